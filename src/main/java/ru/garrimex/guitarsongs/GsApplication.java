@@ -1,0 +1,372 @@
+package ru.garrimex.guitarsongs;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.google.android.play.core.missingsplits.MissingSplitsManager;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
+
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+import unnamed.AdFactoryKt;
+import unnamed.AndroidDropboxSdk;
+import unnamed.AndroidExtensionsKt;
+import unnamed.AndroidGoogleDriveSdk;
+import unnamed.AnalyticsTracker;
+import unnamed.AppPreferences2;
+import unnamed.Analytics;
+import unnamed.AnalyticsLog;
+import unnamed.BannerAdController;
+import unnamed.BillingInteractor;
+import unnamed.Clock;
+import unnamed.DbInteractor;
+import unnamed.DelegatingLogger2;
+import unnamed.Factory;
+import unnamed.Logger2;
+import unnamed.PlayServicesHelper;
+import unnamed.PolicyConsentStore;
+import unnamed.PolicyInteractor;
+import unnamed.PreferenceKey;
+import unnamed.PrefManager;
+import unnamed.PrintContext;
+import unnamed.SongTaskService;
+import unnamed.SqliteDatabase;
+import unnamed.TaskDispatcher;
+import unnamed.TaskServiceInteractor;
+import unnamed.ViewActions;
+import unnamed.fc;
+import unnamed.h8;
+import unnamed.i8;
+import unnamed.kc;
+import unnamed.ma;
+import unnamed.md;
+import unnamed.pa;
+import unnamed.sb;
+import unnamed.xb;
+
+/**
+ * Application-wide holder for the shared interactors. They are built only in onCreate of the main
+ * process, so in any other process, or when AdFactoryKt.isEnabled is true, every field here stays
+ * null.
+ */
+public class GsApplication extends MultiDexApplication {
+    private static GsApplication instance;
+    public static final GsApplication.Companion Companion = new GsApplication.Companion(null);
+    public PrintContext gsContext;
+    public AppPreferences2 appPreferences;
+    public BillingInteractor billingInteractor;
+    public DbInteractor dbInteractor;
+    public PolicyInteractor policyInteractor;
+    public TaskServiceInteractor taskServiceInteractor;
+    public BannerAdController adsInteractor;
+    public Analytics analytics;
+    private final DelegatingLogger2 sharedState = new DelegatingLogger2();
+    private final h8 googleDriveSdkLazy;
+    private final h8 dropboxSdkLazy;
+    /**
+     * Slot 0 describes googleDriveSdk and slot 1 dropboxSdk; the getters read the slot that
+     * matches them.
+     */
+    static final md<Object>[] delegatedProperties;
+
+    static {
+        md[] properties = new md[2];
+        fc googleDriveSdkProperty = new fc(kc.b(GsApplication.class), "googleDriveSdk",
+                "getGoogleDriveSdk()Lru/garrimex/googlesdk/AndroidGoogleDriveSdk;");
+        kc.g(googleDriveSdkProperty);
+        properties[0] = googleDriveSdkProperty;
+        fc dropboxSdkProperty = new fc(kc.b(GsApplication.class), "dropboxSdk",
+                "getDropboxSdk()Lru/garrimex/dropbox/AndroidDropboxSdk;");
+        kc.g(dropboxSdkProperty);
+        properties[1] = dropboxSdkProperty;
+        delegatedProperties = properties;
+    }
+
+    /**
+     * Returns false only when the split manager has just disabled the app for missing required
+     * splits. It returns true below API 21 and when any exception is caught.
+     */
+    private final boolean checkRequiredSplits() {
+        if(21 <= Build.VERSION.SDK_INT) {
+            try {
+                MissingSplitsManager manager = MissingSplitsManagerFactory.create(this);
+                PackageInfo pi = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+                // splitNames is null when no splits are installed, and that case is logged as 0.
+                Log.w("asdf", "splits size = " + (pi.splitNames == null?Integer.valueOf(0):Integer.valueOf(pi.splitNames.length)));
+                if(manager.disableAppIfMissingRequiredSplits()) {
+                    return false;
+                } else {
+                    Log.w("asdf", "splits check isMissing = " + Boolean.valueOf(manager.isMissingRequiredSplits()));
+                }
+            } catch (Exception e) {
+                Log.d("GuitarSongs", e.toString());
+            }
+        }
+
+        return true;
+    }
+
+    // The main process's command line equals the package name.
+    private final boolean isMainProcess() {
+        int pid = android.os.Process.myPid();
+        try {
+            InputStreamReader reader = new InputStreamReader(new FileInputStream("/proc/" + pid + "/cmdline"));
+            Throwable failure = null;
+
+            try {
+                StringBuilder cmdline = new StringBuilder();
+
+                while(true) {
+                    int ch = reader.read();
+                    if(ch <= 0) {
+                        return this.getPackageName().equals(cmdline.toString());
+                    }
+
+                    cmdline.append((char)ch);
+                }
+            } catch (Throwable t) {
+                failure = t;
+                throw t;
+            } finally {
+                ma.a(reader, failure);
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // The language wrapper is applied before the base context is attached, so resources
+        // resolve in the app language. A null base is passed on unchanged.
+        super.attachBaseContext(base != null?AndroidExtensionsKt.wrapWithAppLanguage(base):null);
+    }
+
+    public final BannerAdController getAdsInteractor() {
+        return this.adsInteractor;
+    }
+
+    public final Analytics getAnalytics() {
+        return this.analytics;
+    }
+
+    public final AppPreferences2 getAppPreferences() {
+        return this.appPreferences;
+    }
+
+    public final BillingInteractor getBillingInteractor() {
+        return this.billingInteractor;
+    }
+
+    public final DbInteractor getDbInteractor() {
+        return this.dbInteractor;
+    }
+
+    /**
+     * The provider builds this from gsContext and appPreferences, which are null until
+     * main-process onCreate has set them.
+     */
+    public final AndroidDropboxSdk getDropboxSdk() {
+        h8 lazy = this.dropboxSdkLazy;
+        md<Object> property = delegatedProperties[1];
+        return (AndroidDropboxSdk)lazy.getValue();
+    }
+
+    /**
+     * The provider builds this from gsContext and analytics, which must be set first.
+     */
+    public final AndroidGoogleDriveSdk getGoogleDriveSdk() {
+        h8 lazy = this.googleDriveSdkLazy;
+        md<Object> property = delegatedProperties[0];
+        return (AndroidGoogleDriveSdk)lazy.getValue();
+    }
+
+    public final PrintContext getGsContext() {
+        return this.gsContext;
+    }
+
+    public final PolicyInteractor getPolicyInteractor() {
+        return this.policyInteractor;
+    }
+
+    public final TaskServiceInteractor getTaskServiceInteractor() {
+        return this.taskServiceInteractor;
+    }
+
+    public final void setAdsInteractor(BannerAdController adsInteractor) {
+        this.adsInteractor = adsInteractor;
+    }
+
+    public final void setAnalytics(Analytics analytics) {
+        this.analytics = analytics;
+    }
+
+    @Override
+    public void onCreate() {
+        // Both early branches call only super.onCreate. No interactor is created and instance
+        // stays null.
+        if(AdFactoryKt.isEnabled(this)) {
+            super.onCreate();
+        } else if(!this.isMainProcess()) {
+            super.onCreate();
+        } else {
+            // Initialization goes on whatever the split check returns.
+            this.checkRequiredSplits();
+            // Set first because InteractorFactory methods reach the interactors through
+            // GsApplication.Companion.getInstance().
+            instance = this;
+            SqliteDatabase.companion.init(this);
+            InteractorFactory interactorFactory = new InteractorFactory();
+            // The factory is registered before anything below asks Factory for platform objects.
+            Factory.getFactory().setInteractorFactory(interactorFactory);
+            PlayServicesHelper.Companion.registerFactories();
+            this.setGsContext(new PrintContext(this));
+            this.setAppPreferences(new AppPreferences2(this.getGsContext(), new PrefManager(this, null)));
+            // This logger setup needs the preferences, so AppPreferences2 must exist first.
+            this.getAppPreferences().reinitLogger(this.sharedState, null);
+            this.getGsContext().setListener(this.sharedState);
+            Logger2.warning(this.sharedState, this.getGsContext().describeEnvironment(this.getAppPreferences()));
+            ViewActions viewActions = (ViewActions)Factory.getFactory().getPlatformFactory().getViewActions(this.getGsContext(), this.sharedState);
+            // Analytics must exist before DbInteractor, PolicyInteractor and every later
+            // interactor, all of which take it.
+            this.setAnalytics(new AnalyticsTracker(this.getGsContext(), this.sharedState, viewActions));
+            this.setDbInteractor(new DbInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
+            PolicyConsentStore policyStore = new PolicyConsentStore(this.getGsContext(), new PrefManager(this, "policies"));
+            this.setPolicyInteractor(new PolicyInteractor(interactorFactory, this.getGsContext(), this.getAnalytics(), this.getAppPreferences(), this.getDbInteractor(), policyStore));
+            AdFactoryKt.initialize(this);
+            // Tracking is switched on only when the policy is accepted. Because this runs before
+            // the track and log calls below, those calls respect the consent state.
+            this.getAnalytics().setEnabled(this.getPolicyInteractor().isPolicyAccepted());
+            this.getAnalytics().trackError(this.getAppPreferences().getUserGuid());
+            // This is read before the install date is written below. On a first start
+            // getInstallDate2 is still 0, so "inst" is reported as 0.
+            this.getAnalytics().trackCount("inst", this.getAppPreferences().getInstallDate2());
+            // This is the count before this start's increment. A stored 4 is reported as 4 and
+            // then saved as 5.
+            this.getAnalytics().trackCount("asc", this.getAppPreferences().getAppStartCount2());
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDesign.toString(), this.getAppPreferences().getDesign().toString());
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath2());
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EInstrument.toString(), this.getAppPreferences().getInstrument().toString());
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EUserNotation.toString(), this.getAppPreferences().getUserNotation().toString());
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize2()));
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed2()));
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EShowSongPaused.toString(), String.valueOf(this.getAppPreferences().shouldShowSongPaused()));
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled2()));
+            this.setAdsInteractor(new BannerAdController(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), this.getDbInteractor(), this.getPolicyInteractor()));
+            this.setBillingInteractor(new BillingInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
+            this.setTaskServiceInteractor(new SongTaskService(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), new TaskDispatcher()));
+            this.getBillingInteractor().removeObserver(this.getPolicyInteractor());
+            Logger2.debug(this.sharedState, "\napp oncreate");
+            // The theme is applied before super.onCreate.
+            AndroidExtensionsKt.applyTheme(this, this.getAppPreferences().getDesign());
+            super.onCreate();
+            // A value of 0 means no install date was stored, so it is written once, on the first
+            // main-process start.
+            if(this.getAppPreferences().getInstallDate2() == 0L) {
+                this.getAppPreferences().setInstallDate(Clock.now());
+            }
+
+            int startCount = this.getAppPreferences().getAppStartCount2();
+            this.getAppPreferences().setAppStartCount(startCount + 1);
+            // The build number is written only when it differs from the stored one.
+            if(this.getAppPreferences().getBuildVersion2() != this.getGsContext().getBuildNumber()) {
+                this.getAppPreferences().setBuildVersion(this.getGsContext().getBuildNumber());
+            }
+
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        // analytics is null whenever onCreate skipped initialization, so the warning is logged
+        // only in an initialized main process.
+        if(this.analytics != null) {
+            AnalyticsLog.logWarning(this.getAnalytics(), "app", "onLowMemory");
+        }
+
+    }
+
+    public final void setAppPreferences(AppPreferences2 appPreferences) {
+        this.appPreferences = appPreferences;
+    }
+
+    public final void setBillingInteractor(BillingInteractor billingInteractor) {
+        this.billingInteractor = billingInteractor;
+    }
+
+    public final void setDbInteractor(DbInteractor dbInteractor) {
+        this.dbInteractor = dbInteractor;
+    }
+
+    public final void setGsContext(PrintContext gsContext) {
+        this.gsContext = gsContext;
+    }
+
+    public final void setPolicyInteractor(PolicyInteractor policyInteractor) {
+        this.policyInteractor = policyInteractor;
+    }
+
+    public final void setTaskServiceInteractor(TaskServiceInteractor taskServiceInteractor) {
+        this.taskServiceInteractor = taskServiceInteractor;
+    }
+
+    public GsApplication() {
+        this.googleDriveSdkLazy = i8.a(new GoogleDriveSdkProvider());
+        this.dropboxSdkLazy = i8.a(new DropboxSdkProvider());
+    }
+
+    /**
+     * This is null until main-process onCreate has run, and it stays null in every other process.
+     */
+    public static final GsApplication getInstance() {
+        return instance;
+    }
+
+    public static final class Companion {
+        public final GsApplication getInstance() {
+            return GsApplication.getInstance();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * The argument is ignored; this only forwards to the private constructor.
+         */
+        public Companion(sb marker) {
+            this();
+        }
+    }
+
+    private final class DropboxSdkProvider extends xb implements pa<AndroidDropboxSdk> {
+        @Override
+        public final AndroidDropboxSdk b() {
+            // gsContext and appPreferences are read when the instance is built, not when the
+            // provider is created in the constructor.
+            return new AndroidDropboxSdk(GsApplication.this.getGsContext(), GsApplication.this.getAppPreferences());
+        }
+
+        DropboxSdkProvider() {
+            super(0);
+        }
+    }
+
+    private final class GoogleDriveSdkProvider extends xb implements pa<AndroidGoogleDriveSdk> {
+        @Override
+        public final AndroidGoogleDriveSdk b() {
+            // gsContext and analytics are read when the instance is built, not when the provider
+            // is created in the constructor.
+            return new AndroidGoogleDriveSdk(GsApplication.this.getGsContext(), GsApplication.this.getAnalytics());
+        }
+
+        GoogleDriveSdkProvider() {
+            super(0);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package ru.garrimex.guitarsongs.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+
+import unnamed.Analytics;
+import unnamed.AndroidContext;
+import unnamed.AndroidExtensionsKt;
+import unnamed.BundleHelper;
+import unnamed.ContextProvider;
+import unnamed.ExtraKey;
+import unnamed.GuitarFinish;
+import unnamed.Intrinsics;
+import unnamed.LazyKt;
+import unnamed.NamedItem;
+import unnamed.PreferencesStore;
+import unnamed.PropertyRef;
+import unnamed.PropertyReference;
+import unnamed.Reflection;
+import unnamed.ValueHolder;
+import unnamed.WindowBackgroundProvider;
+
+/**
+ * Base activity with lazily resolved app services, a language-wrapped base context and the root of
+ * the insets chain.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements NamedItem, ContextProvider {
+   private final ValueHolder gsContextHolder;
+   private final ValueHolder appPreferencesHolder;
+   private final ValueHolder analyticsHolder;
+   private final InsetsState insetsState;
+   static final PropertyRef<Object>[] delegates;
+
+   static {
+      PropertyRef[] refs = new PropertyRef[3];
+      PropertyReference gsContextRef = new PropertyReference(Reflection.b(BaseActivity.class), "gsContext",
+         "getGsContext()Lru/garrimex/guitarsongs/platform/AndroidContext;");
+      Reflection.g(gsContextRef);
+      refs[0] = gsContextRef;
+      PropertyReference appPreferencesRef = new PropertyReference(Reflection.b(BaseActivity.class), "appPreferences",
+         "getAppPreferences()Lru/garrimex/guitarsongs/core/model/AppPreferences;");
+      Reflection.g(appPreferencesRef);
+      refs[1] = appPreferencesRef;
+      PropertyReference analyticsRef = new PropertyReference(Reflection.b(BaseActivity.class), "analytics",
+         "getAnalytics()Lru/garrimex/guitarsongs/core/analytics/IGsAnalytics;");
+      Reflection.g(analyticsRef);
+      refs[2] = analyticsRef;
+      delegates = refs;
+   }
+
+   private Context baseContext;
+   private boolean woodTheme;
+
+   public BaseActivity() {
+      super();
+      // Each holder calls its shared provider, which reads the application singleton.
+      this.gsContextHolder = LazyKt.a(GsContextProvider.INSTANCE);
+      this.appPreferencesHolder = LazyKt.a(AppPreferencesProvider.INSTANCE);
+      this.analyticsHolder = LazyKt.a(AnalyticsProvider.INSTANCE);
+      // Mask 3 picks both defaults: not applied and no previous state.
+      this.insetsState = new InsetsState(false, null, 3, null);
+   }
+
+   protected void applyBackground(View v) {
+      Intrinsics.e(v, "v");
+
+      GuitarFinish design = this.getAppPreferences().getDesign();
+      // Wood becomes White when isWoodTheme() is true; Black and White use fixed resources, and
+      // anything else uses the window background drawable.
+      if (design == GuitarFinish.Wood && this.isWoodTheme()) {
+         design = GuitarFinish.White;
+      }
+
+      switch (design) {
+         case Black:
+            v.setBackgroundResource(2131099691);
+            break;
+         case White:
+            v.setBackgroundResource(2131099922);
+            break;
+         default:
+            ViewCompat.setBackground(v, WindowBackgroundProvider.INSTANCE.getDrawable((Context)this));
+      }
+   }
+
+   public void setBaseContext(Context value) {
+      this.baseContext = value;
+   }
+
+   @Override
+   public Context getContext() {
+      return this.baseContext;
+   }
+
+   @Override
+   protected void attachBaseContext(Context newBase) {
+      // Keeps the unwrapped context for getContext(); super gets the language-wrapped one.
+      setBaseContext(newBase);
+
+      Context wrapped;
+      if (newBase == null) {
+         wrapped = null;
+      } else {
+         // A null base stays null and goes on to super unwrapped.
+         wrapped = AndroidExtensionsKt.wrapWithAppLanguage(newBase);
+      }
+
+      super.attachBaseContext(wrapped);
+   }
+
+   protected final Analytics getAnalytics() {
+      return (Analytics) analyticsHolder.getValue();
+   }
+
+   protected final PreferencesStore getAppPreferences() {
+      return (PreferencesStore) appPreferencesHolder.getValue();
+   }
+
+   @Override
+   public String getName() {
+      return toString();
+   }
+
+   @Override
+   public Resources getResources() {
+      // Resources come from the base context, so they follow the app language wrapping.
+      Resources resources = this.getBaseContext().getResources();
+      Intrinsics.d(resources, "baseContext.resources");
+      return resources;
+   }
+
+   protected final AndroidContext getGsContext() {
+      return (AndroidContext) gsContextHolder.getValue();
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      // A result code of -1 with NeedFinish set finishes this activity and then ends the whole
+      // process.
+      if (resultCode == -1 && data != null && BundleHelper.from(data)
+         .getBoolean(ExtraKey.NeedFinish)) {
+         this.finish();
+         System.exit(0);
+      }
+
+   }
+
+   @Override
+   protected void onPostCreate(Bundle savedInstanceState) {
+      super.onPostCreate(savedInstanceState);
+      // Runs after the content is set, so the root view exists when the background is applied.
+      View rootView = this.findViewById(android.R.id.content).getRootView();
+      Intrinsics.d(rootView, "view");
+      this.applyBackground(rootView);
+   }
+
+   public final InsetsState getInsetsState() {
+      return this.insetsState;
+   }
+
+   protected boolean isWoodTheme() {
+      return this.woodTheme;
+   }
+}

@@ -1,0 +1,24 @@
+package ru.garrimex.guitarsongs.activities;
+
+import ru.garrimex.guitarsongs.GsApplication;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.TaskServiceInteractor;
+
+/**
+ * Supplies the task service interactor for ModularActivity's lazy field. It runs only when that
+ * value is first read.
+ */
+final class TaskServiceInteractorFactory extends Lambda implements Function0<TaskServiceInteractor> {
+    public static final TaskServiceInteractorFactory INSTANCE = new TaskServiceInteractorFactory();
+
+    TaskServiceInteractorFactory() {
+        super(0);
+    }
+
+    @Override
+    public final TaskServiceInteractor invoke() {
+        return GsApplication.Companion.getInstance().getTaskServiceInteractor();
+    }
+}

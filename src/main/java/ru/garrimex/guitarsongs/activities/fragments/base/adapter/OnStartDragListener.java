@@ -1,0 +1,11 @@
+package ru.garrimex.guitarsongs.activities.fragments.base.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Lets a row ask its host to start dragging the given holder.
+ */
+public interface OnStartDragListener
+{
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
+}

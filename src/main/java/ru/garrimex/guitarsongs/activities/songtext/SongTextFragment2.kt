@@ -1,0 +1,110 @@
+package ru.garrimex.guitarsongs.activities.songtext
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ru.garrimex.guitarsongs.R
+import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager
+import unnamed.BaseMvpFragment
+import unnamed.BasePagerAdapter
+import unnamed.ExtraKey
+import unnamed.SaGuidCallbacks
+import unnamed.SongPagerPresenter
+import unnamed.SongRecord
+import unnamed.TypedBundle
+import unnamed.getSongs
+import unnamed.putSongs
+import unnamed.typed
+
+/**
+ * Pager screen over a list of songs; the list can be edited in place and survives activity
+ * recreation through the saved state.
+ */
+class SongTextFragment2 : BaseMvpFragment(), BasePagerAdapter.PageSelectListener, SaGuidCallbacks {
+    override val name: String by lazy { "SongPager" }
+    private val songs = ArrayList<SongRecord>()
+    private var pagerAdapter: SongPagerAdapter? = null
+    private var pager: CViewPager? = null
+
+    private val presenter: SongPagerPresenter
+        get() = presenter() as SongPagerPresenter
+
+    override fun onLoading() {
+        pager?.let {
+            it.canScrollHorizontally(1)
+            // Advances the pager by one page.
+            it.currentItem = it.currentItem + 1
+        }
+    }
+
+    override fun onPageSelected(position: Int) {
+        presenter.setSongPager(songs[position])
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val position: Int = typedArguments().getInt(ExtraKey.Position, 0)
+        songs.clear()
+        // Saved state wins over the arguments, so a song replaced in onSaGuidChanged is kept after
+        // the recreate it triggers.
+        songs.addAll(
+                savedInstanceState?.typed()?.getSongs() ?: typedArguments().getSongs()
+        )
+        setPresenter(getModule().createSongPagerPresenter(songs, position))
+        val view = inflater.inflate(R.layout.fragment_songs, container, false)
+        pagerAdapter = SongPagerAdapter(childFragmentManager, songs.size).also {
+            it.setPageSelectListener(this)
+        }
+        pager = view.findViewById<CViewPager>(R.id.pager).also {
+            it.adapter = pagerAdapter
+            it.currentItem = position
+        }
+        presenter.attachView(this)
+        return view
+    }
+
+    override fun onDestroyView() {
+        pager = null
+        pagerAdapter = null
+        // isRemoving tells the module whether the fragment is leaving for good or only losing its
+        // view.
+        getModule().releaseSongPager(presenter, isRemoving)
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.typed().putSongs(songs)
+    }
+
+    override fun onRetry() {
+        pager?.let {
+            // Steps back only when a previous page exists.
+            if(it.canScrollHorizontally(-1)) {
+                it.currentItem = it.currentItem - 1
+            }
+        }
+    }
+
+    override fun onSaGuidChanged(sa: SongRecord) {
+        val index = pagerAdapter!!.getCurrentPosition()
+        // Out-of-range positions are ignored. Otherwise the song is replaced and the activity
+        // recreated, and onSaveInstanceState then stores the updated list.
+        if(index in 0 until songs.size) {
+            songs[index] = sa
+            activity?.recreate()
+        }
+    }
+
+    companion object {
+        /**
+         * Returns the arguments Bundle, not the fragment.
+         */
+        fun newInstance(saList: List<SongRecord>, selection: Int): Bundle {
+            val typed = TypedBundle()
+            typed.putSongs(saList)
+            typed.putInt(ExtraKey.Position, selection)
+            return typed.bundle
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Factory functions for optional services.
+ */
+public final class AdFactoryKt {
+
+    public static final void initialize(final Application app2) {
+        // A null argument fails with the message name "application"; the call does nothing else.
+        Intrinsics.checkNotNullParameter(app2, "application");
+    }
+
+
+    public static final boolean isEnabled(final Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Always false, whatever the context.
+        return false;
+    }
+
+
+    public static final DataService createDataService(final GsContext context) {
+        // The null check reports the name "gsContext".
+        Intrinsics.checkNotNullParameter(context, "gsContext");
+        return new DataServiceImpl(context);
+    }
+
+
+    public static final AdService createAdService(final Context context, final Analytics analytics, final String buildPackage, final BannerType adType, final String keywords, final boolean proVariant) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(buildPackage, "buildType");
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        Intrinsics.checkNotNullParameter(keywords, "keywords");
+        throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Never happens").toString());
+    }
+
+
+    /**
+     * All arguments are only null-checked; every call returns a new StatsServiceImpl.
+     */
+    public static final TrackListener createStatsService(final Context context, final Analytics analytics, final String buildPackage) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(buildPackage, "buildType");
+        return new StatsServiceImpl();
+    }
+
+
+    public static final BillingService createBillingService(final Context context, final Analytics analytics, final String buildPackage) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(buildPackage, "buildType");
+        throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Never happens").toString());
+    }
+
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Handles the add-author action. It shows a text dialog tagged "AAA.IDT" and creates an author
+ * from the text the user enters.
+ */
+public final class AddAuthorPresenter extends BasePresenter implements ItemActionListener {
+    private SettingsMarker authorsView;
+    private Item dialog;
+
+    public AddAuthorPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+    }
+
+    /**
+     * Clears the listener before dropping the reference, so the dialog no longer calls back into
+     * this presenter.
+     */
+    private final void dismissDialog() {
+        Item dialog = this.dialog;
+        if (dialog != null) {
+            dialog.setResultListener(null);
+        }
+        this.dialog = null;
+    }
+
+    @Override
+    public void attachView(View2 view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.attachView(view);
+        // If the view is not a SettingsMarker, authorsView stays null and AddAuthor shows nothing,
+        // yet the action is still reported as handled.
+        if (view instanceof SettingsMarker) {
+            this.authorsView = (SettingsMarker)view;
+        }
+
+    }
+
+    @Override
+    public void onItemSelected(Item dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        this.dismissDialog();
+    }
+
+    @Override
+    public void onDialogAttached(String tag, DialogView dialogView) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
+        super.onDialogAttached(tag, dialogView);
+        // This tag must match the one passed to showSelectionDialog and the one listed in
+        // getDialogTags.
+        if (Intrinsics.areEqual(tag, "AAA.IDT") && dialogView instanceof Item) {
+            this.dialog = (Item)dialogView;
+            this.dialog.setResultListener(this);
+        }
+
+    }
+
+    @Override
+    public void onPrepareActions() {
+        super.onPrepareActions();
+        ListView listView = this.getView();
+        if (listView != null) {
+            listView.applyFilter(ActionCallback.AddAuthor, true);
+        }
+    }
+
+    @Override
+    public boolean hasActions() {
+        // An open dialog counts as pending actions even if the base has none.
+        return this.dialog != null || super.hasActions();
+    }
+
+    @Override
+    public List<String> getDialogTags() {
+        // This presenter's tag comes first, followed by the base tags.
+        List list = ArrayUtils.asList(new String[]{"AAA.IDT"});
+        list.addAll(super.getDialogTags());
+        return list;
+    }
+
+    @Override
+    public boolean onAction(ActionCallback action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        switch (action) {
+            case AddAuthor:
+                SettingsMarker view = this.authorsView;
+                if (view != null) {
+                    // Single-line text input with words capitalised. The initial text is empty.
+                    view.showSelectionDialog("AAA.IDT", this.getLocalizer2().getAddAuthorTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
+                }
+
+                return true;
+            default:
+                return super.onAction(action);
+        }
+    }
+
+    @Override
+    public void onItemAction(Item dialog, String text) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(text, "text");
+        // The subscription result is not kept or observed here. The entered text is also sent to
+        // analytics.
+        Subscribable.instance.subscribe(this.getDbInteractor().createAuthorByName(text), null, 1, null);
+        AnalyticsLog.logStatistic(this.getAnalytics(), "appendAuthor", text);
+    }
+
+    @Override
+    public void detachView() {
+        // The view reference is cleared and the dialog released after the base detaches.
+        super.detachView();
+        this.authorsView = null;
+        this.dismissDialog();
+    }
+}

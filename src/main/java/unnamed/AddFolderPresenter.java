@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Adds a virtual folder. handleAction opens a path picker, and the chosen path comes back through
+ * onScreenResult.
+ */
+public final class AddFolderPresenter extends BasePresenter2 {
+    /**
+     * PickFolderScreen results are ignored unless this presenter opened the picker.
+     */
+    private boolean awaitingFolderPick;
+    private final FolderRepository interactor;
+    private final FolderRouter router;
+
+    public AddFolderPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, FolderRouter router2) {
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(interactor2, "interactor");
+        Intrinsics.checkNotNullParameter(router2, "router");
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        this.interactor = interactor2;
+        this.router = router2;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        AuthorsView authorsView = getView();
+        if (authorsView != null) {
+            authorsView.applyFilter(MenuAction.AddVirtualFolder, true);
+        }
+    }
+
+    @Override
+    public void onScreenResult(Screen location, TypedBundle data) {
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(data, "data");
+        super.onScreenResult(location, data);
+        if (location == Screen.PickFolderScreen && this.awaitingFolderPick) {
+            List<String> paths = data.getStringList(ExtraKey.Paths);
+            // Only the first path is used. A null list, an empty list or an empty first path adds
+            // nothing.
+            if (!(paths == null || paths.isEmpty()) && paths.get(0).length() != 0) {
+                String newPath = paths.get(0);
+                try {
+                    // The directory is created before the folder is registered. The mkdirs result
+                    // is ignored, so an existing directory is fine.
+                    getGsContext().resolveStorageDir(newPath).mkdirs();
+                    final class FolderAdded extends Lambda implements Function1<GsFolder, Unit> {
+                        public final void handle(GsFolder folder) {
+                            Intrinsics.checkNotNullParameter(folder, "folder");
+                            AnalyticsLoggingKt.logStatistic(AddFolderPresenter.getAnalytics(AddFolderPresenter.this), "appendVirtFolder", folder.getName());
+                        }
+
+                        FolderAdded() {
+                            super(1);
+                        }
+
+                        @Override
+                        public Object invoke(Object p1) {
+                            handle((GsFolder) p1);
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    // Success only logs a statistic with the folder name. No error callback is
+                    // given.
+                    interactor.searchFolders(newPath, true).subscribeSuccess(new FolderAdded());
+                } catch (ErrorCodeException e) {
+                    LogExtensionsKt.logError(getLogger2(), "Error", e);
+                }
+            }
+            // The flag is cleared after every picker result, even when nothing was added.
+            this.awaitingFolderPick = false;
+        }
+    }
+
+    @Override
+    public boolean handleAction(MenuAction action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        if (action != MenuAction.AddVirtualFolder) {
+            return super.handleAction(action);
+        }
+        // The flag is set before routing so that the picker result is accepted.
+        this.awaitingFolderPick = true;
+        String it = getGsContext().getExternalDir().getPath();
+        // The picker opens at the external storage directory.
+        this.router.showPathPicker(it);
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "FoldLF", "append_virtual_folder");
+        return true;
+    }
+
+    public static final /* synthetic */ Analytics getAnalytics(AddFolderPresenter t1) {
+        return t1.getAnalytics();
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * Adds an empty song for the author last delivered through onResult.
+ */
+public final class AddSongPresenter extends BasePresenter2 implements ResultCallback {
+   private final MainRouter router;
+   private Author currentAuthor;
+
+   public AddSongPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
+      super(gsContext, appPreferences, analytics, dbInteractor);
+      Intrinsics.e(gsContext, "gsContext");
+      Intrinsics.e(appPreferences, "appPreferences");
+      Intrinsics.e(analytics, "analytics");
+      Intrinsics.e(dbInteractor, "dbInteractor");
+      Intrinsics.e(router, "router");
+      this.router = router;
+   }
+
+   public void onResult(Author author) {
+      Intrinsics.e(author, "author");
+      this.currentAuthor = author;
+   }
+
+   public void onResume() {
+      super.onResume();
+      AuthorsView view = this.getView();
+      if (view != null) {
+         // Reapplies the AddSong filter with true on every resume.
+         view.applyFilter(MenuAction.AddSong, true);
+      }
+
+   }
+
+   public boolean handleAction(MenuAction action) {
+      Intrinsics.e(action, "action");
+      if (action == MenuAction.AddSong) {
+         // The editor receives a blank record whose author is a new Author built from the stored
+         // one.
+         SongRecord newSong = new SongRecord(null, null, null, null, 0, false, 0L, 127, null);
+         Song song = new Song(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+         newSong.setSong(song);
+         // An AddSong action before any onResult has stored an author ends in a throw.
+         Author author = this.currentAuthor;
+         if (author == null) {
+            Intrinsics.p("currentAuthor");
+            throw null;
+         }
+
+         newSong.setAuthor(new Author(author));
+         this.router.openSongEditor(newSong);
+         AnalyticsLoggingKt.logUsage(this.getAnalytics(), "MyAuthPF", "add_empty");
+         return true;
+      } else {
+         return super.handleAction(action);
+      }
+   }
+}

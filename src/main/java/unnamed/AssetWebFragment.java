@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Shows one bundled asset file in a WebView. The asset name comes from arguments built by
+ * Companion.createArguments.
+ */
+public final class AssetWebFragment extends Fragment {
+	private final ValueHolder bundle;
+	private final ValueHolder assetName;
+
+	private String getAssetName() {
+		ValueHolder holder = assetName;
+		KProperty<Object> property = propertyDelegates[1];
+		return (String) holder.getValue();
+	}
+
+
+    public AssetWebFragment() {
+		super();
+		
+		// Both values are lazy, so the arguments are read on first use. In the constructor they
+		// are not attached yet.
+		this.bundle = LazyKt.lazy(new ValueSource<PlatformBundle>() {
+			 
+			 @Override
+			 public final PlatformBundle getValue() {
+				 Bundle arguments = AssetWebFragment.this.getArguments();
+				 // A fragment shown without arguments fails here on first access.
+				 Intrinsics.checkNotNull(arguments);
+				 return BundleHelper.toPlatformBundle(arguments);
+			 }
+		} );
+		this.assetName = LazyKt.lazy(new ValueSource<String>() {
+
+			 @Override
+			 public final String getValue() {
+				 return BundleUtils.getString(getBundle(), ExtraKey.Name);
+			 }
+		 });
+    }
+
+
+	 private PlatformBundle getBundle() {
+		ValueHolder holder = bundle;
+		KProperty<Object> property = propertyDelegates[0];
+		return (PlatformBundle) holder.getValue();
+	}
+
+
+
+	@Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        final WebView webView = new WebView(this.getContext());
+		webView.loadUrl(Intrinsics.stringPlus("file:///android_asset/", getAssetName()));
+
+
+        return webView;
+    }
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+	
+    public static final class Companion {
+		private Companion() {
+		}
+
+		/**
+		 * Stores the name under ExtraKey.Name, the same key that getAssetName reads.
+		 */
+		public final Bundle createArguments(String assetName) {
+			Intrinsics.checkNotNullParameter(assetName, "assetName");
+			PlatformBundle bundle = new PlatformBundle();
+			bundle.putString(ExtraKey.Name, assetName);
+			return bundle.getBundle();
+        }
+    }
+	
+    public static final Companion Companion = new Companion();
+	
+	static final KProperty<Object>[] propertyDelegates;
+
+	static {
+		// Index 0 is bundle and index 1 is assetName. The getters rely on these positions.
+		KProperty[] properties = new KProperty[2];
+		PropertyReference1Impl bundleProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AssetWebFragment.class), "bundle", "getBundle()Lru/garrimex/guitarsongs/core/bundle/PlatformBundle;");
+		Reflection.property1(bundleProperty);
+		properties[0] = bundleProperty;
+		PropertyReference1Impl assetNameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AssetWebFragment.class), "assetName", "getAssetName()Ljava/lang/String;");
+		Reflection.property1(assetNameProperty);
+		properties[1] = assetNameProperty;
+		propertyDelegates = properties;
+	}
+
+}

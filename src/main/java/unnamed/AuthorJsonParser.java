@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * Turns a JSON author list into Author objects and passes each one to a callback, reporting a
+ * single result code.
+ */
+public final class AuthorJsonParser extends BaseJsonPresenter {
+    private final Base64Codec base64Coder;
+
+    public AuthorJsonParser(Base64Codec base64Coder, Analytics analytics) {
+        super(analytics);
+        RuntimeChecks.checkNotNullParameter(base64Coder, "base64Coder");
+        RuntimeChecks.checkNotNullParameter(analytics, "analytics");
+        this.base64Coder = base64Coder;
+    }
+
+    /**
+     * Returns the parsed result code, or the callback's first code other than 65535, or 159 on any
+     * exception. An empty "a" array returns 65535.
+     */
+    public final int parseAuthor(String jsonInput, UnaryFunction<? super Author, Integer> authorParsed) {
+        RuntimeChecks.checkNotNullParameter(jsonInput, "jsonInput");
+        RuntimeChecks.checkNotNullParameter(authorParsed, "authorParsed");
+        int iParseResultCode;
+        try {
+            JsonRecord jsonObject = new JsonRecord(jsonInput);
+            iParseResultCode = parseResultCode(jsonObject);
+            // 65535 means "go on": each author is handed over until the callback returns another code
+            if (iParseResultCode == 65535) {
+                JsonList array = jsonObject.getArray("a");
+                int length = array.length();
+                if (length != Integer.MIN_VALUE) {
+                    int i = length - 1;
+                    if (i >= 0) {
+                        int i2 = 0;
+                        while (true) {
+                            int i3 = i2 + 1;
+                            // Authors are taken in array order from index 0, so the callback sees
+                            // them in the order given in the input.
+                            JsonRecord object = array.getObject(i2);
+                            AuthorMapper authorMapper = AuthorMapper.INSTANCE;
+                            iParseResultCode = ((Number) authorParsed.invoke(authorMapper.fromJson(object, this.base64Coder))).intValue();
+                            if (iParseResultCode != 65535) {
+                                break;
+                            }
+                            if (i3 > i) {
+                                break;
+                            }
+                            i2 = i3;
+                        }
+                    }
+                }
+            }
+            return iParseResultCode;
+        } catch (Exception e) {
+            // Every failure, including malformed JSON, a missing "a" array or a throwing callback,
+            // is logged here instead of propagating.
+            AnalyticsLoggingKt.logException(getAnalytics(), "ASParser", e);
+            return 159;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keeps only the router for its superclass; selecting authors does nothing here.
+ */
+public final class AuthorListPresenter extends RoutedPresenter implements PlaylistItemsListener {
+
+   public AuthorListPresenter(@NotNull MainRouter router) {
+      wb.e(router, "router");
+      super(router);
+   }
+
+   @Override
+   public void onItemsSelected(@NotNull List<Author> authorList, int position) {
+      wb.e(authorList, "authorList");
+   }
+}

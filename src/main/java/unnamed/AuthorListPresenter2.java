@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+    public final class AuthorListPresenter2 extends RoutedPresenter implements PlaylistItemsListener {
+        public AuthorListPresenter2(MainRouter router) {
+            super(router);
+            Intrinsics.checkNotNullParameter(router, "router");
+        }
+
+        @Override
+        public void onItemsSelected(List<Author> authorList, int i) {
+            Intrinsics.checkNotNullParameter(authorList, "authorList");
+            getRouter().navigateToPlayer(SongListTab.Main, authorList, i);
+        }
+    }

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Starts watching one author's songs as soon as it is constructed.
+ */
+public final class AuthorSongsPresenter2 extends BasePresenter3 implements AuthorSongsContract {
+   private final ObservableChain<Pair<List<SongRecord>, String>> songsResult;
+   private String title;
+   private final Flaggable subscription;
+
+   public AuthorSongsPresenter2(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, String authorName, AuthorSongType type) {
+      Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+      Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
+      Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+      Intrinsics.checkNotNullParameter(authorName, "authorName");
+      Intrinsics.checkNotNullParameter(type, "type");
+      super(gsContext, appPreferences, analytics);
+      // A single chain is created per presenter and returned unchanged by getSongsResult.
+      this.songsResult = dbInteractor.observeAuthorSongs(authorName, type);
+      // No-op handlers keep the chain subscribed even before a view reads results. The handle is
+      // kept so onDestroy can release it.
+      this.subscription = this.songsResult.subscribe(SuccessNoOp.INSTANCE, ErrorNoOp.INSTANCE);
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      // Releases the constructor's subscription. Without this the chain would stay subscribed
+      // after destruction.
+      this.subscription.reset();
+   }
+
+   @Override
+   public String getTitle() {
+      return this.title;
+   }
+
+   @Override
+   public ObservableChain<Pair<List<SongRecord>, String>> getSongsResult() {
+      return this.songsResult;
+   }
+
+   @Override
+   public VersionTag getLoadingState() {
+      return AuthorSongsContract.DefaultImpls.getLoadingState(this);
+   }
+
+   @Override
+   public void setLoadingState(VersionTag ss) {
+      AuthorSongsContract.DefaultImpls.setLoadingState(this, ss);
+   }
+}

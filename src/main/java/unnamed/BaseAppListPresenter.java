@@ -1,0 +1,162 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Presenter for one song list type. It subscribes to that list's flow in the constructor and
+ * releases the subscription in destroy.
+ */
+public abstract class BaseAppListPresenter extends PrintBasePresenter implements SongListContract {
+
+    private final String title;
+
+    private final SongsListType type;
+
+    private final Flow<Pair<List<Song>, String>> songsFlow;
+
+    private final Flaggable subscription;
+
+    /**
+     * Picks the preference key for the saved scroll position on first use. List types other than
+     * Main, My and Fav get null, which makes reading and saving the scroll position do nothing.
+     */
+    private final Lazy scrollPosKey = LazyKt.lazy(new Function0<PreferenceKey>() {
+        @Override
+        public PreferenceKey invoke() {
+            PreferenceKey key = null;
+
+            switch (BaseAppListPresenter.this.type) {
+                case Main:
+                    key = PreferenceKey.EMainSongListScrollPos;
+                    break;
+
+                case My:
+                    key = PreferenceKey.EMainMySongListScrollPos;
+                    break;
+
+                case Fav:
+                    key = PreferenceKey.EMainFavSongListScrollPos;
+                    break;
+            }
+
+            return key;
+        }
+    });
+
+
+    /// <param name="gsContext">Application context</param>
+    /// <param name="appPreferences">Application preferences</param>
+    /// <param name="analytics">Interface for analytics calls</param>
+    /// <param name="dbInteractor">Interface for DB API</param>
+    /// <param name="title">List title</param>
+    /// <param name="type">List type</param>
+    public BaseAppListPresenter(AppContext gsContext,
+                                AppPreferences2 appPreferences,
+                                Analytics analytics,
+                                DbInteractor dbInteractor,
+                                String title,
+                                SongsListType type) {
+
+        super(gsContext, appPreferences, analytics);
+
+        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.e(title, "title");
+        Intrinsics.e(type, "type");
+
+        this.title = title;
+        this.type = type;
+        this.songsFlow = dbInteractor.createSongsListFlow(type);
+        // Both callbacks only check for null. The subscription lives as long as the presenter and
+        // is reset in destroy.
+        this.subscription = songsFlow.subscribe(SongListLoadedCallback.INSTANCE, SongListErrorCallback.INSTANCE);
+    }
+
+    @Override
+    public Flow<Pair<List<Song>, String>> getSongsFlow() {
+        return this.songsFlow;
+    }
+
+
+    // SongListContract
+    @Override
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public VersionTag getScrollPos() {
+
+        final PreferenceKey prefKey = this.getScrollPosKey();
+
+        if (prefKey == null) {
+            return null;
+        }
+
+        String defCode = "";
+
+        String tagData = getAppPreferences().getStringPref(prefKey, defCode);
+
+        final VersionTag.Companion companion = VersionTag.Companion;
+
+        final VersionTag savedPos = companion.parse(tagData);
+        final String currentLang = getAppPreferences().getSongsLanguagesOrDefault(true);
+
+        // A saved position is kept only while its tag equals the current songs language. Otherwise
+        // it is replaced by (0, 0, currentLang), which is stored at once, so the list starts from
+        // the top after a language change.
+        if (savedPos.getTag() == null || !savedPos.getTag().equals(currentLang)) { // init default scroll pos
+
+            final VersionTag defaultPos = new VersionTag(0, 0, currentLang);
+
+            getAppPreferences().setStringPref(prefKey, defaultPos.toString());
+
+            return defaultPos;
+        }
+
+        return savedPos;
+    }
+
+    @Override
+    public void saveScrollPos(final VersionTag pos) {
+
+        Intrinsics.e(pos, "pos");
+
+        final PreferenceKey prefKey = this.getScrollPosKey();
+
+        if (prefKey == null) {
+            return;
+        }
+
+        getAppPreferences().setStringPref(prefKey, pos.toString());
+    }
+
+
+    @Override
+    public void destroy() {
+
+        super.destroy();
+        // Runs after the base cleanup and stops list updates from reaching this presenter.
+        this.subscription.reset();
+    }
+
+
+    private PreferenceKey getScrollPosKey() {
+        final KProperty<Object> p = delegatedProperties[0];
+        return (PreferenceKey) this.scrollPosKey.getValue();
+    }
+
+    /**
+     * Holds the property reference for the lazily chosen scroll key at index 0, which
+     * getScrollPosKey reads.
+     */
+    static final KProperty<Object>[] delegatedProperties;
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl scrollPosRef = new PropertyReference1Impl(Reflection.b(BaseAppListPresenter.class), "scrollPosPref",
+                "getScrollPosPref()Lru/garrimex/guitarsongs/core/entities/enums/TPreference;");
+        Reflection.property1(scrollPosRef);
+        properties[0] = scrollPosRef;
+        delegatedProperties = properties;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.security.cert.Certificate;
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.X509TrustManager;
+
+public abstract class CertificateChainCleaner {
+	/**
+	 * The Platform picks the implementation, built around the given trust manager.
+	 */
+	public static CertificateChainCleaner create(X509TrustManager trustManager) {
+		return Platform.get().buildCertificateChainCleaner(trustManager);
+	}
+
+	/**
+	 * Declares SSLPeerUnverifiedException for a chain it cannot accept for hostname.
+	 */
+	public abstract List<Certificate> clean(List<Certificate> chain,
+											String hostname) throws SSLPeerUnverifiedException;
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ChordNotationMapper {
+    private final LanguageId defaultNotation;
+
+    public ChordNotationMapper(LanguageId defaultUserNotation) {
+        Intrinsics.e(defaultUserNotation, "defaultUserNotation");
+        this.defaultNotation = defaultUserNotation;
+    }
+
+    private final AccordTransposer detectNotation(List<String> lines) {
+        NotationResolver observer = new NotationResolver(this.defaultNotation);
+        MarkupLineParser parser = new MarkupLineParser(observer);
+        for (String str : lines) {
+            if (observer.getResult().getInputNotation() != LanguageId.EUnknown) {
+                break;
+            }
+            parser.parseLine(str);
+        }
+        if (observer.getResult().getInputNotation() == LanguageId.EUnknown) {
+            LanguageId userNotation = observer.getResult().getUserNotation();
+            return observer.makeResult(userNotation == LanguageId.ESpanish ? LanguageId.EDefault : userNotation);
+        }
+        return observer.getResult();
+    }
+
+    public final AccordTransposer resolve(TextSplitter.SplittedSong song) {
+        Intrinsics.e(song, "song");
+        AccordTransposer accordTransposer;
+        if (song.getNotation() == LanguageId.EUnknown) {
+            accordTransposer = detectNotation(song.getTextLines());
+        } else {
+            accordTransposer = new AccordTransposer(song.getNotation(), this.defaultNotation, '\u0000', 4, null);
+        }
+        accordTransposer.adjustProText(song.getTextLines(), song.getTransposeNum());
+        return accordTransposer;
+    }
+
+    public static final class NotationResolver implements MarkupLineParser.ParserObserver {
+        private final LanguageId defaultNotation;
+        private AccordTransposer result;
+
+        public NotationResolver(LanguageId defaultUserNotation) {
+            Intrinsics.e(defaultUserNotation, "defaultUserNotation");
+            this.defaultNotation = defaultUserNotation;
+            this.result = new AccordTransposer(LanguageId.EUnknown, defaultUserNotation, (char) 0, 4, null);
+        }
+
+        @Override // MarkupLineParser.ParserObserver
+        public void onAdvance(int charsUsed) {
+        }
+
+        @Override // MarkupLineParser.ParserObserver
+        public void onPlainText(String line) {
+            Intrinsics.e(line, "line");
+        }
+
+        @Override // MarkupLineParser.ParserObserver
+        public void onChord(String line) {
+            Intrinsics.e(line, "line");
+        }
+
+        @Override // MarkupLineParser.ParserObserver
+        public void onSegment(String accord) {
+            Intrinsics.e(accord, "accord");
+            if (StringsKt.t(accord, "Bb", false, 2, null)) {
+                this.result = makeResult(LanguageId.EDefault);
+            } else if (StringsKt.t(accord, "H", false, 2, null)) {
+                this.result = makeResult(LanguageId.EGerman);
+            } else if (StringsKt.t(accord, "DO", false, 2, null) || StringsKt.t(accord, "RE", false, 2, null) || StringsKt.t(accord, "MI", false, 2, null) || StringsKt.t(accord, "FA", false, 2, null) || StringsKt.t(accord, "SOL", false, 2, null) || StringsKt.t(accord, "LA", false, 2, null) || StringsKt.t(accord, "SI", false, 2, null) || StringsKt.t(accord, "Do", false, 2, null) || StringsKt.t(accord, "Re", false, 2, null) || StringsKt.t(accord, "Mi", false, 2, null) || StringsKt.t(accord, "Fa", false, 2, null) || StringsKt.t(accord, "Sol", false, 2, null) || StringsKt.t(accord, "La", false, 2, null) || StringsKt.t(accord, "Si", false, 2, null)) {
+                if (!StringsKt.t(accord, "Fadd", false, 2, null) && !StringsKt.t(accord, "Faug", false, 2, null)) {
+                    this.result = makeResult(LanguageId.ESpanish);
+                }
+            } else if (!StringsKt.t(accord, "a", false, 2, null) && !StringsKt.t(accord, "b", false, 2, null) && !StringsKt.t(accord, "h", false, 2, null) && !StringsKt.t(accord, "c", false, 2, null) && !StringsKt.t(accord, "d", false, 2, null) && !StringsKt.t(accord, "e", false, 2, null) && !StringsKt.t(accord, "f", false, 2, null) && !StringsKt.t(accord, "g", false, 2, null)) {
+            } else {
+                this.result = makeResult(LanguageId.EPolish);
+            }
+        }
+
+        public final AccordTransposer getResult() {
+            return this.result;
+        }
+
+        public final AccordTransposer makeResult(LanguageId inputNotation) {
+            Intrinsics.e(inputNotation, "inputNotation");
+            return new AccordTransposer(inputNotation, this.defaultNotation, (char) 0, 4, null);
+        }
+    }
+}

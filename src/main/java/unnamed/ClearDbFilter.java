@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ClearDbFilter extends xb implements ab<n8<? extends TaskType, ? extends TypedBundle>, Boolean> {
+    public static final ClearDbFilter INSTANCE = new ClearDbFilter();
+
+    /**
+     * Matches only ClearDb results, so other tasks and trailing Null entries are dropped.
+     */
+    public final boolean matches(n8<? extends TaskType, TypedBundle> pair) {
+        return pair.c() == TaskType.ClearDb;
+    }
+
+    ClearDbFilter() {
+        super(1);
+    }
+
+    @Override
+    public Boolean d(n8<? extends TaskType, ? extends TypedBundle> pair) {
+        return matches((n8) pair);
+    }
+}

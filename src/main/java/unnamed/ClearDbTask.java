@@ -1,0 +1,36 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ClearDbTask extends BaseRequestTask {
+
+   public ClearDbTask(@NotNull TaskCallback manager, @NotNull GsContext context, @NotNull PreferencesStore appPreferences, @NotNull SongLibrary dao, @NotNull Analytics analytics) {
+      wb.e(manager, "manager");
+      wb.e(context, "context");
+      wb.e(appPreferences, "appPreferences");
+      wb.e(dao, "dao");
+      wb.e(analytics, "analytics");
+      super(manager, context, appPreferences, dao, analytics, false);
+   }
+
+   @Override
+   @NotNull
+   public ScreenBundle run() {
+      // The clear message is shown before the reset so progress is visible while the database is
+      // being cleared.
+      BaseRequestTask.showProgress$default(this, this.getGsSession().getClearDbMessage(), 0, false, 6, null);
+
+      int resultCode;
+      try {
+         this.getDao().resetDatabase();
+         this.getAppPreferences().setSongsLanguagesList(e9.d());
+         this.getAppPreferences().setLastSyncDate(CharClass.createDefault());
+         resultCode = 65535;
+      } catch (Exception e) {
+         AnalyticsLoggingKt.logException(this.getAnalytics(), "ClearDbTask", e);
+         resultCode = 131;
+      }
+
+      return this.createBundle(resultCode);
+   }
+}

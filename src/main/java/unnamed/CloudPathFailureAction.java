@@ -1,0 +1,30 @@
+package unnamed;
+
+final class CloudPathFailureAction extends Lambda implements Function1<Integer, Unit> {
+    private final String path;
+    private final BackupPresenter presenter;
+
+    public void onResult(int count) {
+        if (StringsKt.t(this.path, "gdrive://", false, 2, null)) {
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EGoogleDrive);
+        } else if (StringsKt.t(this.path, "dropbox://", false, 2, null)) {
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EDropbox);
+        }
+        ViewMarker view = BackupPresenter.access$getView$p(this.presenter);
+        if (view != null) {
+            ActivityUtil.showToast(view, BackupPresenter.access$getAppContext$p(this.presenter).getOpenedMessage());
+        }
+    }
+
+    @Override
+    public Unit invoke(Integer value) {
+        onResult(value.intValue());
+        return Unit.INSTANCE;
+    }
+
+    CloudPathFailureAction(String path, BackupPresenter presenter) {
+        super(1);
+        this.path = path;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+final class CloudPathSuccessAction extends Lambda implements Function0<Unit> {
+    private final String path;
+    private final BackupPresenter presenter;
+
+    public void onSuccess() {
+        if (StringsKt.t(this.path, "gdrive://", false, 2, null)) {
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EGoogleDrive);
+        } else if (StringsKt.t(this.path, "dropbox://", false, 2, null)) {
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EDropbox);
+        }
+        ViewMarker view = BackupPresenter.access$getView$p(this.presenter);
+        if (view != null) {
+            ActivityUtil.showToast(view, BackupPresenter.access$getAppContext$p(this.presenter).getOpenedPathMessage(this.path));
+        }
+    }
+
+    @Override
+    public Unit invoke() {
+        onSuccess();
+        return Unit.INSTANCE;
+    }
+
+    CloudPathSuccessAction(String path, BackupPresenter presenter) {
+        super(0);
+        this.path = path;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins six view interfaces into one type; adds no members.
+ */
+public interface CompositeView extends ConfirmView, EditorView, StatusListener2, EditorHostView, NameInputView, ScreenView {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+    /**
+     * Dialog view that is told when it is dismissed.
+     */
+    public interface ConfirmView extends DialogView {
+        void onDismiss();
+    }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A dialog view that receives a feedback listener through onContent.
+ */
+public interface ContentListener extends DialogView {
+    void onContent(FeedbackListener feedbackListener);
+}

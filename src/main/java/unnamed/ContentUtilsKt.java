@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.webkit.MimeTypeMap;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class ContentUtilsKt {
+    /**
+     * Unwraps the two known source kinds to their underlying stream. Any other kind throws
+     * OperationNotImplementedError.
+     */
+    public static final InputStream openInputStream(ReadableContent bufferedSource) {
+        RuntimeChecks.checkNotNullParameter(bufferedSource, "<this>");
+        if (bufferedSource instanceof InputStreamSource) {
+            return ((InputStreamSource) bufferedSource).getStream();
+        }
+        if (bufferedSource instanceof GzipStreamReader) {
+            return ((GzipStreamReader) bufferedSource).getGzipStream();
+        }
+        throw new OperationNotImplementedError("An operation is not implemented: " + RuntimeChecks.stringPlus("Unexpected class ", bufferedSource));
+    }
+
+    public static final OutputStream openOutputStream(ByteWriter byteWriter) {
+        RuntimeChecks.checkNotNullParameter(byteWriter, "<this>");
+        if (byteWriter instanceof OutputStreamWrapper) {
+            return ((OutputStreamWrapper) byteWriter).getStream();
+        }
+        if (byteWriter instanceof GzipStreamWrapper) {
+            return ((GzipStreamWrapper) byteWriter).getGzipStream();
+        }
+        if (byteWriter instanceof ClosingListenerOutputStream) {
+            // A ClosingListenerOutputStream is unwrapped to its delegate, recursing until a known
+            // writer kind is reached.
+            return openOutputStream(((ClosingListenerOutputStream) byteWriter).getDelegate());
+        }
+        throw new OperationNotImplementedError("An operation is not implemented: " + RuntimeChecks.stringPlus("Unexpected class ", byteWriter));
+    }
+
+    /**
+     * Uses the Android extension lookup when there is an extension. If the extension is empty or
+     * the lookup gives null, it falls back to NameUtils.guessMimeType.
+     */
+    public static final String getMimeType(String fileName) {
+        String extension = FileNameHelper.getExtension(fileName);
+        String mimeTypeFromExtension = extension.length() > 0 ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
+        return mimeTypeFromExtension == null ? NameUtils.guessMimeType(fileName) : mimeTypeFromExtension;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Exposes one getter that returns an Android Context.
+ */
+public interface ContextProvider {
+	Context getContext();
+}

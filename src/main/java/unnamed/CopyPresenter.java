@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class CopyPresenter extends BasePresenter3 {
+    private final LibraryRepository dbInteractor;
+
+    public CopyPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
+        wb.e(gsContext, "gsContext");
+        wb.e(appPreferences, "appPreferences");
+        wb.e(analytics, "analytics");
+        wb.e(dbInteractor, "dbInteractor");
+        super(gsContext, appPreferences, analytics);
+        this.dbInteractor = dbInteractor;
+    }
+
+    /**
+     * Runs DaoCopier with this record on the interactor's selected worker. The result is a new
+     * SongRecord.
+     */
+    public final lj<SongRecord> loadCopy(final SongRecord songRecord) {
+        wb.e(songRecord, "sa");
+        final TaskRunner3 selectWorker = this.dbInteractor.selectWorker();
+        return DbTaskFactory.INSTANCE.createNamedTask("gfsd", selectWorker, songRecord, DaoCopier.INSTANCE);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds an item count to ItemsView.
+ */
+public interface CountProvider extends ItemsView {
+    int getItemCount();
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+    /**
+     * Single that runs callable with argument on dbThread and reports the result or exception; the
+     * work starts only at the first then().
+     */
+    public final class DbCallTask<T, R> extends Single2<R> {
+        private final BinaryFunction<T, SongLibrary, Object> callable;
+        private final TaskRunner3 dbThread;
+        private final T argument;
+        private boolean started;
+        private final String taskName;
+
+        public DbCallTask(String name, TaskRunner3 dbThread, T argument, BinaryFunction<? super T, ? super SongLibrary, ? extends Object> callable) {
+            super();
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(dbThread, "dbThread");
+            Intrinsics.checkNotNullParameter(callable, "callable");
+            this.taskName = name;
+            this.dbThread = dbThread;
+            this.argument = argument;
+            this.callable = (BinaryFunction<T, SongLibrary, Object>) callable;
+        }
+
+        private final void start2() {
+            // Set before scheduling so that later then() calls do not start the work again.
+            this.started = true;
+            new LogHelper().debug("asdff start(" + this.taskName + ")");
+            this.dbThread.runCallback(new Function0<T>() {
+                @Override
+                public final T invoke() {
+                    return DbCallTask.this.argument;
+                }
+            }, this.callable, new BinaryFunction<Object, Exception, UnitValue>() {
+                public final void deliver(Object result, Exception exc) {
+                    UnitValue postError;
+                    // An exception goes to onError and suppresses onSuccess; otherwise the result
+                    // is cast to R unchecked and delivered.
+                    if (exc != null) {
+                        DbCallTask.this.onError(exc);
+                        postError = UnitValue.INSTANCE;
+                    } else {
+                        postError = null;
+                    }
+                    if (postError == null) {
+                        DbCallTask.this.onSuccess((R) result);
+                    }
+                }
+
+                @Override
+                public UnitValue apply(Object result, Exception exc) {
+                    deliver(result, exc);
+                    return UnitValue.INSTANCE;
+                }
+            });
+        }
+
+        @Override
+        public Flaggable then(Function1<? super R, UnitValue> onSuccessBlock, Function1<? super Exception, UnitValue> onErrorBlock) {
+            Intrinsics.checkNotNullParameter(onSuccessBlock, "onSuccessBlock");
+            Flaggable then = super.then(onSuccessBlock, onErrorBlock);
+            // Only the first subscription triggers the database call.
+            if (!this.started) {
+                start2();
+            }
+            return then;
+        }
+    }

@@ -1,0 +1,391 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Presenter for the engineering menu: preference toggles, the delete-all and clear-cache
+ * confirmation dialogs, database fix and export. Every toggle and toast needs an attached
+ * EngMenuView.
+ */
+public final class DbMaintenancePresenter extends CompositePresenter implements DialogListener {
+    private final Listenable router;
+    private final TaskServiceInteractor taskService;
+    private boolean appendToEnd;
+    private EngMenuView engMenuView;
+    private RateDialog deleteAllDialog;
+    private RateDialog clearCacheDialog;
+    private final boolean hasTabs;
+
+    public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor,
+        TaskServiceInteractor taskService, Listenable router, boolean hasTabs) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        this.taskService = taskService;
+        this.router = router;
+        this.hasTabs = hasTabs;
+        new ArrayDataSource();
+    }
+
+    /**
+     * Clears the listener on the held dialog before forgetting it. hasActions stays true until
+     * this field is null.
+     */
+    private final void releaseClearCacheDialog() {
+        RateDialog _this = this.clearCacheDialog;
+        if (_this != null) {
+            _this.addListener(null);
+        }
+        this.clearCacheDialog = null;
+    }
+
+    private final void releaseDeleteAllDialog() {
+        RateDialog _this = this.deleteAllDialog;
+        if (_this != null) {
+            _this.addListener(null);
+        }
+        this.deleteAllDialog = null;
+    }
+
+    @Override
+    public void attachView(View2 view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.attachView(view);
+        // Only an EngMenuView is kept. For any other view, engMenuView keeps its old value, so
+        // toggles do nothing without a prior EngMenuView.
+        if (view instanceof EngMenuView) {
+            EngMenuView engMenuView = (EngMenuView) view;
+            engMenuView.setHasTabs(this.hasTabs);
+            // The checkboxes are filled from the current preferences before the view is stored.
+            engMenuView.setUseLogFileChecked(this.getAppPreferences().isUseLogFile());
+            engMenuView.setQuickEditSongChecked(this.getAppPreferences().isQuickEditSongAllowed());
+            engMenuView.setSpeedButtonsSwappedChecked(this.getAppPreferences().isSpeedButtonsSwapped3());
+            engMenuView.setLargePauseButtonChecked(this.getAppPreferences().isLargePauseButtonAllowed3());
+            engMenuView.setDrawButtonsOnCanvasChecked(this.getAppPreferences().shouldDrawButtonsOnCanvas());
+            engMenuView.setSongTextBoldChecked(this.getAppPreferences().isSongTextBold2());
+            this.engMenuView = engMenuView;
+        }
+
+    }
+
+    @Override
+    public void showDialog(String tag, DialogView dialogView) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
+        super.showDialog(tag, dialogView);
+        // The tag decides which field holds the dialog. A RateDialog with any other tag still gets
+        // this listener, but onDialogConfirm matches neither field, so confirming it does nothing
+        // here.
+        if (dialogView instanceof RateDialog) {
+            if (Intrinsics.areEqual((Object) tag, (Object) "EMP.DAC")) {
+                this.deleteAllDialog = (RateDialog) dialogView;
+            } else if (Intrinsics.areEqual((Object) tag, (Object) "EMP.CDC")) {
+                this.clearCacheDialog = (RateDialog) dialogView;
+            }
+
+            ((RateDialog) dialogView).addListener(this);
+        }
+
+    }
+
+    public final void prepareClearCache() {
+        EngMenuView engMenuView;
+        if ((engMenuView = this.engMenuView) != null) {
+            // The tag "EMP.CDC" must match showDialog, onDialogConfirm and getSummaries. The usage
+            // event is logged even when no view is attached.
+            View2.DialogViewDefaults.showCustomDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+        }
+
+        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "cldb::prepare");
+    }
+
+    public final void prepareDeleteAll() {
+        EngMenuView engMenuView;
+        if ((engMenuView = this.engMenuView) != null) {
+            // The tag "EMP.DAC" must stay in step with showDialog and getSummaries.
+            View2.DialogViewDefaults.showCustomDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+        }
+
+        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "delall::prepare");
+    }
+
+    public final void toggleDrawButtonsOnCanvas() {
+        if (this.engMenuView == null) {
+            return;
+        }
+        // Reads the stored value and writes its negation. The view itself is not refreshed here.
+        boolean shouldButtonsBeDrawnOnCanvas = !this.getAppPreferences().shouldDrawButtonsOnCanvas();
+        this.getAppPreferences().setShouldDrawButtonsOnCanvas(shouldButtonsBeDrawnOnCanvas);
+    }
+
+    public final void fixDatabase() {
+        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "fixdb");
+
+
+        class FixDbResultHandler extends Lambda implements Function1<Boolean, Unit> {
+            public final void onResult(boolean changed) {
+                String message = changed ? "Done!" : "Db was ok";
+                // The view is read when the result arrives, so detaching first means no toast is
+                // shown.
+                EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
+                if (engMenuView != null) {
+                    ActivityUtil.showToast(engMenuView, message);
+                }
+
+            }
+
+            FixDbResultHandler() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(Boolean value) {
+                this.onResult(value.booleanValue());
+                return Unit.INSTANCE;
+            }
+        }
+
+        // A true result shows "Done!", a false one "Db was ok".
+        super.getDbInteractor().observeDeletedFolders().subscribeSuccess(new FixDbResultHandler());
+    }
+
+    public final void toggleSongTextBold() {
+        if (this.engMenuView == null) {
+            return;
+        }
+        boolean isBold = !this.getAppPreferences().isSongTextBold2();
+        this.getAppPreferences().setSongTextBold(isBold);
+    }
+
+    public final void startExport(boolean appendToEnd, String ext) {
+        Intrinsics.checkNotNullParameter(ext, "ext");
+        // Kept for onLocationChanged, which runs after the folder picker returns.
+        this.appendToEnd = appendToEnd;
+        // For example, ext "zip" gives "songs.zip".
+        String fileName = Intrinsics.stringPlus("songs.", ext);
+        String folder = super.getGsContext().getExternalDir().getPath();
+        this.router.showError(folder, fileName);
+    }
+
+    public final void toggleQuickEditSong() {
+        if (this.engMenuView == null) {
+            return;
+        }
+        boolean isActive = !this.getAppPreferences().isQuickEditSongAllowed();
+        this.getAppPreferences().setQuickEditSongAllowed(isActive);
+    }
+
+    public final void reloadMenu() {
+        EngMenuView engMenuView;
+        if ((engMenuView = this.engMenuView) == null) {
+            return;
+        }
+
+        engMenuView.refresh();
+    }
+
+    @Override
+    public void onDialogDismissed(RateDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        // Any dismissal releases both dialogs, whichever one was dismissed.
+        this.releaseDeleteAllDialog();
+        this.releaseClearCacheDialog();
+    }
+
+    public final void toggleLargePauseButton() {
+        if (this.engMenuView == null) {
+            return;
+        }
+        boolean isActive = !this.getAppPreferences().isLargePauseButtonAllowed3();
+        this.getAppPreferences().setLargePauseButtonAllowed(isActive);
+    }
+
+    public final void toggleSpeedButtonsSwapped() {
+        if (this.engMenuView == null) {
+            return;
+        }
+        boolean isActive = !this.getAppPreferences().isSpeedButtonsSwapped3();
+        this.getAppPreferences().setSpeedButtonsSwapped(isActive);
+    }
+
+    public final void toggleUseLogFile() {
+        if (this.engMenuView == null) {
+            return;
+        }
+        boolean useLogFile = !this.getAppPreferences().isUseLogFile();
+        // The preference is not written here. reinitLogger receives the new value, and the cast
+        // throws ClassCastException if the logger is not a DelegatingLogger2.
+        this.getAppPreferences().reinitLogger((DelegatingLogger2) super.getLogger2(), useLogFile);
+        Logger2.warning(super.getLogger2(), super.getGsContext().resolveLabel(this.getAppPreferences()));
+    }
+
+    @Override
+    public boolean hasActions() {
+        // Held dialogs count as pending actions until they are dismissed or the view detaches.
+        return this.deleteAllDialog != null || this.clearCacheDialog != null || super.hasActions();
+    }
+
+    @Override
+    public void onDialogConfirm(RateDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        // The dialog is matched by equality with the held fields, so a dialog that was already
+        // released matches nothing.
+        if (Intrinsics.areEqual((Object) dialog, (Object) this.deleteAllDialog)) {
+            AnalyticsLog.logUsage(this.getAnalytics(), "eng", "delall::process");
+
+
+            class DeleteAllDone extends Lambda implements Function0<Unit> {
+                public final void onComplete() {
+                    EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
+                    if (engMenuView != null) {
+                        ActivityUtil.showToast(engMenuView, "Complete");
+                    }
+
+                }
+
+                DeleteAllDone() {
+                    super(0);
+                }
+
+                @Override
+                public Unit invoke() {
+                    this.onComplete();
+                    return Unit.INSTANCE;
+                }
+            }
+
+            // Delete-all runs taskService.clearAll. The toast appears only if a view is still
+            // attached on completion.
+            this.taskService.clearAll().subscribeComplete(new DeleteAllDone());
+        } else if (Intrinsics.areEqual((Object) dialog, (Object) this.clearCacheDialog)) {
+            AnalyticsLog.logUsage(this.getAnalytics(), "eng", "cldb::process");
+
+
+            class ClearCacheDone extends Lambda implements Function0<Unit> {
+                public final void onComplete() {
+                    EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
+                    if (engMenuView != null) {
+                        ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer2().getCleanDbDoneMessage());
+                    }
+
+                }
+
+                ClearCacheDone() {
+                    super(0);
+                }
+
+                @Override
+                public Unit invoke() {
+                    this.onComplete();
+                    return Unit.INSTANCE;
+                }
+            }
+
+            // Clear-cache runs taskService.saveChanges.
+            this.taskService.saveChanges().subscribeComplete(new ClearCacheDone());
+        }
+
+    }
+
+    @Override
+    public void onLocationChanged(Screen location, ScreenBundle data) {
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(data, "data");
+        // Only results from PickFolderScreen are handled. A null or empty path list is ignored,
+        // and only the first path is used.
+        if (location == Screen.PickFolderScreen) {
+            List paths = data.getStringList(ExtraKey.Paths);
+            if (paths != null && !paths.isEmpty()) {
+                String path = (String) paths.get(0);
+                // a folder path gets the chosen file name appended
+                if (StringsKt.endsWith$default(path, '/', false, 2, null)) {
+                    String name = data.getString(ExtraKey.Name, null);
+                    // Without a name, "/sdcard/" becomes "/sdcard/songs.zip". A path without a
+                    // trailing '/' is used as it is.
+                    path = Intrinsics.stringPlus(path, name != null ? name : "songs.zip");
+                }
+
+                // -1 when appending to the end, otherwise 0. appendToEnd comes from the last
+                // startExport call and is false before any call.
+                int position = appendToEnd ? -1 : 0;
+                // This effectively final copy exists because path is reassigned above, and the
+                // local classes below can only capture effectively final variables.
+                String selectedPath = path;
+
+
+
+                class ExportDone extends Lambda implements Function0<Unit> {
+                    public final void onComplete() {
+                        EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
+                        if (engMenuView != null) {
+                            ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer2().getExportDoneMessage(selectedPath));
+                        }
+
+                    }
+
+                    ExportDone() {
+                        super(0);
+                    }
+
+                    @Override
+                    public Unit invoke() {
+                        this.onComplete();
+                        return Unit.INSTANCE;
+                    }
+                }
+
+
+
+                class ExportFailed extends Lambda implements Function1<Exception, Unit> {
+                    public final void onError(Exception error) {
+                        Intrinsics.checkNotNullParameter(error, "error");
+                        EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
+                        if (engMenuView != null) {
+                            ErrorReporter.reportError(engMenuView, DbMaintenancePresenter.this.getLocalizer2(), error, false);
+                        }
+
+                    }
+
+                    ExportFailed() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Unit invoke(Exception error) {
+                        this.onError(error);
+                        return Unit.INSTANCE;
+                    }
+                }
+
+                // A failure goes to ErrorReporter only while a view is attached. Otherwise it is
+                // dropped silently.
+                this.taskService.renameItem(path, position).subscribe(new ExportDone(), new ExportFailed());
+            }
+        }
+
+    }
+
+    @Override
+    public List<String> getSummaries() {
+        // The dialog tags this presenter handles. They must match the tags used in
+        // prepareClearCache, prepareDeleteAll and showDialog.
+        return ArrayUtils.asList(new String[]{"EMP.DAC", "EMP.CDC"});
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Clearing the view makes pending completion callbacks skip their toasts.
+        this.engMenuView = null;
+        this.releaseDeleteAllDialog();
+        this.releaseClearCacheDialog();
+    }
+
+    @Override
+    public void onDialogNegative(RateDialog dialog) {
+        DialogListener.DefaultImpls.onDialogNegative(this, dialog);
+    }
+
+    @Override
+    public void onDialogCancel(RateDialog dialog) {
+        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public final class DetailPresenter extends BasePresenter3 {
+
+    private final LibraryRepository dbInteractor;
+    private final String title;
+
+
+    public DetailPresenter(GsContext gsContext,
+                           PreferencesStore appPreferences,
+                           Analytics analytics,
+                           LibraryRepository dbInteractor) {
+        super(gsContext, appPreferences, analytics);
+        this.dbInteractor = dbInteractor;
+        // Read once at construction and not refreshed afterwards.
+        title = getStringResources().getDetailTitle();
+    }
+
+    public final String getCountText() {
+        int songCount = getPreferences().getCount();
+        // A count of zero shows the dedicated empty text instead of a formatted value.
+        return songCount == 0
+                ? getStringResources().getEmptyCountText()
+                : new Timestamp(songCount).formatDate();
+    }
+
+    public final String getDescription() {
+        return getDescriptionSource().getText();
+    }
+
+    public final ValueStream<String> observeLabels() {
+        DbSource source = dbInteractor.getDbSource();
+        // Emits two lines per database update. A pair of (12, 3) gives the song count text for 12,
+        // then a newline, then the accord count text for 3.
+        return Streams.map(
+                DbQueries.Companion.observe(
+                        source,
+                        getPreferences().getInstrument(),
+                        CountQuery.INSTANCE
+                ),
+                new LabelMapper()
+        );
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    private final class LabelMapper extends xb implements ab<n8<Integer, Integer>, String> {
+        @Override
+        public final String d(n8<Integer, Integer> pair) {
+            return getStringResources().formatSongCount(pair.c()) + "\n" +
+                    getStringResources().formatAccordCount(pair.d());
+        }
+
+        LabelMapper() {
+            super(1);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ItemsView beyond a distinct type.
+ */
+public interface DuplicateView extends ItemsView {
+
+}

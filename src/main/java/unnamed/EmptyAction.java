@@ -1,0 +1,27 @@
+package unnamed;
+
+// callback that ignores a successful result
+final class EmptyAction extends Lambda implements Function0<Unit> {
+
+    /**
+     * Shared instance, since the callback holds no state.
+     */
+    public static final EmptyAction INSTANCE = new EmptyAction();
+
+
+    EmptyAction() {
+        super(0);
+    }
+
+
+    public final void doNothing() {
+    }
+
+
+    @Override
+    public Unit invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Writes shift, type code, name and transposer, in that order. The parcel constructor must read
+ * them in the same order.
+ */
+public final class EntityParcel implements EntityHolder<Chord> {
+    private final Chord entity;
+
+    public static final Parcelable.Creator<?> CREATOR = new Parcelable.Creator<EntityParcel>() {
+        @Override
+        public EntityParcel createFromParcel(Parcel parcel) {
+            Checks.checkParameter(parcel, "parcel");
+            return new EntityParcel(parcel);
+        }
+
+        @Override
+        public EntityParcel[] newArray(int i) {
+            return new EntityParcel[i];
+        }
+    };
+
+    @Override public Chord getEntity() {
+        return this.entity;
+    }
+
+    @Override public int describeContents() {
+        return 0;
+    }
+
+    @Override public void writeToParcel(Parcel parcelOut, int flags) {
+        Checks.checkParameter(parcelOut, "dest");
+        Chord chord = getEntity();
+        parcelOut.writeInt(chord.getShift());
+        parcelOut.writeInt(chord.getType().getCode());
+        parcelOut.writeString(chord.getName());
+        // The transposer is nested as its own Parcelable, with flag 1
+        // (PARCELABLE_WRITE_RETURN_VALUE).
+        parcelOut.writeParcelable(new EntityParcelable(chord.getTransposer()), 1);
+    }
+
+    public EntityParcel(Chord chord) {
+        Checks.checkParameter(chord, "entity");
+        this.entity = chord;
+    }
+
+    public EntityParcel(Parcel parcel) {
+        Checks.checkParameter(parcel, "parcel");
+        int readInt = parcel.readInt();
+        // The chord type is restored from its integer code.
+        Chord.ChordType codec = Chord.ChordType.companion.fromCode(parcel.readInt());
+        String name = parcel.readString();
+        // A missing name or transposer fails here instead of building an incomplete Chord.
+        Checks.checkNotNull(name);
+        // Passes the nested class's own loader so its creator can be found.
+        EntityParcelable entityParcelable = (EntityParcelable) parcel.readParcelable(EntityParcelable.class.getClassLoader());
+        Checks.checkNotNull(entityParcelable);
+        this.entity = new Chord(entityParcelable.getEntity(), readInt, codec, name);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extends DialogView without adding members.
+ */
+public interface ExtendedView extends DialogView {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ExtraDialogView extends DialogView {
+    /**
+     * Adds one callback on top of DialogView, for an extra result.
+     */
+    void onExtraResult(Result result);
+}

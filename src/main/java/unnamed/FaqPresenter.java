@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Presenter for the FAQ list; the items are rebuilt each time an ItemsView attaches.
+ */
+public final class FaqPresenter extends ListPresenter<FaqPresenter.FaqItem> {
+
+    public static final class FaqItem {
+        private final String answer;
+        private final String link;
+        private final String question;
+
+        public FaqItem(String question, String answer, String link) {
+            Intrinsics.e(question, "question");
+            Intrinsics.e(answer, "answer");
+            Intrinsics.e(link, "link");
+            this.question = question;
+            this.answer = answer;
+            this.link = link;
+        }
+
+        public final String getAnswer() {
+            return this.answer;
+        }
+
+        public final String getLink() {
+            return this.link;
+        }
+
+        public final String getQuestion() {
+            return this.question;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof FaqItem)) {
+                return false;
+            }
+            FaqItem faqItem = (FaqItem) obj;
+            if (!Intrinsics.a(this.question, faqItem.question)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.answer, faqItem.answer)) {
+                return false;
+            }
+            return Intrinsics.a(this.link, faqItem.link);
+        }
+
+        @Override
+        public int hashCode() {
+            // All three fields are non-null after the constructor checks, so no null guard is
+            // needed here; the fields match those compared in equals.
+            return (((this.question.hashCode() * 31) + this.answer.hashCode()) * 31) + this.link.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "Row(question=" + this.question + ", answer=" + this.answer + ", link=" + this.link + ')';
+        }
+
+        // Default-argument constructor: bit 4 of the mask means the link was omitted
+        public FaqItem(String question, String answer, String link, int mask, DefaultConstructorMarker marker) {
+            // With mask value 4 set, the passed link (null at every call site) becomes "", so the
+            // link null check in the main constructor passes.
+            this(question, answer, (mask & 4) != 0 ? "" : link);
+        }
+    }
+
+    public FaqPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        Intrinsics.e(gsContext, "gsContext");
+        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.e(analytics, "analytics");
+        Intrinsics.e(dbInteractor, "dbInteractor");
+    }
+
+    private final List<FaqItem> buildFaqItems() {
+        List<FaqItem> items;
+        // Array order is list order. Entries built with mask 4 get an empty link, and the last
+        // entry has empty question, answer and link.
+        items = CollectionsKt.e(new FaqItem[]{new FaqItem(getLocalizer2().l(), "", "89zgJpDmQUc"), new FaqItem(getLocalizer2().O(), "", "1mOzD-ucJsE"), new FaqItem(getLocalizer2().N1(), "", "Efzdczs1cVk"), new FaqItem(getLocalizer2().j2(), "", "iqOADJAmpy8"), new FaqItem(getLocalizer2().Y0(), "", "U5oyLg2c4CQ"), new FaqItem(getLocalizer2().s1(), "", "UaVpZgBcpUw"), new FaqItem(getLocalizer2().z0(), getLocalizer2().c2(), "U7vvVMjpae4"), new FaqItem(getLocalizer2().O0(), getLocalizer2().p(), "M7UugPmOskY"), new FaqItem(getLocalizer2().t0(), getLocalizer2().F(), null, 4, null), new FaqItem(getLocalizer2().K0(), getLocalizer2().e(), "Z4uagVcW3To"), new FaqItem(getLocalizer2().H0(), getLocalizer2().B(), null, 4, null), new FaqItem(getLocalizer2().p1(), getLocalizer2().O1(), null, 4, null), new FaqItem(getLocalizer2().H1(), getLocalizer2().u1(), null, 4, null), new FaqItem(getLocalizer2().V1(), getLocalizer2().b1(), null, 4, null), new FaqItem(getLocalizer2().I(), getLocalizer2().s0(), "jigHylOjekg"), new FaqItem(getLocalizer2().j0(), getLocalizer2().X(), null, 4, null), new FaqItem("", "", null, 4, null)});
+        return items;
+    }
+
+    @Override
+    public void attachView(DialogView view) {
+        Intrinsics.e(view, "view");
+        super.attachView(view);
+        if (view instanceof ItemsView) {
+            // Only an ItemsView receives the list, and content is shown only after the items are
+            // supplied.
+            query().g(buildFaqItems());
+            showContent();
+        }
+        // Not else-if: a view implementing both interfaces gets the list and the author.
+        if (view instanceof AuthorsView) {
+            ((AuthorsView) view).showAuthor(getLocalizer2().x0());
+        }
+    }
+
+    /**
+     * Row taps are deliberately ignored on this screen.
+     */
+    @Override
+    public void showSongRow(int position) {
+    }
+}

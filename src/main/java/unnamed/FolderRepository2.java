@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Folder lookups and song-to-folder assignments, all returned as reactive types.
+ */
+public interface FolderRepository2 {
+    Single<GsFolder> getFolder(String name);
+
+    Observable<List<GsFolder>> getAllFolders();
+
+    Single<GsFolder> addSongsToFolder(List<SongRecord> songs, int folderId);
+
+    Completable setSongFolders(SongRecord song, int[] folderIds);
+
+    Single<List<Integer>> getFolderIds(Guid guid);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class FragmentUrlPresenter extends BasePresenter3 implements SelectionRouter {
+   public FragmentUrlPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics) {
+      Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+      Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
+      super(gsContext, appPreferences, analytics);
+   }
+
+   @Override
+public UriWrapper createSelection(ShareEntity items) {
+      Intrinsics.checkNotNullParameter(items, "items");
+      // Items are kept in preferences, not in the URI. The URI carries only a new Guid per call,
+      // so each selection gets its own file name.
+      this.getPreferences().setShareItems(items);
+      String authority = Intrinsics.stringPlus(this.getGsContext().getAppName(), ".provider");
+      String fileName = (new Guid()).toString();
+      return new UriWrapper("content://" + authority + "/fragments/" + fileName + ".txt");
+   }
+}

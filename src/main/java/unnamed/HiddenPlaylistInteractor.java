@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Author list controller fixed to the Hidden list type, with its title taken from the settings.
+ */
+public final class HiddenPlaylistInteractor
+extends AuthorScrollController {
+    public HiddenPlaylistInteractor(GsContext gsContext, PreferencesStore preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
+        super(gsContext, preferencesStore, analytics, libraryRepository, gsContext.getSettings().getTitle(), LibraryRepository.AuthorsListType.Hidden);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.ProtocolException;
+
+/**
+ * Carries one HTTP exchange: request headers and body go out, response headers and body come back.
+ */
+public interface HttpCodec
+{
+    Response.Builder readResponseHeaders(boolean expectContinue) throws ProtocolException, lh;
+
+    void writeRequestHeaders(Request request) throws IOException;
+
+    void a() throws IOException;
+
+    void e() throws IOException;
+
+    ResponseBody openResponseBody(Response response);
+
+    void cancel();
+
+    Sink createRequestBody(Request request, long contentLength);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ImportFromFileFilter extends xb implements ab<n8<? extends TaskType, ? extends TypedBundle>, Boolean> {
+    public static final ImportFromFileFilter INSTANCE = new ImportFromFileFilter();
+
+    /**
+     * Matches only ImportFromFile results, so other tasks and trailing Null entries are dropped.
+     */
+    public final boolean matches(n8<? extends TaskType, TypedBundle> pair) {
+        return pair.c() == TaskType.ImportFromFile;
+    }
+
+    ImportFromFileFilter() {
+        super(1);
+    }
+
+    @Override
+    public Boolean d(n8<? extends TaskType, ? extends TypedBundle> pair) {
+        return matches((n8) pair);
+    }
+}

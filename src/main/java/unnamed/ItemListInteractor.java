@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ItemListInteractor extends BasePresenter3 implements Selectable2 {
+    private final LibraryRepository dbInteractor;
+
+    public ItemListInteractor(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+        wb.e(gsContext, "gsContext");
+        wb.e(appPreferences, "appPreferences");
+        wb.e(analytics, "analytics");
+        wb.e(dbInteractor, "dbInteractor");
+        super(gsContext, appPreferences, analytics);
+        this.dbInteractor = dbInteractor;
+    }
+
+    @Override
+    public Subscribable selectItems(List items) {
+        wb.e(items, "items");
+        // Selecting items here rates them. It passes true and the mix-mode preference read at call
+        // time.
+        return this.dbInteractor.rateItems(items, true, getPreferences().isMixModeEnabled2());
+    }
+}

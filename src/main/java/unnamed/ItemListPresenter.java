@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ItemListPresenter extends BasePresenter3 implements Selectable2 {
+    private final LibraryRepository dbInteractor;
+
+    public ItemListPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
+        wb.e(gsContext, "gsContext");
+        wb.e(appPreferences, "appPreferences");
+        wb.e(analytics, "analytics");
+        wb.e(dbInteractor, "dbInteractor");
+        super(gsContext, appPreferences, analytics);
+        this.dbInteractor = dbInteractor;
+    }
+
+    /**
+     * Records without song data add their author, if non-null, for rateItems; records with song
+     * data go to resetSongs. Each record lands in at most one list.
+     */
+    @Override
+    public dj selectItems(final List list) {
+        wb.e(list, "items");
+        final ArrayList<Author> list2 = new ArrayList<Author>();
+        final Iterator<SongRecord> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            final SongRecord songRecord = iterator.next();
+            Author author;
+            if (songRecord.getSongData() == null) {
+                author = songRecord.getAuthorOrNull();
+            }
+            else {
+                author = null;
+            }
+            if (author != null) {
+                list2.add(author);
+            }
+        }
+        final ArrayList<Song> list3 = new ArrayList<Song>();
+        final Iterator<SongRecord> iterator2 = list.iterator();
+        while (iterator2.hasNext()) {
+            final Song songData = iterator2.next().getSongData();
+            if (songData != null) {
+                list3.add(songData);
+            }
+        }
+        // removeFiles comes from settings; the rateItems result comes before resetSongs in the
+        // plus.
+        final boolean removeFiles = this.getSettings().isRemoveFilesEnabled();
+        return SequenceExtensionsKt.plus(this.dbInteractor.rateItems(list2, true, removeFiles), this.dbInteractor.resetSongs(list3));
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public final class JsonOpParser {
+
+    public static final JsonOpParser INSTANCE = new JsonOpParser();
+
+
+    private JsonOpParser() {
+    }
+
+    /**
+     * Reads keys "g" (folder guid), "m" (timestamp), "d" and "n". "d" above zero marks the alias
+     * visible; zero or negative hides it. "n" is decoded with base64Coder.
+     */
+    public final @NonNull
+    AuthorAlias parseOp(@NonNull JsonValue jsonObject,
+                        @NonNull Base64Codec base64Coder) {
+
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
+        AuthorAlias alias = new AuthorAlias(null, null, 0L, false,
+                15, null);
+
+        alias.setFolder(new Guid(jsonObject.getString("g")));
+        alias.setTimestamp(jsonObject.getLong("m"));
+        alias.setVisible(jsonObject.getInt("d") > 0);
+        alias.setName(base64Coder.decodeString(jsonObject.getString("n")));
+        return alias;
+    }
+
+}

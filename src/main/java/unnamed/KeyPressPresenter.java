@@ -1,0 +1,13 @@
+package unnamed;
+
+    public final class KeyPressPresenter extends RoutedPresenter implements CharTypedListener {
+        public KeyPressPresenter(MainRouter router) {
+            super(router);
+            Intrinsics.checkNotNullParameter(router, "router");
+        }
+
+        @Override
+        public void onCharTyped(char c) {
+            getRouter().navigateToLetterSection(c);
+        }
+    }

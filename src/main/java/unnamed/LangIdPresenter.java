@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class LangIdPresenter extends BasePresenter3 {
+    private final ItemService taskService;
+
+    public LangIdPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final ItemService taskService) {
+        wb.e(gsContext, "gsContext");
+        wb.e(appPreferences, "appPreferences");
+        wb.e(analytics, "analytics");
+        wb.e(taskService, "taskServiceInteractor");
+        super(gsContext, appPreferences, analytics);
+        this.taskService = taskService;
+    }
+
+    /**
+     * Both fetch methods yield ExtraKey.LangId, or -1 if absent. They differ only in
+     * getItemDetails versus loadItem.
+     */
+    public final lj<Integer> fetchLangId(final int id) {
+        return SequenceExtensionsKt.mapLazy(this.taskService.getItemDetails(id), LangIdMapper.INSTANCE);
+    }
+
+    public final lj<Integer> fetchLangIdAlt(final int id) {
+        return SequenceExtensionsKt.mapLazy(this.taskService.loadItem(id), LangIdMapperAlt.INSTANCE);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Exposes the list of language strings as an asynchronously observed value.
+ */
+public interface LangsRepository {
+    AsyncValue<List<String>> observeLangs();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Reads the large pause button preference on each getValue. The presenter wraps this in a lazy
+ * holder.
+ */
+final class LargePauseButtonAllowedProvider extends Lambda implements ValueSource<Boolean> {
+    private final PreferencesStore appPreferences;
+
+    public final boolean computeValue() {
+        return appPreferences.isLargePauseButtonAllowed3();
+    }
+
+    LargePauseButtonAllowedProvider(PreferencesStore appPreferences) {
+        super(0);
+        this.appPreferences = appPreferences;
+    }
+
+    @Override
+    public Boolean getValue() {
+        return computeValue();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to Component.
+ */
+public interface Layer extends Component {
+}

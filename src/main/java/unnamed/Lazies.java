@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Lazies extends LazyBase {
+    /**
+     * Delegates to LazyKt2.lazy.
+     */
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt2.lazy(initializer);
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Limits songs from its own MainScreenPresenter to names starting with filterChar. '#' instead
+ * collects names whose first character is not a letter.
+ */
+public final class LetterFilterPresenter2 extends BasePresenter3 implements SongGroupPresenter {
+    private final MainScreenPresenter songsPresenter;
+    private final char filterChar;
+    private final String title;
+
+
+    public LetterFilterPresenter2(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, char filterChar) {
+        super(gsContext, appPreferences, analytics);
+        Intrinsics.e(gsContext, "gsContext");
+        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.e(analytics, "analytics");
+        Intrinsics.e(dbInteractor, "dbInteractor");
+        this.filterChar = filterChar;
+        // This presenter owns the inner one and releases it in destroy().
+        this.songsPresenter = new MainScreenPresenter(gsContext, appPreferences, analytics, dbInteractor);
+        this.title = String.valueOf(filterChar);
+    }
+
+    private final boolean isValidInitial(char c) {
+        return CharClass.isLetter(c);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        this.songsPresenter.destroy();
+    }
+
+    @Override
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public hj<Pair<List<SongRecord>, String>> getFilteredSongs() {
+        return FlowExtensionsKt.map(this.songsPresenter.getFilteredSongs(), pair -> {
+            Intrinsics.e(pair, "pair");
+            List<SongRecord> filteredSongs;
+            List<SongRecord> first = (List<SongRecord>) pair.c();
+            if (this.filterChar != '#') {
+                filteredSongs = new ArrayList<SongRecord>();
+                for (SongRecord songRecord : first) {
+                    Character character = StringsKt.j0(songRecord.getName(), 0);
+                    char c = this.filterChar;
+                    // The comparison is exact, so case matters: filter 'A' does not match "abc".
+                    if (character != null && character.charValue() == c) {
+                        filteredSongs.add(songRecord);
+                    }
+                }
+            } else {
+                filteredSongs = new ArrayList<SongRecord>();
+                for (SongRecord songRecord : first) {
+                    Character character = StringsKt.j0(songRecord.getName(), 0);
+                    // A null first character gives null, not FALSE, so such names are left out of
+                    // '#' too.
+                    if (Intrinsics.areEqual(character == null ? null : Boolean.valueOf(isValidInitial(character.charValue())), Boolean.FALSE)) {
+                        filteredSongs.add(songRecord);
+                    }
+                }
+            }
+            // The second element of the source pair is replaced by an empty string.
+            return new Pair<>(filteredSongs, "");
+        });
+    }
+
+    @Override
+    public SongGroupState getState() {
+        return SongGroupPresenter.Defaults.getState(this);
+    }
+
+    @Override
+    public void setState(SongGroupState state) {
+        SongGroupPresenter.Defaults.setState(this, state);
+    }
+
+}

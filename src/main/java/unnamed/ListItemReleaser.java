@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+final class ListItemReleaser extends xb implements eb<List<? extends StorageEntry>, SongDao, t8> {
+    public static final ListItemReleaser INSTANCE = new ListItemReleaser();
+
+    ListItemReleaser() {
+        super(2);
+    }
+
+    @Override 
+    public t8 i(List<? extends StorageEntry> obj, SongDao obj2) {
+        apply(obj, obj2);
+        return t8.a;
+    }
+
+    /**
+     * Deletes the entries in list order; an empty list does nothing. The SongDao is required but
+     * not used.
+     */
+    public final void apply(List<? extends StorageEntry> list, SongDao songDao) {
+        wb.e(list, "arg");
+        wb.e(songDao, "$noName_1");
+        for (StorageEntry storageEntry : list) {
+            storageEntry.delete();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * View contract for showing a UriWrapper of items and refreshing.
+ */
+public interface ListView2 {
+    void showItems(UriWrapper items);
+    void refresh4();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A list screen's display state: List, NoDataText or Progress.
+ */
+public enum ListViewState {
+    List,
+    NoDataText,
+    Progress
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? extends StorageEntry>, SongDao, t8> {
+    public static final NamedEntryOpener INSTANCE = new NamedEntryOpener();
+
+    NamedEntryOpener() {
+        super(2);
+    }
+
+    @Override 
+    public t8 i(n8<? extends String, ? extends StorageEntry> obj, SongDao obj2) {
+        apply((n8) obj, obj2);
+        return t8.a;
+    }
+
+    /**
+     * Creates a directory named by the pair's string under the pair's directory. The SongDao is
+     * not used.
+     */
+    public final void apply(n8<String, ? extends StorageEntry> pair, SongDao songDao) {
+        wb.e(pair, "arg");
+        wb.e(songDao, "$noName_1");
+        StorageEntry child = pair.d().child(pair.c());
+        wb.c(child);
+        child.createDirectory();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Any item that exposes a display name.
+ */
+public interface NamedItem {
+
+    public abstract String getName();
+
+}

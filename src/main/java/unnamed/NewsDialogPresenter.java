@@ -1,0 +1,256 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Offers a news dialog at most once a day, only after the library load completed, with one
+ * subscription and one bound dialog at a time.
+ */
+public final class NewsDialogPresenter extends BasePresenter2 implements ProgressCallback {
+   private final MainRouter router;
+   private final NewsViewModel interactor;
+   private DetailView dialog;
+   private NameInputView newsView;
+   private Flaggable subscription;
+   private News newsItem;
+   private final long startTime;
+
+   public NewsDialogPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, NewsViewModel interactor, MainRouter router) {
+      Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+      Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
+      Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+      Intrinsics.checkNotNullParameter(interactor, "interactor");
+      Intrinsics.checkNotNullParameter(router, "router");
+      super(gsContext, appPreferences, analytics, dbInteractor);
+      this.interactor = interactor;
+      this.router = router;
+      // Captured once at construction; secondsSinceStart measures from the last sync time, not
+      // from when the presenter was created.
+      this.startTime = gsContext.getLastSyncTime();
+   }
+
+   private final void clearDialog() {
+      DetailView dialog = this.dialog;
+      if (dialog != null) {
+         dialog.showItem(null);
+      }
+
+      this.dialog = (DetailView)null;
+   }
+
+   private final void logEvent(String event) {
+      AnalyticsLoggingKt.logUsage(this.getAnalytics(), "NewsDialog", Intrinsics.stringPlus("ND: ", event));
+   }
+
+   private final long secondsSinceStart() {
+      // Integer division truncates, so 10,999 ms counts as 10 seconds.
+      return (CharClass.nowMillis() - this.startTime) / 1000L;
+   }
+
+   @Override
+   public void onBegin(DetailView dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      // Stamping the date here restarts the one-day wait checked in attachView.
+      this.logEvent("Cancel");
+      this.getAppPreferences().setNewsDialogDate(CharClass.now());
+   }
+
+   @Override
+   public void attachView(DialogView view) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      super.attachView(view);
+      // Subscribes only when none is active, only for a NameInputView, and only once the library
+      // reached InitComplete; otherwise nothing is fetched until a later attach.
+      if (this.subscription == null && view instanceof NameInputView && this.getDbInteractor().getLoadState().getState() == LibraryRepository.LoadState.InitComplete) {
+         this.newsView = (NameInputView)view;
+         // Both values are in seconds: with lastShown 1,000, news is fetched again only once now
+         // exceeds 87,400.
+         int lastShown = this.getAppPreferences().getNewsDialogDate();
+         int now = CharClass.now();
+         // Look for news at most once a day
+         if (now - lastShown > 86400) {
+            this.subscription = this.interactor.getNewsItems().subscribeWithError((Function1)(new Function1() {
+               public final void invoke(News newsItem) {
+                  Intrinsics.checkNotNullParameter(newsItem, "newsItem");
+                  // The item is stored before the deferred block runs, which raises the dialog
+                  // priority and lets showPendingDialog find it.
+                  NewsDialogPresenter.this.newsItem = newsItem;
+                  NewsDialogPresenter.this.runWhenAttached((ValueSource)(new ValueSource() {
+                     public void showView() {
+                        ConfirmView newsView = NewsDialogPresenter.this.newsView;
+                        if (newsView != null) {
+                           newsView.onDismiss();
+                        }
+
+                     }
+
+                     @Override
+                     public Object getValue() {
+                        this.showView();
+                        return UnitValue.INSTANCE;
+                     }
+                  }));
+               }
+
+               @Override
+               public Object invoke(Object newsItem) {
+                  this.invoke((News)newsItem);
+                  return UnitValue.INSTANCE;
+               }
+            }), (Function1)(new Function1() {
+               public final void invoke(Exception e) {
+                  Intrinsics.checkNotNullParameter(e, "e");
+                  // Error code 65535 is passed over silently; every other failure goes to the
+                  // activity log.
+                  if (!(e instanceof ErrorCodeException) || ((ErrorCodeException)e).getErrorCode() != 65535) {
+                     ActivityLogger.log(NewsDialogPresenter.this.getActivityContext(), Intrinsics.stringPlus("Unexpected error in CheckNewsAction: ", e));
+                  }
+
+               }
+
+               @Override
+               public Object invoke(Object e) {
+                  this.invoke((Exception)e);
+                  return UnitValue.INSTANCE;
+               }
+            }));
+         }
+      }
+
+   }
+
+   @Override
+   public void onDialogCreated(String tag, DialogView2 dialogView) {
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(dialogView, "dialogView");
+      // Only the dialog with this presenter's tag is bound; other tags are ignored.
+      if (Intrinsics.areEqual(tag, "CNA.NDT") && dialogView instanceof DetailView) {
+         this.dialog = (DetailView)dialogView;
+         ((DetailView)dialogView).showItem(this);
+      }
+
+   }
+
+   @Override
+   public void onComplete(DetailView dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      final News item = this.newsItem;
+      // No-op once the item was cleared, for example by onProgress.
+      if (item == null) {
+         return;
+      }
+
+      this.logEvent("Download now");
+      // The download route is passed as the onStart callback of markNewsHandled rather than called
+      // directly.
+      this.interactor.markNewsHandled(item).onStart((ValueSource)(new ValueSource() {
+         public void openNews() {
+            NewsDialogPresenter.this.router.openDownload(item.getTarget(), item.getExtra());
+         }
+
+         @Override
+         public Object getValue() {
+            this.openNews();
+            return UnitValue.INSTANCE;
+         }
+      }));
+   }
+
+   @Override
+   public int getDialogPriority() {
+      // Priority 95 holds only while an item is pending; otherwise the base priority applies.
+      return this.newsItem != null ? 95 : super.getDialogPriority();
+   }
+
+   @Override
+   public boolean hasActions() {
+      return this.dialog != null || super.hasActions();
+   }
+
+   @Override
+   public void onError(DetailView dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      this.logEvent("Remind later");
+      this.getAppPreferences().setNewsDialogDate(CharClass.now());
+   }
+
+   @Override
+   public void attach() {
+      super.attach();
+      // Only for a signed-out, non-premium user, and only more than 10 seconds after the last sync
+      // time, does this turn on debug logging and start observing news.
+      if (!this.getGsContext().isLoggedIn() && this.secondsSinceStart() > 10L && !this.getGsContext().isPremiumUser()) {
+         this.getGsContext().setDebugLogging(true);
+         this.interactor.observeNewsItems();
+      }
+
+   }
+
+   @Override
+   public void onProgress(DetailView dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      // Clearing the item first drops the priority back to the base value and turns onComplete and
+      // onCancel into no-ops.
+      this.newsItem = (News)null;
+      this.clearDialog();
+      ConfirmView newsView = this.newsView;
+      if (newsView != null) {
+         newsView.onDismiss();
+      }
+
+   }
+
+   @Override
+   public List<String> getDialogTags() {
+      // This presenter's tag comes first, followed by the base tags.
+      List result = CollectionsKt.mutableListOf(new String[]{"CNA.NDT"});
+      result.addAll(super.getDialogTags());
+      return result;
+   }
+
+   @Override
+   public boolean showPendingDialog() {
+      News item = this.newsItem;
+      if (item == null) {
+         return super.showPendingDialog();
+      } else {
+         NameInputView view = this.newsView;
+         // Returns false without logging while no view is attached; the item stays pending.
+         if (view == null) {
+            return false;
+         } else {
+            this.logEvent("Shown");
+            view.onPlaylistNamed(item, "CNA.NDT");
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public void detachView() {
+      super.detachView();
+      // Resetting and nulling the subscription lets the next attachView subscribe again.
+      Flaggable subscription = this.subscription;
+      if (subscription != null) {
+         subscription.reset();
+      }
+
+      this.subscription = (Flaggable)null;
+      this.newsView = (NameInputView)null;
+      this.clearDialog();
+   }
+
+   @Override
+   public void onCancel(DetailView dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      News item = this.newsItem;
+      if (item == null) {
+         return;
+      }
+
+      this.logEvent("Close");
+      // Marks the item handled without routing anywhere; newsItem itself is kept.
+      Subscribable.DefaultImpls.onStart$default(this.interactor.markNewsHandled(item), null, 1, null);
+   }
+}

@@ -1,0 +1,243 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the observers and the lifecycle blocks. Every subscription runs the start block.
+ * notifySuccess or notifyError reaches the observers and then calls finish, which runs the block
+ * set by onComplete.
+ */
+public abstract class ObservableBase implements Subscribable {
+    /**
+     * Live observers in subscription order. Adds are not guarded, so equal observers can appear
+     * twice, and remove drops only the first match.
+     */
+    private final List<Observer> startBlocks = new ArrayList();
+
+    private ValueSource<UnitValue> startBlock;
+
+    private ValueSource<UnitValue> successBlock;
+    private ValueSource<UnitValue> finallyBlock;
+
+    private boolean finished;
+
+    @Override
+    public Subscribable onStart(ValueSource<UnitValue> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
+
+        this.startBlock = block;
+
+        return this;
+    }
+
+    @Override
+    public Subscribable onComplete(ValueSource<UnitValue> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
+
+        this.finallyBlock = block;
+
+        return this;
+    }
+
+    @Override
+    public Flaggable subscribe(ValueSource<UnitValue> onCompleteBlock) {
+        Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
+
+        return subscribeWithError(onCompleteBlock, null);
+    }
+
+    @Override
+    public boolean isFinished() {
+        return this.finished;
+    }
+
+    @Override
+    public Flaggable subscribeWithError(ValueSource<UnitValue> onCompleteBlock,
+                                        Function1<? super Exception, UnitValue> onErrorBlock) {
+        Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
+
+        Observer observer = new Observer(this, onCompleteBlock, onErrorBlock);
+
+        // The observer is added before the start block runs, so a start block that completes at
+        // once already reaches it.
+        this.startBlocks.add(observer);
+
+        ValueSource<UnitValue> sourceOrNull = this.startBlock;
+        if (sourceOrNull != null) {
+            sourceOrNull.getValue();
+        }
+
+        return observer;
+    }
+
+    @Override
+    public void finish() {
+        // finish can run more than once, and each run repeats the finally block.
+        this.startBlocks.clear();
+
+        ValueSource<UnitValue> sourceOrNull = this.finallyBlock;
+        if (sourceOrNull != null) {
+            sourceOrNull.getValue();
+        }
+
+        // Set last, so isFinished is still false inside the finally block, and it stays false if
+        // that block throws.
+        this.finished = true;
+    }
+
+    @Override
+    public Subscribable onDispose(ValueSource<UnitValue> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
+
+        this.successBlock = block;
+
+        return this;
+    }
+
+    protected void notifyError(Exception exception) {
+        try {
+            Intrinsics.checkNotNullParameter(exception, "e");
+
+            // A copy is iterated so that observers removing themselves during a callback don't
+            // break the loop. The first observer without an error block stops the loop, which
+            // skips later observers and finish.
+            List<Observer> startBlocksCopy = CollectionsKt.toList(this.startBlocks);
+
+            for (Observer o : startBlocksCopy) {
+                UnitValue result;
+
+                Function1<Exception, UnitValue> block = o.getOnErrorBlock();
+                if (block == null) {
+                    result = null;
+                } else {
+                    block.invoke(exception);
+                    result = UnitValue.INSTANCE;
+                }
+
+                // an observer without an error block turns the error into a failure
+                if (result == null) {
+                    throw new ErrorCodeException(998, exception, null, 4, null);
+                }
+            }
+
+            finish();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    protected void notifySuccess() {
+        // The block set by onDispose runs before any observer's complete block. An exception
+        // anywhere skips the rest and finish.
+        ValueSource<UnitValue> sourceOrNull = this.successBlock;
+        if (sourceOrNull != null) {
+            sourceOrNull.getValue();
+        }
+
+        List<Observer> copy = CollectionsKt.toList(this.startBlocks);
+        for (Observer o : copy) {
+            o.getOnCompleteBlock().getValue();
+        }
+
+        finish();
+    }
+
+    public final void removeObserver(Observer observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+
+        this.startBlocks.remove(observer);
+        // Also true when the list was already empty, so a late removal still calls finish.
+        if (this.startBlocks.size() == 0) {
+            finish();
+        }
+
+    }
+
+    // rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Handle returned by subscribe. It is flagged once disposed or once its owner has finished.
+     */
+    public static final class Observer implements Flaggable {
+        private final ObservableBase owner;
+        private final ValueSource<UnitValue> onCompleteBlock;
+        private final Function1<Exception, UnitValue> onErrorBlock;
+        private boolean disposed;
+
+        public Observer(
+                ObservableBase holder,
+                ValueSource<UnitValue> onCompleteBlock,
+                Function1<? super Exception, UnitValue> onErrorBlock) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
+            this.owner = holder;
+            this.onCompleteBlock = onCompleteBlock;
+            this.onErrorBlock =
+                    (Function1<Exception, UnitValue>) onErrorBlock;
+        }
+
+        /**
+         * Value equality on owner and both blocks, so two subscriptions with the same blocks
+         * compare equal.
+         */
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Observer)) {
+                return false;
+            }
+            Observer observer = (Observer) other;
+            if (!Intrinsics.areEqual(this.owner, observer.owner)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.onCompleteBlock, observer.onCompleteBlock)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.onErrorBlock, observer.onErrorBlock)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public boolean isFlagged() {
+            return this.disposed || this.owner.isFinished();
+        }
+
+        @Override
+        public int hashCode() {
+            // Example: owner hash 1, complete hash 2 and no error block give (1*31+2)*31 + 0 =
+            // 1023.
+            int result = (this.owner.hashCode() * 31 + this.onCompleteBlock.hashCode()) * 31;
+            Function1<Exception, UnitValue> errorBlock = this.onErrorBlock;
+            return result + (errorBlock == null ? 0 : errorBlock.hashCode());
+        }
+
+        @Override
+        public void reset() {
+            // Flagged first, so blocks run by a resulting finish already see isFlagged true.
+            this.disposed = true;
+            this.owner.removeObserver(this);
+        }
+
+        public final ValueSource<UnitValue> getOnCompleteBlock() {
+            return this.onCompleteBlock;
+        }
+
+        public final Function1<Exception, UnitValue> getOnErrorBlock() {
+            return this.onErrorBlock;
+        }
+
+        @Override
+        public String toString() {
+            return "Observer(holder=" + this.owner + ", onCompleteBlock=" + this.onCompleteBlock
+                    + ", onErrorBlock=" + this.onErrorBlock + ")";
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless success callback; one shared instance serves every subscription. Nothing from the
+ * result is kept.
+ */
+final class OnLoaded extends xb implements ab<n8<? extends List<? extends SongRecord>, ? extends String>, t8> {
+    public static final OnLoaded instance = new OnLoaded();
+
+    OnLoaded() {
+        super(1);
+    }
+
+    @Override
+    public t8 d(n8<? extends List<? extends SongRecord>, ? extends String> result) {
+        this.onLoaded((n8) result);
+        return t8.a;
+    }
+
+    public final void onLoaded(@NotNull n8<? extends List<SongRecord>, String> it) {
+        wb.e(it, "it");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class PairFactory {
+    /**
+     * Returns a new Pair on each call; either element may be null.
+     */
+    public static final <A, B> Pair<A, B> of(A a, B b) {
+        return new Pair<>(a, b);
+    }
+}

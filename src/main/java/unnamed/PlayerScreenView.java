@@ -1,0 +1,13 @@
+package unnamed;
+
+/// View interface for player screen
+public interface PlayerScreenView extends View2, PathReceiver, SongMenuView, PlaybackControls,
+        ScrollableContentView,
+        ConnectionListener, PanelController, LayoutRequester, BackupSettingsView, PlayerListener {
+    /// Invalidate and redraw view
+    void invalidate();
+
+    /// Request layout update
+    @Override
+    void requestLayout();
+}

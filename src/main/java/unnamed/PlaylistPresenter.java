@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Save-to-file presenter for events. Multi-select is always on.
+ */
+public final class PlaylistPresenter extends AbstractSaveFilePresenter<Event> {
+    private final boolean multiSelect;
+
+    public PlaylistPresenter(AppContext gsContext,
+                             AppPreferences2 appPreferences,
+                             Analytics analytics,
+                             DbInteractor dbInteractor,
+                             SortableList<Event> dataSource,
+                             NameSource interactor,
+                             BillingInteractor billingInteractor,
+                             TaskServiceInteractor taskServiceInteractor,
+                             Resettable2 router) {
+        super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, taskServiceInteractor, router);
+        this.multiSelect = true;
+    }
+
+    @Override 
+    public ShareEntity buildSelection(List<Integer> list) {
+        wb.e(list, "positions");
+        AnalyticsLog.logUsage(getAnalytics(), "FLF", "savePLS");
+        List arrayList = new ArrayList(ArrayUtils.countOf(list, 10));
+        for (int intValue : list) {
+            arrayList.add(((Event) getDataSource().getItem(intValue)).getId());
+        }
+        return new ShareEntity.ListSelection(arrayList);
+    }
+
+    @Override 
+    protected boolean canSaveToFile() {
+        // Always true, because multiSelect is set only in the constructor.
+        return this.multiSelect;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Writes one policy as "type|version", the entry format that getAcceptedPrivacyPolicies parses
+ * with Integer.parseInt.
+ */
+final class PolicyFormatter extends Lambda implements Function1<PolicyPage, CharSequence> {
+    public static final PolicyFormatter INSTANCE = new PolicyFormatter();
+
+    @Override
+    public final CharSequence invoke(PolicyPage policy) {
+        Intrinsics.checkNotNullParameter(policy, "policy");
+        return policy.getType() + "|" + policy.getVersion();
+    }
+
+    PolicyFormatter() {
+        super(1);
+    }
+}

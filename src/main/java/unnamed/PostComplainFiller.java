@@ -1,0 +1,30 @@
+package unnamed;
+
+final class PostComplainFiller extends xb implements ab<TypedBundle, t8> {
+    private final SongRecord song;
+    private final String userName;
+    private final String text;
+
+    /**
+     * Used by moveItem. The song goes through BundleUtils.putSong, and the user name is stored
+     * under the Name key.
+     */
+    public final void fill(TypedBundle data) {
+        BundleUtils.putSong(data, song);
+        data.putString(ExtraKey.Name, userName);
+        data.putString(ExtraKey.Text, text);
+    }
+
+    PostComplainFiller(SongRecord song, String userName, String text) {
+        super(1);
+        this.song = song;
+        this.userName = userName;
+        this.text = text;
+    }
+
+    @Override
+    public t8 d(TypedBundle data) {
+        fill(data);
+        return t8.a;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import ru.garrimex.guitarsongs.GsApplication;
+
+/**
+ * Arity-zero lazy source of the app preferences, read from the application singleton.
+ */
+final class PreferencesSupplier extends Lambda implements ValueSource<PreferencesStore> {
+
+    public static final PreferencesSupplier INSTANCE = new PreferencesSupplier();
+
+    @Override
+    public final PreferencesStore getValue() {
+        return GsApplication.INSTANCE.getInstance().getAppPreferences();
+    }
+
+    PreferencesSupplier() {
+        super(0);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The constant names are what valueOf parses, so renaming one changes that mapping.
+ */
+public enum PriceType {
+    Paid,
+    FreeFor1Week
+}

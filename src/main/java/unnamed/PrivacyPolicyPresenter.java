@@ -1,0 +1,246 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Presenter for the privacy policy screen. It binds the dialog tagged "APDT" and refreshes the
+ * view from the label and pending-policy streams.
+ */
+public final class PrivacyPolicyPresenter extends CompositePresenter implements DialogListener3 {
+   private final DetailPresenter infoInteractor;
+   private final BillingController billingInteractor;
+   private final PolicyManager policyInteractor;
+   private final MainRouter router;
+   private ImportView view;
+   private ItemPickerView dialog;
+   private DisposableBag disposables;
+   private String dbInfo;
+
+   public PrivacyPolicyPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, DetailPresenter infoInteractor, BillingController billingInteractor, PolicyManager policyInteractor, MainRouter router) {
+      super(gsContext, appPreferences, analytics, dbInteractor);
+      Intrinsics.e(gsContext, "gsContext");
+      Intrinsics.e(appPreferences, "appPreferences");
+      Intrinsics.e(analytics, "analytics");
+      Intrinsics.e(dbInteractor, "dbInteractor");
+      Intrinsics.e(infoInteractor, "infoInteractor");
+      Intrinsics.e(billingInteractor, "billingInteractor");
+      Intrinsics.e(policyInteractor, "policyInteractor");
+      Intrinsics.e(router, "router");
+      this.infoInteractor = infoInteractor;
+      this.billingInteractor = billingInteractor;
+      this.policyInteractor = policyInteractor;
+      this.router = router;
+      new ArrayDataSource();
+      this.disposables = new DisposableBag();
+      this.dbInfo = "";
+   }
+
+   /**
+    * Removes this presenter as the picker's listener before dropping the reference, so a released
+    * dialog cannot call back here. When no dialog is held, it only clears the field.
+    */
+   private void dismissDialog() {
+      ItemPickerView it = this.dialog;
+      if (it != null) {
+         it.onItemPicked(null);
+      }
+
+      this.dialog = null;
+   }
+
+   /**
+    * Does nothing while no ImportView is attached. Every refresh also disables the view and hides
+    * the progress indicator that attachView turned on.
+    */
+   private void updateView() {
+      ImportView view = this.view;
+      boolean subscribed = view != null;
+      if (subscribed) {
+         view.showError(this.dbInfo);
+         view.setLoading(this.policyInteractor.findAcceptedAdsPolicy() != null);
+         view.setEmpty(Intrinsics.areEqual(this.policyInteractor.getAdsAllowedState().getValue(), true) && this.policyInteractor.isAdsReady());
+         view.setEnabled(false);
+         view.setProgressVisible(false);
+      }
+
+   }
+
+   /**
+    * The ImportView is stored and subscribed only when the bag reports disposed. Otherwise
+    * this.view keeps its previous value. An AuthorsView gets the title in either case.
+    */
+   public void attachView(DialogView view) {
+      Intrinsics.e(view, "view");
+      super.attachView(view);
+      if (this.disposables.isDisposed() && view instanceof ImportView) {
+         ImportView importView = (ImportView)view;
+         this.view = importView;
+         String description = this.infoInteractor.getDescription();
+         importView.showMessage(description);
+         String countText = this.infoInteractor.getCountText();
+         importView.setSubtitle(countText);
+         // Progress stays visible until the first label or policy emission calls updateView.
+         importView.setProgressVisible(true);
+
+         final class DbInfoCallback extends Lambda implements Function1<String, UnitValue> {
+            @Override
+            public UnitValue invoke(String dbInfo) {
+               this.handleDbInfo(dbInfo);
+               return UnitValue.INSTANCE;
+            }
+
+            DbInfoCallback() {
+               super(1);
+            }
+
+            public final void handleDbInfo(String dbInfo) {
+               Intrinsics.e(dbInfo, "dbInfo");
+               PrivacyPolicyPresenter.this.dbInfo = dbInfo;
+               PrivacyPolicyPresenter.this.updateView();
+            }
+         }
+         this.disposables.add(this.infoInteractor.observeLabels().subscribe(new DbInfoCallback()));
+
+         final class PoliciesCallback extends Lambda implements Function1<List<? extends PolicyPage>, UnitValue> {
+            @Override
+            public UnitValue invoke(List<? extends PolicyPage> policies) {
+               this.handlePolicies(policies);
+               return UnitValue.INSTANCE;
+            }
+
+            PoliciesCallback() {
+               super(1);
+            }
+
+            /**
+             * The list itself is unused. Any change in pending policies just refreshes the view.
+             */
+            public final void handlePolicies(List<? extends PolicyPage> it) {
+               Intrinsics.e(it, "it");
+               PrivacyPolicyPresenter.this.updateView();
+            }
+         }
+         this.disposables.add(this.policyInteractor.getPendingPolicies().subscribe(new PoliciesCallback()));
+      }
+
+      if (view instanceof AuthorsView) {
+         String title = this.infoInteractor.getTitle();
+         ((AuthorsView)view).showAuthor(title);
+      }
+
+   }
+
+   /**
+    * Only the "APDT" picker is bound, and this presenter stays its listener until dismissDialog
+    * runs.
+    */
+   public void showDialog(String tag, DialogView2 dialogView) {
+      Intrinsics.e(tag, "tag");
+      Intrinsics.e(dialogView, "dialogView");
+      super.showDialog(tag, dialogView);
+      if (Intrinsics.areEqual(tag, "APDT") && dialogView instanceof ItemPickerView) {
+         this.dialog = (ItemPickerView)dialogView;
+         this.dialog.onItemPicked(this);
+      }
+
+   }
+
+   public void onDialogShown(ItemPickerView dialog) {
+      Intrinsics.e(dialog, "dialog");
+      this.dismissDialog();
+   }
+
+   public void onPolicyRejected(ItemPickerView dialog, PolicyPage policy) {
+      DialogListener3.DefaultImpls.onPolicyRejected(this, dialog, policy);
+   }
+
+   public void destroy() {
+      super.destroy();
+      this.infoInteractor.destroy();
+   }
+
+   public void showRejected(PolicyPage policy) {
+      Intrinsics.e(policy, "policy");
+      this.router.showPolicy(policy);
+   }
+
+   /**
+    * A bound policy dialog counts as a pending action.
+    */
+   public boolean hasActions() {
+      return this.dialog != null || super.hasActions();
+   }
+
+   public void onDialogResult(ItemPickerView dialog, PolicyPage acceptedPolicy, String acceptButton) {
+      Intrinsics.e(dialog, "dialog");
+      Intrinsics.e(acceptedPolicy, "acceptedPolicy");
+      Intrinsics.e(acceptButton, "acceptButton");
+      this.policyInteractor.acceptPolicy(acceptedPolicy, acceptButton);
+   }
+
+   /**
+    * This presenter's own tag comes first, followed by the parent's tags.
+    */
+   public List<String> getTags() {
+      List result = e9.f(new String[]{"APDT"});
+      result.addAll(super.getTags());
+      return result;
+   }
+
+   public boolean handleAction(MenuAction action) {
+      Intrinsics.e(action, "action");
+      switch(action) {
+      case ShowAnalyticsPrivacyPolicy: {
+         // After acceptance, the accepted ads policy opens, or the default page if there is none.
+         // Otherwise the acceptance dialog is shown, but only while a view is attached.
+         if (this.policyInteractor.isPolicyAccepted()) {
+            PolicyPage.Accepted accepted = this.policyInteractor.findAcceptedAdsPolicy();
+            this.router.showPolicy(accepted == null ? this.policyInteractor.getDefaultPolicy() : accepted);
+         } else {
+            ImportView importView = this.view;
+            if (importView != null) {
+               importView.showCustomDialog("APDT", this.policyInteractor.getDefaultPolicy());
+            }
+         }
+
+         return true;
+      }
+      case OptOutAnalyticsPrivacyPolicy: {
+         PolicyManager policyManager = this.policyInteractor;
+         PolicyPage.Accepted accepted = policyManager.findAcceptedAdsPolicy();
+         // Precondition: an accepted ads policy must exist, or this throws before anything is
+         // rejected.
+         Intrinsics.checkNotNull(accepted);
+         policyManager.rejectPolicy(accepted);
+         ImportView importView = this.view;
+         if (importView != null) {
+            String message = this.getLocalizer().getAnalyticsOptOutMessage();
+            ActivityUtil.showToast(importView, message);
+         }
+
+         return true;
+      }
+      case ShowAdsPrivacyPolicy: {
+         PolicyManager policyManager = this.policyInteractor;
+         ImportView importView = this.view;
+         // This action requires an attached view and throws without one.
+         Intrinsics.checkNotNull(importView);
+         policyManager.releaseScreenAd(importView);
+         return true;
+      }
+      default:
+         return super.handleAction(action);
+      }
+   }
+
+   /**
+    * The bag is left disposed, which is the state attachView checks before it subscribes again.
+    */
+   public void detachView() {
+      super.detachView();
+      this.view = null;
+      this.disposables.clear();
+      this.disposables.dispose();
+      this.dismissDialog();
+   }
+}

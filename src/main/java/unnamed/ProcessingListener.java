@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Processing callback; attachActions adds an audio presenter only when one of these is supplied.
+ */
+public interface ProcessingListener {
+    void process(NamedItem item, List<Pair<Guid, Guid>> list);
+}

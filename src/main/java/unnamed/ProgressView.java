@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ProgressView extends DialogView {
+    /**
+     * Passes a DialogListener2 to this dialog view for progress.
+     */
+    void onProgress(final DialogListener2 listener);
+}

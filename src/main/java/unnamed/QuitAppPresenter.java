@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Presenter that asks for confirmation before quitting the app.
+ */
+public final class QuitAppPresenter extends BasePresenter2 implements DialogListener {
+    private final Listenable router;
+    private RateDialog dialog;
+    private View2 view;
+
+    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, Listenable router) {
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        this.router = router;
+    }
+
+    private final void releaseDialog() {
+        RateDialog _this = this.dialog;
+        if (_this != null) {
+            _this.addListener(null);
+        }
+
+        this.dialog = null;
+    }
+
+    @Override
+    public void attachView(View2 view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.attachView(view);
+        this.view = view;
+    }
+
+    @Override
+    public void showDialog(String tag, DialogView dialogView) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
+        // super.showDialog is not called, so dialogs with other tags are not handled by this
+        // presenter.
+        if (Intrinsics.areEqual((Object) tag, (Object) "QAA.QADT") && dialogView instanceof RateDialog) {
+
+            this.dialog = (RateDialog) dialogView;
+            this.dialog.addListener(this);
+
+        }
+
+    }
+
+    @Override
+    public void onDialogDismissed(RateDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        this.releaseDialog();
+    }
+
+    @Override
+    public boolean hasActions() {
+        // The open quit dialog counts as a pending action.
+        return this.dialog != null || super.hasActions();
+    }
+
+    @Override
+    public void onDialogConfirm(RateDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        // The dialog is not checked. Any confirm from a dialog this presenter listens to calls
+        // router.showEmpty.
+        this.router.showEmpty();
+    }
+
+    @Override
+    public List<String> getSummaries() {
+        // The quit tag comes first, followed by the parent's tags.
+        List result = ArrayUtils.asList(new String[]{"QAA.QADT"});
+        result.addAll(super.getSummaries());
+        return result;
+    }
+
+    @Override
+    public boolean onAction(ActionCallback action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        // QuitApp is always consumed. Without a view, no dialog appears and the action does not
+        // reach super.
+        if (action == ActionCallback.QuitApp) {
+            View2 _this = this.view;
+            if (_this == null) {
+                return true;
+            }
+
+            View2.DialogViewDefaults.showCustomDialog$default(_this, "QAA.QADT", null, this.getLocalizer2().getQuitAppMessage(), super.getLocalizer2().getYesText(), super.getLocalizer2().getNoText(), null, true, 34, null);
+            return true;
+        } else {
+            return super.onAction(action);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Dropping the view makes a later QuitApp show nothing.
+        this.view = null;
+        this.releaseDialog();
+    }
+
+    @Override
+    public void onDialogNegative(RateDialog dialog) {
+        DialogListener.DefaultImpls.onDialogNegative(this, dialog);
+    }
+
+    @Override
+    public void onDialogCancel(RateDialog dialog) {
+        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Holds the live dialog handle so its listener can be removed on dismiss or detach.
+ */
+public final class RateDialogPresenter extends BasePresenter2 implements DialogListener {
+    private ListenerHandle dialog;
+    private final int firstLaunchTime;
+    private final int launchCount;
+    private final MainRouter router;
+    private DialogView attachedView;
+
+    public RateDialogPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        Intrinsics.e(gsContext, "gsContext");
+        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.e(analytics, "analytics");
+        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.e(router, "router");
+        this.router = router;
+        // Both values are read once here, so launches later in this presenter's lifetime are not
+        // counted.
+        this.launchCount = appPreferences.getAppStartCount2();
+        this.firstLaunchTime = appPreferences.getInstallDate2();
+    }
+
+    private final void clearDialog() {
+        ListenerHandle dialog = this.dialog;
+        if (dialog != null) {
+            // Unregister before dropping the reference so the old dialog stops calling back into
+            // this presenter.
+            dialog.addListener(null);
+        }
+        this.dialog = null;
+    }
+
+    private final void logEvent(String event) {
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "RateDialog", Intrinsics.k("RD: ", event));
+    }
+
+    @Override
+    public void attachView(DialogView view) {
+        Intrinsics.e(view, "view");
+        super.attachView(view);
+        this.attachedView = view;
+    }
+
+    @Override
+    public void onDialogCreated(String tag, DialogView2 dialogView) {
+        Intrinsics.e(tag, "tag");
+        Intrinsics.e(dialogView, "dialogView");
+        // Only the "RAA.RADT" dialog is tracked. Storing the date on creation restarts the one-day
+        // wait every time it is shown.
+        if (Intrinsics.a(tag, "RAA.RADT")) {
+            if (dialogView instanceof ListenerHandle) {
+                ListenerHandle listenerHandle = (ListenerHandle) dialogView;
+                this.dialog = listenerHandle;
+                listenerHandle.addListener(this);
+                getAppPreferences().setRateDialogDate(CharClass.a());
+            }
+        }
+    }
+
+    // Offer the rate dialog after more than 10 launches, two weeks since install and a day since the last prompt
+    @Override
+    public int getRetryDelay() {
+        // Rate now and No thanks set this to 0, which turns the prompt off for good.
+        if (getAppPreferences().getNeedRateDialog2() > 0) {
+            int now = CharClass.a();
+            // Comparisons are strict and in seconds: 14 × 86400 = 1209600, so exactly 14 days
+            // after install does not yet qualify.
+            if (this.launchCount > 10 && now - this.firstLaunchTime > 1209600 && now - getAppPreferences().getRateDialogDate2() > 86400) {
+                return 90;
+            }
+        }
+        return super.getRetryDelay();
+    }
+
+    @Override
+    public void onDialogDismissed(ListenerHandle dialog) {
+        Intrinsics.e(dialog, "dialog");
+        clearDialog();
+    }
+
+    @Override
+    public boolean hasActions() {
+        // Reports pending work while a rate dialog is held.
+        return this.dialog != null || super.hasActions();
+    }
+
+    @Override
+    public void onRateNowClicked(ListenerHandle dialog) {
+        Intrinsics.e(dialog, "dialog");
+        logEvent("Rate now");
+        getAppPreferences().setNeedRateDialog(0);
+        this.router.K();
+    }
+
+    @Override
+    public List<String> getTags() {
+        // A mutable list is needed because the superclass tags are appended to it.
+        List<String> tags = CollectionsKt.f(new String[]{"RAA.RADT"});
+        tags.addAll(super.getTags());
+        return tags;
+    }
+
+    @Override
+    public boolean showDialog() {
+        DialogView dialogView = this.attachedView;
+        // With no attached view nothing is shown, and false tells the caller so.
+        if (dialogView == null) {
+            return false;
+        }
+        logEvent("Shown");
+        DialogView.DialogViewDefaults.b(dialogView, "RAA.RADT", getLocalizer2().g2(), getLocalizer2().J1(), getLocalizer2().R(), getLocalizer2().a2(), getLocalizer2().r(), false, 64, null);
+        return true;
+    }
+
+    @Override
+    public void onRemindLaterClicked(ListenerHandle dialog) {
+        Intrinsics.e(dialog, "dialog");
+        logEvent("Remind later");
+        // Only the date is reset, so the one-day wait starts over and the prompt stays enabled.
+        getAppPreferences().setRateDialogDate(CharClass.a());
+    }
+
+    @Override
+    public void onNoThanksClicked(ListenerHandle dialog) {
+        Intrinsics.e(dialog, "dialog");
+        logEvent("No, thanks");
+        getAppPreferences().setNeedRateDialog(0);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // The view reference is cleared first, then the dialog listener is released.
+        this.attachedView = null;
+        clearDialog();
+    }
+}

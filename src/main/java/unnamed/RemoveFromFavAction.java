@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Completion callback for removing a favourite: sets the song's flag to false, then logs the usage
+ * event.
+ */
+final class RemoveFromFavAction extends Lambda implements Function0<Unit> {
+   private final Song2 song;
+   private final FavouritePresenter presenter;
+
+   RemoveFromFavAction(Song2 song, FavouritePresenter presenter) {
+      super(0);
+      this.song = song;
+      this.presenter = presenter;
+   }
+
+   public final void execute() {
+      this.song.getSed().setFavorite(false);
+      AnalyticsLog.logUsage(FavouritePresenter.analyticsOf(this.presenter), "S", "remove_from_favourites");
+   }
+
+   @Override
+   public Unit invoke() {
+      this.execute();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface RequestHandler {
+    /**
+     * NONE returns null for any route and response.
+     */
+    RequestHandler NONE = new RequestHandler() {
+        @Override
+        public Request create(Route route, Response userResponse) {
+            return null;
+        }
+    };
+
+    Request create(Route route, Response userResponse);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Start and stop hooks for implementers to begin and end their work.
+ */
+public interface Resettable {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a single no-argument refresh4 call to the screen callbacks.
+ */
+public interface Resettable2 extends ScreenViewCallbacks {
+   void refresh4();
+}

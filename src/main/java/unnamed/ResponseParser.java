@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class ResponseParser extends BaseJsonPresenter {
+    private final Base64Codec base64Coder;
+    private GsFeature config;
+    private News snapshot;
+
+    public ResponseParser(Base64Codec base64Codec, Analytics analytics) {
+        Intrinsics.e(base64Codec, "base64Coder");
+        Intrinsics.e(analytics, "analytics");
+        super(analytics);
+        this.base64Coder = base64Codec;
+    }
+
+    public final GsFeature getConfig() {
+        return this.config;
+    }
+
+    public final News getSnapshot() {
+        return this.snapshot;
+    }
+
+    public final int parseJson(String str) {
+        Intrinsics.e(str, "jsonInput");
+        try {
+            JsonDocument jsonObject = new JsonDocument(str);
+            int parseResultCode = parseResultCode(jsonObject);
+            // Any code other than 65535 is returned as is, leaving config and snapshot from the
+            // previous parse.
+            if (parseResultCode != 65535) {
+                return parseResultCode;
+            }
+            this.config = JsonKeyParser.INSTANCE.fromJson(jsonObject);
+            this.snapshot = EntryJsonMapper.INSTANCE.fromJson(jsonObject, this.base64Coder);
+            return 65535;
+        } catch (ValidationException e) {
+            // If the snapshot mapping throws after the config was parsed, config is already
+            // replaced while snapshot is not.
+            return 147;
+        }
+    }
+}

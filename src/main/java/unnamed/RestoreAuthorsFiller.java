@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+final class RestoreAuthorsFiller extends xb implements ab<TypedBundle, t8> {
+    private final List<Author> authors;
+
+    /**
+     * Used by getItemsByIds. The author list is written through BundleUtils.putAuthors.
+     */
+    public final void fill(TypedBundle data) {
+        BundleUtils.putAuthors(data, authors);
+    }
+
+    RestoreAuthorsFiller(List<Author> list) {
+        super(1);
+        this.authors = list;
+    }
+
+    @Override
+    public t8 d(TypedBundle data) {
+        fill(data);
+        return t8.a;
+    }
+}

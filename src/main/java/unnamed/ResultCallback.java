@@ -1,0 +1,37 @@
+package unnamed;
+
+final class ResultCallback extends xb implements eb<Object, Exception, t8> {
+
+   private final int $expectedLimit;
+   private final ReloadableDbTask $owner;
+
+   ResultCallback(int expectedLimit, ReloadableDbTask owner) {
+      super(2);
+      this.$expectedLimit = expectedLimit;
+      this.$owner = owner;
+   }
+
+   @Override
+   public t8 i(Object result, Exception error) {
+      this.onResult(result, error);
+      return t8.a;
+   }
+
+   /**
+    * An error only fails the task and never completes it. A result is passed to succeed first and
+    * complete second.
+    */
+   public final void onResult(Object result, Exception error) {
+      // Results of an outdated request are ignored
+      if (this.$expectedLimit == this.$owner.getLimit()) {
+         if (error != null) {
+            this.$owner.fail(error);
+         } else {
+            ReloadableDbTask owner = this.$owner;
+            owner.succeed(result);
+            owner.complete();
+         }
+
+      }
+   }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+/**
+ * Adapts MainRouter to Navigator. Each call is passed through one-to-one with no extra logic, so
+ * navigation behaviour changes belong in MainRouter.
+ */
+public final class RouterDelegate implements Navigator {
+	private final MainRouter router;
+
+	public RouterDelegate(MainRouter router) {
+		Intrinsics.checkNotNullParameter(router, "router");
+		this.router = router;
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openChords() {
+		this.router.openChords();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openFaq() {
+		this.router.openFaq();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openFolders() {
+		this.router.openFolders();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openHistory() {
+		this.router.openHistory();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openSongs() {
+		this.router.openSongs();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openMySongs() {
+		this.router.openMySongs();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openFavorites() {
+		this.router.openFavorites();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openSettings() {
+		this.router.openSettings();
+	}
+
+
+	@Override // unnamed.Navigator
+	public void openPlaylists() {
+		this.router.openPlaylists();
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class SaGuidPresenter extends BasePresenter3 implements StorageListProvider {
+    private final ObservableChain<Pair<SongRecord, Integer>> results;
+    private final Flaggable subscription;
+    public SaGuidPresenter(GsContext gsContext, PreferencesStore appPreferences,
+                       Analytics analytics, LibraryRepository dbInteractor, SaGuid saGuid) {
+        super(gsContext, appPreferences, analytics);
+        // Each emitted record is paired with 0.
+        this.results=MappingRxKt.map(dbInteractor.observeSongOwner(saGuid.getSongGuid(),saGuid.getAuthorGuid()),ToPairMapper.INSTANCE);
+
+        // Subscribes at once with no-op handlers to keep the chain active. release resets this
+        // subscription.
+        subscription=results.subscribe(NoOpSuccessHandler.INSTANCE,NoOpErrorHandler.INSTANCE);
+
+    }
+
+    @Override
+    public ObservableChain<Pair<SongRecord, Integer>> loadStorageItems() {
+        return results;
+    }
+
+
+    @Override
+    public void release() {
+        super.release();
+        // Resets the subscription after the base release.
+        subscription.reset();
+    }
+
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Adds a save-to-file action for favorites. It asks for a folder, exports there, and reports the
+ * resulting path or the error.
+ */
+public final class SaveToFilePresenter extends BasePresenter2 {
+    private final ItemService taskServiceInteractor;
+    private final Resettable2 router;
+
+    private ItemsView saveView;
+    /**
+     * True only between opening the folder picker here and receiving its PickFolderScreen result.
+     */
+    private boolean awaitingFolderPick;
+
+    public SaveToFilePresenter(GsContext gsContext,
+            AppPreferences2 appPreferences,
+            Analytics analytics,
+            LibraryRepository dbInteractor,
+            ItemService taskServiceInteractor,
+            Resettable2 router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        Intrinsics.e(gsContext, "gsContext");
+        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.e(analytics, "analytics");
+        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.e(taskServiceInteractor, "taskServiceInteractor");
+        Intrinsics.e(router, "router");
+        this.taskServiceInteractor = taskServiceInteractor;
+        this.router = router;
+    }
+
+    @Override
+    public void attachView(DialogView view) {
+        Intrinsics.e(view, "view");
+        super.attachView(view);
+        // Only an ItemsView is kept; any other view leaves saveView as it was.
+        if (view instanceof ItemsView) {
+            this.saveView = (ItemsView) view;
+        }
+    }
+
+    @Override
+    public void onScreenShown() {
+        super.onScreenShown();
+        AuthorsView view = getView();
+        if (view != null) {
+            // The action is enabled again every time the screen is shown.
+            view.applyFilter(MenuAction.SaveToFileFavs, true);
+        }
+    }
+
+    @Override
+    public void onScreenResult(Screen location, TypedBundle data) {
+        Intrinsics.e(location, "location");
+        Intrinsics.e(data, "data");
+        super.onScreenResult(location, data);
+        if (location == Screen.PickFolderScreen && this.awaitingFolderPick) {
+            // Cleared before the paths are checked, so an empty or missing result still ends the
+            // wait.
+            this.awaitingFolderPick = false;
+            List<String> list = data.getStringList(ExtraKey.Paths);
+            if (list != null && !list.isEmpty()) {
+                // Only the first chosen path is used; any others are ignored.
+                String s = list.get(0);
+                final class FullPathHandler extends Lambda implements Function1<String, Unit> {
+                    public final void onPathSelected(String fullPath) {
+                        Intrinsics.e(fullPath, "fullPath");
+                        ItemsView view = SaveToFilePresenter.getSaveView(SaveToFilePresenter.this);
+                        if (view != null) {
+                            // Message plus full path, e.g. the saved message followed by "
+                            // (/storage/Docs)".
+                            ScreenUtilsKt.showToast(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this).savedToFolderMessage() + " (" + fullPath + ")");
+                        }
+                    }
+
+                    FullPathHandler() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Object invoke(Object value) {
+                        onPathSelected((String) value);
+                        return Unit.INSTANCE;
+                    }
+
+                }
+
+                final class ErrorHandler extends Lambda implements Function1<Exception, Unit> {
+                    public final void onError(Exception error) {
+                        Intrinsics.e(error, "error");
+                        ItemsView view = SaveToFilePresenter.getSaveView(SaveToFilePresenter.this);
+                        if (view != null) {
+                            ErrorReporter.showError(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this), error, false);
+                        }
+                    }
+
+                    ErrorHandler() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Object invoke(Object value) {
+                        onError((Exception) value);
+                        return Unit.INSTANCE;
+                    }
+
+                }
+
+                // Exports the favorites into folder s. Each handler reads the view at callback
+                // time, since it may have detached.
+                this.taskServiceInteractor.exportItem(ShareEntity.Favorites.INSTANCE, s, ExportType.EFolder).subscribe(new FullPathHandler(), new ErrorHandler());
+            }
+        }
+    }
+
+    @Override
+    public boolean handleAction(MenuAction action) {
+        Intrinsics.e(action, "action");
+        switch (action) {
+            case SaveToFileFavs:
+                if (this.saveView != null) {
+                    // Any selection is cleared before the picker takes over.
+                    this.saveView.clearSelection();
+                }
+                this.router.openFolderPicker(getGsContext().getFolderSettings().getLastFolder());
+                this.awaitingFolderPick = true;
+                AnalyticsLoggingKt.logUsage(getAnalytics(), "FALF", "saveToFolderAMV");
+                return true;
+            default:
+                return super.handleAction(action);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        this.saveView = null;
+    }
+
+    /**
+     * Static accessors let the local handler classes read the localizer and the current view.
+     */
+    public static final Localizer getScreenContext(SaveToFilePresenter presenter) {
+        return presenter.getLocalizer2();
+    }
+
+    public static final ItemsView getSaveView(SaveToFilePresenter presenter) {
+        return presenter.saveView;
+    }
+
+}

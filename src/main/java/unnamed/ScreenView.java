@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ConfirmView.
+ */
+public interface ScreenView extends ConfirmView {
+
+}

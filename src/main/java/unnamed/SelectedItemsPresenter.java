@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SelectedItemsPresenter extends PrintBasePresenter implements Selectable2 {
+    private final DbInteractor dbInteractor;
+
+    public SelectedItemsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+        super(gsContext, appPreferences, analytics);
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        this.dbInteractor = dbInteractor;
+    }
+
+    @Override
+    public Subscribable selectItems(List items) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        ArrayList<Song2> songs = new ArrayList<>();
+        Iterator iterator = items.iterator();
+
+        while(iterator.hasNext()) {
+            Song2 song = ((Song) iterator.next()).getSongData();
+            // Songs without data are skipped. An empty list is still passed on to
+            // resetSongsFromHistory.
+            if (song != null) {
+                songs.add(song);
+            }
+        }
+
+        return this.dbInteractor.resetSongsFromHistory(songs);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Selection contract for a list, keyed by item position.
+ */
+public interface SelectionView {
+    void setSelectionMode(boolean enabled);
+
+    List<Integer> getSelectedPositions();
+
+    void selectItem(int position);
+
+    void notifyDataSetChanged();
+
+    void notifyItemChanged(int position);
+}

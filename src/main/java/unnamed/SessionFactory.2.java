@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SessionFactory {
+    /**
+     * Builds a Subscribable for the given song.
+     */
+    Subscribable create(Song song);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SessionJsonMapper {
+    public static final SessionJsonMapper INSTANCE = new SessionJsonMapper();
+
+    private SessionJsonMapper() {
+    }
+
+    public final PlaylistItem fromJson(fe0 jsonObject) {
+        wb.e(jsonObject, "jsonObject");
+        PlaylistItem playlistItem = new PlaylistItem(null, null, null, null, 0, 0, 0, false, 0L, 511, null);
+        playlistItem.setFolderId(jsonObject.d("i"));
+        playlistItem.setGuidSong(new Guid(jsonObject.h("s")));
+        // Only values above 0 mark removal. 0 and negative values count as present.
+        playlistItem.setRemoved(jsonObject.d("r") > 0);
+        // Removed items keep num and syncTime at their constructor defaults, because "n" and "t"
+        // are read only for items that are present.
+        if (!playlistItem.isRemoved()) {
+            playlistItem.setNum(jsonObject.d("n"));
+            playlistItem.setSyncTime(jsonObject.g("t"));
+        }
+        return playlistItem;
+    }
+}

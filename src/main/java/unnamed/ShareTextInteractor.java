@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ShareTextInteractor extends BasePresenter3 implements NameSource {
+
+   private final LibraryRepository dbInteractor;
+
+   public ShareTextInteractor(@NotNull GsContext gsContext, @NotNull PreferencesStore appPreferences, @NotNull Analytics analytics, @NotNull LibraryRepository dbInteractor) {
+      wb.e(gsContext, "gsContext");
+      wb.e(appPreferences, "appPreferences");
+      wb.e(analytics, "analytics");
+      wb.e(dbInteractor, "dbInteractor");
+      super(gsContext, appPreferences, analytics);
+      this.dbInteractor = dbInteractor;
+   }
+
+   @Override
+   @NotNull
+   public lj<String> observeName(@NotNull ShareEntity shareItems) {
+      wb.e(shareItems, "shareItems");
+      return DbTaskFactory.INSTANCE.createUsTask(this.dbInteractor.selectWorker(), new p8<>(shareItems, this.getGsContext().getFoldersShareName(), this.getGsContext().getTextShareName()), ShareTextFunction.INSTANCE);
+   }
+}

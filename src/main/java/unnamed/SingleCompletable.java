@@ -1,0 +1,65 @@
+package unnamed;
+
+/**
+ * Adapts a Single to the Subscribable interface and drops the value it emits. Every call goes to
+ * the wrapped single.
+ */
+public final class SingleCompletable implements Subscribable {
+    
+    private final Single<?> single;
+    
+    public SingleCompletable(Single<?> single) {
+        Intrinsics.e(single, "single");
+        this.single = single;
+    }
+    
+    @Override
+    public Subscribable onStart(ValueSource<UnitValue> block) {
+        Intrinsics.e(block, "block");
+        this.single.onStart(block);
+        return this;
+    }
+    
+    @Override
+    public Subscribable onComplete(ValueSource<UnitValue> block) {
+        Intrinsics.e(block, "block");
+        this.single.onComplete(block);
+        return this;
+    }
+    
+    @Override
+    public Flaggable subscribe(ValueSource<UnitValue> onCompleteBlock) {
+        Intrinsics.e(onCompleteBlock, "onCompleteBlock");
+        // Passes null as the error block, so errors reach the single with no handler from this
+        // side.
+        return this.subscribeWithError(onCompleteBlock, null);
+    }
+    
+    @Override
+    public boolean isFlagged() {
+        return this.single.isFlagged();
+    }
+    
+    @Override
+    public Flaggable subscribeWithError(ValueSource<UnitValue> onCompleteBlock, Function1<? super Exception, UnitValue> onErrorBlock) {
+        Intrinsics.e(onCompleteBlock, "onCompleteBlock");
+        // The single emits a value, so the completion block is wrapped to run and ignore that
+        // value.
+        return this.single.subscribe(new CompletionInvoker(onCompleteBlock), onErrorBlock);
+    }
+    
+    @Override
+    public void reset() {
+        this.single.reset();
+    }
+    
+    @Override
+    public Subscribable onDispose(ValueSource<UnitValue> block) {
+        Intrinsics.e(block, "block");
+        // The single's dispose hook takes a one-argument function, so the block is wrapped to
+        // ignore its argument.
+        this.single.onDispose(new ActionInvoker(block));
+        return this;
+    }
+    
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Presenter for the special offer dialog tagged "SOA.SODT". It logs the user's choice under "SOD".
+ */
+public final class SodPresenter extends BasePresenter2 implements DialogListener {
+    private final BillingController billingInteractor;
+    private final MainRouter router;
+
+    private DialogView view;
+    private ListenerHandle dialog;
+
+    public SodPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, BillingController billingInteractor, MainRouter router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+
+        Intrinsics.e(gsContext, "gsContext");
+        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.e(analytics, "analytics");
+        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.e(billingInteractor, "billingInteractor");
+        Intrinsics.e(router, "router");
+
+        this.billingInteractor = billingInteractor;
+        this.router = router;
+    }
+
+    /**
+     * Removes the listener before dropping the reference. Only the field is cleared when no dialog
+     * is bound.
+     */
+    private void clearDialog() {
+        ListenerHandle dialog = this.dialog;
+        if (dialog != null) {
+            dialog.addListener(null);
+        }
+
+        this.dialog = null;
+    }
+
+    private void logSodChoice(String action) {
+        AnalyticsLoggingKt.logUsage(this.getAnalytics(), "SOD", action);
+    }
+
+    public void attachView(DialogView view) {
+        Intrinsics.e(view, "view");
+        super.attachView(view);
+        this.view = view;
+    }
+
+    public void showDialog(String tag, DialogView2 dialogView) {
+        Intrinsics.e(tag, "tag");
+        Intrinsics.e(dialogView, "dialogView");
+        if (Intrinsics.areEqual(tag, "SOA.SODT") && dialogView instanceof ListenerHandle) {
+            this.dialog = (ListenerHandle) dialogView;
+            this.dialog.addListener(this);
+        }
+
+    }
+
+    /**
+     * Returns 100 only when purchased, billing is Initialized but not ready, ad clicks are fewer
+     * than 4, and more than 10368000 has passed since the later of the acceptance and install
+     * dates. For example, acceptance 5000 and install 3000 give lastShow 5000, so now must exceed
+     * 10373000.
+     */
+    public int getPromptPriority() {
+        if (this.billingInteractor.isPurchased() && this.billingInteractor.getState() == BillingController.BillingState.Initialized && !this.billingInteractor.isReady()) {
+            int acceptanceDate = this.getAppPreferences().getClicksAcceptanceDate2();
+            int lastShow = Math.max(acceptanceDate, this.getAppPreferences().getInstallDate2());
+            int timeSinceLastShow = CharClass.now() - lastShow;
+            boolean clicks = this.getAppPreferences().getAdsClicksCount2() < 4;
+            boolean delay = timeSinceLastShow > 10368000;
+            if (delay && clicks) {
+                return 100;
+            }
+        }
+
+        return super.getPromptPriority();
+    }
+
+    public void onDialogDismissed(ListenerHandle dialog) {
+        Intrinsics.e(dialog, "dialog");
+        this.clearDialog();
+    }
+
+    public boolean hasActions() {
+        return this.dialog != null || super.hasActions();
+    }
+
+    public void onDialogYes(ListenerHandle dialog) {
+        Intrinsics.e(dialog, "dialog");
+        // Logged before routing, so "Yes" is recorded even when acceptSod throws.
+        this.logSodChoice("Yes");
+
+        try {
+            this.router.acceptSod(true);
+        } catch (ErrorCodeException e) {
+            // The error code is shown only while a view is attached. Otherwise the exception is
+            // dropped.
+            DialogView view = this.view;
+            if (view != null) {
+                ErrorReporter.showError(view, this.getLocalizer(), e.getErrorCode());
+            }
+        }
+
+    }
+
+    public List<String> getTags() {
+        List result = e9.f(new String[]{"SOA.SODT"});
+        result.addAll(super.getTags());
+        return result;
+    }
+
+    /**
+     * With no view, this returns false and leaves the stored dialog date unchanged. On success,
+     * the date is set to now.
+     */
+    public boolean showDialog() {
+        DialogView view = this.view;
+        if (view == null) {
+            return false;
+        }
+
+        String title = this.getLocalizer().getSodDialogTitle();
+        String message = this.getLocalizer().getSodDialogMessage();
+        String positive = this.getLocalizer().getSodDialogPositive();
+        String negative = this.getLocalizer().getSodDialogNegative();
+        DialogView.DefaultImpls.showAlertDialog$default(view, "SOA.SODT", title, message, positive, negative, null, false, 96, null);
+        this.getAppPreferences().setSpecialOfferDialogDate(CharClass.now());
+        return true;
+    }
+
+    /**
+     * A "No" is only logged and nothing is routed.
+     */
+    public void onDialogNo(ListenerHandle dialog) {
+        Intrinsics.e(dialog, "dialog");
+        this.logSodChoice("No");
+    }
+
+    public void detachView() {
+        super.detachView();
+        this.view = null;
+        this.clearDialog();
+    }
+
+    public void onDialogCancel(ListenerHandle dialog) {
+        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    }
+}

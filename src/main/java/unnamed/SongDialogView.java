@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface SongDialogView extends View2 {
+
+    /**
+     * Shows the dialog for song; both arguments must be non-null.
+     */
+    void showSongDialog(@NonNull String tag, @NonNull Song2 song);
+
+}

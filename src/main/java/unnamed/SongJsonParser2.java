@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class SongJsonParser2 {
+    public static final SongJsonParser2 INSTANCE = new SongJsonParser2();
+
+    private SongJsonParser2() {}
+
+    public final Song2 parse(fe0 jsonObject, Base64Codec base64Coder) {
+        Intrinsics.e(jsonObject, "jsonObject");
+        Intrinsics.e(base64Coder, "base64Coder");
+        boolean hidden = true;
+        Song2 song = new Song2(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+        song.setGuid(new Guid(jsonObject.h("g")));
+        // The song is hidden only when "h" is positive. 0 or below means visible.
+        if (jsonObject.d("h") <= 0) {
+            hidden = false;
+        }
+        song.setHidden(hidden);
+        // A hidden song keeps only guid and hidden. All other fields keep the constructor
+        // defaults.
+        if (!song.isHidden()) {
+            // Text fields are Base64-decoded. Numbers and the modified time are read as they are.
+            song.setName(base64Coder.decodeString(jsonObject.h("sn")));
+            song.setText(base64Coder.decodeString(jsonObject.h("t")));
+            song.setDuration(jsonObject.d("dr"));
+            song.setDelay(jsonObject.d("de"));
+            song.setNotation(LanguageId.Companion.fromCode(jsonObject.d("i")));
+            song.setComments(base64Coder.decodeString(jsonObject.h("ds")));
+            song.setModified(jsonObject.g("m"));
+        }
+        return song;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final public class SongListPresenter extends BasePresenter3 implements SongListContract {
+
+    private final @NotNull LibraryRepository dbInteractor;
+    private final @NotNull ObservableChain<n8<List<SongRecord>, String>> songsFlow;
+    private final @NotNull Flaggable subscription;
+    private String title;
+
+    public SongListPresenter(@NotNull GsContext gsContext, @NotNull PreferencesStore appPreferences, Analytics analytics, @NotNull LibraryRepository dbInteractor) {
+        super(gsContext, appPreferences, analytics);
+        wb.e(gsContext, "gsContext");
+        wb.e(appPreferences, "appPreferences");
+        wb.e(analytics, "analytics");
+        wb.e(dbInteractor, "dbInteractor");
+        this.dbInteractor = dbInteractor;
+        // The language list is read once at construction, so this presenter does not see later
+        // changes to it.
+        songsFlow = SequenceExtensionsKt.map(dbInteractor.loadTags(appPreferences.getSongsLanguagesOrDefault(true)), ToResult.instance);
+        // Loading is subscribed as soon as the presenter exists; dispose is the only place where
+        // the subscription is ended.
+        subscription = songsFlow.subscribe(OnLoaded.instance, OnError.instance);
+    }
+
+    @Override
+    public void dispose() {
+        // The base class is disposed before the subscription is reset.
+        super.dispose();
+        subscription.reset();
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public @NotNull ObservableChain<n8<List<SongRecord>, String>> getSongsFlow() {
+        return songsFlow;
+    }
+
+    @Override
+    public @NotNull VersionTag getState() {
+        return SongListContract.DefaultImpls.getState(this);
+    }
+
+    @Override
+    public void setState(@NotNull VersionTag state) {
+        SongListContract.DefaultImpls.setState(this, state);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager
+
+/**
+ * Pages through a list of authors and reports each selected author to the presenter.
+ */
+class SongPagerFragment: BaseMvpFragment(), BasePagerAdapter.PageSelectListener {
+
+    override val menuResId = R.menu.menu_sa_pager
+    private val pagerPresenter: AuthorPresenter get() = super.presenter as AuthorPresenter
+    private var pagerAdapter: AuthorsPagerAdapter? = null
+
+    override val name = "SaPager"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The list type must be in the arguments; the cast throws otherwise.
+        val listType = bundle.getSerializable(ExtraKey.SaListType) as SongListTab
+        presenter = module.createPresenter(listType)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val listType = bundle.getSerializable(ExtraKey.SaListType) as SongListTab
+        // Saved state takes precedence over the arguments, under the same key, so the shown list
+        // survives recreation.
+        val authorDataList =
+                (savedInstanceState?.getParcelableArrayList<AuthorData>("SaPF.EAL") ?: parcelableListArg("SaPF.EAL"))
+                        .map { it.entity }
+
+        val numPages = authorDataList.size
+        // One author gets the single-page layout. Both layouts must contain a CViewPager with id
+        // viewPager.
+        val viewId = if (numPages > 1) R.layout.fragment_view_pager else R.layout.fragment_single_page
+        val view = inflater.inflate(viewId, container, false)
+
+        val position = savedInstanceState?.getInt("SaPF.EDP", 0) ?: intArg("SaPF.EDP")
+        pagerAdapter = AuthorsPagerAdapter(childFragmentManager, authorDataList, listType)
+        pagerAdapter?.setPageSelectListener(this)
+        (view.findViewById<View>(R.id.viewPager) as CViewPager).let {
+            it.adapter = pagerAdapter
+            it.currentItem = position
+        }
+        pagerPresenter.attachView(this)
+        return view
+    }
+
+    override fun onDestroyView() {
+        // Detaches this fragment from the adapter before it is dropped. The presenter is also
+        // removed from the module.
+        pagerAdapter?.setPageSelectListener(null)
+        pagerAdapter = null
+        module.removePresenter(pagerPresenter)
+        super.onDestroyView()
+    }
+
+    override fun onPageSelected(position: Int) {
+        // The adapter only exists between onCreateView and onDestroyView; outside that window this
+        // throws.
+        val author = pagerAdapter?.authors?.get(position)
+        pagerPresenter.notifyAuthorChanged(author!!)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pagerAdapter?.run {
+            // These keys are read back in onCreateView.
+            outState.putParcelableArrayList("SaPF.EAL", ArrayList(authors.map { AuthorData(it) }))
+            outState.putInt("SaPF.EDP", currentPosition)
+        }
+    }
+
+    companion object {
+        fun getNewInstance(songListTab: SongListTab): Bundle =
+                ScreenBundle().apply {
+                    putSerializable(ExtraKey.SaListType, songListTab) }.bundle
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Handles the RateSong action. It loads the current song and opens either the rating dialog or the
+ * note dialog. It saves rating changes.
+ */
+public final class SongRatingPresenter extends BasePresenter2 implements DialogBinder, DialogListener {
+    private SongRecord currentSong;
+    private SelectionListener2 dialog;
+    private final SessionFactory interactor;
+    private final StorageListProvider loadSongInteractor;
+    private ListenerHandle noteDialog;
+    private RatingView ratingView;
+    private final ItemActionsListener router;
+    private Flaggable subscription;
+
+    public SongRatingPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, SessionFactory interactor, ItemActionsListener router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        Intrinsics.checkParameterIsNotNull(gsContext, "gsContext");
+        Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
+        Intrinsics.checkParameterIsNotNull(analytics, "analytics");
+        Intrinsics.checkParameterIsNotNull(dbInteractor, "dbInteractor");
+        Intrinsics.checkParameterIsNotNull(loadSongInteractor, "loadSongInteractor");
+        Intrinsics.checkParameterIsNotNull(interactor, "interactor");
+        Intrinsics.checkParameterIsNotNull(router, "router");
+        this.loadSongInteractor = loadSongInteractor;
+        this.interactor = interactor;
+        this.router = router;
+    }
+
+    @Override
+    public void attachView(DialogView view) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.attachView(view);
+        // Only a RatingView starts the song load, and only once until detachView resets it.
+        if (this.subscription == null && (view instanceof RatingView)) {
+            this.ratingView = (RatingView) view;
+            this.subscription = this.loadSongInteractor.loadStorageItems().subscribe(pair -> {
+                // Only the first element of the pair is used. It is kept as a new SongRecord.
+                this.currentSong = new SongRecord((SongRecord) pair.getFirst());
+                return Unit.INSTANCE;
+            }, e -> {
+                PtAnalyticsLogging.logError(getAnalytics(), "ESAct", e);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    @Override
+    public void setRating(SelectionListener2 dialog2, Song2 song, int rating) {
+        Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
+        Intrinsics.checkParameterIsNotNull(song, "song");
+        // An unchanged rating saves nothing. A rating of 0 or below clears the stored rating.
+        if (song.getSed().getMyRating() != rating) {
+            if (rating > 0) {
+                song.getSed().setMyRating(rating);
+            } else {
+                song.getSed().clearMyRating();
+            }
+            // Starts the save with default callbacks. The outcome is not observed here.
+            Subscribable.DefaultImpls.subscribe$default(this.interactor.create(song), null, 1, null);
+        }
+    }
+
+    @Override
+    public void refreshActions() {
+        super.refreshActions();
+        boolean applyFilter = false;
+        SongRecord songRecord = this.currentSong;
+        Song2 song = songRecord != null ? songRecord.getSongData() : null;
+        // The action is filtered only for system songs, and only when buttons are not drawn on
+        // canvas. With no song loaded it is never filtered.
+        if (song != null && !getAppPreferences().shouldDrawButtonsOnCanvas()) {
+            applyFilter = song.isSystem();
+        }
+        AuthorsView authorsView = getAuthorsView();
+        if (authorsView != null) {
+            authorsView.applyFilter(MenuAction.RateSong, applyFilter);
+        }
+    }
+
+    /**
+     * Unhooks this presenter from both dialogs and drops them. This also works when neither dialog
+     * is set.
+     */
+    private final void clearDialogs() {
+        SelectionListener2 selectionListener2 = this.dialog;
+        if (selectionListener2 != null) {
+            selectionListener2.setListener((DialogListener) null);
+        }
+        this.dialog = null;
+        ListenerHandle listenerHandle = this.noteDialog;
+        if (listenerHandle != null) {
+            listenerHandle.addListener((DialogBinder) null);
+        }
+        this.noteDialog = null;
+    }
+
+    @Override
+    public void onDialogAttached(String tag, DialogView2 dialogView) {
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(dialogView, "dialogView");
+        super.onDialogAttached(tag, dialogView);
+        // Tags must match those passed to showRating and showDialog. Both are also listed in
+        // getDialogTags.
+        if (Intrinsics.areEqual(tag, "ESA.SRDT") && (dialogView instanceof SelectionListener2)) {
+            SelectionListener2 selectionListener2 = (SelectionListener2) dialogView;
+            this.dialog = selectionListener2;
+            this.dialog.setListener(this);
+        } else if (Intrinsics.areEqual(tag, "ESA.NADT") && (dialogView instanceof ListenerHandle)) {
+            ListenerHandle listenerHandle = (ListenerHandle) dialogView;
+            this.noteDialog = listenerHandle;
+            this.noteDialog.addListener(this);
+        }
+    }
+
+    @Override
+    public void onRateDialogDismissed(SelectionListener2 dialog2) {
+        Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
+        clearDialogs();
+    }
+
+    @Override
+    public void onNoteDialogDismissed(ListenerHandle dialog2) {
+        Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
+        clearDialogs();
+    }
+
+    @Override
+    public void onNoteDialogConfirmed(ListenerHandle dialog2) {
+        Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
+        // Confirming only refreshes. The dialog references are cleared on dismissal.
+        this.router.refresh();
+    }
+
+    @Override
+    public boolean hasActions() {
+        // An open dialog counts as a pending action.
+        return this.noteDialog != null || this.dialog != null || super.hasActions();
+    }
+
+    @Override
+    public List<String> getDialogTags() {
+        // This presenter's tags come first, then the base class tags.
+        List tags = CollectionsKt.f(new String[]{"ESA.NADT", "ESA.SRDT"});
+        tags.addAll(super.getDialogTags());
+        return tags;
+    }
+
+    @Override
+    public boolean handleAction(MenuAction action) {
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        // An empty sync email opens the note dialog. Otherwise the rating dialog opens. Other
+        // actions go to the base class.
+        return action == MenuAction.RateSong ? (getAppPreferences().getEmailForSync().length() == 0 ? 1 : 0) != 0 ? showAdDialog() : showRateDialog() : super.handleAction(action);
+    }
+
+    private final boolean showAdDialog() {
+        // Returns false while the dialog is already open. It returns true even when no view is
+        // attached.
+        if (this.noteDialog != null) {
+            return false;
+        }
+        RatingView view = this.ratingView;
+        if (view != null) {
+            DialogView.DefaultImpls.showDialog$default(view, "ESA.NADT", null, getLocalizer2().getTitle(), getLocalizer2().getMessage(), getLocalizer2().getButton(), null, true, 34, null);
+        }
+        return true;
+    }
+
+    private final boolean showRateDialog() {
+        if (this.dialog != null) {
+            return false;
+        }
+        SongRecord songRecord = this.currentSong;
+        Song2 song = songRecord != null ? songRecord.getSongData() : null;
+        // With no song loaded yet, the action is not handled and nothing is logged.
+        if (song == null) {
+            return false;
+        }
+        RatingView view = this.ratingView;
+        if (view != null) {
+            view.showRating("ESA.SRDT", song);
+        }
+        PtAnalyticsLogging.logUsage(getAnalytics(), "U", "rate_song");
+        return true;
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        Flaggable flaggable = this.subscription;
+        if (flaggable != null) {
+            flaggable.reset();
+        }
+        this.subscription = null;
+        this.ratingView = null;
+        // Dialogs are cleared after the view is dropped, so late dialog callbacks no longer reach
+        // this presenter.
+        clearDialogs();
+    }
+
+    @Override
+    public void onNoteDialogNeutral(ListenerHandle dialog2) {
+        DialogBinder.DefaultImpls.onNoteDialogNeutral(this, dialog2);
+    }
+
+    @Override
+    public void onNoteDialogCanceled(ListenerHandle dialog2) {
+        DialogBinder.DefaultImpls.onNoteDialogCanceled(this, dialog2);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+public final class SongsDbPresenter extends PrintBasePresenter implements LangsRepository {
+    private final DbInteractor dbInteractor;
+
+    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+        super(gsContext, appPreferences, analytics);
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        this.dbInteractor = dbInteractor;
+    }
+
+    @Override
+    public Single<List<String>> observeLangs() {
+        // EPro is replaced by EDefault before the task is created. All other notations are passed
+        // through unchanged.
+        Notation notation = this.getPreferences().getNotation();
+        if (notation == Notation.EPro) {
+            notation = Notation.EDefault;
+        }
+        // The task is built from the dao provider, the notation and ValueFormatter, and its result
+        // is returned as the Single.
+        return DbTaskFactory.INSTANCE.createUsTask(this.dbInteractor.getDaoProvider(), notation, ValueFormatter.instance);
+    }
+}

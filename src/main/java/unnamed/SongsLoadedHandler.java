@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Shared success callback that only checks the received pair is non-null; the songs themselves are
+ * not used here.
+ */
+final class SongsLoadedHandler extends Lambda implements Function1<Pair<? extends List<? extends SongRecord>, ? extends String>, Unit> {
+	public static final SongsLoadedHandler instance = new SongsLoadedHandler();
+
+	SongsLoadedHandler() {
+		super(1);
+	}
+
+	@Override
+	public Unit invoke(Pair<? extends List<? extends SongRecord>, ? extends String> pair) {
+		handleSongs((Pair<? extends List<SongRecord>, String>) pair);
+		return Unit.INSTANCE;
+	}
+
+	public final void handleSongs(Pair<? extends List<SongRecord>, String> it) {
+		Intrinsics.checkNotNullParameter(it, "it");
+	}
+}

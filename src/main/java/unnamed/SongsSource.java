@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.List;
+
+public final class SongsSource extends LanguageIndexer {
+    private final SongLibrary dao;
+    private final boolean includeBackups;
+
+    public SongsSource(SongLibrary dao, List<String> langs, boolean includeBackups) {
+        super(langs);
+        Checks.checkParameter(dao, "dao");
+        Checks.checkParameter(langs, "langs");
+        this.dao = dao;
+        this.includeBackups = includeBackups;
+    }
+
+    /**
+     * Returns the user's songs, plus the flagged songs when includeBackups is set. Without
+     * backups, the dao's list is returned as is.
+     */
+    @Override public List<SongRecord> collectItems() {
+        List<SongRecord> originals = this.dao.getMySongs(false);
+        List<SongRecord> result;
+        if (this.includeBackups) {
+            result = CollectionUtils.toMutableList(originals);
+            result.addAll(this.dao.getSongsFlagged(false));
+        }
+        else {
+            result = originals;
+        }
+        return result;
+    }
+}

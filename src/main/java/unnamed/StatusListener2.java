@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extends BaseView without adding members.
+ */
+public interface StatusListener2 extends BaseView {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StorageListProvider extends BaseInteractor {
+    /**
+     * Emits storage items as pairs of a Song and an Integer.
+     */
+    ResultStream<Pair<Song, Integer>> loadStorageItems();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Callbacks from the subfolder list dialog: dismissal, a click by index, and a request for a new
+ * folder.
+ */
+public interface SubfolderDialogListener {
+    void onSubfolderDialogDismissed(ItemListView itemListView);
+
+    void onItemClick(ItemListView itemListView, int i);
+
+    void onNewFolderRequested(ItemListView itemListView);
+
+    /**
+     * The default dismissal handler only null-checks its arguments.
+     */
+    public final class SubfolderDialogListenerDefaults {
+        public static void onSubfolderDialogDismissed(SubfolderDialogListener subfolderDialogListener, ItemListView itemListView) {
+            Intrinsics.checkNotNullParameter(subfolderDialogListener, "this");
+            Intrinsics.checkNotNullParameter(itemListView, "dialog");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ItemsView; it only gives these views a distinct type.
+ */
+public interface SyncMarker extends ItemsView {
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+/**
+ * Shows or hides the sync menu action for one list type and runs the sync task when that action is
+ * chosen.
+ */
+public final class SyncPresenter extends BasePresenter {
+    private final LibraryRepository.AuthorsListType type;
+    private final ItemService taskService;
+
+    public SyncPresenter(
+            GsContext gsContext,
+            AppPreferences2 appPreferences,
+            Analytics analytics,
+            LibraryRepository dbInteractor,
+            LibraryRepository.AuthorsListType type,
+            ItemService taskServiceInteractor
+    ) {
+        Intrinsics.e(gsContext, "gsContext");
+        Intrinsics.e(appPreferences, "appPreferences");
+        Intrinsics.e(analytics, "analytics");
+        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.e(type, "type");
+        Intrinsics.e(taskServiceInteractor, "taskServiceInteractor");
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        this.type = type;
+        this.taskService = taskServiceInteractor;
+    }
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        boolean show;
+        // Fav and My show sync only when a sync email is set. Main always shows it, and any other
+        // type hides it.
+        switch (this.type) {
+            case Fav:
+            case My:
+                show = getAppPreferences().getEmailForSync().length() > 0;
+                break;
+            case Main:
+                show = true;
+                break;
+            default:
+                show = false;
+                break;
+        }
+
+        AuthorsView view = getView();
+        // With no attached view, visibility is not updated.
+        if (view != null)
+            view.applyFilter(MenuAction.SyncWithServer, show);
+    }
+
+    @Override
+    public boolean onAction(MenuAction action) {
+        Intrinsics.e(action, "action");
+        // Only the sync action is handled here. Every other action goes to the superclass.
+        if (action == MenuAction.SyncWithServer) {
+            final class SyncErrorHandler extends Lambda implements Function1 {
+                SyncErrorHandler() {
+                    super(1);
+                }
+
+                public final void onError(Exception error) {
+                    Intrinsics.e(error, "error");
+                    AuthorsView view = getView();
+                    if (view != null) {
+                        ErrorReporter.report(view, getLocalizer(), error, true);
+                    }
+                }
+
+                @Override
+                public Object invoke(Object error) {
+                    this.onError((Exception) error);
+                    return Unit.INSTANCE;
+                }
+            }
+
+            // Success is ignored. Errors are reported only if a view is still attached when they
+            // arrive.
+            taskService.setEnabled(false).subscribe(NoOpAction.INSTANCE, new SyncErrorHandler());
+            // Logged on every tap, whatever the task's outcome.
+            AnalyticsEvents.logEvent(getAnalytics(), "AuthLF", "sync_with_server");
+            return true;
+        }
+        return super.onAction(action);
+    }
+
+}

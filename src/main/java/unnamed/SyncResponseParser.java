@@ -1,0 +1,84 @@
+package unnamed;
+
+public final class SyncResponseParser extends BaseJsonPresenter {
+    private final Base64Codec base64Coder;
+
+    public SyncResponseParser(Base64Codec base64Coder, Analytics analytics) {
+        super(analytics);
+        Intrinsics.e(base64Coder, "base64Coder");
+        Intrinsics.e(analytics, "analytics");
+        this.base64Coder = base64Coder;
+    }
+
+    public final int parse(String jsonInput, Function1<? super Author, Integer> authorParsed, Function2<? super Song2, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> csaParsed) {
+        Intrinsics.e(jsonInput, "jsonInput");
+        Intrinsics.e(authorParsed, "authorParsed");
+        Intrinsics.e(songParsed, "songParsed");
+        Intrinsics.e(csaParsed, "csaParsed");
+        try {
+            fe0 json = new fe0(jsonInput);
+            int code = parseResultCode(json);
+            if (code != '\uffff') {
+                return code;
+            } else {
+                // Authors from "d" are passed in a single call, before any song.
+                code = authorParsed.invoke(AuthorParser.INSTANCE.parse(json.f("d"), this.base64Coder)).intValue();
+                if (code != '\uffff') {
+                    return code;
+                } else {
+                    de0 songs = json.e("s");
+
+                    code = songs.c();
+                    // Indices run from 0 to count-1. A count of 0 makes the last index -1 and
+                    // skips the loop.
+                    int lastSong = code - 1;
+                    if (code != Integer.MIN_VALUE && lastSong >= 0) {
+                        int songIndex = 0;
+                        while (true) {
+                            int nextSong = songIndex + 1;
+                            fe0 songJson = songs.b(songIndex);
+
+                            // Each song gets its "l" value as the second argument.
+                            code = songParsed.invoke(SettingsMapper.INSTANCE.fromJson(songJson, this.base64Coder), songJson.d("l")).intValue();
+                            if (code != '\uffff') {
+                                return code;
+                            }
+                            if (nextSong > lastSong) {
+                                break;
+                            }
+                            songIndex = nextSong;
+                        }
+                    }
+                    // Chords are reached only if every song callback returned 65535.
+                    de0 chords = json.e("c");
+
+                    code = chords.c();
+                    int lastChord = code - 1;
+                    if (code != Integer.MIN_VALUE && lastChord >= 0) {
+                        int chordIndex = 0;
+                        while (true) {
+                            int nextChord = chordIndex + 1;
+                            fe0 chordJson = chords.b(chordIndex);
+                            int line = chordJson.d("l");
+
+                            code = csaParsed.invoke(RpJsonReader.INSTANCE.fromJson(chordJson), line).intValue();
+                            if (code != '\uffff') {
+                                return code;
+                            }
+                            if (lastChord >= nextChord) {
+                                chordIndex = nextChord;
+                            } else {
+                                return '\uffff';
+                            }
+                        }
+                    }
+                    return '\uffff';
+                }
+            }
+        } catch (Exception e) {
+            // Any exception ends parsing with 143. Callbacks already made are not undone.
+            return 143;
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ThemeColor {
+   private final int value;
+
+   public final int getValue() {
+      return this.value;
+   }
+
+   public ThemeColor(int value) {
+      this.value = value;
+   }
+
+   /**
+    * Converts the PdfColor through AppearanceState.colorOf and keeps only the resulting int.
+    */
+   public ThemeColor(PdfColor stdColor) {
+      this(AppearanceState.colorOf(stdColor));
+   }
+}

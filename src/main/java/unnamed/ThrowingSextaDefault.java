@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Default for ComponentConfig.factory; it never returns a Connection.
+ */
+final class ThrowingSextaDefault extends LambdaBase implements Handler6 {
+    public static final ThrowingSextaDefault INSTANCE = new ThrowingSextaDefault();
+
+    ThrowingSextaDefault() {
+        super(6);
+    }
+
+    @Override
+    public Object invoke(Object gsContext, Object songInfo, Object base64Codec, Object requestParams, Object connectionObserver, Object analytics) {
+        return invokeThrowing((GsContext) gsContext, (SongInfo) songInfo, (Base64Codec) base64Codec, (RequestParams) requestParams, (ConnectionObserver) connectionObserver, (Analytics) analytics);
+    }
+
+    /**
+     * The null checks run first, so a null argument fails on the parameter check. Any other call
+     * throws NotImplementedException.
+     */
+    public final Void invokeThrowing(GsContext $noName_0, SongInfo $noName_1, Base64Codec $noName_2, RequestParams $noName_3, ConnectionObserver $noName_4, Analytics $noName_5) {
+        Checks.checkParameter($noName_0, "$noName_0");
+        Checks.checkParameter($noName_1, "$noName_1");
+        Checks.checkParameter($noName_2, "$noName_2");
+        Checks.checkParameter($noName_3, "$noName_3");
+        Checks.checkParameter($noName_4, "$noName_4");
+        Checks.checkParameter($noName_5, "$noName_5");
+        throw new NotImplementedException(null, 1, null);
+    }
+}

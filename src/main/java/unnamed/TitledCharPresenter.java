@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Presents a title and a character list taken from the child interactor, which it owns.
+ */
+public final class TitledCharPresenter extends PrintBasePresenter implements TitledScreen {
+    private final MainScreenViewModel childInteractor;
+    private final ValueStream<List<Character>> characterList;
+    private final String title;
+
+    public TitledCharPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, MainScreenViewModel childInteractor) {
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(childInteractor, "childInteractor");
+        super(gsContext, appPreferences, analytics);
+        this.childInteractor = childInteractor;
+        // The title is read once at construction. Later changes in the interactor are not seen.
+        this.title = this.childInteractor.getTitle();
+        // Each emission becomes the characters of the pair's string part. The author list is
+        // ignored.
+        this.characterList = ValueStreams.map(this.childInteractor.observeAuthors(), PairToCharsMapper.INSTANCE);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        // Destroying this presenter also destroys the child interactor.
+        this.childInteractor.destroy();
+    }
+
+    @Override
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public ValueStream<List<Character>> getCharacterList() {
+        return this.characterList;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public interface TrackListener {
+    boolean isPlaying();
+    
+    boolean isPaused();
+    
+    void onPlaybackChanged(PlaybackState state);
+    
+    void onTrackAdded(final NamedItem newTrack);
+    
+    /**
+     * Unlike the other track callbacks, removal returns a boolean result.
+     */
+    boolean onTrackRemoved(final NamedItem track);
+    
+    void onTrackSelected(final NamedItem selectedTrack);
+    
+    void onTrackUpdated(final NamedItem track);
+}

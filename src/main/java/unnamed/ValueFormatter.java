@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ValueFormatter extends Lambda implements Function2<Notation, SongDao, Object> {
+    public static final ValueFormatter instance = new ValueFormatter();
+
+    @Override
+    public final Object invoke(Notation arg, SongDao songDao) {
+        Intrinsics.checkNotNullParameter(arg, "arg");
+        Intrinsics.checkNotNullParameter(songDao, "$noName_1");
+        // The dao is only checked for null and then ignored. The notation is passed as both
+        // arguments, and its note names are returned.
+        return new AccordTransposer(arg, arg, (char) 0, 4, null).getNoteNames();
+    }
+
+    ValueFormatter() {
+        super(2);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Reports true, meaning victor mode, when quick song editing is not allowed.
+ */
+final class VictorModeProvider extends Lambda implements ValueSource<Boolean> {
+   private final PreferencesStore preferences;
+
+   public final boolean isStandardMode() {
+      return !this.preferences.isQuickEditSongAllowed();
+   }
+
+   VictorModeProvider(PreferencesStore preferences) {
+      super(0);
+      this.preferences = preferences;
+   }
+
+   @Override
+   public Object getValue() {
+      return this.isStandardMode();
+   }
+}

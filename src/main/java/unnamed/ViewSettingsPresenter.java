@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Opens the view settings dialog tagged "MyVSA.VDT". Any mode chosen in it reloads through the
+ * router.
+ */
+public final class ViewSettingsPresenter extends BasePresenter implements Observer {
+    private final Router router;
+    private PathView pathView;
+    private ObserverOwner dialog;
+
+    public ViewSettingsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, Router router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
+        this.router = router;
+    }
+
+    /**
+     * The observer is removed before the reference is dropped, so a closed dialog stops notifying
+     * this presenter.
+     */
+    private final void dismissDialog() {
+        ObserverOwner dialog = this.dialog;
+        if (dialog != null) {
+            dialog.setObserver(null);
+        }
+        this.dialog = null;
+    }
+
+    @Override
+    public void attachView(View2 view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.attachView(view);
+        // If the view is not a PathView, ViewSettings shows nothing but is still reported as
+        // handled.
+        if (view instanceof PathView) {
+            this.pathView = (PathView)view;
+        }
+
+    }
+
+    @Override
+    public void onPrepareExtraActions() {
+        super.onPrepareExtraActions();
+        ListView listView = this.getView();
+        if (listView != null) {
+            listView.applyFilter(ActionCallback.ViewSettings, true);
+        }
+
+    }
+
+    @Override
+    public void onDialogAttached(String tag, DialogView dialogView) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
+        // The tag must match the one used in showPath and the one listed in getDialogTags.
+        if (Intrinsics.areEqual(tag, "MyVSA.VDT") && dialogView instanceof ObserverOwner) {
+            this.dialog = (ObserverOwner)dialogView;
+            this.dialog.setObserver(this);
+        }
+    }
+
+    @Override
+    public void onDialogClosed(ObserverOwner dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        this.dismissDialog();
+    }
+
+    @Override
+    public boolean hasActions() {
+        // An open dialog counts as pending actions even if the base has none.
+        return this.dialog != null || super.hasActions();
+    }
+
+    @Override
+    public List<String> getDialogTags() {
+        List list = ArrayUtils.asList(new String[]{"MyVSA.VDT"});
+        list.addAll(super.getDialogTags());
+        return list;
+    }
+
+    @Override
+    public void onModeSelected(ObserverOwner dialog, DialogMode mode) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        // Every mode reloads. The dialog stays attached until onDialogClosed.
+        this.router.reload();
+    }
+
+    @Override
+    public boolean onAction(ActionCallback action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        switch (action) {
+            case ViewSettings:
+                PathView view = this.pathView;
+                if (view != null) {
+                    view.showPath("MyVSA.VDT");
+                }
+
+                return true;
+            default:
+                return super.onAction(action);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // The path view is cleared and the dialog released after the base detaches.
+        this.pathView = null;
+        this.dismissDialog();
+    }
+}
