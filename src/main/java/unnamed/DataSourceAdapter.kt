@@ -40,17 +40,17 @@ abstract class DataSourceAdapter<E : Any, VH : ClickableViewHolder>(
         primaryColorAttr = context.resources.resolveColorAttr(
             context.theme,
             typedValue,
-            2130969053
+            R.attr.listItemSystemTextColor
         )
         secondaryColorAttr = context.resources.resolveColorAttr(
             context.theme,
             typedValue,
-            2130969047
+            R.attr.listItemNormalTextColor
         )
         accentColorAttr = context.resources.resolveColorAttr(
             context.theme,
             typedValue,
-            2130969052
+            R.attr.listItemRemovedTextColor
         )
     }
 

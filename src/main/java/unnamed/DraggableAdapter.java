@@ -31,9 +31,9 @@ public final class DraggableAdapter extends RatingSectionAdapter<PlaylistItem, S
         observer3 = observer;
         this.dragObserver = dragObserver;
         TypedValue value = new TypedValue();
-        primaryIcon = AndroidExtensionsKt.resolveDrawableAttr(context, value, 2130969214);
-        secondaryIcon = AndroidExtensionsKt.resolveDrawableAttr(context, value, 2130969213);
-        numberedIcon = AndroidExtensionsKt.resolveDrawableAttr(context, value, 2130968640);
+        primaryIcon = AndroidExtensionsKt.resolveDrawableAttr(context, value, R.attr.star_full_icon);
+        secondaryIcon = AndroidExtensionsKt.resolveDrawableAttr(context, value, R.attr.star_empty_icon);
+        numberedIcon = AndroidExtensionsKt.resolveDrawableAttr(context, value, R.attr.action_sort_icon);
     }
 
     @Override

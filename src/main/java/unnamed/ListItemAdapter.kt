@@ -23,7 +23,7 @@ class ListItemAdapter(private val context: Context, private val observer: Select
 
     init {
         val resolvedAttr = TypedValue()
-        context.theme.resolveAttribute(2130969162, resolvedAttr, true)
+        context.theme.resolveAttribute(R.attr.navItemIconColor, resolvedAttr, true)
         // Resolved once, so every icon bound afterwards shares this colour.
         accentColor = ContextCompat.getColor(context, resolvedAttr.resourceId)
     }

@@ -87,47 +87,47 @@ public final class ThemeIconProvider implements StyleSet {
    public BitmapWrapper getIconA() {
       // Non-null is asserted, so a missing drawable or out-of-memory throws here instead of
       // returning null.
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968576);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.accord_balalaika_stub_drawable);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
    public BitmapWrapper getIconB() {
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968616);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_header_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
    public ThemeColor getThemeColor() {
-      return new ThemeColor(this.resolveColor(2130968579));
+      return new ThemeColor(this.resolveColor(R.attr.accord_text_color));
    }
 
    @Override
    public BitmapWrapper getIconD() {
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968627);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_divider_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
    public BitmapWrapper getIconE() {
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968634);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_selection_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
    public BitmapWrapper getIconF() {
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968578);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.accord_stub_drawable);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
    public BitmapWrapper getIconG() {
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968580);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.accord_ukul_stub_drawable);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
@@ -140,19 +140,19 @@ public final class ThemeIconProvider implements StyleSet {
 
    @Override
    public BitmapWrapper getIconI() {
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968633);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_border_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
    public ThemeColor getAccentColor() {
-      return new ThemeColor(this.resolveColor(2130968577));
+      return new ThemeColor(this.resolveColor(R.attr.accord_solid_color));
    }
 
    @Override
    public BitmapWrapper getIconK() {
-      BitmapWrapper bitmap = this.loadAttrBitmap(2130968639);
+      BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_footer_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }

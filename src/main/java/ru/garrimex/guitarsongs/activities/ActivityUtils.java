@@ -252,7 +252,7 @@ public final class ActivityUtils {
          if (isEdgeToEdge == null) {
             // With no explicit value a boolean theme attribute decides, false if unset; the
             // TypedArray is recycled after reading.
-            TypedArray attributes = activity.obtainStyledAttributes((AttributeSet) null, new int[]{2130969036});
+            TypedArray attributes = activity.obtainStyledAttributes((AttributeSet) null, new int[]{R.attr.isEdgeToEdge});
             boolean result = attributes.getBoolean(0, false);
             attributes.recycle();
             isE2e = result;
