@@ -40,7 +40,7 @@ public class DropboxClient extends ResourceHolder {
         }
 
         @Override
-        protected void addAuthHeaders(List<HttpHeader> headers) {
+        protected void addAuthHeaders(List<HttpTransport.HttpHeader> headers) {
             // Common headers are prepared before the authorization header is added.
             Registry.prepareHeaders(headers);
             Registry.addAuthorization(headers, accessToken.getToken());

@@ -13,7 +13,7 @@ class DropboxStorage(
 
         ClientConfig
             .builder("${context.locale}-${context.region}")
-            .withUserLocale(locale)
+            .setLocale(locale)
             .build()
     }
 
@@ -78,7 +78,7 @@ class DropboxStorage(
         val metadata =
             client
                 .files()
-                .upload(filepath)
+                .uploadBuilder(filepath)
                 .uploadAndFinish((inputStream as InputStreamSource).stream)
         val size =
             metadata.size

@@ -9,7 +9,7 @@ public class FileUploadRequest extends DbxUploader<FileMetadata, UploadError, Up
     }
 
     @Override
-    protected UploadErrorException newException(DbxWrappedException wrappedException) {
+    protected UploadErrorException newException(WrappedRouteException wrappedException) {
         // The exception is tagged with the "2/files/upload" route.
         return new UploadErrorException("2/files/upload", wrappedException.getRequestId(), wrappedException.getUserMessage(), (UploadError) wrappedException.getErrorValue());
     }

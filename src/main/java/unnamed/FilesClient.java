@@ -61,15 +61,15 @@ public class FilesClient {
     /**
      * Opens an upload with the given settings.
      */
-    FileUploader uploadStart(UploadArg settings)
+    FileUploadRequest uploadStart(UploadArg settings)
     {
         // Uploads go to the content host. The open connection and the user id are handed to the
-        // returned FileUploader.
+        // returned FileUploadRequest.
         HttpTransport.HttpConnection conn = this.client.uploadStyle(this.client
                 .getHosts().getContent(), "2/files/upload", settings, false, UploadArg.Serializer
                 .INSTANCE);
 
-        return new FileUploader(conn, this.client.getUserId());
+        return new FileUploadRequest(conn, this.client.getUserId());
     }
 
     /**
