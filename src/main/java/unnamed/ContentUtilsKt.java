@@ -10,7 +10,7 @@ public final class ContentUtilsKt {
      * Unwraps the two known source kinds to their underlying stream. Any other kind throws
      * OperationNotImplementedError.
      */
-    public static final InputStream openInputStream(ReadableContent bufferedSource) {
+    public static final InputStream openInputStream(BufferedSource bufferedSource) {
         RuntimeChecks.checkNotNullParameter(bufferedSource, "<this>");
         if (bufferedSource instanceof InputStreamSource) {
             return ((InputStreamSource) bufferedSource).getStream();

@@ -7,15 +7,22 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
- * An HTTP client implementation based on {@link HttpEngine}.
+ * An HTTP client implementation based on {@link OkHttpClient}.
  */
 public final  class HttpClientAdapter implements HttpClient{
 
-    private final  HttpEngine client ;
+    private final  OkHttpClient client ;
 
     public HttpClientAdapter() {
-        HttpEngine.Builder builder = new HttpEngine.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 60000 ms, i.e. 60 seconds, for each of connect, read and write.
         TimeUnit unit = TimeUnit.MILLISECONDS;
         builder.connectTimeout(60000L, unit);
@@ -41,7 +48,7 @@ public final  class HttpClientAdapter implements HttpClient{
         }
 
         // Creating the call sends nothing. The request goes out in HttpCall.execute.
-        Request2 call1 = client.newCall(builder.build());
+        Call call1 = client.newCall(builder.build());
         Intrinsics.checkNotNullExpressionValue(call1, "client.newCall(builder.build())");
         return new HttpCall(call1);
     }
@@ -65,9 +72,9 @@ public final  class HttpClientAdapter implements HttpClient{
     }
 
     public static  final class HttpCall implements Executable {
-         private final Request2 call;
+         private final Call call;
 
-        public HttpCall( Request2 call) {
+        public HttpCall( Call call) {
             Intrinsics.checkNotNullParameter(call, "call");
             this.call = call;
         }
@@ -141,7 +148,12 @@ public final  class HttpClientAdapter implements HttpClient{
         @Override
         public String getName() {
             // Returns the full body text.
-            String string = this.body.string();
+            String string;
+            try {
+                string = this.body.string();
+            } catch (IOException e) {
+                throw sneakyThrow(e);
+            }
             Intrinsics.checkNotNullExpressionValue(string, "body.string()");
             return  string;
         }

@@ -17,7 +17,7 @@ public final class PolicyConsentStore {
 		StringBuilder result = new StringBuilder();
 
 		while(true) {
-			int count = BufferedSource.Defaults.read$default(source, buffer, 0, 0, 6, (Object)null);
+			int count = BufferedSource.DefaultImpls.read$default(source, buffer, 0, 0, 6, (Object)null);
 			if(count > 0) {
 				Collection<Character> chars = new ArrayList<>(bufSize);
 				int i = 0;
