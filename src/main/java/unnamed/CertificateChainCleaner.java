@@ -6,12 +6,20 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.platform.Platform;
+
 public abstract class CertificateChainCleaner {
 	/**
 	 * The Platform picks the implementation, built around the given trust manager.
 	 */
 	public static CertificateChainCleaner create(X509TrustManager trustManager) {
-		return Platform.get().buildCertificateChainCleaner(trustManager);
+		final okhttp3.internal.tls.CertificateChainCleaner cleaner = Platform.get().buildCertificateChainCleaner(trustManager);
+		return new CertificateChainCleaner() {
+			@Override
+			public List<Certificate> clean(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
+				return cleaner.clean(chain, hostname);
+			}
+		};
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.List;
@@ -9,6 +10,9 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.conscrypt.Conscrypt;
+
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
 
 public class ConscryptPlatform extends Platform
 {
@@ -54,7 +58,7 @@ public class ConscryptPlatform extends Platform
     }
 
     @Override
-    public void configureTlsExtensions(SSLSocket sslSocket, String uriHost, List<Protocol> protocols)
+    public void configureTlsExtensions(SSLSocket sslSocket, String uriHost, List<Protocol> protocols) throws IOException
     {
         if (Conscrypt.isConscrypt(sslSocket))
         {

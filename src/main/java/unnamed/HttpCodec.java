@@ -3,6 +3,11 @@ package unnamed;
 import java.io.IOException;
 import java.net.ProtocolException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Sink;
+
 /**
  * Carries one HTTP exchange: request headers and body go out, response headers and body come back.
  */

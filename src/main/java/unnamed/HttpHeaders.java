@@ -2,6 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okio.ByteString;
+
 public final class HttpHeaders {
 
     static {

@@ -5,6 +5,17 @@ import java.net.Socket;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.Address;
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.RouteDatabase;
+import okhttp3.internal.connection.StreamAllocation;
+
 /**
  * Shared abstract hook reached through instance.
  */
@@ -22,7 +33,7 @@ public abstract class InternalBridge {
 
 	public abstract int code(Response.Builder responseBuilder);
 
-	public abstract boolean connectionBecameIdle(ConnectionPool pool, Connection2 connection);
+	public abstract boolean connectionBecameIdle(ConnectionPool pool, RealConnection connection);
 
 	public abstract Socket getSocket(ConnectionPool pool, Address address, StreamAllocation streamAllocation);
 
@@ -31,11 +42,11 @@ public abstract class InternalBridge {
 	 */
 	public abstract boolean equalsNonHost(Address first, Address second);
 
-	public abstract Connection2 getConnection(ConnectionPool pool, Address address, StreamAllocation streamAllocation, Route route);
+	public abstract RealConnection getConnection(ConnectionPool pool, Address address, StreamAllocation streamAllocation, Route route);
 
-	public abstract void putConnection(ConnectionPool pool, Connection2 connection);
+	public abstract void putConnection(ConnectionPool pool, RealConnection connection);
 
 	public abstract RouteDatabase getRouteDatabase(ConnectionPool pool);
 
-	public abstract IOException withFailure(Request2 request, IOException exception);
+	public abstract IOException withFailure(Call request, IOException exception);
 }

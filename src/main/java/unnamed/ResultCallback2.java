@@ -2,10 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
- * Callback for a Request2: gets the Response on success, or the IOException on failure.
+ * Callback for a Call: gets the Response on success, or the IOException on failure.
  */
 public interface ResultCallback2 {
-	void onResponse(Request2 request2, Response response);
-	void onFailure(Request2 request2, IOException e);
+	void onResponse(Call request2, Response response);
+	void onFailure(Call request2, IOException e);
 }
