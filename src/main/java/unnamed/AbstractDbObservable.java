@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs the completion block for a new subscriber while inactive. It runs it again on every signal
  * from the optional chain while observers exist.

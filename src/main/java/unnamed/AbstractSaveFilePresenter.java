@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Presenter for the save-to-file action. onAction builds the selection and asks for a name.
@@ -440,7 +441,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
      * Success callback of the export; shows the file title and path in a toast, skipped when no
      * view is attached.
      */
-    private final class PathShownCallback extends BaseLambda implements ab<String, UnitValue> {
+    private final class PathShownCallback extends Lambda implements ab {
         PathShownCallback() {
             super(1);
         }
@@ -458,11 +459,11 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         @Override
         public Object d(Object o) {
             invoke((String) o);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class ErrorCallback extends BaseLambda implements ab<Exception, UnitValue> {
+    private final class ErrorCallback extends Lambda implements ab {
         ErrorCallback() {
             super(1);
         }
@@ -478,11 +479,11 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         @Override
         public Object d(Object o) {
             invoke((Exception) o);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class FilenameCallback extends BaseLambda implements ab<String, UnitValue> {
+    private final class FilenameCallback extends Lambda implements ab {
         FilenameCallback() {
             super(1);
         }
@@ -495,7 +496,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         @Override
         public Object d(Object o) {
             invoke((String) o);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -503,7 +504,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
      * Shows the overwrite prompt for displayPath with positive and negative buttons, skipped when
      * no view is attached.
      */
-    private final class OverwriteDialogCallback extends BaseLambda implements ValueSource<UnitValue> {
+    private final class OverwriteDialogCallback extends Lambda implements ValueSource<Unit> {
         private final String displayPath;
 
         OverwriteDialogCallback(String displayPath) {
@@ -521,7 +522,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         @Override
         public Object get() {
             invoke();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

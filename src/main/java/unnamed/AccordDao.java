@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Database access for accords.
@@ -101,7 +104,7 @@ public final class AccordDao extends BaseDao {
 					accords.add(accord);
 				}
 			}
-			UnitValue unitValue = UnitValue.INSTANCE;
+			Unit unitValue = Unit.INSTANCE;
 		}
 		catch (Throwable th) {
 			// Close errors are swallowed so the original throwable is the one that propagates.
@@ -126,7 +129,7 @@ public final class AccordDao extends BaseDao {
 			while (reader.moveNext()) {
 				accords.add(readAccord(reader));
 			}
-			UnitValue unitValue = UnitValue.INSTANCE;
+			Unit unitValue = Unit.INSTANCE;
 		}
 		catch (Throwable th) {
 			try {

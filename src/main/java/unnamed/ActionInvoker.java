@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Turns a no-argument block into a one-argument function. The argument is ignored and Unit is
  * returned.
  */
-final class ActionInvoker extends Lambda implements Function1<Object, UnitValue> {
+final class ActionInvoker extends Lambda implements Function1<Object, Unit> {
     
-    private final ValueSource<UnitValue> block;
+    private final ValueSource<Unit> block;
     
-    ActionInvoker(ValueSource<UnitValue> block) {
+    ActionInvoker(ValueSource<Unit> block) {
         super(1);
         this.block = block;
     }
@@ -20,6 +22,6 @@ final class ActionInvoker extends Lambda implements Function1<Object, UnitValue>
     @Override
     public Object invoke(Object value) {
         this.runBlock(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

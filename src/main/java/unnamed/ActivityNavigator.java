@@ -17,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.activities.MainBaseActivity;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
@@ -931,7 +932,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             bundle.putString(ExtraKey.MimeType, mimeType);
          }
 
-         t8 unit = t8.a;
+         Unit unit = Unit.INSTANCE;
          fragment.setArguments(bundle.getBundle());
          MainBaseActivity.openFragment$default(baseActivity, fragment, false, 2, null);
       }

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityUtil {
    /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the add-author action. It shows a text dialog tagged "AAA.IDT" and creates an author

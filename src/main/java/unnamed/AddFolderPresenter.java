@@ -5,7 +5,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds a virtual folder. handleAction opens a path picker, and the chosen path comes back through
@@ -55,7 +54,7 @@ public final class AddFolderPresenter extends BasePresenter2 {
                     // The directory is created before the folder is registered. The mkdirs result
                     // is ignored, so an existing directory is fine.
                     getGsContext().resolveStorageDir(newPath).mkdirs();
-                    final class FolderAdded extends Lambda implements Function1<GsFolder, Unit> {
+                    final class FolderAdded extends Lambda implements Function1 {
                         public final void handle(GsFolder folder) {
                             Intrinsics.checkNotNullParameter(folder, "folder");
                             AnalyticsLoggingKt.logStatistic(AddFolderPresenter.getAnalytics(AddFolderPresenter.this), "appendVirtFolder", folder.getName());

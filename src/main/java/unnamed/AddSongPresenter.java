@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adds an empty song for the author last delivered through onResult.
  */
@@ -9,16 +11,16 @@ public final class AddSongPresenter extends BasePresenter2 implements ResultCall
 
    public AddSongPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
       super(gsContext, appPreferences, analytics, dbInteractor);
-      Intrinsics.e(gsContext, "gsContext");
-      Intrinsics.e(appPreferences, "appPreferences");
-      Intrinsics.e(analytics, "analytics");
-      Intrinsics.e(dbInteractor, "dbInteractor");
-      Intrinsics.e(router, "router");
+      Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+      Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
+      Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+      Intrinsics.checkNotNullParameter(router, "router");
       this.router = router;
    }
 
    public void onResult(Author author) {
-      Intrinsics.e(author, "author");
+      Intrinsics.checkNotNullParameter(author, "author");
       this.currentAuthor = author;
    }
 
@@ -33,7 +35,7 @@ public final class AddSongPresenter extends BasePresenter2 implements ResultCall
    }
 
    public boolean handleAction(MenuAction action) {
-      Intrinsics.e(action, "action");
+      Intrinsics.checkNotNullParameter(action, "action");
       if (action == MenuAction.AddSong) {
          // The editor receives a blank record whose author is a new Author built from the stored
          // one.
@@ -43,7 +45,7 @@ public final class AddSongPresenter extends BasePresenter2 implements ResultCall
          // An AddSong action before any onResult has stored an author ends in a throw.
          Author author = this.currentAuthor;
          if (author == null) {
-            Intrinsics.p("currentAuthor");
+            Intrinsics.throwUninitializedPropertyAccessException("currentAuthor");
             throw null;
          }
 

@@ -27,6 +27,8 @@ import androidx.preference.PreferenceManager;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import ru.garrimex.guitarsongs.activities.main.MainViewModelFragment;
 
 /**
@@ -112,7 +114,7 @@ public final class AndroidExtensionsKt {
      * Visits the preference itself first, then its children depth first in their order. An empty
      * group visits only itself.
      */
-    public static final void forEachPreference(Preference preference, Function1<? super Preference, UnitValue> f) {
+    public static final void forEachPreference(Preference preference, Function1<? super Preference, Unit> f) {
         Intrinsics.checkNotNullParameter(preference, "<this>");
         Intrinsics.checkNotNullParameter(f, "f");
         f.invoke(preference);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.net.URLDecoder;
 import java.util.Arrays;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Fills Android string resources with the given arguments, using the app context.
@@ -117,7 +118,7 @@ public final class AndroidStringProvider extends AppStrings {
 				sizeUnitId = ResourceIds.unitGigabytes;
 				break;
 			default:
-				throw new NoWhenBranchException();
+				throw new NoWhenBranchMatchedException();
 		}
 
 		UnitHolder unit1 = UnitHolder.INSTANCE;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Completion callback for adding a favourite: sets the song's flag to true, then logs the usage
  * event.

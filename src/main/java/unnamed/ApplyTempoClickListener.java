@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import kotlin.text.StringsKt;
 
 /**
  * Re-runs the custom tempo handling for the current text. It does nothing when the text does not

@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 class ArrayUtilsKt extends ArrayRanges {
     public static boolean contains(int[] array, int element) {

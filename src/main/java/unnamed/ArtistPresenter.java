@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Owns one LanguageListPresenter, created on demand. Also owns the interactor and lang-id
  * presenter that it shares.

@@ -2,6 +2,15 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Presenter for the audio-folder and chord-label-layout settings. It holds the settings view only
@@ -21,7 +30,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.b(AudioFolderPresenter.class), "drawAccordsLayoutsValues", "getDrawAccordsLayoutsValues()Ljava/util/List;");
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AudioFolderPresenter.class), "drawAccordsLayoutsValues", "getDrawAccordsLayoutsValues()Ljava/util/List;");
         Reflection.property1(property);
         properties[0] = property;
         $$delegatedProperties = properties;
@@ -29,11 +38,11 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     public AudioFolderPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ScreenViewCallbacks router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
         this.router = router;
     }
 
@@ -79,7 +88,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     @Override
     public void attachView(DialogView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
 
         if (view instanceof SongSettingsView) {
@@ -90,8 +99,8 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     @Override
     public void showDialog(String tag, DialogView2 dialogView) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(dialogView, "dialogView");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         if (dialogView instanceof ItemListView) {
             // Only the dialog tagged "MSP.CPALDT" is remembered. Other item lists still get this
             // presenter as their listener, but their clicks do not change the layout.
@@ -109,13 +118,13 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     @Override
     public void onSubfolderDialogDismissed(ItemListView dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         clearDialog();
     }
 
     @Override
     public void onItemClick(ItemListView dialog, int position) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Clicks from any other dialog only refresh the view. The position is not range-checked,
         // so it must index the layout list.
         if (Intrinsics.areEqual(dialog, this.dialog)) {
@@ -133,8 +142,8 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     @Override
     public void onLocationChanged(Screen location, TypedBundle data) {
-        Intrinsics.e(location, "location");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         if (location == Screen.PickFolderScreen) {
             List<String> paths = data.getStringList(ExtraKey.Paths);
@@ -206,7 +215,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     @Override
     public boolean onAction(MenuAction action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case AutoSearchAudioFiles: {
                 // With no view attached the value is null, which counts as unchecked and clears

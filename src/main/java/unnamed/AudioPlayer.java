@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps at most one MediaPlayer at a time. The state starts as Stopped, and the listener hears
@@ -18,8 +20,8 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     private final Logger2 logger;
     
     public AudioPlayer(GsContext2 gsContext, Logger2 logger) {
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(logger, "logger");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.gsContext = gsContext;
         this.logger = logger;
         this.context = gsContext.getContext();
@@ -69,7 +71,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     }
     
     public final void play(String filepath) {
-        Intrinsics.e(filepath, "filepath");
+        Intrinsics.checkNotNullParameter(filepath, "filepath");
         LogExtensionsKt.warning(this.logger, "play " + filepath + ", state = " + this.getState().ordinal());
         // When paused, play resumes the existing player and ignores filepath.
         if (getState() == PlayerState.Paused) {
@@ -95,7 +97,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
                 it3.setOnErrorListener(this);
                 it3.setOnSeekCompleteListener(this);
                 it3.start();
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
             }
             this.player = create;
         }
@@ -173,7 +175,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     
     @Override
     public void onCompletion(MediaPlayer mp) {
-        Intrinsics.e(mp, "mp");
+        Intrinsics.checkNotNullParameter(mp, "mp");
         LogExtensionsKt.warning(this.logger, "AudioPlayer:: onCompletion");
         // Finishing releases the player, so the next play builds a new one even for the same file.
         release();
@@ -181,7 +183,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Intrinsics.e(mp, "mp");
+        Intrinsics.checkNotNullParameter(mp, "mp");
         LogExtensionsKt.info(this.logger, "AudioPlayer:: error " + what + ", " + extra);
         CommonUtilsKt.onPlayerError(this.context, this.gsContext.getErrorHandler(), what);
         setState(PlayerState.Stopped);
@@ -192,14 +194,14 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     
     @Override
     public void onPrepared(MediaPlayer mp) {
-        Intrinsics.e(mp, "mp");
+        Intrinsics.checkNotNullParameter(mp, "mp");
         LogExtensionsKt.warning(this.logger, "AudioPlayer:: onPrepared");
         setState(PlayerState.Playing);
     }
     
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        Intrinsics.e(mp, "mp");
+        Intrinsics.checkNotNullParameter(mp, "mp");
         // Any finished seek restarts playback, even if the player was paused before the seek.
         mp.start();
         setState(PlayerState.Playing);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Builds a new FirebaseAuthManager on each call. It is registered as a singleton in
  * PlayServicesHelper.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable entity. equals and hashCode cover all seven fields, so changing any field changes the
  * hash. Don't mutate an instance while it is a key in a hash map or set.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Stores author-extension rows in GS_AUTHOR_EXT. Each row is keyed by a Guid split into two long
@@ -76,7 +77,7 @@ public final class AuthorExtDao extends BaseDao {
       while (cursor.moveNext()) {
         records.add(readRecord(cursor));
       }
-      final t8 defaultUnit = t8.a;
+      final Unit defaultUnit = Unit.INSTANCE;
     } catch (Throwable e) {
       // A failed close must not hide the original error.
       try { cursor.close();
@@ -99,7 +100,7 @@ public final class AuthorExtDao extends BaseDao {
         final int guidLoIdx = cursor.getColumnIndex("ae_guid_lo_id");
         guids.add(new Guid(cursor.getLong(guidHiIdx), cursor.getLong(guidLoIdx)));
       }
-      final t8 defaultUnit = t8.a;
+      final Unit defaultUnit = Unit.INSTANCE;
     } catch (Throwable e) {
       // A failed close must not hide the original error.
       try { cursor.close();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns a JSON author list into Author objects and passes each one to a callback, reporting a
  * single result code.
@@ -9,8 +11,8 @@ public final class AuthorJsonParser extends BaseJsonPresenter {
 
     public AuthorJsonParser(Base64Codec base64Coder, Analytics analytics) {
         super(analytics);
-        RuntimeChecks.checkNotNullParameter(base64Coder, "base64Coder");
-        RuntimeChecks.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         this.base64Coder = base64Coder;
     }
 
@@ -19,8 +21,8 @@ public final class AuthorJsonParser extends BaseJsonPresenter {
      * exception. An empty "a" array returns 65535.
      */
     public final int parseAuthor(String jsonInput, UnaryFunction<? super Author, Integer> authorParsed) {
-        RuntimeChecks.checkNotNullParameter(jsonInput, "jsonInput");
-        RuntimeChecks.checkNotNullParameter(authorParsed, "authorParsed");
+        Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
+        Intrinsics.checkNotNullParameter(authorParsed, "authorParsed");
         int iParseResultCode;
         try {
             JsonRecord jsonObject = new JsonRecord(jsonInput);

@@ -8,6 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Author list opened either for a ListTab or for a letter. The arguments bundle carries one of the
@@ -220,10 +227,10 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
      * Names the lazy diffCallback property and its getter signature; the value itself lives in
      * diffCallbackLazy.
      */
-    static final PropertyRef<Object>[] delegatedProperties;
+    static final KProperty<Object>[] delegatedProperties;
 
     static {
-        PropertyRef[] properties = new PropertyRef[1];
+        KProperty[] properties = new KProperty[1];
         PropertyReference1Impl diffCallbackProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthorListFragment.class), "diffCallback",
                 "getDiffCallback()Lorg/example/guitarsongs/activities/authorlist/AuthorListFragment$DiffCallback;");
         Reflection.property1(diffCallbackProperty);

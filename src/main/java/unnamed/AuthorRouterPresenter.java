@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base for presenters that open an author. Navigation goes through the router given at
  * construction.

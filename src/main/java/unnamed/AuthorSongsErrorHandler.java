@@ -1,22 +1,24 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Errors are dropped without logging.
  */
-final class AuthorSongsErrorHandler extends xb implements ab<Exception, t8> {
+final class AuthorSongsErrorHandler extends xb implements ab<Exception, Unit> {
     public static final AuthorSongsErrorHandler INSTANCE = new AuthorSongsErrorHandler();
 
     @Override
-    public t8 d(Exception exc) {
-        invoke(exc);
-        return t8.a;
+    public Unit d(Exception exc) {
+        run(exc);
+        return Unit.INSTANCE;
     }
 
     private AuthorSongsErrorHandler() {
         super(1);
     }
 
-    public final void invoke(Exception exc) {
+    public final void run(Exception exc) {
         wb.e(exc, "it");
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts watching one author's songs as soon as it is constructed.

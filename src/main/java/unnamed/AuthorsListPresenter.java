@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -158,7 +157,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         if (this.authorsSubscription == null && getDbInteractor().getLoadState().getValue() != LibraryRepository.LoadState.Uninitialized) {
             // Progress is shown first. showAuthors replaces it with content or the empty state.
             showProgress();
-            final class AuthorsLoaded extends Lambda implements Function1<Pair<? extends List<? extends Author>, ? extends String>, Unit> {
+            final class AuthorsLoaded extends Lambda implements Function1 {
                 public final void handle(Pair<? extends List<Author>, String> pair) {
                     Intrinsics.checkNotNullParameter(pair, "pair");
                     AuthorsListPresenter.onAuthorsLoaded(AuthorsListPresenter.this, pair.component1(), pair.component2());
@@ -174,7 +173,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
                     return Unit.INSTANCE;
                 }
             }
-            final class AuthorsLoadError extends Lambda implements Function1<Exception, Unit> {
+            final class AuthorsLoadError extends Lambda implements Function1 {
                 public final void handle(Exception e) {
                     Intrinsics.checkNotNullParameter(e, "e");
                     // Errors are only logged at info level, so the progress state stays on screen.

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthorsPagerAdapter extends FragmentPagerAdapter<Fragment> {
     private final List<Author> authors;

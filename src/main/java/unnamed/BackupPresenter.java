@@ -1,6 +1,16 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /** Presenter that manages backup and restore through a file, Dropbox or Google Drive.
   */
@@ -523,12 +533,12 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                 String path = ArrayUtils.first(paths);
                 // When StringsKt.A holds for the path and '/', a file name is appended so the
                 // result names a file.
-                if (StringsKt.A(path, '/', false, 2, null)) {
+                if (ee.A(path, '/', false, 2, null)) {
                     String name = data.getString(ExtraKey.Name, (String) null);
                     if (name != null) {
                         // When StringsKt.h holds for the name and ".gs2", the name is kept.
                         // Otherwise ".gs2" is appended.
-                        String str = StringsKt.h(name, ".gs2", false, 2, null)
+                        String str = ee.h(name, ".gs2", false, 2, null)
                             ? name : Intrinsics.stringPlus(name, ".gs2");
                         name = str;
                     } else name = null;
@@ -539,7 +549,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                 }
                 // For matching paths while canPurchase() is false, nothing is opened here. The
                 // Google Drive account flow reruns once a view is attached.
-                if (StringsKt.y(path, "com.google.android.apps.docs.storage", false, 2, null)
+                if (ee.y(path, "com.google.android.apps.docs.storage", false, 2, null)
                         && !billingInteractor.canPurchase()) {
                     // Reloads the storage directory for an existing file before the retry.
                     if (FileUtils.exists(path)) {
@@ -567,7 +577,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
             if (paths != null && !paths.isEmpty()) {
                 // Only the first picked file is used.
                 String path = paths.get(0);
-                if (StringsKt.y(path, "com.google.android.apps.docs.storage", false, 2, null)
+                if (ee.y(path, "com.google.android.apps.docs.storage", false, 2, null)
                         && !billingInteractor.canPurchase()) {
                     runWhenAttached(new Function0<Unit>() {
                         public void retry() {

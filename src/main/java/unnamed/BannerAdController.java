@@ -4,13 +4,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 
 /**
  * Keeps one banner per BannerType and a single interstitial, all gated by the ads-allowed policy
  * state.
  */
 public final class BannerAdController extends BasePresenter3 implements AdsContract, PlaybackState {
-    static final PropertyRef<Object>[] delegatedProperties;
+    static final KProperty<Object>[] delegatedProperties;
     private final ScreenListener adPolicy;
     /**
      * This is null until the policy subscription reports. Every check compares it with true, so
@@ -18,7 +20,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
      */
     private Boolean adsEnabled;
     private boolean bannerShown;
-    private ValueSource<UnitValue> completionCallback;
+    private ValueSource<Unit> completionCallback;
     private NamedItem currentScreen;
     private final ValueHolder interstitialAdView;
     private boolean interstitialShown;
@@ -28,7 +30,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
 
     static {
         // This array has one entry; getInterstitialAdView reads index 0.
-        PropertyRef[] properties = new PropertyRef[1];
+        KProperty[] properties = new KProperty[1];
         fc interstitialAdViewProperty = new fc(kc.b(BannerAdController.class), "interstitialAdView",
                 "getInterstitialAdView()Lru/acmesoft/guitarsongs/core/ads/IInterstitialAdRotator;");
         kc.g(interstitialAdViewProperty);
@@ -65,7 +67,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
 
     private final TrackListener getInterstitialAdView() {
         ValueHolder valueHolder = this.interstitialAdView;
-        PropertyRef<Object> propertyRef = delegatedProperties[0];
+        KProperty<Object> propertyRef = delegatedProperties[0];
         return (TrackListener) valueHolder.getValue();
     }
 
@@ -93,15 +95,15 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         this.interstitialAdView = i8.a(new InterstitialAdViewFactory());
         this.listeners = new ArrayList<>();
         this.adViews = new LinkedHashMap<>();
-        final class AdsAllowedObserver extends xb implements ab<Boolean, UnitValue> {
+        final class AdsAllowedObserver extends xb implements ab<Boolean, Unit> {
             AdsAllowedObserver() {
                 super(1);
             }
 
             @Override
-            public UnitValue d(Boolean value) {
+            public Unit d(Boolean value) {
                 applyAdsAllowed(value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void applyAdsAllowed(boolean adsAllowed) {
@@ -247,7 +249,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         this.listeners.remove(listener);
     }
 
-    public boolean showInterstitial(NamedItem screen, ValueSource<UnitValue> completionBlock) {
+    public boolean showInterstitial(NamedItem screen, ValueSource<Unit> completionBlock) {
         wb.e(screen, "screen");
         wb.e(completionBlock, "completionBlock");
         if (!canShowInterstitial() || getInterstitialAdView().isPlaying()) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 import java.nio.charset.Charset;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Flag 0 is Base64.DEFAULT: padded output, wrapped at 76 characters, with a trailing newline.

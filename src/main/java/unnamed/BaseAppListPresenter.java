@@ -1,6 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Presenter for one song list type. It subscribes to that list's flow in the constructor and
@@ -59,9 +67,9 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
 
         super(gsContext, appPreferences, analytics);
 
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         this.title = title;
         this.type = type;
@@ -119,7 +127,7 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
     @Override
     public void saveScrollPos(final VersionTag pos) {
 
-        Intrinsics.e(pos, "pos");
+        Intrinsics.checkNotNullParameter(pos, "pos");
 
         final PreferenceKey prefKey = this.getScrollPosKey();
 
@@ -153,7 +161,7 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl scrollPosRef = new PropertyReference1Impl(Reflection.b(BaseAppListPresenter.class), "scrollPosPref",
+        PropertyReference1Impl scrollPosRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseAppListPresenter.class), "scrollPosPref",
                 "getScrollPosPref()Lru/garrimex/guitarsongs/core/entities/enums/TPreference;");
         Reflection.property1(scrollPosRef);
         properties[0] = scrollPosRef;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class BaseDelegate extends PropertyRef implements ReadableProperty {
+import kotlin.reflect.KProperty;
+
+public abstract class BaseDelegate extends KProperty implements ReadableProperty {
     public BaseDelegate(Object obj, Class cls, String str, String str2, int i) {
         super(obj, cls, str, str2, i);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
     public abstract class BasePresenter extends BasePresenter2 {
         public BasePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
             super(gsContext, appPreferences, analytics, dbInteractor);

@@ -3,6 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Base presenter. It keeps the view only if it is an AuthorsView and queues actions until attach()
@@ -23,7 +29,7 @@ public abstract class BasePresenter2 implements Presenter {
    private final AdsCreator scope = CoreModule.getFactory().getAdsCreator();
    private final ValueHolder logger$delegate;
    private final ValueHolder localizer$delegate;
-   private final List<ValueSource<UnitValue>> pendingActions;
+   private final List<ValueSource<Unit>> pendingActions;
 
    protected final Logger2 getLogger() {
       ValueHolder delegate = this.logger$delegate;
@@ -87,7 +93,7 @@ public abstract class BasePresenter2 implements Presenter {
    }
 
    // runs the action now when attached, otherwise queues it until attach()
-   protected final void runWhenAttached(ValueSource<UnitValue> runnable) {
+   protected final void runWhenAttached(ValueSource<Unit> runnable) {
       Intrinsics.checkNotNullParameter(runnable, "runnable");
       if (this.attached) {
          runnable.getValue();
@@ -111,7 +117,7 @@ public abstract class BasePresenter2 implements Presenter {
       // The flag is set before draining, so an action that calls runWhenAttached runs immediately
       // instead of adding to the list during iteration.
       this.attached = true;
-      Iterator<ValueSource<UnitValue>> iterator = this.pendingActions.iterator();
+      Iterator<ValueSource<Unit>> iterator = this.pendingActions.iterator();
 
       while(iterator.hasNext()) {
          iterator.next().getValue();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for request tasks. execute does the work and returns a result bundle, and progress goes to

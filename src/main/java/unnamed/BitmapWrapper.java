@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapWrapper {
 
@@ -58,6 +59,6 @@ public final class BitmapWrapper {
 
     // Creating an instance without a bitmap is not supported
     public BitmapWrapper() {
-        throw new NotImplementedError(null, 1, null);
+        throw new NotImplementedError();
     }
 }

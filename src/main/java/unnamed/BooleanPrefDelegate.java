@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
+
 /**
  * Reads and writes one boolean under its key on every access. No value is cached, so a write made
  * directly through prefManager is seen at once.

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Для автоматического скрытия и показа панели с кнопками управления проигрывателем (play, pause и т.д.)
  * Панель автоматически показыватся когда прикоснулись к ее области и автоматически скрывается, когда

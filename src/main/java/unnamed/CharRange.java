@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CharRange extends CharProgression {
    /**
     * Any range with first greater than last is empty; this shared instance uses 1..0.

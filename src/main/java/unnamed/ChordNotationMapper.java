@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ChordNotationMapper {
     private final LanguageId defaultNotation;
 
     public ChordNotationMapper(LanguageId defaultUserNotation) {
-        Intrinsics.e(defaultUserNotation, "defaultUserNotation");
+        Intrinsics.checkNotNullParameter(defaultUserNotation, "defaultUserNotation");
         this.defaultNotation = defaultUserNotation;
     }
 
@@ -27,7 +29,7 @@ public final class ChordNotationMapper {
     }
 
     public final AccordTransposer resolve(TextSplitter.SplittedSong song) {
-        Intrinsics.e(song, "song");
+        Intrinsics.checkNotNullParameter(song, "song");
         AccordTransposer accordTransposer;
         if (song.getNotation() == LanguageId.EUnknown) {
             accordTransposer = detectNotation(song.getTextLines());
@@ -43,7 +45,7 @@ public final class ChordNotationMapper {
         private AccordTransposer result;
 
         public NotationResolver(LanguageId defaultUserNotation) {
-            Intrinsics.e(defaultUserNotation, "defaultUserNotation");
+            Intrinsics.checkNotNullParameter(defaultUserNotation, "defaultUserNotation");
             this.defaultNotation = defaultUserNotation;
             this.result = new AccordTransposer(LanguageId.EUnknown, defaultUserNotation, (char) 0, 4, null);
         }
@@ -54,26 +56,26 @@ public final class ChordNotationMapper {
 
         @Override // MarkupLineParser.ParserObserver
         public void onPlainText(String line) {
-            Intrinsics.e(line, "line");
+            Intrinsics.checkNotNullParameter(line, "line");
         }
 
         @Override // MarkupLineParser.ParserObserver
         public void onChord(String line) {
-            Intrinsics.e(line, "line");
+            Intrinsics.checkNotNullParameter(line, "line");
         }
 
         @Override // MarkupLineParser.ParserObserver
         public void onSegment(String accord) {
-            Intrinsics.e(accord, "accord");
-            if (StringsKt.t(accord, "Bb", false, 2, null)) {
+            Intrinsics.checkNotNullParameter(accord, "accord");
+            if (ee.t(accord, "Bb", false, 2, null)) {
                 this.result = makeResult(LanguageId.EDefault);
-            } else if (StringsKt.t(accord, "H", false, 2, null)) {
+            } else if (ee.t(accord, "H", false, 2, null)) {
                 this.result = makeResult(LanguageId.EGerman);
-            } else if (StringsKt.t(accord, "DO", false, 2, null) || StringsKt.t(accord, "RE", false, 2, null) || StringsKt.t(accord, "MI", false, 2, null) || StringsKt.t(accord, "FA", false, 2, null) || StringsKt.t(accord, "SOL", false, 2, null) || StringsKt.t(accord, "LA", false, 2, null) || StringsKt.t(accord, "SI", false, 2, null) || StringsKt.t(accord, "Do", false, 2, null) || StringsKt.t(accord, "Re", false, 2, null) || StringsKt.t(accord, "Mi", false, 2, null) || StringsKt.t(accord, "Fa", false, 2, null) || StringsKt.t(accord, "Sol", false, 2, null) || StringsKt.t(accord, "La", false, 2, null) || StringsKt.t(accord, "Si", false, 2, null)) {
-                if (!StringsKt.t(accord, "Fadd", false, 2, null) && !StringsKt.t(accord, "Faug", false, 2, null)) {
+            } else if (ee.t(accord, "DO", false, 2, null) || ee.t(accord, "RE", false, 2, null) || ee.t(accord, "MI", false, 2, null) || ee.t(accord, "FA", false, 2, null) || ee.t(accord, "SOL", false, 2, null) || ee.t(accord, "LA", false, 2, null) || ee.t(accord, "SI", false, 2, null) || ee.t(accord, "Do", false, 2, null) || ee.t(accord, "Re", false, 2, null) || ee.t(accord, "Mi", false, 2, null) || ee.t(accord, "Fa", false, 2, null) || ee.t(accord, "Sol", false, 2, null) || ee.t(accord, "La", false, 2, null) || ee.t(accord, "Si", false, 2, null)) {
+                if (!ee.t(accord, "Fadd", false, 2, null) && !ee.t(accord, "Faug", false, 2, null)) {
                     this.result = makeResult(LanguageId.ESpanish);
                 }
-            } else if (!StringsKt.t(accord, "a", false, 2, null) && !StringsKt.t(accord, "b", false, 2, null) && !StringsKt.t(accord, "h", false, 2, null) && !StringsKt.t(accord, "c", false, 2, null) && !StringsKt.t(accord, "d", false, 2, null) && !StringsKt.t(accord, "e", false, 2, null) && !StringsKt.t(accord, "f", false, 2, null) && !StringsKt.t(accord, "g", false, 2, null)) {
+            } else if (!ee.t(accord, "a", false, 2, null) && !ee.t(accord, "b", false, 2, null) && !ee.t(accord, "h", false, 2, null) && !ee.t(accord, "c", false, 2, null) && !ee.t(accord, "d", false, 2, null) && !ee.t(accord, "e", false, 2, null) && !ee.t(accord, "f", false, 2, null) && !ee.t(accord, "g", false, 2, null)) {
             } else {
                 this.result = makeResult(LanguageId.EPolish);
             }
@@ -84,7 +86,7 @@ public final class ChordNotationMapper {
         }
 
         public final AccordTransposer makeResult(LanguageId inputNotation) {
-            Intrinsics.e(inputNotation, "inputNotation");
+            Intrinsics.checkNotNullParameter(inputNotation, "inputNotation");
             return new AccordTransposer(inputNotation, this.defaultNotation, (char) 0, 4, null);
         }
     }

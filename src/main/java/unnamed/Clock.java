@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Time and small helper functions.
@@ -27,7 +29,7 @@ public final class Clock {
 
     public static final <E> void swap(List<? extends E> list, int index1, int index2) {
 
-        Intrinsics.e(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
 
         Collections.swap(list, index1, index2);
     }
@@ -40,7 +42,7 @@ public final class Clock {
         Object[] args = new Object[] {b};
         String str = String.format(format, Arrays.copyOf(args, args.length));
 
-        Intrinsics.d(str, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(str, "java.lang.String.format(format, *args)");
 
         return str;
     }

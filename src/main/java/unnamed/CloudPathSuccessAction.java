@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 final class CloudPathSuccessAction extends Lambda implements Function0<Unit> {
     private final String path;
     private final BackupPresenter presenter;
 
     public void onSuccess() {
-        if (StringsKt.t(this.path, "gdrive://", false, 2, null)) {
+        if (ee.t(this.path, "gdrive://", false, 2, null)) {
             BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EGoogleDrive);
-        } else if (StringsKt.t(this.path, "dropbox://", false, 2, null)) {
+        } else if (ee.t(this.path, "dropbox://", false, 2, null)) {
             BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EDropbox);
         }
         ViewMarker view = BackupPresenter.access$getView$p(this.presenter);

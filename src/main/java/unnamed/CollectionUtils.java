@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 class CollectionUtils extends CollectionUtilsBase {
     public static <T> boolean addAllTo(Collection<? super T> $this$addAll, Iterable<? extends T> elements) {
-        Intrinsics.e($this$addAll, "$this$addAll");
-        Intrinsics.e(elements, "elements");
+        Intrinsics.checkNotNullParameter($this$addAll, "$this$addAll");
+        Intrinsics.checkNotNullParameter(elements, "elements");
 
         // A Collection goes through a single addAll. Other iterables are added one by one, and the
         // result is true if any add changed the target.
@@ -23,8 +25,8 @@ class CollectionUtils extends CollectionUtilsBase {
     }
 
     public static final <T> boolean removeAllFrom(Collection<? super T> $this$removeAll, Iterable<? extends T> elements) {
-        Intrinsics.e($this$removeAll, "$this$removeAll");
-        Intrinsics.e(elements, "elements");
+        Intrinsics.checkNotNullParameter($this$removeAll, "$this$removeAll");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Elements are first converted to a form suited to set removal against the target. The
         // result is true if anything was removed.
         Collection<?> convertToSetForSetOperationWith = CollectionOpsKt.toSetForSetOperation(elements, $this$removeAll);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Manipulates with song's comments
@@ -10,7 +12,7 @@ public final class CommentDao extends BaseDao {
 
     public CommentDao(SqliteDatabase dbConnection) throws ErrorCodeException {
         super(dbConnection);
-        Intrinsics.e(dbConnection, "dbConnection");
+        Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
     }
 
     /**
@@ -74,7 +76,7 @@ public final class CommentDao extends BaseDao {
         Guid guid = comment.getSong();
 
         // The comment must carry a song guid; insert checks this before calling here.
-        Intrinsics.c(guid);
+        Intrinsics.checkNotNull(guid);
 
         long numLo = guid.getLow();
 
@@ -112,7 +114,7 @@ public final class CommentDao extends BaseDao {
      */
     public int deleteByGuid(Guid guid, long v) {
 
-        Intrinsics.e(guid, "guid");
+        Intrinsics.checkNotNullParameter(guid, "guid");
 
         ensureOpen();
 
@@ -161,7 +163,7 @@ public final class CommentDao extends BaseDao {
      */
     public List<GsComment> getComments(Guid guid) {
 
-        Intrinsics.e(guid, "guid");
+        Intrinsics.checkNotNullParameter(guid, "guid");
 
         ensureOpen();
 
@@ -211,7 +213,7 @@ public final class CommentDao extends BaseDao {
 
     public long insert(GsComment comment) {
 
-        Intrinsics.e(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
 
         ensureOpen();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The three functions default to handlers that always throw NotImplementedException, so each must
  * be set before it is invoked. The creator has no default at all.
@@ -29,29 +31,29 @@ public final class ComponentConfig {
         AdsCreator adsCreator = this.creator;
         // Reading before setCreator has been called throws.
         if (adsCreator == null) {
-            Checks.throwUninitialized("creator");
+            Intrinsics.throwUninitializedPropertyAccessException("creator");
             throw null;
         }
         return adsCreator;
     }
 
     public final void setTransformer(Handler2<? super GsContext, ? super Logger2, ? extends ViewActions> function2) {
-        Checks.checkParameter(function2, "<set-?>");
+        Intrinsics.checkNotNullParameter(function2, "<set-?>");
         this.transformer = function2;
     }
 
     public final void setSource(Handler0<? extends AuthService> function0) {
-        Checks.checkParameter(function0, "<set-?>");
+        Intrinsics.checkNotNullParameter(function0, "<set-?>");
         this.source = function0;
     }
 
     public final void setFactory(Handler6<? super GsContext, ? super SongInfo, ? super Base64Codec, ? super RequestParams, ? super ConnectionObserver, ? super Analytics, ? extends Connection> handler6) {
-        Checks.checkParameter(handler6, "<set-?>");
+        Intrinsics.checkNotNullParameter(handler6, "<set-?>");
         this.factory = handler6;
     }
 
     public final void setCreator(AdsCreator adsCreator) {
-        Checks.checkParameter(adsCreator, "creator");
+        Intrinsics.checkNotNullParameter(adsCreator, "creator");
         this.creator = adsCreator;
     }
 }

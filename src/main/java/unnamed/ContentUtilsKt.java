@@ -4,25 +4,27 @@ import android.webkit.MimeTypeMap;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentUtilsKt {
     /**
      * Unwraps the two known source kinds to their underlying stream. Any other kind throws
-     * OperationNotImplementedError.
+     * NotImplementedError.
      */
     public static final InputStream openInputStream(ReadableContent bufferedSource) {
-        RuntimeChecks.checkNotNullParameter(bufferedSource, "<this>");
+        Intrinsics.checkNotNullParameter(bufferedSource, "<this>");
         if (bufferedSource instanceof InputStreamSource) {
             return ((InputStreamSource) bufferedSource).getStream();
         }
         if (bufferedSource instanceof GzipStreamReader) {
             return ((GzipStreamReader) bufferedSource).getGzipStream();
         }
-        throw new OperationNotImplementedError("An operation is not implemented: " + RuntimeChecks.stringPlus("Unexpected class ", bufferedSource));
+        throw new NotImplementedError("An operation is not implemented: " + Intrinsics.stringPlus("Unexpected class ", bufferedSource));
     }
 
     public static final OutputStream openOutputStream(ByteWriter byteWriter) {
-        RuntimeChecks.checkNotNullParameter(byteWriter, "<this>");
+        Intrinsics.checkNotNullParameter(byteWriter, "<this>");
         if (byteWriter instanceof OutputStreamWrapper) {
             return ((OutputStreamWrapper) byteWriter).getStream();
         }
@@ -34,7 +36,7 @@ public final class ContentUtilsKt {
             // writer kind is reached.
             return openOutputStream(((ClosingListenerOutputStream) byteWriter).getDelegate());
         }
-        throw new OperationNotImplementedError("An operation is not implemented: " + RuntimeChecks.stringPlus("Unexpected class ", byteWriter));
+        throw new NotImplementedError("An operation is not implemented: " + Intrinsics.stringPlus("Unexpected class ", byteWriter));
     }
 
     /**

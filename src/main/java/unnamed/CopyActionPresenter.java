@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for lists with a copy-to-my-songs action. Subclasses decide which positions can be copied

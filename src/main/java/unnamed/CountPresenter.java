@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CountPresenter extends BasePresenter3 implements StorageListProvider {
     public CountPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, SongRecord item) {
         super(gsContext, appPreferences, analytics);

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless query shared through INSTANCE. The unit argument is ignored.
  */
-final class CountQuery extends Lambda implements BinaryFunction<UnitValue, SongLibrary, Object> {
+final class CountQuery extends Lambda implements BinaryFunction<Unit, SongLibrary, Object> {
    public static final CountQuery INSTANCE = new CountQuery();
 
    @Override
-   public final Object apply(UnitValue unit, SongLibrary dao) {
-      Intrinsics.e(unit, "$noName_0");
-      Intrinsics.e(dao, "dao");
+   public final Object apply(Unit unit, SongLibrary dao) {
+      Intrinsics.checkNotNullParameter(unit, "$noName_0");
+      Intrinsics.checkNotNullParameter(dao, "dao");
       return dao.getSongCountInFolder(1);
    }
 

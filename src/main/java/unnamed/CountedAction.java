@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CountedAction {
     private final Function0<Unit> multiAction;
     private final Function0<Unit> singleAction;
@@ -7,7 +11,7 @@ public final class CountedAction {
     private int count;
 
     public CountedAction(int id, Function0<Unit> blockForSingle, Function0<Unit> multiAction) {
-        Intrinsics.e(blockForSingle, "blockForSingle");
+        Intrinsics.checkNotNullParameter(blockForSingle, "blockForSingle");
         this.id = id;
         this.singleAction = blockForSingle;
         this.multiAction = multiAction;

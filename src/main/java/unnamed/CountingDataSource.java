@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CountingDataSource extends BasePresenter3 {
    private final LibraryRepository dbInteractor;
    private final ItemService taskServiceInteractor;
 
    public CountingDataSource(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ItemService taskServiceInteractor) {
       super(gsContext, appPreferences, analytics);
-      Intrinsics.e(gsContext, "gsContext");
-      Intrinsics.e(appPreferences, "appPreferences");
-      Intrinsics.e(analytics, "analytics");
-      Intrinsics.e(dbInteractor, "dbInteractor");
-      Intrinsics.e(taskServiceInteractor, "taskServiceInteractor");
+      Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+      Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
+      Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+      Intrinsics.checkNotNullParameter(taskServiceInteractor, "taskServiceInteractor");
       this.dbInteractor = dbInteractor;
       this.taskServiceInteractor = taskServiceInteractor;
    }
@@ -21,7 +24,7 @@ public final class CountingDataSource extends BasePresenter3 {
     */
    public final ValueTask<Integer> loadCount() {
       TaskRunner3 worker = this.dbInteractor.selectWorker();
-      return DbTaskFactory.INSTANCE.createUsTask(worker, UnitValue.INSTANCE, CountQuery.INSTANCE);
+      return DbTaskFactory.INSTANCE.createUsTask(worker, Unit.INSTANCE, CountQuery.INSTANCE);
    }
 
    /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds a crash logger from the converted context and the given logger. Both arguments must be
  * non-null.

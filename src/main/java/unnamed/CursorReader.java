@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.database.Cursor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Cursor. Int and null checks fall back on read errors. Long and string reads rethrow the

@@ -4,6 +4,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Runs whenever the custom radio changes. Unchecking does nothing; checking reads the text field

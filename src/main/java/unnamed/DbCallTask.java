@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
     /**
      * Single that runs callable with argument on dbThread and reports the result or exception; the
      * work starts only at the first then().
@@ -31,14 +35,14 @@ package unnamed;
                 public final T invoke() {
                     return DbCallTask.this.argument;
                 }
-            }, this.callable, new BinaryFunction<Object, Exception, UnitValue>() {
+            }, this.callable, new BinaryFunction<Object, Exception, Unit>() {
                 public final void deliver(Object result, Exception exc) {
-                    UnitValue postError;
+                    Unit postError;
                     // An exception goes to onError and suppresses onSuccess; otherwise the result
                     // is cast to R unchecked and delivered.
                     if (exc != null) {
                         DbCallTask.this.onError(exc);
-                        postError = UnitValue.INSTANCE;
+                        postError = Unit.INSTANCE;
                     } else {
                         postError = null;
                     }
@@ -48,15 +52,15 @@ package unnamed;
                 }
 
                 @Override
-                public UnitValue apply(Object result, Exception exc) {
+                public Unit apply(Object result, Exception exc) {
                     deliver(result, exc);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             });
         }
 
         @Override
-        public Flaggable then(Function1<? super R, UnitValue> onSuccessBlock, Function1<? super Exception, UnitValue> onErrorBlock) {
+        public Flaggable then(Function1<? super R, Unit> onSuccessBlock, Function1<? super Exception, Unit> onErrorBlock) {
             Intrinsics.checkNotNullParameter(onSuccessBlock, "onSuccessBlock");
             Flaggable then = super.then(onSuccessBlock, onErrorBlock);
             // Only the first subscription triggers the database call.

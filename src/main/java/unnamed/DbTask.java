@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DbTask<T, R> extends Single2<R>
 {
 
@@ -48,7 +50,7 @@ public final class DbTask<T, R> extends Single2<R>
         }
 
         // Passes the runner's result or error on to this task
-        final class ResultCallback extends xb implements eb<Object, Exception, t8>
+        final class ResultCallback extends xb implements eb<Object, Exception, Unit>
         {
             ResultCallback()
             {
@@ -71,10 +73,10 @@ public final class DbTask<T, R> extends Single2<R>
             }
 
             @Override
-            public t8 i(Object result, Exception error)
+            public Unit i(Object result, Exception error)
             {
                 onResult(result, error);
-                return t8.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -84,7 +86,7 @@ public final class DbTask<T, R> extends Single2<R>
     }
 
     @Override
-    public Flaggable subscribe(ab<? super R, t8> onSuccessBlock, ab<? super Exception, t8> error)
+    public Flaggable subscribe(ab<? super R, Unit> onSuccessBlock, ab<? super Exception, Unit> error)
     {
         wb.e(onSuccessBlock, "onSuccessBlock");
         // The subscriber is registered before the task starts, so it is in place before any result

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Stateless singleton that builds database tasks on the given TaskRunner3. Each builder checks its
  * non-value arguments for null; the plain value is passed through unchecked, so it may be null.
@@ -10,7 +12,7 @@ public final class DbTaskFactory {
     private DbTaskFactory() {
     }
 
-    public final <T> Subscribable createUkTask(TaskRunner3 dbThread, T value, eb<? super T, ? super SongLibrary, t8> runnable) {
+    public final <T> Subscribable createUkTask(TaskRunner3 dbThread, T value, eb<? super T, ? super SongLibrary, Unit> runnable) {
         wb.e(dbThread, "dbThread");
         wb.e(runnable, "runnable");
         // The task is always named "UK"; callers cannot choose the name.
@@ -32,18 +34,18 @@ public final class DbTaskFactory {
         return new ValueHolder3<T>(value);
     }
 
-    public final <R> ObservableChain<R> createReloadTask(String name, TaskRunner3 dbThread, ObservableChain<t8> reloadTrigger, eb<? super t8, ? super SongLibrary, ? extends Object> callable) {
+    public final <R> ObservableChain<R> createReloadTask(String name, TaskRunner3 dbThread, ObservableChain<Unit> reloadTrigger, eb<? super Unit, ? super SongLibrary, ? extends Object> callable) {
         wb.e(name, "name");
         wb.e(dbThread, "dbThread");
         wb.e(reloadTrigger, "reloadTrigger");
         wb.e(callable, "callable");
         // UnitProvider stands in for the argument producer, so the callable always receives the
-        // unit value t8.a as its argument.
+        // unit value Unit.INSTANCE as its argument.
         UnitProvider argProducer = UnitProvider.INSTANCE;
         return new ReloadableDbTask<>(name, dbThread, reloadTrigger, argProducer, callable);
     }
 
-    public final <T, R> ReloadableDbTask<T, R> createReloadArgTask(String name, TaskRunner3 dbThread, ObservableChain<t8> reloadTrigger, pa<? extends T> argProducer, eb<? super T, ? super SongLibrary, ? extends Object> callable) {
+    public final <T, R> ReloadableDbTask<T, R> createReloadArgTask(String name, TaskRunner3 dbThread, ObservableChain<Unit> reloadTrigger, pa<? extends T> argProducer, eb<? super T, ? super SongLibrary, ? extends Object> callable) {
         wb.e(name, "name");
         wb.e(dbThread, "dbThread");
         wb.e(reloadTrigger, "reloadTrigger");

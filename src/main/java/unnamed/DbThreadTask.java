@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs the given function on the database thread with a fixed value. The outcome is reported
  * through fail or finish.
@@ -8,19 +11,19 @@ public final class DbThreadTask<T> extends BaseTask {
 
     private final TaskRunner3 dbThread;
 
-    private final BinaryFunction<T, SongLibrary, UnitValue> runnable;
+    private final BinaryFunction<T, SongLibrary, Unit> runnable;
     private final T value;
 
     private boolean started;
 
-    public DbThreadTask(String name, TaskRunner3 dbThread, T value, BinaryFunction<? super T, ? super SongLibrary, UnitValue> runnable) {
+    public DbThreadTask(String name, TaskRunner3 dbThread, T value, BinaryFunction<? super T, ? super SongLibrary, Unit> runnable) {
         super();
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(dbThread, "dbThread");
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         this.dbThread = dbThread;
         this.value = value;
-        this.runnable = (BinaryFunction<T, SongLibrary, UnitValue>) runnable;
+        this.runnable = (BinaryFunction<T, SongLibrary, Unit>) runnable;
     }
 
     private final void startTask() {
@@ -38,20 +41,20 @@ public final class DbThreadTask<T> extends BaseTask {
             }
         }
         ValueGetter getter = new ValueGetter();
-        BinaryFunction<T, SongLibrary, UnitValue> binaryFunction = this.runnable;
-        class CompletionHandler extends Lambda implements BinaryFunction<Object, Exception, UnitValue> {
+        BinaryFunction<T, SongLibrary, Unit> binaryFunction = this.runnable;
+        class CompletionHandler extends Lambda implements BinaryFunction<Object, Exception, Unit> {
             /**
              * Exactly one of fail and finish is called: fail when an exception came back, finish
              * otherwise. The result object is ignored.
              */
             public final void handle(Object obj, Exception exc) {
-                UnitValue unitValue;
+                Unit unitValue;
                 if (exc == null) {
                     unitValue = null;
                 } else {
                     DbThreadTask<T> dbThreadTask = DbThreadTask.this;
                     dbThreadTask.fail(exc);
-                    unitValue = UnitValue.INSTANCE;
+                    unitValue = Unit.INSTANCE;
                 }
                 if (unitValue == null) {
                     DbThreadTask.this.finish();
@@ -65,14 +68,14 @@ public final class DbThreadTask<T> extends BaseTask {
             @Override
             public Object apply(Object obj, Object obj2) {
                 handle(obj, (Exception) obj2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         taskRunner3.runCallback(getter, binaryFunction, new CompletionHandler());
     }
 
     @Override
-    public Flaggable launch(ValueSource<UnitValue> onCompleteBlock, Function1<? super Exception, UnitValue> onError) {
+    public Flaggable launch(ValueSource<Unit> onCompleteBlock, Function1<? super Exception, Unit> onError) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
         // super.launch receives the callbacks before the database work is submitted.
         Flaggable launch = super.launch(onCompleteBlock, onError);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DelegatingLogger extends LineFormatter {
 	private final LogHelper logger;
 
@@ -16,7 +19,7 @@ public final class DelegatingLogger extends LineFormatter {
 		Intrinsics.checkNotNullParameter(level2, "level");
 		switch (level2) {
 			default: {
-				throw new NoWhenBranchException();
+				throw new NoWhenBranchMatchedException();
 			}
 			case E: {
 				this.logger.error(s);

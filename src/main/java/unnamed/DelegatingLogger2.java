@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Calls are dropped while no delegate is set. Each call reads the delegate once, so a concurrent
  * setDelegate cannot null it mid-call.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+
 public abstract class DelegatingProperty extends PropertyReferenceBase implements LicenseSource {
    public DelegatingProperty(Object receiver, Class owner, String name, String signature, int flags) {
       super(receiver, owner, name, signature, flags);
@@ -20,7 +22,7 @@ public abstract class DelegatingProperty extends PropertyReferenceBase implement
 
    @Override
    protected Component computeReflected() {
-      Reflection.e(this);
+      Reflection.mutableProperty1(this);
       return this;
    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Deletes the selected items in two steps. First it asks for confirmation in the "RIA.RADT"
@@ -182,18 +183,18 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
             items.add(this.dataSource.getItem(((Number) position).intValue()));
         }
         // Runs once the selected items were removed
-        final class OnItemsRemoved extends xb implements pa<t8> {
+        final class OnItemsRemoved extends xb implements pa {
             OnItemsRemoved() {
                 super(0);
             }
 
             @Override
             public Object b() {
-                invoke();
-                return t8.a;
+                run();
+                return Unit.INSTANCE;
             }
 
-            public final void invoke() {
+            public final void run() {
                 SelectableListView listView = DeleteItemsPresenter.this.view;
                 if (listView != null) {
                     listView.removePositions(DeleteItemsPresenter.this.selectedPositions);
@@ -220,18 +221,18 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
             }
         }
         // Runs when removing the selected items failed
-        final class OnRemoveFailed extends xb implements ab<Exception, t8> {
+        final class OnRemoveFailed extends xb implements ab {
             OnRemoveFailed() {
                 super(1);
             }
 
             @Override
             public Object d(Object error) {
-                invoke((Exception) error);
-                return t8.a;
+                run((Exception) error);
+                return Unit.INSTANCE;
             }
 
-            public final void invoke(Exception error) {
+            public final void run(Exception error) {
                 wb.e(error, "error");
                 // On failure, selectedPositions keep their value, and the error goes to the view
                 // if one is attached.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies the fixed guid of the placeholder author; the lazy holder calls it once.
  */

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeletedItemsPresenter extends BasePresenter2 {
     /**
@@ -116,7 +119,7 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
                     // Authors are collected in selection order, one per position.
                     authors.add(((Item) getDataSource().getItem(pos)).getAuthor());
                 }
-                final class RestoreSuccessCallback extends Lambda implements Function1<TypedBundle, UnitValue> {
+                final class RestoreSuccessCallback extends Lambda implements Function1<TypedBundle, Unit> {
                     RestoreSuccessCallback() {
                         super(1);
                     }
@@ -127,12 +130,12 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
                     }
 
                     @Override
-                    public UnitValue invoke(TypedBundle typedBundle) {
+                    public Unit invoke(TypedBundle typedBundle) {
                         onRestored(typedBundle);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
-                final class RestoreErrorCallback extends Lambda implements Function1<Exception, UnitValue> {
+                final class RestoreErrorCallback extends Lambda implements Function1<Exception, Unit> {
                     RestoreErrorCallback() {
                         super(1);
                     }
@@ -147,9 +150,9 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
                     }
 
                     @Override
-                    public UnitValue invoke(Exception exception) {
+                    public Unit invoke(Exception exception) {
                         onRestoreError(exception);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 // The selection in the view is cleared right away, without waiting for the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface DialogTagListener {
     void onDialogTagged(String tag, DialogView2 dialogView);
 

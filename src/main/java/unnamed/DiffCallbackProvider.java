@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each call makes a new diff callback; used as the fragment's lazy initializer, so each fragment
  * gets its own.

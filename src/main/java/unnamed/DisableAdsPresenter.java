@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the disable-ads action. It offers a choice between paying and a free week, shows a
@@ -34,15 +37,15 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
             BillingController billingInteractor,
             DisableAdsRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(billingInteractor, "billingInteractor");
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
         this.billingInteractor = billingInteractor;
         this.router = router;
-        this.productIds = CollectionsKt.e(new String[] {
+        this.productIds = e9.e(new String[] {
             getLocalizer2().disableAdsPaidOption(),
             getLocalizer2().disableAdsFreeOption()
         });
@@ -87,7 +90,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
 
     @Override
     public void attachView(DialogView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         this.attachedView = view;
     }
@@ -111,7 +114,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     public List<String> getDialogTags() {
         // These tags must match the ones passed to showListDialog and showDelegateDialog, or
         // recreated dialogs will not be rebound.
-        List list = CollectionsKt.f( new String[]
+        List list = e9.f( new String[]
                 {
                         "DAA.CMDT", "DAA.PDT"
                 });
@@ -121,15 +124,15 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
 
     @Override
     public void onDialogCreated(String tag, DialogView2 view) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(view, "dialogView");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(view, "dialogView");
         // Tag and type must both match before a recreated dialog is adopted and re-pointed at this
         // presenter.
-        if (Intrinsics.a(tag, "DAA.CMDT") && (view instanceof ItemListView)) {
+        if (Intrinsics.areEqual(tag, "DAA.CMDT") && (view instanceof ItemListView)) {
             this.confirmDialog = (ItemListView) view;
             this.confirmDialog.showItem(this);
         }
-        if (Intrinsics.a(tag, "DAA.PDT") && (view instanceof SignInDialog)) {
+        if (Intrinsics.areEqual(tag, "DAA.PDT") && (view instanceof SignInDialog)) {
             // A progress dialog recreated while no view is attached is closed instead of kept.
             if (isAttached()) {
                 this.pendingDialog = (SignInDialog) view;
@@ -142,7 +145,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
 
     @Override
     public void onItemClick(ItemListView dialog, int index) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         DialogView view = this.attachedView;
         if (view == null) {
             return;
@@ -159,19 +162,19 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
                 this.billingInteractor.startFreeWeek(view);
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     @Override
     public void onSubfolderDialogDismissed(ItemListView dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         clearConfirmDialog();
     }
 
     @Override
     public boolean handleAction(MenuAction action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         DialogView view = this.attachedView;
         if (view == null) {
             return false;
@@ -220,7 +223,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
 
     @Override
     public void onStatusChanged(LoadState status, int errorCode) {
-        Intrinsics.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         // Loading opens the progress dialog under "DAA.PDT". It is bound later in onDialogCreated,
         // and every other status closes it first.
         if (status == LoadState.Loading) {

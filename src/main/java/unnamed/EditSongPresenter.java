@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EditSongPresenter extends CompositePresenter {
    private SaGuidCallbacks editView;
    private final DbSongProvider updateInteractor;
@@ -73,7 +76,7 @@ public final class EditSongPresenter extends CompositePresenter {
             @Override
             public Object getValue() {
                this.notifyEditView();
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
          }));
       }

@@ -16,6 +16,9 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Single-line text prompt. Title, input type and default text come from arguments; the listener is
@@ -142,7 +145,7 @@ public final class EditTextDialogFragment extends DialogFragment implements Pick
 						flag = 16384;
 						break;
 					default:
-						throw new NoWhenBranchException();
+						throw new NoWhenBranchMatchedException();
 				}
 
 				sum += flag;
@@ -153,7 +156,7 @@ public final class EditTextDialogFragment extends DialogFragment implements Pick
 			args.putString("IDF.TTL", title);
 			args.putInt("IDF.IT", sum);
 			args.putString("IDF.DT", defaultText);
-			UnitValue unit = UnitValue.INSTANCE;
+			Unit unit = Unit.INSTANCE;
 			fragment.setArguments(args);
 			return fragment;
 		}

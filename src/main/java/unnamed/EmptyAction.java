@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 // callback that ignores a successful result
 final class EmptyAction extends Lambda implements Function0<Unit> {
 

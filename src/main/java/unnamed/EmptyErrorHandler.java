@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Errors on the folder stream end here, so they never reach the user or any caller.
  */
 final class EmptyErrorHandler
 extends xb
-implements ab<Exception, t8> {
+implements ab {
     public static final EmptyErrorHandler INSTANCE;
 
     static {
@@ -20,7 +22,7 @@ implements ab<Exception, t8> {
     @Override
     public Object d(Object object) {
         this.onError((Exception)object);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 
     public final void onError(Exception exception) {

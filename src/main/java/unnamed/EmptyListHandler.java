@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Folder list callback that discards its argument. It exists so the subscription needs no real
@@ -8,7 +9,7 @@ import java.util.List;
  */
 final class EmptyListHandler
 extends xb
-implements ab<List<? extends GsFolder>, t8> {
+implements ab {
     public static final EmptyListHandler INSTANCE;
 
     static {
@@ -23,7 +24,7 @@ implements ab<List<? extends GsFolder>, t8> {
     @Override
     public Object d(Object object) {
         this.onResult((List)object);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 
     public final void onResult(List<GsFolder> list) {

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Shared read-only empty map: every query answers empty and every mutator throws
@@ -36,7 +38,7 @@ final class EmptyMap implements Map, Serializable, KMappedMarker {
     }
 
     public boolean containsNullValue(Void value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         return false;
     }
 

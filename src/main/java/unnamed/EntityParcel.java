@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes shift, type code, name and transposer, in that order. The parcel constructor must read
@@ -13,7 +14,7 @@ public final class EntityParcel implements EntityHolder<Chord> {
     public static final Parcelable.Creator<?> CREATOR = new Parcelable.Creator<EntityParcel>() {
         @Override
         public EntityParcel createFromParcel(Parcel parcel) {
-            Checks.checkParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new EntityParcel(parcel);
         }
 
@@ -32,7 +33,7 @@ public final class EntityParcel implements EntityHolder<Chord> {
     }
 
     @Override public void writeToParcel(Parcel parcelOut, int flags) {
-        Checks.checkParameter(parcelOut, "dest");
+        Intrinsics.checkNotNullParameter(parcelOut, "dest");
         Chord chord = getEntity();
         parcelOut.writeInt(chord.getShift());
         parcelOut.writeInt(chord.getType().getCode());
@@ -43,21 +44,21 @@ public final class EntityParcel implements EntityHolder<Chord> {
     }
 
     public EntityParcel(Chord chord) {
-        Checks.checkParameter(chord, "entity");
+        Intrinsics.checkNotNullParameter(chord, "entity");
         this.entity = chord;
     }
 
     public EntityParcel(Parcel parcel) {
-        Checks.checkParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         int readInt = parcel.readInt();
         // The chord type is restored from its integer code.
         Chord.ChordType codec = Chord.ChordType.companion.fromCode(parcel.readInt());
         String name = parcel.readString();
         // A missing name or transposer fails here instead of building an incomplete Chord.
-        Checks.checkNotNull(name);
+        Intrinsics.checkNotNull(name);
         // Passes the nested class's own loader so its creator can be found.
         EntityParcelable entityParcelable = (EntityParcelable) parcel.readParcelable(EntityParcelable.class.getClassLoader());
-        Checks.checkNotNull(entityParcelable);
+        Intrinsics.checkNotNull(entityParcelable);
         this.entity = new Chord(entityParcelable.getEntity(), readInt, codec, name);
     }
 }

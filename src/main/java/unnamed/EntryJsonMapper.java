@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EntryJsonMapper {
     public static final EntryJsonMapper INSTANCE = new EntryJsonMapper();
 
@@ -11,8 +13,8 @@ public final class EntryJsonMapper {
      * item.
      */
     public final NewsItem fromJson(JsonRecord jsonObject, Base64Codec base64Coder) {
-        RuntimeChecks.checkNotNullParameter(jsonObject, "jsonObject");
-        RuntimeChecks.checkNotNullParameter(base64Coder, "base64Coder");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
         if (!jsonObject.has("g")) {
             return null;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ExportToFileFiller extends xb implements ab<TypedBundle, t8> {
+import kotlin.Unit;
+
+final class ExportToFileFiller extends xb implements ab<TypedBundle, Unit> {
     private final String path;
     private final ShareEntity shareItems;
     private final ExportType fileType;
@@ -23,8 +25,8 @@ final class ExportToFileFiller extends xb implements ab<TypedBundle, t8> {
     }
 
     @Override
-    public t8 d(TypedBundle data) {
+    public Unit d(TypedBundle data) {
         fill(data);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
     /**
      * Presenter for a dialog with Facebook and Vk choices, handled through the tag "OTJSGA.ODT".

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 final class FactoryInitializer extends Lambda implements Function0<ComponentConfig> {
     /**
      * Stateless shared instance. Each invoke builds a new ComponentConfig, so the lazy holder

@@ -3,6 +3,14 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Lists the songs of one family, named by the argument set through ArgsFactory.createArgs.

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the FAQ list; the items are rebuilt each time an ItemsView attaches.
@@ -13,9 +16,9 @@ public final class FaqPresenter extends ListPresenter<FaqPresenter.FaqItem> {
         private final String question;
 
         public FaqItem(String question, String answer, String link) {
-            Intrinsics.e(question, "question");
-            Intrinsics.e(answer, "answer");
-            Intrinsics.e(link, "link");
+            Intrinsics.checkNotNullParameter(question, "question");
+            Intrinsics.checkNotNullParameter(answer, "answer");
+            Intrinsics.checkNotNullParameter(link, "link");
             this.question = question;
             this.answer = answer;
             this.link = link;
@@ -42,13 +45,13 @@ public final class FaqPresenter extends ListPresenter<FaqPresenter.FaqItem> {
                 return false;
             }
             FaqItem faqItem = (FaqItem) obj;
-            if (!Intrinsics.a(this.question, faqItem.question)) {
+            if (!Intrinsics.areEqual(this.question, faqItem.question)) {
                 return false;
             }
-            if (!Intrinsics.a(this.answer, faqItem.answer)) {
+            if (!Intrinsics.areEqual(this.answer, faqItem.answer)) {
                 return false;
             }
-            return Intrinsics.a(this.link, faqItem.link);
+            return Intrinsics.areEqual(this.link, faqItem.link);
         }
 
         @Override
@@ -73,23 +76,23 @@ public final class FaqPresenter extends ListPresenter<FaqPresenter.FaqItem> {
 
     public FaqPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
     }
 
     private final List<FaqItem> buildFaqItems() {
         List<FaqItem> items;
         // Array order is list order. Entries built with mask 4 get an empty link, and the last
         // entry has empty question, answer and link.
-        items = CollectionsKt.e(new FaqItem[]{new FaqItem(getLocalizer2().l(), "", "89zgJpDmQUc"), new FaqItem(getLocalizer2().O(), "", "1mOzD-ucJsE"), new FaqItem(getLocalizer2().N1(), "", "Efzdczs1cVk"), new FaqItem(getLocalizer2().j2(), "", "iqOADJAmpy8"), new FaqItem(getLocalizer2().Y0(), "", "U5oyLg2c4CQ"), new FaqItem(getLocalizer2().s1(), "", "UaVpZgBcpUw"), new FaqItem(getLocalizer2().z0(), getLocalizer2().c2(), "U7vvVMjpae4"), new FaqItem(getLocalizer2().O0(), getLocalizer2().p(), "M7UugPmOskY"), new FaqItem(getLocalizer2().t0(), getLocalizer2().F(), null, 4, null), new FaqItem(getLocalizer2().K0(), getLocalizer2().e(), "Z4uagVcW3To"), new FaqItem(getLocalizer2().H0(), getLocalizer2().B(), null, 4, null), new FaqItem(getLocalizer2().p1(), getLocalizer2().O1(), null, 4, null), new FaqItem(getLocalizer2().H1(), getLocalizer2().u1(), null, 4, null), new FaqItem(getLocalizer2().V1(), getLocalizer2().b1(), null, 4, null), new FaqItem(getLocalizer2().I(), getLocalizer2().s0(), "jigHylOjekg"), new FaqItem(getLocalizer2().j0(), getLocalizer2().X(), null, 4, null), new FaqItem("", "", null, 4, null)});
+        items = e9.e(new FaqItem[]{new FaqItem(getLocalizer2().l(), "", "89zgJpDmQUc"), new FaqItem(getLocalizer2().O(), "", "1mOzD-ucJsE"), new FaqItem(getLocalizer2().N1(), "", "Efzdczs1cVk"), new FaqItem(getLocalizer2().j2(), "", "iqOADJAmpy8"), new FaqItem(getLocalizer2().Y0(), "", "U5oyLg2c4CQ"), new FaqItem(getLocalizer2().s1(), "", "UaVpZgBcpUw"), new FaqItem(getLocalizer2().z0(), getLocalizer2().c2(), "U7vvVMjpae4"), new FaqItem(getLocalizer2().O0(), getLocalizer2().p(), "M7UugPmOskY"), new FaqItem(getLocalizer2().t0(), getLocalizer2().F(), null, 4, null), new FaqItem(getLocalizer2().K0(), getLocalizer2().e(), "Z4uagVcW3To"), new FaqItem(getLocalizer2().H0(), getLocalizer2().B(), null, 4, null), new FaqItem(getLocalizer2().p1(), getLocalizer2().O1(), null, 4, null), new FaqItem(getLocalizer2().H1(), getLocalizer2().u1(), null, 4, null), new FaqItem(getLocalizer2().V1(), getLocalizer2().b1(), null, 4, null), new FaqItem(getLocalizer2().I(), getLocalizer2().s0(), "jigHylOjekg"), new FaqItem(getLocalizer2().j0(), getLocalizer2().X(), null, 4, null), new FaqItem("", "", null, 4, null)});
         return items;
     }
 
     @Override
     public void attachView(DialogView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         if (view instanceof ItemsView) {
             // Only an ItemsView receives the list, and content is shown only after the items are

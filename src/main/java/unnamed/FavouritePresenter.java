@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Tracks the song currently shown from the storage list and toggles its favourite state through
  * the view's add/remove actions.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Presenter for a directory listing. The path picks the backend: Dropbox, Google Drive or local
@@ -197,18 +198,18 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
     /**
      * Runs when a delete starts and opens the default path from settings.
      */
-    private final class LoadCurrentDirAction extends xb implements pa<t8> {
+    private final class LoadCurrentDirAction extends xb implements pa<Unit> {
         LoadCurrentDirAction() {
             super(0);
         }
 
         @Override 
-        public t8 b() {
-            invoke();
-            return t8.a;
+        public Unit b() {
+            run();
+            return Unit.INSTANCE;
         }
 
-        public final void invoke() {
+        public final void run() {
             FileBrowserPresenter.this.openDirectory(FileBrowserPresenter.this.getSettings().getDefaultPath(), -1, false);
         }
     }
@@ -216,18 +217,18 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
     /**
      * Runs after a delete completes and reloads the listing.
      */
-    private final class RefreshAction extends xb implements pa<t8> {
+    private final class RefreshAction extends xb implements pa<Unit> {
         RefreshAction() {
             super(0);
         }
 
         @Override 
-        public t8 b() {
-            invoke();
-            return t8.a;
+        public Unit b() {
+            run();
+            return Unit.INSTANCE;
         }
 
-        public final void invoke() {
+        public final void run() {
             FileBrowserPresenter.this.reload();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FragmentUrlPresenter extends BasePresenter3 implements SelectionRouter {
    public FragmentUrlPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");

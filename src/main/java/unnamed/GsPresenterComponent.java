@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GsPresenterComponent implements ScreenLifecycle {
     private final GsBasePresenter basePresenter;
     private final GsPresenter presenter;

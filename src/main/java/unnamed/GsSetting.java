@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GsSetting {
     private final SettingKey settingId;
     private String valStr;

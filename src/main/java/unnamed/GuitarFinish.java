@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public enum GuitarFinish {
     Wood(1),
     Black(2),

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a stream with decompression.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Presenter that hands the Help action to the router and re-applies the Help filter when it stops.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Initializer for the hide timer; the lazy holder calls it once.
  */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 
+import kotlin.Unit;
 import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager;
 
 public final class HistoryPagerFragment extends BaseMvpFragment implements BasePagerAdapter.PageSelectListener
@@ -33,7 +34,7 @@ public final class HistoryPagerFragment extends BaseMvpFragment implements BaseP
         // than the activity's.
         final TabsPagerAdapter fragmentPagerAdapter = new TabsPagerAdapter(childFragmentManager, context);
         fragmentPagerAdapter.setPageSelectListener(this);
-        t8 unitValue = t8.a;
+        Unit unitValue = Unit.INSTANCE;
         this.pagerAdapter = fragmentPagerAdapter;
         final CViewPager cViewPager = (CViewPager) inflate.findViewById(R.id.pager);
         cViewPager.setAdapter(this.pagerAdapter);

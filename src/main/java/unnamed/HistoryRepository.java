@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryRepository extends BaseDao {
     public HistoryRepository(SqliteDatabase dbConnection) throws ErrorCodeException {
         super(dbConnection);
-        Checks.checkNotNullParam(dbConnection, "dbConnection");
+        Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
     }
 
     /**
@@ -74,7 +75,7 @@ public final class HistoryRepository extends BaseDao {
     }
 
     public final int countSongHistory(Guid songGuid) {
-        Checks.checkNotNullParam(songGuid, "songGuid");
+        Intrinsics.checkNotNullParameter(songGuid, "songGuid");
         checkOpen();
         // Despite the name, this deletes every history row for the song and returns how many rows
         // were removed.
@@ -114,14 +115,14 @@ public final class HistoryRepository extends BaseDao {
     }
 
     public final long insertHistory(Guid authorGuid, Guid songGuid, int date) {
-        Checks.checkNotNullParam(authorGuid, "authorGuid");
-        Checks.checkNotNullParam(songGuid, "songGuid");
+        Intrinsics.checkNotNullParameter(authorGuid, "authorGuid");
+        Intrinsics.checkNotNullParameter(songGuid, "songGuid");
         checkOpen();
         return getDb().insert("GS_HISTORY", buildHistoryValues(authorGuid, songGuid, date));
     }
 
     public final long insertHistoryFor(SongRecord csa, int date) {
-        Checks.checkNotNullParam(csa, "csa");
+        Intrinsics.checkNotNullParameter(csa, "csa");
         return insertHistory(csa.getAuthorGuid(), csa.getSongGuid(), date);
     }
 

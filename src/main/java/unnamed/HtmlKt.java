@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HtmlKt {
 

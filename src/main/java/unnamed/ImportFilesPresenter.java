@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds an import-from-file menu action. It opens the file picker and, when paths come back, shows
@@ -23,12 +25,12 @@ public class ImportFilesPresenter extends BasePresenter2 {
             CountQuery interactor,
             ContentView router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(interactor, "interactor");
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(router, "router");
         this.interactor = interactor;
         this.router = router;
     }
@@ -44,8 +46,8 @@ public class ImportFilesPresenter extends BasePresenter2 {
 
     @Override
     public void onScreenResult(Screen location, TypedBundle data) {
-        Intrinsics.e(location, "location");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(data, "data");
         super.onScreenResult(location, data);
         // The flag is cleared below whether or not any paths came back, so a later picker result
         // is not taken as this one.
@@ -76,7 +78,7 @@ public class ImportFilesPresenter extends BasePresenter2 {
 
                 final class ErrorHandler extends Lambda implements Function1<Exception, Unit> {
                     public final void onError(Exception error) {
-                        Intrinsics.e(error, "error");
+                        Intrinsics.checkNotNullParameter(error, "error");
                         AuthorsView view = ImportFilesPresenter.this.getView();
                         if (view != null) {
                             ErrorReporter.showError(view, ImportFilesPresenter.this.getLocalizer2(), error, false);
@@ -105,7 +107,7 @@ public class ImportFilesPresenter extends BasePresenter2 {
 
     @Override
     public boolean handleAction(MenuAction action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         if (action == MenuAction.ImportFromFile) {
             // Set before the picker opens so its result is recognised. The picker starts in the
             // last folder stored in folder settings.

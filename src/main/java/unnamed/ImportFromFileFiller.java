@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ImportFromFileFiller extends xb implements ab<TypedBundle, t8> {
+import kotlin.Unit;
+
+final class ImportFromFileFiller extends xb implements ab<TypedBundle, Unit> {
     private final String name;
     private final String path;
     private final int folderId;
@@ -25,8 +27,8 @@ final class ImportFromFileFiller extends xb implements ab<TypedBundle, t8> {
     }
 
     @Override
-    public t8 d(TypedBundle data) {
+    public Unit d(TypedBundle data) {
         fill(data);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.InputStream;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts an InputStream to BufferedSource. Checked IOExceptions pass through undeclared.

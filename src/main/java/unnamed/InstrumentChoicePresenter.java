@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstrumentChoicePresenter extends CompositePresenter implements SubfolderDialogListener {
     private List<Accord> accords;
@@ -95,7 +98,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
         super.attachView(view);
         if (view instanceof ItemListView2) {
             this.instrumentView = (ItemListView2) view;
-            final class AccordsLoadedCallback extends Lambda implements Function1<List<? extends Accord>, UnitValue> {
+            final class AccordsLoadedCallback extends Lambda implements Function1<List<? extends Accord>, Unit> {
                 AccordsLoadedCallback() {
                     super(1);
                 }
@@ -107,9 +110,9 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
                 }
 
                 @Override
-                public UnitValue invoke(List<? extends Accord> list) {
+                public Unit invoke(List<? extends Accord> list) {
                     onAccordsLoaded((List<Accord>) list);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             // Subscribes again on each attach; every delivery replaces the accords and refreshes

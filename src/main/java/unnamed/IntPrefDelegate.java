@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
+
 /**
  * Reads and writes one int under its key on every access. No value is cached in the delegate.
  */

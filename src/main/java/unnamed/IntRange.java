@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class IntRange extends IntProgression {
 
     public IntRange(int start, int endInclusive) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemAdapter extends RatingSectionAdapter<Author, ItemViewHolder> {
    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

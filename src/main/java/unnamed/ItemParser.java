@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemParser {
     public static final ItemParser INSTANCE = new ItemParser();
 
@@ -11,8 +13,8 @@ public final class ItemParser {
      * are read as they are.
      */
     public final GsUrl parseItem(JsonDocument jsonDocument, Base64Codec base64Codec) {
-        Intrinsics.e(jsonDocument, "jsonObject");
-        Intrinsics.e(base64Codec, "base64Coder");
+        Intrinsics.checkNotNullParameter(jsonDocument, "jsonObject");
+        Intrinsics.checkNotNullParameter(base64Codec, "base64Coder");
         GsUrl gsURL = new GsUrl(0, null, 0L, null, null, false, 63, null);
         gsURL.setSongGuid(new Guid(jsonDocument.getString("g")));
         gsURL.setId(jsonDocument.getInt("id"));

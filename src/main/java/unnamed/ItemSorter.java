@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Sorts SortableName lists with one shared comparator. Whether Cyrillic-first ordering is used is

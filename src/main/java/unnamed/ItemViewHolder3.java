@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder with a name and an action button; button clicks go to a separate observer callback.

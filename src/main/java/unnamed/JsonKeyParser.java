@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsonKeyParser {
     public static final JsonKeyParser INSTANCE = new JsonKeyParser();
 

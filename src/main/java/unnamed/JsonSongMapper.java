@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsonSongMapper {
     public static final JsonSongMapper INSTANCE = new JsonSongMapper();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parses a JSON reply into a song. The song is set only when the result code is 65535.
  */

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns a JSON state reply into two callback calls and returns a status code, 0xFFFF on success.
  */

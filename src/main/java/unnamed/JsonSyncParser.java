@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsonSyncParser extends BaseJsonPresenter {
     private final Base64Codec base64Coder;
 

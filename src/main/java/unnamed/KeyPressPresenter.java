@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
     public final class KeyPressPresenter extends RoutedPresenter implements CharTypedListener {
         public KeyPressPresenter(MainRouter router) {
             super(router);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public enum LabelPlacement {
     EHide(0),
     EAboveText(1),

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,9 +52,9 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
                 this.langsInteractor.loadLangs(true).subscribe(langs -> {
                     runWhenAttached(() -> {
                         queueLangDownload((List<GsLanguage>) langs);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     });
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             }
         }
@@ -148,7 +149,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
             // attached view.
             this.langsInteractor.loadLangs(false).subscribe(langs -> {
                 queueLangDownload((List<GsLanguage>) langs);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }

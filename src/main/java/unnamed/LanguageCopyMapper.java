@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 final class LanguageCopyMapper extends Lambda implements Function1<List<? extends GsLanguage>, List<? extends GsLanguage>> {
     public static final LanguageCopyMapper INSTANCE = new LanguageCopyMapper();
@@ -14,8 +16,8 @@ final class LanguageCopyMapper extends Lambda implements Function1<List<? extend
     // Copies every language, keeping all of its values
     @Override
     public final List<GsLanguage> invoke(List<? extends GsLanguage> lang) {
-        Intrinsics.e(lang, "lang");
-        ArrayList<GsLanguage> result = new ArrayList<>(CollectionsKt.i(lang, 10));
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        ArrayList<GsLanguage> result = new ArrayList<>(e9.i(lang, 10));
         Iterator<? extends GsLanguage> iterator = lang.iterator();
 
         while (iterator.hasNext()) {

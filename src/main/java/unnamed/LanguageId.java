@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Codes are stored independently of declaration order. Reserved5 to Reserved8 hold codes 5 to 8.
  */

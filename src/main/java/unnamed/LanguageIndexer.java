@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LanguageIndexer {
     private final List<String> languages;

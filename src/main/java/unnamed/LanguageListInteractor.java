@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves language lists read from the repository.
@@ -13,10 +14,10 @@ public final class LanguageListInteractor extends BasePresenter3 implements Lang
             Analytics analytics,
             LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         this.database = dbInteractor;
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes one language from the song library and drops its id from the stored language list.
@@ -58,7 +61,7 @@ public final class LanguageSelectTask extends BaseRequestTask {
     /**
      * Forwards the DAO's integer progress to publishProgress, reusing the same text.
      */
-    final class ProgressListener extends Lambda implements Function1<Integer, UnitValue> {
+    final class ProgressListener extends Lambda implements Function1<Integer, Unit> {
         private final String text;
 
         ProgressListener(String text) {
@@ -71,9 +74,9 @@ public final class LanguageSelectTask extends BaseRequestTask {
         }
 
         @Override
-        public UnitValue invoke(Integer value) {
+        public Unit invoke(Integer value) {
             publishProgress(((Number) value).intValue());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

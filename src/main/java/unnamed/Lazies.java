@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
 public final class Lazies extends LazyBase {
     /**
      * Delegates to LazyKt2.lazy.

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Limits songs from its own MainScreenPresenter to names starting with filterChar. '#' instead
@@ -15,10 +18,10 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements Song
 
     public LetterFilterPresenter2(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, char filterChar) {
         super(gsContext, appPreferences, analytics);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         this.filterChar = filterChar;
         // This presenter owns the inner one and releases it in destroy().
         this.songsPresenter = new MainScreenPresenter(gsContext, appPreferences, analytics, dbInteractor);
@@ -43,13 +46,13 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements Song
     @Override
     public hj<Pair<List<SongRecord>, String>> getFilteredSongs() {
         return FlowExtensionsKt.map(this.songsPresenter.getFilteredSongs(), pair -> {
-            Intrinsics.e(pair, "pair");
+            Intrinsics.checkNotNullParameter(pair, "pair");
             List<SongRecord> filteredSongs;
             List<SongRecord> first = (List<SongRecord>) pair.c();
             if (this.filterChar != '#') {
                 filteredSongs = new ArrayList<SongRecord>();
                 for (SongRecord songRecord : first) {
-                    Character character = StringsKt.j0(songRecord.getName(), 0);
+                    Character character = ee.j0(songRecord.getName(), 0);
                     char c = this.filterChar;
                     // The comparison is exact, so case matters: filter 'A' does not match "abc".
                     if (character != null && character.charValue() == c) {
@@ -59,7 +62,7 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements Song
             } else {
                 filteredSongs = new ArrayList<SongRecord>();
                 for (SongRecord songRecord : first) {
-                    Character character = StringsKt.j0(songRecord.getName(), 0);
+                    Character character = ee.j0(songRecord.getName(), 0);
                     // A null first character gives null, not FALSE, so such names are left out of
                     // '#' too.
                     if (Intrinsics.areEqual(character == null ? null : Boolean.valueOf(isValidInitial(character.charValue())), Boolean.FALSE)) {

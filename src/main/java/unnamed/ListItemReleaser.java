@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
-final class ListItemReleaser extends xb implements eb<List<? extends StorageEntry>, SongDao, t8> {
+final class ListItemReleaser extends xb implements eb<List<? extends StorageEntry>, SongDao, Unit> {
     public static final ListItemReleaser INSTANCE = new ListItemReleaser();
 
     ListItemReleaser() {
@@ -10,9 +11,9 @@ final class ListItemReleaser extends xb implements eb<List<? extends StorageEntr
     }
 
     @Override 
-    public t8 i(List<? extends StorageEntry> obj, SongDao obj2) {
+    public Unit i(List<? extends StorageEntry> obj, SongDao obj2) {
         apply(obj, obj2);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connection that reports only refreshes, always on the main thread; every other screen callback

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MainScreenPresenter extends BaseAppListPresenter {
     public MainScreenPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");

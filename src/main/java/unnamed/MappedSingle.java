@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mirrors a source Single, passing each success through mapBlock and forwarding source errors
  * unchanged.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Flattens a sequence. Each source element is transformed, then expanded into an iterator whose

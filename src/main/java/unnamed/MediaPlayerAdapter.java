@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPlayerAdapter implements Releasable {
 

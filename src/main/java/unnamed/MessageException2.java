@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageException2 extends MessageException3 {
     public MessageException2(String message) {
         super(message);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a blinking indicator and an optional click from one timer whose task alternates between a
@@ -27,7 +29,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
 
     @Override
     public void onItemMoved(SelectionListener dialog, int i) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Only stored here; the timer task reads it at the next hide phase, so a change takes
         // effect within one beat without a restart.
         tempo = i;
@@ -35,10 +37,10 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
     }
 
     public MetronomePresenter(GsContext gsContext, PreferencesStore preferencesStore2, Analytics analytics, LibraryRepository libraryRepository) {
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(preferencesStore2, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(libraryRepository, "dbInteractor");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(preferencesStore2, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(libraryRepository, "dbInteractor");
         super(gsContext, preferencesStore2, analytics, libraryRepository);
         // Shows the indicator for `latency` ms per beat and hides it for the rest of the period, correcting for timer drift.
         tickListener = new PresenterLifecycle() {
@@ -93,7 +95,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
 
     @Override
     public void attachView(DialogView dialogView) {
-        Intrinsics.e(dialogView, "view");
+        Intrinsics.checkNotNullParameter(dialogView, "view");
         super.attachView(dialogView);
         if (dialogView instanceof ConnectionListener) {
             metronomeView = (ConnectionListener) dialogView;
@@ -130,7 +132,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
 
     @Override
     public boolean onAction(MenuAction action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         if (action.equals(MenuAction.MetronomeSettings)) {
             if (dialog != null) {
                 // A second request while the settings dialog is open is refused.
@@ -156,17 +158,17 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
 
     @Override
     public List<String> getDialogTags() {
-        List<String> mutableListOf = CollectionsKt.f(new String[]{"MPD.MSDT"});
+        List<String> mutableListOf = e9.f(new String[]{"MPD.MSDT"});
         mutableListOf.addAll(super.getDialogTags());
         return mutableListOf;
     }
 
     @Override
     public void onDialogAttached(String str, DialogView2 dialogView) {
-        Intrinsics.e(str, "tag");
-        Intrinsics.e(dialogView, "dialogView");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.onDialogAttached(str, dialogView);
-        if (Intrinsics.a((Object) str, (Object) "MPD.MSDT") && (dialogView instanceof SelectionListener)) {
+        if (Intrinsics.areEqual((Object) str, (Object) "MPD.MSDT") && (dialogView instanceof SelectionListener)) {
             // The presenter receives the dialog's changes from here until dismissDialog passes
             // null.
             this.dialog = (SelectionListener) dialogView;
@@ -176,7 +178,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
 
     @Override
     public void onItemToggled(SelectionListener dialog, boolean enabled) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         enabled2 = enabled;
         getAppPreferences().setMetronomeEnabled(enabled);
         if (enabled) {
@@ -188,14 +190,14 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
 
     @Override
     public void onItemSelected(SelectionListener dialog, boolean condition) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         soundOn = condition;
         getAppPreferences().setNeedMetronomeSound(condition);
     }
 
     @Override
     public void onItemRemoved(SelectionListener dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dismissDialog();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.MotionEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MotionEventWrapper {
     private int yOffset;

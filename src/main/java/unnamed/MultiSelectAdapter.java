@@ -6,6 +6,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Tracks selection by item id, not position, so a selection follows its item when positions shift.

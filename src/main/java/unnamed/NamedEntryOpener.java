@@ -1,6 +1,8 @@
 package unnamed;
 
-final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? extends StorageEntry>, SongDao, t8> {
+import kotlin.Unit;
+
+final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? extends StorageEntry>, SongDao, Unit> {
     public static final NamedEntryOpener INSTANCE = new NamedEntryOpener();
 
     NamedEntryOpener() {
@@ -8,9 +10,9 @@ final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? ext
     }
 
     @Override 
-    public t8 i(n8<? extends String, ? extends StorageEntry> obj, SongDao obj2) {
+    public Unit i(n8<? extends String, ? extends StorageEntry> obj, SongDao obj2) {
         apply((n8) obj, obj2);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation entry kinds: a titled item, a separator and a spacer.

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offers a news dialog at most once a day, only after the library load completed, with one
@@ -88,7 +91,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
                      @Override
                      public Object getValue() {
                         this.showView();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                      }
                   }));
                }
@@ -96,7 +99,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
                @Override
                public Object invoke(Object newsItem) {
                   this.invoke((News)newsItem);
-                  return UnitValue.INSTANCE;
+                  return Unit.INSTANCE;
                }
             }), (Function1)(new Function1() {
                public final void invoke(Exception e) {
@@ -112,7 +115,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
                @Override
                public Object invoke(Object e) {
                   this.invoke((Exception)e);
-                  return UnitValue.INSTANCE;
+                  return Unit.INSTANCE;
                }
             }));
          }
@@ -152,7 +155,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
          @Override
          public Object getValue() {
             this.openNews();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
       }));
    }

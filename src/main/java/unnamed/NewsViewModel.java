@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class NewsViewModel extends BasePresenter3 {
     private final LibraryRepository dbInteractor;
     private final ArtistService taskServiceInteractor;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
- * A shared success callback that ignores the result and returns UnitValue.
+ * A shared success callback that ignores the result and returns Unit.
  */
-final class NoOpCallback extends xb implements ValueSource<UnitValue> {
+final class NoOpCallback extends xb implements ValueSource<Unit> {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     NoOpCallback() {
@@ -11,9 +13,9 @@ final class NoOpCallback extends xb implements ValueSource<UnitValue> {
     }
 
     @Override
-    public UnitValue getValue() {
+    public Unit getValue() {
         doNothing();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Error handler that discards the exception after a null check and returns UnitValue.
+ * Error handler that discards the exception after a null check and returns Unit.
  */
-final class NoOpErrorHandler extends Lambda implements Function1<Exception, UnitValue> {
+final class NoOpErrorHandler extends Lambda implements Function1<Exception, Unit> {
     public static final NoOpErrorHandler INSTANCE=new NoOpErrorHandler();
 
     NoOpErrorHandler() {
@@ -13,7 +16,7 @@ final class NoOpErrorHandler extends Lambda implements Function1<Exception, Unit
     @Override
     public Object invoke(Object o) {
         accept((Exception)o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void accept( Exception it) {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ignores progress updates, but still rejects null arguments, and returns the Unit instance.
  */
-final class NoOpProgress extends LambdaBase implements Handler2<MessageVisibility, TypedBundle, UnitValue> {
+final class NoOpProgress extends Lambda implements Handler2<MessageVisibility, TypedBundle, Unit> {
     public static final NoOpProgress INSTANCE = new NoOpProgress();
 
     NoOpProgress() {
@@ -11,13 +14,13 @@ final class NoOpProgress extends LambdaBase implements Handler2<MessageVisibilit
     }
 
     @Override
-    public UnitValue invoke(MessageVisibility messageVisibilities, TypedBundle typedBundle) {
+    public Unit invoke(MessageVisibility messageVisibilities, TypedBundle typedBundle) {
         invokeNoOp(messageVisibilities, typedBundle);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invokeNoOp(MessageVisibility $noName_0, TypedBundle $noName_1) {
-        Checks.checkParameter($noName_0, "$noName_0");
-        Checks.checkParameter($noName_1, "$noName_1");
+        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter($noName_1, "$noName_1");
     }
 }

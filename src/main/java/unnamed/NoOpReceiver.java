@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ignores results, but still rejects null arguments, and returns the Unit instance.
  */
-final class NoOpReceiver extends LambdaBase implements Handler2<TaskType, TypedBundle, UnitValue> {
+final class NoOpReceiver extends Lambda implements Handler2<TaskType, TypedBundle, Unit> {
     public static final NoOpReceiver INSTANCE = new NoOpReceiver();
 
     NoOpReceiver() {
@@ -11,13 +14,13 @@ final class NoOpReceiver extends LambdaBase implements Handler2<TaskType, TypedB
     }
 
     @Override
-    public UnitValue invoke(TaskType taskType, TypedBundle typedBundle) {
+    public Unit invoke(TaskType taskType, TypedBundle typedBundle) {
         invokeNoOp(taskType, typedBundle);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invokeNoOp(TaskType $noName_0, TypedBundle $noName_1) {
-        Checks.checkParameter($noName_0, "$noName_0");
-        Checks.checkParameter($noName_1, "$noName_1");
+        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter($noName_1, "$noName_1");
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A single shared callback that takes a TypedBundle and does nothing besides rejecting null.
  */

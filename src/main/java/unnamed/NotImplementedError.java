@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends Error, so catch (Exception) blocks do not catch it.

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the observers and the lifecycle blocks. Every subscription runs the start block.
@@ -15,15 +18,15 @@ public abstract class ObservableBase implements Subscribable {
      */
     private final List<Observer> startBlocks = new ArrayList();
 
-    private ValueSource<UnitValue> startBlock;
+    private ValueSource<Unit> startBlock;
 
-    private ValueSource<UnitValue> successBlock;
-    private ValueSource<UnitValue> finallyBlock;
+    private ValueSource<Unit> successBlock;
+    private ValueSource<Unit> finallyBlock;
 
     private boolean finished;
 
     @Override
-    public Subscribable onStart(ValueSource<UnitValue> block) {
+    public Subscribable onStart(ValueSource<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.startBlock = block;
@@ -32,7 +35,7 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Subscribable onComplete(ValueSource<UnitValue> block) {
+    public Subscribable onComplete(ValueSource<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.finallyBlock = block;
@@ -41,7 +44,7 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Flaggable subscribe(ValueSource<UnitValue> onCompleteBlock) {
+    public Flaggable subscribe(ValueSource<Unit> onCompleteBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
 
         return subscribeWithError(onCompleteBlock, null);
@@ -53,8 +56,8 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Flaggable subscribeWithError(ValueSource<UnitValue> onCompleteBlock,
-                                        Function1<? super Exception, UnitValue> onErrorBlock) {
+    public Flaggable subscribeWithError(ValueSource<Unit> onCompleteBlock,
+                                        Function1<? super Exception, Unit> onErrorBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
 
         Observer observer = new Observer(this, onCompleteBlock, onErrorBlock);
@@ -63,7 +66,7 @@ public abstract class ObservableBase implements Subscribable {
         // once already reaches it.
         this.startBlocks.add(observer);
 
-        ValueSource<UnitValue> sourceOrNull = this.startBlock;
+        ValueSource<Unit> sourceOrNull = this.startBlock;
         if (sourceOrNull != null) {
             sourceOrNull.getValue();
         }
@@ -76,7 +79,7 @@ public abstract class ObservableBase implements Subscribable {
         // finish can run more than once, and each run repeats the finally block.
         this.startBlocks.clear();
 
-        ValueSource<UnitValue> sourceOrNull = this.finallyBlock;
+        ValueSource<Unit> sourceOrNull = this.finallyBlock;
         if (sourceOrNull != null) {
             sourceOrNull.getValue();
         }
@@ -87,7 +90,7 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Subscribable onDispose(ValueSource<UnitValue> block) {
+    public Subscribable onDispose(ValueSource<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.successBlock = block;
@@ -105,14 +108,14 @@ public abstract class ObservableBase implements Subscribable {
             List<Observer> startBlocksCopy = CollectionsKt.toList(this.startBlocks);
 
             for (Observer o : startBlocksCopy) {
-                UnitValue result;
+                Unit result;
 
-                Function1<Exception, UnitValue> block = o.getOnErrorBlock();
+                Function1<Exception, Unit> block = o.getOnErrorBlock();
                 if (block == null) {
                     result = null;
                 } else {
                     block.invoke(exception);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
 
                 // an observer without an error block turns the error into a failure
@@ -130,7 +133,7 @@ public abstract class ObservableBase implements Subscribable {
     protected void notifySuccess() {
         // The block set by onDispose runs before any observer's complete block. An exception
         // anywhere skips the rest and finish.
-        ValueSource<UnitValue> sourceOrNull = this.successBlock;
+        ValueSource<Unit> sourceOrNull = this.successBlock;
         if (sourceOrNull != null) {
             sourceOrNull.getValue();
         }
@@ -164,20 +167,20 @@ public abstract class ObservableBase implements Subscribable {
      */
     public static final class Observer implements Flaggable {
         private final ObservableBase owner;
-        private final ValueSource<UnitValue> onCompleteBlock;
-        private final Function1<Exception, UnitValue> onErrorBlock;
+        private final ValueSource<Unit> onCompleteBlock;
+        private final Function1<Exception, Unit> onErrorBlock;
         private boolean disposed;
 
         public Observer(
                 ObservableBase holder,
-                ValueSource<UnitValue> onCompleteBlock,
-                Function1<? super Exception, UnitValue> onErrorBlock) {
+                ValueSource<Unit> onCompleteBlock,
+                Function1<? super Exception, Unit> onErrorBlock) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
             this.owner = holder;
             this.onCompleteBlock = onCompleteBlock;
             this.onErrorBlock =
-                    (Function1<Exception, UnitValue>) onErrorBlock;
+                    (Function1<Exception, Unit>) onErrorBlock;
         }
 
         /**
@@ -215,7 +218,7 @@ public abstract class ObservableBase implements Subscribable {
             // Example: owner hash 1, complete hash 2 and no error block give (1*31+2)*31 + 0 =
             // 1023.
             int result = (this.owner.hashCode() * 31 + this.onCompleteBlock.hashCode()) * 31;
-            Function1<Exception, UnitValue> errorBlock = this.onErrorBlock;
+            Function1<Exception, Unit> errorBlock = this.onErrorBlock;
             return result + (errorBlock == null ? 0 : errorBlock.hashCode());
         }
 
@@ -226,11 +229,11 @@ public abstract class ObservableBase implements Subscribable {
             this.owner.removeObserver(this);
         }
 
-        public final ValueSource<UnitValue> getOnCompleteBlock() {
+        public final ValueSource<Unit> getOnCompleteBlock() {
             return this.onCompleteBlock;
         }
 
-        public final Function1<Exception, UnitValue> getOnErrorBlock() {
+        public final Function1<Exception, Unit> getOnErrorBlock() {
             return this.onErrorBlock;
         }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both helpers only wrap the receiver; the behaviour lives in the wrapper types.
  */

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless error callback shared by all subscriptions; the error is neither stored nor rethrown.
  */
-final class OnError extends xb implements ab<Exception, t8> {
+final class OnError extends xb implements ab<Exception, Unit> {
     public static final OnError instance = new OnError();
 
     OnError() {
@@ -13,9 +14,9 @@ final class OnError extends xb implements ab<Exception, t8> {
     }
 
     @Override
-    public t8 d(Exception error) {
+    public Unit d(Exception error) {
         this.onError(error);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 
     public final void onError(@NotNull Exception it) {

@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
     /**
      * Success handler for the song list; it only rejects a null pair and otherwise does nothing.
      */
-    final class OnItemsLoaded extends Lambda implements Function1<Pair<? extends List<? extends SongRecord>, ? extends String>, UnitValue> {
+    final class OnItemsLoaded extends Lambda implements Function1<Pair<? extends List<? extends SongRecord>, ? extends String>, Unit> {
         public static final OnItemsLoaded INSTANCE = new OnItemsLoaded();
 
         OnItemsLoaded() {
@@ -13,9 +16,9 @@ import java.util.List;
         }
 
         @Override
-        public UnitValue invoke(Pair<? extends List<? extends SongRecord>, ? extends String> pair) {
+        public Unit invoke(Pair<? extends List<? extends SongRecord>, ? extends String> pair) {
             onItemsLoaded(pair);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void onItemsLoaded(Pair<? extends List<? extends SongRecord>, ? extends String> it) {

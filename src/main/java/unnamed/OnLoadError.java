@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
     /**
      * Error handler that only rejects a null exception; the error is otherwise dropped.
      */
-    final class OnLoadError extends Lambda implements Function1<Exception, UnitValue> {
+    final class OnLoadError extends Lambda implements Function1<Exception, Unit> {
         public static final OnLoadError INSTANCE = new OnLoadError();
 
         OnLoadError() {
@@ -11,9 +14,9 @@ package unnamed;
         }
 
         @Override
-        public UnitValue invoke(Exception exc) {
+        public Unit invoke(Exception exc) {
             onError(exc);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public final void onError(Exception it) {

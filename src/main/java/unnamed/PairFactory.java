@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 public final class PairFactory {
     /**
      * Returns a new Pair on each call; either element may be null.

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 final class PairToCharsMapper extends Lambda implements Function1<Pair<? extends List<? extends Author>, ? extends String>, List<? extends Character>> {
     public static final PairToCharsMapper INSTANCE = new PairToCharsMapper();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves entities through a Parcel by wrapping each one in its Parcelable holder class. Reads must

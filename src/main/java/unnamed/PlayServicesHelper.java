@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton around Google Play services checks and start-up registration.

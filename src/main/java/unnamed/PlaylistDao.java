@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of GS_PLAYLISTS are keyed by song guid (hi and lo) and folder id. pl_sync 0 marks a row

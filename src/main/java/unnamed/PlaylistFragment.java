@@ -9,6 +9,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Playlist of one folder. In edit mode the rows are numbered and can be dragged through an
@@ -294,10 +301,10 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
     /**
      * Three entries in order: folder, name, diffCallback, matching the three lazies.
      */
-    static final PropertyRef<Object>[] delegatedProperties;
+    static final KProperty<Object>[] delegatedProperties;
 
     static {
-        PropertyRef[] properties = new PropertyRef[3];
+        KProperty[] properties = new KProperty[3];
         PropertyReference1Impl folderProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PlaylistFragment.class), "folder",
                 "getFolder()Lorg/example/guitarsongs/core/entities/GsFolder;");
         Reflection.property1(folderProperty);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaylistRepository {
     private final SongLibrary dao;

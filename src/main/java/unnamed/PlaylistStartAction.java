@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlaylistStartAction extends BaseRequestTask {
     public PlaylistStartAction(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics) {
         super(manager, context, appPreferences, dao, analytics, false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes one policy as "type|version", the entry format that getAcceptedPrivacyPolicies parses
  * with Integer.parseInt.

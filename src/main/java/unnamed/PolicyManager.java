@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines privacy-policy consent with billing readiness and publishes the results through
@@ -83,7 +85,7 @@ public final class PolicyManager implements StatusListener, ScreenListener.Liste
                 accepted.add((PolicyPage.HtmlPolicyPage) policy);
             }
         }
-        return (PolicyPage.HtmlPolicyPage) CollectionsKt.u(accepted);
+        return (PolicyPage.HtmlPolicyPage) e9.u(accepted);
     }
 
     public final AsyncResult<Boolean> getAdsAllowedState() {

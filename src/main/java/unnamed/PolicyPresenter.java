@@ -3,6 +3,9 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the screen back while policies are pending or acceptance is needed. Pending policies are
@@ -30,13 +33,13 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
                            BillingInteractor billingInteractor, PolicyManager policyInteractor,
                            PolicyRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(billingInteractor, "billingInteractor");
-        Intrinsics.e(policyInteractor, "policyInteractor");
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
+        Intrinsics.checkNotNullParameter(policyInteractor, "policyInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
         this.billing = billingInteractor;
         this.policy = policyInteractor;
         this.router = router;
@@ -69,7 +72,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
 
     @Override
     public void attachView(DialogView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Subscriptions are made only for a ScreenView. Other view types get only the base attach.
         if (this.disposables.o() && (view instanceof ScreenView)) {
@@ -77,7 +80,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
             // An empty list clears the set without prompting the view. A non-empty list replaces
             // it and asks the view to dismiss.
             this.disposables.m(this.policy.getPendingPolicies().d(policies -> {
-                Intrinsics.e(policies, "policies");
+                Intrinsics.checkNotNullParameter(policies, "policies");
                 this.pendingPolicies.clear();
                 this.pendingPolicies.addAll(policies);
                 if (!policies.isEmpty()) {
@@ -122,8 +125,8 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
 
     @Override
     public void showDialog(String tag, DialogView2 dialogView) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(dialogView, "dialogView");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // Only the policy dialog tag binds this presenter. Other tags are ignored here.
         if (Intrinsics.areEqual(tag, "PPUA.D") && (dialogView instanceof ItemPickerView)) {
             this.dialog = (ItemPickerView) dialogView;
@@ -133,7 +136,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
 
     @Override
     public void onDialogShown(ItemPickerView dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         ConfirmView confirmView = this.screenView;
         // The dialog is released before dismissing, so hasActions no longer counts it.
         clearDialog();
@@ -154,7 +157,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
 
     @Override
     public void showRejected(PolicyPage policy) {
-        Intrinsics.e(policy, "policy");
+        Intrinsics.checkNotNullParameter(policy, "policy");
         this.router.showPolicy(policy);
     }
 
@@ -177,8 +180,8 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
     @Override
     public void onInteractorChanged(BillingInteractor interactor, BillingInteractor.BillingState state) {
         ScreenView screenView;
-        Intrinsics.e(interactor, "interactor");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Only the Initialized state triggers an ad, and only while attached with a screen view.
         if (state == BillingInteractor.BillingState.Initialized && isAttached() && (screenView = this.screenView) != null) {
             this.policy.showAdIfAllowed(screenView);
@@ -188,24 +191,24 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
 
     @Override
     public void onDialogResult(ItemPickerView dialog, PolicyPage acceptedPolicy, String acceptButton) {
-        Intrinsics.e(dialog, "dialog");
-        Intrinsics.e(acceptedPolicy, "acceptedPolicy");
-        Intrinsics.e(acceptButton, "acceptButton");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(acceptedPolicy, "acceptedPolicy");
+        Intrinsics.checkNotNullParameter(acceptButton, "acceptButton");
         this.policy.acceptPolicy(acceptedPolicy, acceptButton);
     }
 
     @Override
     public List<String> getSummaries() {
         // The policy dialog tag is listed before the base summaries.
-        List<String> summaries = CollectionsKt.f(new String[]{"PPUA.D"});
+        List<String> summaries = e9.f(new String[]{"PPUA.D"});
         summaries.addAll(super.getSummaries());
         return summaries;
     }
 
     @Override
     public void onPolicyDialog(ItemPickerView dialog, PolicyPage rejectedPolicy) {
-        Intrinsics.e(dialog, "dialog");
-        Intrinsics.e(rejectedPolicy, "rejectedPolicy");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(rejectedPolicy, "rejectedPolicy");
         this.policy.rejectPolicy(rejectedPolicy);
     }
 
@@ -223,7 +226,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
         }
 
         // One policy is shown per call. An empty set returns false.
-        PolicyPage policyPage = CollectionsKt.t(this.pendingPolicies);
+        PolicyPage policyPage = e9.t(this.pendingPolicies);
         if (policyPage == null) {
             return false;
         }

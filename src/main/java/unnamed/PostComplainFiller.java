@@ -1,6 +1,8 @@
 package unnamed;
 
-final class PostComplainFiller extends xb implements ab<TypedBundle, t8> {
+import kotlin.Unit;
+
+final class PostComplainFiller extends xb implements ab<TypedBundle, Unit> {
     private final SongRecord song;
     private final String userName;
     private final String text;
@@ -23,8 +25,8 @@ final class PostComplainFiller extends xb implements ab<TypedBundle, t8> {
     }
 
     @Override
-    public t8 d(TypedBundle data) {
+    public Unit d(TypedBundle data) {
         fill(data);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
     /**
      * Posts a complaint about a song and returns the resulting code in a bundle.

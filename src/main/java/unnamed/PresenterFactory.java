@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds, caches and registers list presenters for single letters and for tabs. Letter presenters
@@ -43,15 +45,15 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
             ThemeColors resourceCache,
             MainRouter mainRouter
     ) {
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(parentPresenter, "parentPresenter");
-        Intrinsics.e(billingInteractor, "billingInteractor");
-        Intrinsics.e(taskServiceInteractor, "taskServiceInteractor");
-        Intrinsics.e(resourceCache, "resourceCache");
-        Intrinsics.e(mainRouter, "mainRouter");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(parentPresenter, "parentPresenter");
+        Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
+        Intrinsics.checkNotNullParameter(taskServiceInteractor, "taskServiceInteractor");
+        Intrinsics.checkNotNullParameter(resourceCache, "resourceCache");
+        Intrinsics.checkNotNullParameter(mainRouter, "mainRouter");
         this.gsContext = gsContext;
         this.appPreferences = appPreferences;
         this.analytics = analytics;
@@ -169,7 +171,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
      * re-registers the result with parentPresenter.
      */
     public final AuthorsListPresenter presenterForType(ListTab type) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         final AuthorsListPresenter presenter = presenters.get(type);
         if (presenter == null) {
             AuthorsListPresenter newPresenter;
@@ -563,7 +565,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
      * true, it is destroyed and dropped from the cache.
      */
     public final void removePresenter(AuthorsListPresenter presenter, boolean removeEntry) {
-        Intrinsics.e(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         parentPresenter.removeDelegate(presenter);
         if (removeEntry) {
             // Looks up the key under which this presenter is stored.

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Builds item and path presenters and registers each one as a delegate of parentPresenter. destroy
@@ -113,7 +114,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
                 default:
                     // Reached only for a PresenterType without a case, so each new enum value
                     // needs its own branch.
-                    throw new UnexpectedBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // Added last for every type, after the type-specific delegates.
             presenter.addDelegate(new DisableAdsPresenter(gsContext, appPreferences, analytics, dbInteractor,

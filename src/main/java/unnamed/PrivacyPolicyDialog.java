@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows one HTML policy page in a dialog that back and outside taps cannot cancel. Agree, reject,
@@ -29,7 +32,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
     static {
         // Metadata for the single lazily resolved property; getNeededPolicy reads it at index 0.
         PropertyMeta[] mds = new PropertyMeta[1];
-        PropertyRef property = new PropertyRef(ReflectionRegistry.classOf(PrivacyPolicyDialog.class), "neededPolicy", "getNeededPolicy()Lru/garrimex/guitarsongs/core/model/PrivacyPolicy;");
+        KProperty property = new KProperty(ReflectionRegistry.classOf(PrivacyPolicyDialog.class), "neededPolicy", "getNeededPolicy()Lru/garrimex/guitarsongs/core/model/PrivacyPolicy;");
         ReflectionRegistry.register(property);
         mds[0] = property;
         delegatedProperties = mds;
@@ -39,7 +42,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
      * Reads the policy from the fragment arguments. The key must match the one newInstance writes,
      * or there is nothing to read.
      */
-    final class NeededPolicyFactory extends LambdaBase implements Handler0<PolicyPage> {
+    final class NeededPolicyFactory extends Lambda implements Handler0<PolicyPage> {
         @Override
         final public PolicyPage invoke() {
             return ((PolicyArgs) FragmentArgs.getParcelableArg(PrivacyPolicyDialog.this, "PPUDF.NTAP")).getPolicy();
@@ -73,7 +76,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
         }
 
         @Override public void writeToParcel(Parcel parcel, int i) {
-            Checks.checkParameter(parcel, "dest");
+            Intrinsics.checkNotNullParameter(parcel, "dest");
             PolicyPage policyPage = policy;
             // Type is written before version; decodePolicy reads them in the same order.
             parcel.writeInt(policyPage.getType());
@@ -86,11 +89,11 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
              */
             public PolicyArgs(Parcel parcel) {
                 this(PolicyArgsCreator.readPolicy(CREATOR, parcel));
-                Checks.checkParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
             }
 
             public PolicyArgs(PolicyPage privacyPolicy) {
-                Checks.checkParameter(privacyPolicy, "privacyPolicy");
+                Intrinsics.checkNotNullParameter(privacyPolicy, "privacyPolicy");
                 this.policy = privacyPolicy;
             }
 
@@ -100,7 +103,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
 
                 @Override
                 public PolicyArgs createFromParcel(Parcel parcel) {
-                    Checks.checkParameter(parcel, "parcel");
+                    Intrinsics.checkNotNullParameter(parcel, "parcel");
                     return new PolicyArgs(parcel);
                 }
 
@@ -115,7 +118,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
                     PolicyPage policyPage$default = PolicyPage.Companion.fromValues(type, version);
                     // An unrecognised type and version pair fails here rather than producing a
                     // null policy.
-                    Checks.checkNotNull(policyPage$default);
+                    Intrinsics.checkNotNull(policyPage$default);
                     return policyPage$default;
                 }
 
@@ -139,15 +142,15 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
 
         @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
             Context context = getContext();
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             View view = LayoutInflater.from(context).inflate(2131492914, (ViewGroup) getView(), false);
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(view);
             // only HTML policy pages can be shown here
             if (!(getNeededPolicy() instanceof PolicyPage.HtmlPolicyPage)) {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             String agreeText = getString(2131820583);
-            Checks.checkExpressionValue(agreeText, "getString(R.string.agreeButton)");
+            Intrinsics.checkNotNullExpressionValue(agreeText, "getString(R.string.agreeButton)");
             builder.setTitle(2131820674).setPositiveButton(agreeText, new DialogInterface.OnClickListener() {
                 @Override public final void onClick(DialogInterface dialog, int id) {
                     // Each callback does nothing when no listener is set.
@@ -181,7 +184,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
             view.findViewById(2131296376).setVisibility(0);
             setCancelable(false);
             AlertDialog dialog = builder.create();
-            Checks.checkExpressionValue(dialog, "builder.create()");
+            Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             return dialog;
@@ -192,7 +195,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
          * handled it.
          */
         @Override public void onDismiss(DialogInterface dialog) {
-            Checks.checkParameter(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             super.onDismiss(dialog);
             DialogListener3 listener = getListener();
             if (listener == null) {
@@ -219,7 +222,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
          * reads.
          */
         public final PrivacyPolicyDialog newInstance(PolicyPage neededPolicy) {
-            Checks.checkParameter(neededPolicy, "neededPolicy");
+            Intrinsics.checkNotNullParameter(neededPolicy, "neededPolicy");
             PrivacyPolicyDialog fragment = new PrivacyPolicyDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("PPUDF.NTAP", new PolicyArgs(neededPolicy));

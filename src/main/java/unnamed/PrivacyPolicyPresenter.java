@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the privacy policy screen. It binds the dialog tagged "APDT" and refreshes the
@@ -18,14 +20,14 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
 
    public PrivacyPolicyPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, DetailPresenter infoInteractor, BillingController billingInteractor, PolicyManager policyInteractor, MainRouter router) {
       super(gsContext, appPreferences, analytics, dbInteractor);
-      Intrinsics.e(gsContext, "gsContext");
-      Intrinsics.e(appPreferences, "appPreferences");
-      Intrinsics.e(analytics, "analytics");
-      Intrinsics.e(dbInteractor, "dbInteractor");
-      Intrinsics.e(infoInteractor, "infoInteractor");
-      Intrinsics.e(billingInteractor, "billingInteractor");
-      Intrinsics.e(policyInteractor, "policyInteractor");
-      Intrinsics.e(router, "router");
+      Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+      Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
+      Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+      Intrinsics.checkNotNullParameter(infoInteractor, "infoInteractor");
+      Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
+      Intrinsics.checkNotNullParameter(policyInteractor, "policyInteractor");
+      Intrinsics.checkNotNullParameter(router, "router");
       this.infoInteractor = infoInteractor;
       this.billingInteractor = billingInteractor;
       this.policyInteractor = policyInteractor;
@@ -70,7 +72,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
     * this.view keeps its previous value. An AuthorsView gets the title in either case.
     */
    public void attachView(DialogView view) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.attachView(view);
       if (this.disposables.isDisposed() && view instanceof ImportView) {
          ImportView importView = (ImportView)view;
@@ -82,11 +84,11 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
          // Progress stays visible until the first label or policy emission calls updateView.
          importView.setProgressVisible(true);
 
-         final class DbInfoCallback extends Lambda implements Function1<String, UnitValue> {
+         final class DbInfoCallback extends Lambda implements Function1<String, Unit> {
             @Override
-            public UnitValue invoke(String dbInfo) {
+            public Unit invoke(String dbInfo) {
                this.handleDbInfo(dbInfo);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
 
             DbInfoCallback() {
@@ -94,18 +96,18 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
             }
 
             public final void handleDbInfo(String dbInfo) {
-               Intrinsics.e(dbInfo, "dbInfo");
+               Intrinsics.checkNotNullParameter(dbInfo, "dbInfo");
                PrivacyPolicyPresenter.this.dbInfo = dbInfo;
                PrivacyPolicyPresenter.this.updateView();
             }
          }
          this.disposables.add(this.infoInteractor.observeLabels().subscribe(new DbInfoCallback()));
 
-         final class PoliciesCallback extends Lambda implements Function1<List<? extends PolicyPage>, UnitValue> {
+         final class PoliciesCallback extends Lambda implements Function1<List<? extends PolicyPage>, Unit> {
             @Override
-            public UnitValue invoke(List<? extends PolicyPage> policies) {
+            public Unit invoke(List<? extends PolicyPage> policies) {
                this.handlePolicies(policies);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
 
             PoliciesCallback() {
@@ -116,7 +118,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
              * The list itself is unused. Any change in pending policies just refreshes the view.
              */
             public final void handlePolicies(List<? extends PolicyPage> it) {
-               Intrinsics.e(it, "it");
+               Intrinsics.checkNotNullParameter(it, "it");
                PrivacyPolicyPresenter.this.updateView();
             }
          }
@@ -135,8 +137,8 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
     * runs.
     */
    public void showDialog(String tag, DialogView2 dialogView) {
-      Intrinsics.e(tag, "tag");
-      Intrinsics.e(dialogView, "dialogView");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(dialogView, "dialogView");
       super.showDialog(tag, dialogView);
       if (Intrinsics.areEqual(tag, "APDT") && dialogView instanceof ItemPickerView) {
          this.dialog = (ItemPickerView)dialogView;
@@ -146,7 +148,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
    }
 
    public void onDialogShown(ItemPickerView dialog) {
-      Intrinsics.e(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
       this.dismissDialog();
    }
 
@@ -160,7 +162,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
    }
 
    public void showRejected(PolicyPage policy) {
-      Intrinsics.e(policy, "policy");
+      Intrinsics.checkNotNullParameter(policy, "policy");
       this.router.showPolicy(policy);
    }
 
@@ -172,9 +174,9 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
    }
 
    public void onDialogResult(ItemPickerView dialog, PolicyPage acceptedPolicy, String acceptButton) {
-      Intrinsics.e(dialog, "dialog");
-      Intrinsics.e(acceptedPolicy, "acceptedPolicy");
-      Intrinsics.e(acceptButton, "acceptButton");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(acceptedPolicy, "acceptedPolicy");
+      Intrinsics.checkNotNullParameter(acceptButton, "acceptButton");
       this.policyInteractor.acceptPolicy(acceptedPolicy, acceptButton);
    }
 
@@ -188,7 +190,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
    }
 
    public boolean handleAction(MenuAction action) {
-      Intrinsics.e(action, "action");
+      Intrinsics.checkNotNullParameter(action, "action");
       switch(action) {
       case ShowAnalyticsPrivacyPolicy: {
          // After acceptance, the accepted ads policy opens, or the default page if there is none.

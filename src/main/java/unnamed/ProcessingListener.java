@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Processing callback; attachActions adds an audio presenter only when one of these is supplied.

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Tracks the latest task-progress event as a ProgressState and forwards each change to one
  * optional listener. The state starts as Hidden.
@@ -11,9 +18,9 @@ public final class ProgressPresenter extends BasePresenter3 {
     private final TaskResultReceiver subscription;
 
     public ProgressPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics) {
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         super(gsContext, appPreferences, analytics);
         this.state = ProgressPresenter.ProgressState.Hidden.INSTANCE;
         this.bus = this.getAnalytics().getEventBus(gsContext);
@@ -22,8 +29,8 @@ public final class ProgressPresenter extends BasePresenter3 {
         final class ProgressHandler extends Lambda implements Function2 {
             public final void handle(MessageVisibility type, TypedBundle data) {
                 ProgressPresenter.ProgressState progress;
-                Intrinsics.e(type, "type");
-                Intrinsics.e(data, "data");
+                Intrinsics.checkNotNullParameter(type, "type");
+                Intrinsics.checkNotNullParameter(data, "data");
                 ProgressPresenter presenter = ProgressPresenter.this;
                 ProgressPresenter.ProgressState newState;
                 switch (type) {
@@ -41,7 +48,7 @@ public final class ProgressPresenter extends BasePresenter3 {
                             // The percentage is appended unless the message already shows one.
                             if (!(percent > 0)) {
                                 progress = new ProgressPresenter.ProgressState.MessageProgress(message, cancelable);
-                            } else if (StringsKt.y(message, "%", false, 2, null)) {
+                            } else if (ee.y(message, "%", false, 2, null)) {
                                 progress = new ProgressPresenter.ProgressState.MessageProgress(message, cancelable);
                             } else {
                                 // For example, message "Copying" with percent 40 becomes "Copying
@@ -143,7 +150,7 @@ public final class ProgressPresenter extends BasePresenter3 {
             private final boolean canCancel;
 
             public MessageProgress(String message, boolean canCancel) {
-                Intrinsics.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 super(null);
                 this.message = message;
                 this.canCancel = canCancel;

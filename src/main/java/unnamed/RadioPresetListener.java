@@ -2,6 +2,9 @@ package unnamed;
 
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class RadioPresetListener extends Lambda implements Function2<CompoundButton, Boolean, Unit> {
 	private final RadioButton customRadio;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the live dialog handle so its listener can be removed on dismiss or detach.
@@ -14,11 +16,11 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
 
     public RateDialogPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
         this.router = router;
         // Both values are read once here, so launches later in this presenter's lifetime are not
         // counted.
@@ -37,23 +39,23 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     }
 
     private final void logEvent(String event) {
-        AnalyticsLoggingKt.logUsage(getAnalytics(), "RateDialog", Intrinsics.k("RD: ", event));
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "RateDialog", Intrinsics.stringPlus("RD: ", event));
     }
 
     @Override
     public void attachView(DialogView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         this.attachedView = view;
     }
 
     @Override
     public void onDialogCreated(String tag, DialogView2 dialogView) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(dialogView, "dialogView");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // Only the "RAA.RADT" dialog is tracked. Storing the date on creation restarts the one-day
         // wait every time it is shown.
-        if (Intrinsics.a(tag, "RAA.RADT")) {
+        if (Intrinsics.areEqual(tag, "RAA.RADT")) {
             if (dialogView instanceof ListenerHandle) {
                 ListenerHandle listenerHandle = (ListenerHandle) dialogView;
                 this.dialog = listenerHandle;
@@ -80,7 +82,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
 
     @Override
     public void onDialogDismissed(ListenerHandle dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         clearDialog();
     }
 
@@ -92,7 +94,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
 
     @Override
     public void onRateNowClicked(ListenerHandle dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         logEvent("Rate now");
         getAppPreferences().setNeedRateDialog(0);
         this.router.K();
@@ -101,7 +103,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     @Override
     public List<String> getTags() {
         // A mutable list is needed because the superclass tags are appended to it.
-        List<String> tags = CollectionsKt.f(new String[]{"RAA.RADT"});
+        List<String> tags = e9.f(new String[]{"RAA.RADT"});
         tags.addAll(super.getTags());
         return tags;
     }
@@ -120,7 +122,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
 
     @Override
     public void onRemindLaterClicked(ListenerHandle dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         logEvent("Remind later");
         // Only the date is reset, so the one-day wait starts over and the prompt stays enabled.
         getAppPreferences().setRateDialogDate(CharClass.a());
@@ -128,7 +130,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
 
     @Override
     public void onNoThanksClicked(ListenerHandle dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         logEvent("No, thanks");
         getAppPreferences().setNeedRateDialog(0);
     }

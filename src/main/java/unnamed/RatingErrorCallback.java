@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Error callback for the task load; it reports through the presenter's view.
  */
-final class RatingErrorCallback extends xb implements ab<Exception, UnitValue> {
+final class RatingErrorCallback extends xb implements ab<Exception, Unit> {
     private final RatingPresenter presenter;
 
     RatingErrorCallback(RatingPresenter ratingPresenter) {
@@ -12,9 +14,9 @@ final class RatingErrorCallback extends xb implements ab<Exception, UnitValue> {
     }
 
     @Override
-    public UnitValue d(Exception exc) {
+    public Unit d(Exception exc) {
         showError(exc);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void showError(Exception error) {

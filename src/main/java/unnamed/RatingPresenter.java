@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class RatingPresenter extends BasePresenter2 {
     private final CountingDataSource interactor;
     private boolean loaded;
@@ -33,15 +35,15 @@ public final class RatingPresenter extends BasePresenter2 {
         // This requires more than two app starts, over 3600 s (one hour) since the last sync
         // attempt, over 21600 s (six hours) since the last sync, and auto-sync turned on.
         if (appStartCount2 > 2 && appStartCount - lastSyncTryingDate > 3600 && appStartCount - lastSyncDate > 21600 && getAppPreferences().isShouldAutoSyncWithServer()) {
-            final class CountLoadedCallback extends xb implements ab<Integer, UnitValue> {
+            final class CountLoadedCallback extends xb implements ab<Integer, Unit> {
                 CountLoadedCallback() {
                     super(1);
                 }
 
                 @Override
-                public UnitValue d(Integer num) {
+                public Unit d(Integer num) {
                     onCountLoaded(num.intValue());
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onCountLoaded(int it) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ReceiveSongGuidFiller extends xb implements ab<TypedBundle, t8> {
+import kotlin.Unit;
+
+final class ReceiveSongGuidFiller extends xb implements ab<TypedBundle, Unit> {
     private final int songId;
 
     /**
@@ -16,8 +18,8 @@ final class ReceiveSongGuidFiller extends xb implements ab<TypedBundle, t8> {
     }
 
     @Override
-    public t8 d(TypedBundle data) {
+    public Unit d(TypedBundle data) {
         fill(data);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 }

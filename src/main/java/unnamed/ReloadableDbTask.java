@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -15,7 +16,7 @@ public final class ReloadableDbTask<T, R> extends AbstractDbObservable<R> {
    public ReloadableDbTask(
       @NotNull String name,
       @NotNull TaskRunner3 dbThread,
-      @NotNull ObservableChain<t8> reloadTrigger,
+      @NotNull ObservableChain<Unit> reloadTrigger,
       @NotNull pa<? extends T> argProducer,
       @NotNull eb<? super T, ? super SongLibrary, ? extends Object> callable) {
       wb.e(name, "name");

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Completion callback for removing a favourite: sets the song's flag to false, then logs the usage
  * event.

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResponseParser extends BaseJsonPresenter {
     private final Base64Codec base64Coder;
     private GsFeature config;
     private News snapshot;
 
     public ResponseParser(Base64Codec base64Codec, Analytics analytics) {
-        Intrinsics.e(base64Codec, "base64Coder");
-        Intrinsics.e(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(base64Codec, "base64Coder");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         super(analytics);
         this.base64Coder = base64Codec;
     }
@@ -21,7 +23,7 @@ public final class ResponseParser extends BaseJsonPresenter {
     }
 
     public final int parseJson(String str) {
-        Intrinsics.e(str, "jsonInput");
+        Intrinsics.checkNotNullParameter(str, "jsonInput");
         try {
             JsonDocument jsonObject = new JsonDocument(str);
             int parseResultCode = parseResultCode(jsonObject);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
-final class RestoreAuthorsFiller extends xb implements ab<TypedBundle, t8> {
+final class RestoreAuthorsFiller extends xb implements ab<TypedBundle, Unit> {
     private final List<Author> authors;
 
     /**
@@ -18,8 +19,8 @@ final class RestoreAuthorsFiller extends xb implements ab<TypedBundle, t8> {
     }
 
     @Override
-    public t8 d(TypedBundle data) {
+    public Unit d(TypedBundle data) {
         fill(data);
-        return t8.a;
+        return Unit.INSTANCE;
     }
 }

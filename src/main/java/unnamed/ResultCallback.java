@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ResultCallback extends xb implements eb<Object, Exception, t8> {
+import kotlin.Unit;
+
+final class ResultCallback extends xb implements eb<Object, Exception, Unit> {
 
    private final int $expectedLimit;
    private final ReloadableDbTask $owner;
@@ -12,9 +14,9 @@ final class ResultCallback extends xb implements eb<Object, Exception, t8> {
    }
 
    @Override
-   public t8 i(Object result, Exception error) {
+   public Unit i(Object result, Exception error) {
       this.onResult(result, error);
-      return t8.a;
+      return Unit.INSTANCE;
    }
 
    /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base for presenters that forward every screen callback unchanged to one MainRouter. Subclasses
  * reach that router through getRouter.
@@ -8,7 +10,7 @@ public abstract class RoutedPresenter implements ScreenViewCallbacks {
     private final MainRouter router;
 
     public RoutedPresenter(MainRouter router) {
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(router, "router");
         this.router = router;
     }
 
@@ -23,26 +25,26 @@ public abstract class RoutedPresenter implements ScreenViewCallbacks {
 
     @Override
     public void showError(String initialPath, String filename) {
-        Intrinsics.e(initialPath, "initialPath");
-        Intrinsics.e(filename, "filename");
+        Intrinsics.checkNotNullParameter(initialPath, "initialPath");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         this.router.showError(initialPath, filename);
     }
 
     @Override
     public void showDialogFor(int requestCode, StorageEntry dir, boolean selected) {
-        Intrinsics.e(dir, "dir");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         this.router.showDialogFor(requestCode, dir, selected);
     }
 
     @Override
     public void onBundleReceived(TypedBundle data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.router.onBundleReceived(data);
     }
 
     @Override
     public void showText(String initialPath) {
-        Intrinsics.e(initialPath, "initialPath");
+        Intrinsics.checkNotNullParameter(initialPath, "initialPath");
         this.router.showText(initialPath);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts MainRouter to Navigator. Each call is passed through one-to-one with no extra logic, so
  * navigation behaviour changes belong in MainRouter.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 public final class SaGuidPresenter extends BasePresenter3 implements StorageListProvider {
     private final ObservableChain<Pair<SongRecord, Integer>> results;
     private final Flaggable subscription;

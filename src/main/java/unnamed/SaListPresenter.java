@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the list loaded by the interactor. A load starts only for a FolderCallbacks view, and only
@@ -113,7 +116,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
             }
         }
         // A null page means the tap is ignored.
-        ToggleablePresenter page = (ToggleablePresenter) CollectionsKt.u(pages);
+        ToggleablePresenter page = (ToggleablePresenter) e9.u(pages);
         if (page != null) {
             page.toggleFavorite(position);
         }

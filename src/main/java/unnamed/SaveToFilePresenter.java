@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a save-to-file action for favorites. It asks for a folder, exports there, and reports the
@@ -23,19 +25,19 @@ public final class SaveToFilePresenter extends BasePresenter2 {
             ItemService taskServiceInteractor,
             Resettable2 router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(taskServiceInteractor, "taskServiceInteractor");
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(taskServiceInteractor, "taskServiceInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
         this.taskServiceInteractor = taskServiceInteractor;
         this.router = router;
     }
 
     @Override
     public void attachView(DialogView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Only an ItemsView is kept; any other view leaves saveView as it was.
         if (view instanceof ItemsView) {
@@ -55,8 +57,8 @@ public final class SaveToFilePresenter extends BasePresenter2 {
 
     @Override
     public void onScreenResult(Screen location, TypedBundle data) {
-        Intrinsics.e(location, "location");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(data, "data");
         super.onScreenResult(location, data);
         if (location == Screen.PickFolderScreen && this.awaitingFolderPick) {
             // Cleared before the paths are checked, so an empty or missing result still ends the
@@ -68,7 +70,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                 String s = list.get(0);
                 final class FullPathHandler extends Lambda implements Function1<String, Unit> {
                     public final void onPathSelected(String fullPath) {
-                        Intrinsics.e(fullPath, "fullPath");
+                        Intrinsics.checkNotNullParameter(fullPath, "fullPath");
                         ItemsView view = SaveToFilePresenter.getSaveView(SaveToFilePresenter.this);
                         if (view != null) {
                             // Message plus full path, e.g. the saved message followed by "
@@ -91,7 +93,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
 
                 final class ErrorHandler extends Lambda implements Function1<Exception, Unit> {
                     public final void onError(Exception error) {
-                        Intrinsics.e(error, "error");
+                        Intrinsics.checkNotNullParameter(error, "error");
                         ItemsView view = SaveToFilePresenter.getSaveView(SaveToFilePresenter.this);
                         if (view != null) {
                             ErrorReporter.showError(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this), error, false);
@@ -119,7 +121,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
 
     @Override
     public boolean handleAction(MenuAction action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case SaveToFileFavs:
                 if (this.saveView != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface ScreenLifecycleHooks {
     /**
      * Default hook bodies only null-check their arguments and otherwise do nothing.

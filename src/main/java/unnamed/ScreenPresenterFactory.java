@@ -3,6 +3,8 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds song-screen presenters and registers each one as a delegate of parentPresenter. It owns
@@ -35,15 +37,15 @@ public final class ScreenPresenterFactory {
     private final Map<SongKey, StorageListProvider> presenterCache;
 
     public ScreenPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(parentPresenter, "parentPresenter");
-        Intrinsics.e(billingInteractor, "billingInteractor");
-        Intrinsics.e(taskServiceInteractor, "taskServiceInteractor");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(resourceCache, "resourceCache");
-        Intrinsics.e(mainRouter, "mainRouter");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(parentPresenter, "parentPresenter");
+        Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
+        Intrinsics.checkNotNullParameter(taskServiceInteractor, "taskServiceInteractor");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(resourceCache, "resourceCache");
+        Intrinsics.checkNotNullParameter(mainRouter, "mainRouter");
         this.gsContext = gsContext;
         this.parentPresenter = parentPresenter;
         this.billingInteractor = billingInteractor;
@@ -69,7 +71,7 @@ public final class ScreenPresenterFactory {
             }
 
             public final void handleAction(MenuAction action) {
-                Intrinsics.e(action, "action");
+                Intrinsics.checkNotNullParameter(action, "action");
                 ScreenPresenterFactory.this.parentPresenter.onAction(action);
             }
 
@@ -86,7 +88,7 @@ public final class ScreenPresenterFactory {
             }
 
             public final void reportError(Exception e) {
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 AnalyticsLoggingKt.logException(ScreenPresenterFactory.this.analytics, "STMod", e);
             }
 
@@ -144,7 +146,7 @@ public final class ScreenPresenterFactory {
      * presenter is first created, and later calls do not replace it while it exists.
      */
     public final EditSongPresenter createSaPresenter(List<SongRecord> saList, int startIndex) {
-        Intrinsics.e(saList, "saList");
+        Intrinsics.checkNotNullParameter(saList, "saList");
         EditSongPresenter presenter = this.listPresenter;
         if (presenter == null) {
             this.saList = saList;
@@ -167,7 +169,7 @@ public final class ScreenPresenterFactory {
     }
 
     public final SongTextPresenter createPathPresenter(String path) {
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         StorageListProvider presenter = CoreModule.getFactory().getPresenterFactory().createStorageListProvider(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, path);
         // A path provider must be returned here. A null result throws.
         Intrinsics.checkNotNull(presenter);
@@ -191,7 +193,7 @@ public final class ScreenPresenterFactory {
     public final SongTextPresenter createItemPresenter(int position, boolean isSelectStagesAvailable) {
         List<SongRecord> songRecordList = this.saList;
         if (songRecordList == null) {
-            Intrinsics.p("saList");
+            Intrinsics.throwUninitializedPropertyAccessException("saList");
             throw null;
         }
 
@@ -247,7 +249,7 @@ public final class ScreenPresenterFactory {
      * list presenter destroyed and cleared, so the next createSaPresenter builds a fresh one.
      */
     public final void removeSaPresenter(EditSongPresenter presenter, boolean isRemove) {
-        Intrinsics.e(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.parentPresenter.removeDelegate(presenter);
         if (isRemove) {
             EditSongPresenter saPresenter = this.listPresenter;
@@ -263,7 +265,7 @@ public final class ScreenPresenterFactory {
      * With isRemove false the presenter is only detached and stays usable for re-adding.
      */
     public final void removePresenter(SongTextPresenter presenter, boolean isRemove) {
-        Intrinsics.e(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.parentPresenter.removeDelegate(presenter);
         if (isRemove) {
             presenter.destroy();

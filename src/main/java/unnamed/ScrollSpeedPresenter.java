@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Presenter for auto-scrolling a song view. It runs a small state machine (Loading, Stopped,
  * Paused, InitialDelay, PauseDelay, Scrolling) on timers, and turns the song's effective duration
@@ -1064,13 +1072,13 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
         return (DelayedTaskScheduler) this.hideScrollSpeedIndicatorTimer.getValue();
     }
 
-    static final PropertyRef<Object>[] propertyDelegates;
+    static final KProperty<Object>[] propertyDelegates;
 
     static {
         // Property references for the five lazy holders, in the order
         // hideScrollSpeedIndicatorTimer, isReadOnlyMode, isSpeedButtonsSwapped,
         // isLargePauseButtonAllowed, fastChangeSpeedTimer.
-        PropertyRef[] refs = new PropertyRef[5];
+        KProperty[] refs = new KProperty[5];
         PropertyReference1Impl hideTimerRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ScrollSpeedPresenter.class),
                 "hideScrollSpeedIndicatorTimer",
                 "getHideScrollSpeedIndicatorTimer()Lru/garrimex/guitarsongs/core/utils/Timer;");

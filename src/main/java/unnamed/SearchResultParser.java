@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SearchResultParser extends BaseJsonPresenter {
    /**
     * Any exception while reading is logged and turned into 167. Otherwise the parsed code is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SedJsonParser extends BaseJsonPresenter {
    private final Base64Codec base64Coder;
 

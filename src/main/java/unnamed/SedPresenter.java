@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
     public final class SedPresenter extends BasePresenter3 {
         private final LibraryRepository dbInteractor;
         private final SongRecord rootSa;
@@ -32,7 +35,7 @@ package unnamed;
             if (!songData2.isSystem() && !songData2.getSed().hasFontSize()) {
                 songData2.getSed().setFontSize(appPreferences.getSongTextSize());
             }
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             this.rootSa = copySaJson;
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectedItemsPresenter extends PrintBasePresenter implements Selectable2 {
     private final DbInteractor dbInteractor;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists senders with a 1-based position, a name and a song count.
@@ -26,18 +27,18 @@ public final class SenderAdapter extends MultiSelectAdapter<SongStat, SenderAdap
 
         public SenderViewHolder(View view, ClickableViewHolder.ItemClickListener observer) {
             super(view, observer);
-            Checks.checkParameter(view, "view");
-            Checks.checkParameter(observer, "observer");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(observer, "observer");
             View viewById = view.findViewById(2131296759);
-            Checks.checkExpressionValue(viewById, "view.findViewById(R.id.tvPos)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.tvPos)");
             TextView textView = (TextView) viewById;
             this.posView = textView;
             View viewById2 = view.findViewById(2131296755);
-            Checks.checkExpressionValue(viewById2, "view.findViewById(R.id.tvName)");
+            Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById(R.id.tvName)");
             TextView textView2 = (TextView) viewById2;
             this.nameView = textView2;
             View viewById3 = view.findViewById(2131296747);
-            Checks.checkExpressionValue(viewById3, "view.findViewById(R.id.tvCount)");
+            Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById(R.id.tvCount)");
             TextView textView3 = (TextView) viewById3;
             this.countView = textView3;
         }
@@ -60,11 +61,11 @@ public final class SenderAdapter extends MultiSelectAdapter<SongStat, SenderAdap
 
     public SenderAdapter(Context context, SortableList<SongStat> dataSource, MultiSelectAdapter.MultiSelectObserver observer) {
         super(context, dataSource, observer);
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(dataSource, "dataSource");
-        Checks.checkParameter(observer, "observer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         String string = context.getString(2131820589);
-        Checks.checkExpressionValue(string, "context.getString(R.string.anonymous)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.anonymous)");
         this.anonymousName = string;
     }
 
@@ -80,15 +81,15 @@ public final class SenderAdapter extends MultiSelectAdapter<SongStat, SenderAdap
 
     @Override
     public SenderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View v = getInflater().inflate(2131493014, parent, false);
-        Checks.checkExpressionValue(v, "view");
+        Intrinsics.checkNotNullExpressionValue(v, "view");
         return new SenderViewHolder(v, this);
     }
 
     @Override
     protected void bindItem(int position, SenderViewHolder holder) {
-        Checks.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SongStat statItem = getItem(position);
         // Position is shown 1-based, so the item at index 0 displays "1".
         holder.getPosView().setText(String.valueOf(position + 1));

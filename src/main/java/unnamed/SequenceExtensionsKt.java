@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each helper only null-checks its arguments and returns a new wrapper object around them. No
  * element is produced or consumed here.

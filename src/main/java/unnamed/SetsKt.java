@@ -2,40 +2,41 @@ package unnamed;
 
 import java.util.HashSet;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 /**
- * Each method forwards its arguments unchanged to the matching SetsKt__SetsKt, SetsKt__SetsJVMKt
- * or SetsKt___SetsKt helper.
+ * Each method forwards its arguments unchanged to the matching SetsKt, SetsKt
+ * or SetsKt helper.
  */
-public final class SetsKt extends SetsKt___SetsKt {
+public final class SetsKt extends SetsKt {
    public static <T> Set<T> setOf(T element) {
-      return SetsKt__SetsJVMKt.setOf(element);
+      return SetsKt.setOf(element);
    }
 
    public static <T> Set<T> emptySet() {
-      return SetsKt__SetsKt.emptySet();
+      return SetsKt.emptySet();
    }
 
    /**
     * The elements go straight to the helper.
     */
    public static <T> HashSet<T> hashSetOf(T... elements) {
-      return SetsKt__SetsKt.hashSetOf(elements);
+      return SetsKt.hashSetOf(elements);
    }
 
    public static <T> Set<T> d(T... elements) {
-      return SetsKt__SetsKt.d(elements);
+      return SetsKt.d(elements);
    }
 
    public static <T> Set<T> f(T... elements) {
-      return SetsKt__SetsKt.f(elements);
+      return SetsKt.f(elements);
    }
 
    public static <T> Set<T> g(Set<? extends T> set, T element) {
-      return SetsKt___SetsKt.g(set, element);
+      return SetsKt.g(set, element);
    }
 
    public static <T> Set<T> h(Set<? extends T> set, T element) {
-      return SetsKt___SetsKt.h(set, element);
+      return SetsKt.h(set, element);
    }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsDao extends BaseDao {
 
     public SettingsDao(SqliteDatabase dbConnection) throws ErrorCodeException {
         super(dbConnection);
-        Intrinsics.e(dbConnection, "dbConnection");
+        Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
     }
 
     private final GsSetting readSetting(CursorReader cursor) {
@@ -32,9 +35,9 @@ public final class SettingsDao extends BaseDao {
     }
 
     public final GsSetting getSetting(SettingKey settingKey) {
-        Intrinsics.e(settingKey, "type");
+        Intrinsics.checkNotNullParameter(settingKey, "type");
         ensureOpen();
-        CursorReader rawQuery = getDb().rawQuery("SELECT * FROM GS_SETTING WHERE _id=?", CollectionsKt.b(settingKey.getValue()));
+        CursorReader rawQuery = getDb().rawQuery("SELECT * FROM GS_SETTING WHERE _id=?", e9.b(settingKey.getValue()));
         GsSetting setting;
         try {
             if (!rawQuery.moveNext()) {
@@ -58,7 +61,7 @@ public final class SettingsDao extends BaseDao {
 
     public final long getSettingLong(SettingKey settingKey) {
         long longValue;
-        Intrinsics.e(settingKey, "key");
+        Intrinsics.checkNotNullParameter(settingKey, "key");
         try {
             // getSetting throws this checked exception without declaring it
             if (false) {
@@ -78,14 +81,14 @@ public final class SettingsDao extends BaseDao {
     }
 
     public final int updateSetting(GsSetting gsSetting) {
-        Intrinsics.e(gsSetting, "setting");
+        Intrinsics.checkNotNullParameter(gsSetting, "setting");
         ensureOpen();
         // The WHERE clause is built from the integer id, so no arguments are bound.
         return getDb().update("GS_SETTING", toContentValues(gsSetting), Intrinsics.stringPlus("_id=", Integer.valueOf(gsSetting.getId().getValue())), null);
     }
 
     public final void setSettingLong(SettingKey settingKey, long j) {
-        Intrinsics.e(settingKey, "key");
+        Intrinsics.checkNotNullParameter(settingKey, "key");
         GsSetting setting;
         try {
             // getSetting throws this checked exception without declaring it

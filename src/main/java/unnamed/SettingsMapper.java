@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsMapper {
     public static final SettingsMapper INSTANCE = new SettingsMapper();
 

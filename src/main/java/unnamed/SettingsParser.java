@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsParser {
 
     public static final SettingsParser INSTANCE = new SettingsParser();

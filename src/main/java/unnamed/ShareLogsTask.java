@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import ru.garrimex.guitarsongs.GsApplication;
 
 /**

@@ -4,6 +4,9 @@ import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SidePanelItemMapper {
     public static List<NavItem> toSidePanelItems(List<? extends ListSection> sidePanelItems) {

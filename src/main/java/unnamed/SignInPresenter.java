@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Presenter for sign-in and sign-out.
@@ -123,7 +124,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 				refreshView();
 				ToastUtils.showToast(view, getLocalizer().getSignInSuccessMessage());
 			}
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 		});
 	}
 
@@ -158,7 +159,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 				getAppPreferences().setEmailForSync(email);
 				router.onSignedIn();
 			}
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 		});
 	}
 
@@ -288,7 +289,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 						SongEditView2 view = signInView;
 						if (view != null) ToastUtils.showToast(view, message);
 						router.onSignedIn();
-						return UnitValue.INSTANCE;
+						return Unit.INSTANCE;
 					});
 					getAppPreferences().setGoogleAccount("");
 				}
@@ -324,7 +325,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 			else {
 				ToastUtils.showToast(view, getLocalizer().getResetPasswordSentMessage());
 			}
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 		});
 	}
 

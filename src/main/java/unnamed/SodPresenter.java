@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the special offer dialog tagged "SOA.SODT". It logs the user's choice under "SOD".
@@ -15,12 +16,12 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
     public SodPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, BillingController billingInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
 
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(billingInteractor, "billingInteractor");
-        Intrinsics.e(router, "router");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
+        Intrinsics.checkNotNullParameter(router, "router");
 
         this.billingInteractor = billingInteractor;
         this.router = router;
@@ -44,14 +45,14 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
     }
 
     public void attachView(DialogView view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         this.view = view;
     }
 
     public void showDialog(String tag, DialogView2 dialogView) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(dialogView, "dialogView");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         if (Intrinsics.areEqual(tag, "SOA.SODT") && dialogView instanceof ListenerHandle) {
             this.dialog = (ListenerHandle) dialogView;
             this.dialog.addListener(this);
@@ -81,7 +82,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
     }
 
     public void onDialogDismissed(ListenerHandle dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.clearDialog();
     }
 
@@ -90,7 +91,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
     }
 
     public void onDialogYes(ListenerHandle dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Logged before routing, so "Yes" is recorded even when acceptSod throws.
         this.logSodChoice("Yes");
 
@@ -136,7 +137,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
      * A "No" is only logged and nothing is routed.
      */
     public void onDialogNo(ListenerHandle dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.logSodChoice("No");
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value key of one song and one author. Two pairs are equal only when both guids match, and the
  * order of the two matters.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes songs in GS_SONGS2. Each song is keyed by the guid halves song_guid_lo_id and
@@ -10,7 +12,7 @@ import java.util.List;
 public final class SongDao extends BaseDao {
     public SongDao(SqliteDatabase dbConnection) throws ErrorCodeException {
         super(dbConnection);
-        RuntimeChecks.checkNotNullParameter(dbConnection, "dbConnection");
+        Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
     }
 
     /**
@@ -116,7 +118,7 @@ public final class SongDao extends BaseDao {
     private final ValuesBuilder toValues(Song song) {
         ValuesBuilder valuesBuilderSongValues = songValues(song);
         Guid guid = song.getGuid();
-        RuntimeChecks.checkNotNull(guid);
+        Intrinsics.checkNotNull(guid);
         valuesBuilderSongValues.putLong("song_guid_lo_id", guid.getLow());
         valuesBuilderSongValues.putLong("song_guid_hi_id", guid.getHigh());
         return valuesBuilderSongValues;
@@ -166,7 +168,7 @@ public final class SongDao extends BaseDao {
      * Deletes the rows with this guid and returns how many were removed.
      */
     public final int countByGuid(Guid guid) {
-        RuntimeChecks.checkNotNullParameter(guid, "guid");
+        Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         String where = "song_guid_lo_id=" + guid.getLow() + " AND song_guid_hi_id=" + guid.getHigh();
         return getDatabase().delete("GS_SONGS2", where, null);
@@ -200,7 +202,7 @@ public final class SongDao extends BaseDao {
             while (cursorReaderRawQuery.moveNext()) {
                 arrayList.add(readSong(cursorReaderRawQuery));
             }
-            UnitValue unitValue = UnitValue.INSTANCE;
+            Unit unitValue = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 cursorReaderRawQuery.close();
@@ -218,7 +220,7 @@ public final class SongDao extends BaseDao {
      * Returns null when no row has this guid. If several rows match, only the first is read.
      */
     public final Song getSongByGuid(Guid guid) {
-        RuntimeChecks.checkNotNullParameter(guid, "guid");
+        Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         CursorReader cursorReaderRawQuery = getDatabase().rawQuery("SELECT song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation FROM GS_SONGS2 WHERE song_guid_lo_id=? AND song_guid_hi_id=?", ListFactory.listOfVarargs(new Long[]{Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())}));
         Song songReadSong;
@@ -242,7 +244,7 @@ public final class SongDao extends BaseDao {
      * at their defaults.
      */
     public final Song getSongByRating(Guid guid, boolean z) {
-        RuntimeChecks.checkNotNullParameter(guid, "guid");
+        Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         CursorReader cursorReaderRawQuery = getDatabase().rawQuery(("SELECT " + (z ? "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation" : "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating")) + " FROM GS_SONGS2 WHERE my_rating=? AND song_uploaded=?", ListFactory.listOfVarargs(new Long[]{Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())}));
         Song songReadSong;
@@ -319,7 +321,7 @@ public final class SongDao extends BaseDao {
             while (cursorReaderRawQuery.moveNext()) {
                 arrayList.add(readSenderCount(cursorReaderRawQuery));
             }
-            UnitValue unitValue = UnitValue.INSTANCE;
+            Unit unitValue = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 cursorReaderRawQuery.close();
@@ -333,7 +335,7 @@ public final class SongDao extends BaseDao {
     }
 
     public final long insertSong(Song song) {
-        RuntimeChecks.checkNotNullParameter(song, "song");
+        Intrinsics.checkNotNullParameter(song, "song");
         ensureOpen();
         // The guid is required because toValues writes it as the row key.
         checkArgument(song.getGuid() != null);
@@ -345,7 +347,7 @@ public final class SongDao extends BaseDao {
      * Updates the song first and inserts it only when no existing row was changed.
      */
     public final void saveSong(Song song) {
-        RuntimeChecks.checkNotNullParameter(song, "song");
+        Intrinsics.checkNotNullParameter(song, "song");
         if (updateSong(song) <= 0) {
             insertSong(song);
         }
@@ -355,7 +357,7 @@ public final class SongDao extends BaseDao {
      * Sets the hidden flag only. All other columns are left unchanged.
      */
     public final int hideSong(Guid songGuid) {
-        RuntimeChecks.checkNotNullParameter(songGuid, "songGuid");
+        Intrinsics.checkNotNullParameter(songGuid, "songGuid");
         ensureOpen();
         ValuesBuilder values = new ValuesBuilder();
         values.putInteger("song_hidden", 1);
@@ -363,7 +365,7 @@ public final class SongDao extends BaseDao {
     }
 
     public final int clearModified(Guid songGuid) {
-        RuntimeChecks.checkNotNullParameter(songGuid, "songGuid");
+        Intrinsics.checkNotNullParameter(songGuid, "songGuid");
         return setModified(songGuid, 0L);
     }
 
@@ -371,7 +373,7 @@ public final class SongDao extends BaseDao {
      * Hides the song and resets song_modified to 0 in one update.
      */
     public final int hideAndClearModified(Guid songGuid) {
-        RuntimeChecks.checkNotNullParameter(songGuid, "songGuid");
+        Intrinsics.checkNotNullParameter(songGuid, "songGuid");
         ensureOpen();
         ValuesBuilder values = new ValuesBuilder();
         values.putLong("song_hidden", 1L);
@@ -380,10 +382,10 @@ public final class SongDao extends BaseDao {
     }
 
     public final int updateSong(Song song) {
-        RuntimeChecks.checkNotNullParameter(song, "song");
+        Intrinsics.checkNotNullParameter(song, "song");
         ensureOpen();
         Guid guid = song.getGuid();
-        RuntimeChecks.checkNotNull(guid);
+        Intrinsics.checkNotNull(guid);
         // Rewrites every non-key column and returns the number of rows changed. A result of 0
         // means no song has this guid.
         return updateByGuid(guid, songValues(song));
@@ -393,12 +395,12 @@ public final class SongDao extends BaseDao {
      * Changes only the duration column of the song's row.
      */
     public final int updateDuration(Song song) {
-        RuntimeChecks.checkNotNullParameter(song, "song");
+        Intrinsics.checkNotNullParameter(song, "song");
         ensureOpen();
         ValuesBuilder values = new ValuesBuilder();
         values.putInteger("duration", song.getDuration());
         Guid guid = song.getGuid();
-        RuntimeChecks.checkNotNull(guid);
+        Intrinsics.checkNotNull(guid);
         return updateByGuid(guid, values);
     }
 
@@ -406,7 +408,7 @@ public final class SongDao extends BaseDao {
      * Writes only song_modified and returns the number of rows changed.
      */
     public final int setModified(Guid songGuid, long modified) {
-        RuntimeChecks.checkNotNullParameter(songGuid, "songGuid");
+        Intrinsics.checkNotNullParameter(songGuid, "songGuid");
         ensureOpen();
         ValuesBuilder values = new ValuesBuilder();
         values.putLong("song_modified", modified);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Loads a song, enables Edit once song data exists, and opens a loaded copy for editing.
  */
@@ -86,7 +88,7 @@ public final class SongEditPresenter2 extends BasePresenter {
         @Override
         public Object d(Object obj) {
             handlePair((n8<Song, Integer>) obj);
-            return t8.a;
+            return Unit.INSTANCE;
         }
 
         public final void handlePair(n8<Song, Integer> pair) {
@@ -105,7 +107,7 @@ public final class SongEditPresenter2 extends BasePresenter {
         @Override
         public Object d(Object obj) {
             handleError((((Exception) obj)));
-            return t8.a;
+            return Unit.INSTANCE;
         }
 
         public final void handleError(Exception exc) {
@@ -124,7 +126,7 @@ public final class SongEditPresenter2 extends BasePresenter {
         @Override
         public Object d(Object obj) {
             handleSong((Song) obj);
-            return t8.a;
+            return Unit.INSTANCE;
         }
 
         public final void handleSong(Song song) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 import ru.garrimex.guitarsongs.GsApplication;
 
 /**
@@ -25,9 +26,9 @@ public final class SongInfoAdapter extends MultiSelectAdapter<GsFolder, NameCoun
     
     public SongInfoAdapter(Context context, SortableList<GsFolder> dataSource, MultiSelectAdapter.MultiSelectObserver observer) {
         super(context, dataSource, observer);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(dataSource, "dataSource");
-        Intrinsics.e(observer, "observer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         this.listener = observer;
         this.repository = GsApplication.Companion.getInstance().getGsContext();
         nameCache = new LinkedHashMap<>();
@@ -45,17 +46,17 @@ public final class SongInfoAdapter extends MultiSelectAdapter<GsFolder, NameCoun
     
     @Override
     public NameCountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // item layout resource
         View view = this.getInflater().inflate(2131493007, parent, false);
         View view3 = view;
-        Intrinsics.d(view3, "view");
+        Intrinsics.checkNotNullExpressionValue(view3, "view");
         return new NameCountViewHolder(view3, this);
     }
     
     @Override
     protected void bindItem(int position, NameCountViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         GsFolder one = this.getItem(position);
         if (one.isVirtual()) {
             // resolved display names are cached per item name

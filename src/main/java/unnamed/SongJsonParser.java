@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Парсер запросов для песен
  */
@@ -15,7 +17,7 @@ public final class SongJsonParser extends BaseJsonPresenter {
 
         super(analytics);
 
-        Intrinsics.e(base64Coder, "base64Coder");
+        Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
         
         this.base64Coder = base64Coder;
     }
@@ -32,9 +34,9 @@ public final class SongJsonParser extends BaseJsonPresenter {
                            BinaryFunction<? super Song2, ? super Integer, Integer> songParsed,
                            BinaryFunction<? super Song, ? super Integer, Integer> csaParsed) {
 
-        Intrinsics.e(jsonInput, "jsonInput");
-        Intrinsics.e(songParsed, "songParsed");
-        Intrinsics.e(csaParsed, "csaParsed");
+        Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
+        Intrinsics.checkNotNullParameter(songParsed, "songParsed");
+        Intrinsics.checkNotNullParameter(csaParsed, "csaParsed");
 
         // Any exception inside, whether from the JSON reads or from either callback, becomes 0x8F.
         try {

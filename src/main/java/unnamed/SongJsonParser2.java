@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SongJsonParser2 {
     public static final SongJsonParser2 INSTANCE = new SongJsonParser2();
 
     private SongJsonParser2() {}
 
     public final Song2 parse(fe0 jsonObject, Base64Codec base64Coder) {
-        Intrinsics.e(jsonObject, "jsonObject");
-        Intrinsics.e(base64Coder, "base64Coder");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
         boolean hidden = true;
         Song2 song = new Song2(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
         song.setGuid(new Guid(jsonObject.h("g")));

@@ -6,6 +6,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -1335,7 +1339,7 @@ public final class SongLibrary {
         for (PlaylistItem item : this.dao.getTablePlaylist2().getBySong(songGuid, false)) {
             folderIds.add(item.getFolderId());
         }
-        return CollectionsKt.q(folderIds);
+        return e9.q(folderIds);
     }
 
     public final void setSongFavorite(@NotNull Guid songId, boolean favorite) {
@@ -1686,7 +1690,7 @@ public final class SongLibrary {
             currentFolderCodes.add(folder.getId());
         }
 
-        Iterable<Integer> removedFolderCodes = CollectionsKt.D(currentFolderCodes, ArraysUtils.toIntIterable(newFolderCodes));
+        Iterable<Integer> removedFolderCodes = e9.D(currentFolderCodes, ArraysUtils.toIntIterable(newFolderCodes));
 
         Set<Integer> addedFolderCodes = ArraysUtils.toSetNotIn(newFolderCodes, CollectionsKt.toList(currentFolderCodes));  //  set of added folders
 
@@ -1875,7 +1879,7 @@ public final class SongLibrary {
      * Removes the data of every song in the language within one transaction and marks the language
      * removed. The song list is read before the transaction begins.
      */
-    public final void removeLanguage(int langId, @NotNull Function1<? super Integer, UnitValue> progress) {
+    public final void removeLanguage(int langId, @NotNull Function1<? super Integer, Unit> progress) {
         GsLanguage language = this.dao.getTableLanguage2().findById(langId);
         if (language != null) {
             List<SongRecord> songs = this.dao.getTableSA2().findSongsByLanguage(langId, true, false);

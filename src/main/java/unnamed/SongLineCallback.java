@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Draws the parsed pieces of one line at the shared cursors. When enabled is false nothing is
  * drawn and x never moves, so only y advances.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists Accord items by name. Row ids are the accord ids, not positions.
@@ -11,9 +12,9 @@ public final class SongListAdapter extends MultiSelectAdapter<Accord, ItemViewHo
     
     public SongListAdapter(Context context, SortableList<Accord> dataSource, MultiSelectAdapter.MultiSelectObserver observer) {
         super(context, dataSource, observer);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(dataSource, "dataSource");
-        Intrinsics.e(observer, "observer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(observer, "observer");
     }
     
     @Override
@@ -24,18 +25,18 @@ public final class SongListAdapter extends MultiSelectAdapter<Accord, ItemViewHo
     
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // item layout resource
         View view = this.getInflater().inflate(2131493003, parent, false);
         View view3 = view;
         // With attachToRoot false, inflate returns the new item view itself, not the parent.
-        Intrinsics.d(view3, "view");
+        Intrinsics.checkNotNullExpressionValue(view3, "view");
         return new ItemViewHolder(view3, this);
     }
     
     @Override
     protected void bindItem(int position, ItemViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Accord one = this.getItem(position);
         holder.getNameView().setText(one.getName());
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared stateless error callback. It rejects a null exception and otherwise drops the error.
  */
@@ -19,7 +22,7 @@ final class SongListErrorCallback extends Lambda implements Function1<Exception,
     }
 
     public final void onError(Exception exception) {
-        Intrinsics.e(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
     }
 
 }

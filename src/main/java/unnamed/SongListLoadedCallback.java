@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless callback for the song list flow. It rejects a null pair and otherwise ignores
@@ -22,6 +25,6 @@ final class SongListLoadedCallback extends Lambda implements Function1<Pair<? ex
     }
 
     public final void onLoaded(Pair<? extends List<Song>, String> pair) {
-        Intrinsics.e(pair, "it");
+        Intrinsics.checkNotNullParameter(pair, "it");
     }
 }

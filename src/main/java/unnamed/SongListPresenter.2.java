@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A presenter over a data source of song records.
  */
@@ -7,12 +9,12 @@ public final class SongListPresenter extends ToggleablePresenter {
     private final ArrayDataSource<SongRecord> items;
     public SongListPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArrayDataSource<SongRecord> dataSource, PresenterInteractor interactor) {
         super(gsContext, appPreferences, analytics, dbInteractor, interactor);
-        Checks.checkParameter(gsContext, "gsContext");
-        Checks.checkParameter(appPreferences, "appPreferences");
-        Checks.checkParameter(analytics, "analytics");
-        Checks.checkParameter(dbInteractor, "dbInteractor");
-        Checks.checkParameter(dataSource, "dataSource");
-        Checks.checkParameter(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.items = dataSource;
     }
 
@@ -22,7 +24,7 @@ public final class SongListPresenter extends ToggleablePresenter {
      */
     @Override public Song getItem(int position) {
         Song songData = this.items.getItem(position).getSongData();
-        Checks.checkNotNull(songData);
+        Intrinsics.checkNotNull(songData);
         return songData;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate that offers EditSong for a single selection and opens a loaded copy of that song.
@@ -70,12 +72,12 @@ public final class SongListPresenter3 extends BasePresenter2 {
         }
         // Only the success path is handled. Navigation happens when the load completes, not during
         // this call.
-        this.interactor.loadCopy(this.dataSource.getItem(positions.get(0).intValue())).subscribeSuccess(new Function1<SongRecord, UnitValue>() {
+        this.interactor.loadCopy(this.dataSource.getItem(positions.get(0).intValue())).subscribeSuccess(new Function1<SongRecord, Unit>() {
             @Override
-            public UnitValue invoke(SongRecord fullSa) {
+            public Unit invoke(SongRecord fullSa) {
                 Intrinsics.checkNotNullParameter(fullSa, "fullSa");
                 SongListPresenter3.this.router.navigateToSong(fullSa);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
         // Usage is logged when the action is issued, not when the load finishes.

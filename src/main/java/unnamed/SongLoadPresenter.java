@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SongLoadPresenter extends BasePresenter2 {
     private Flaggable subscription;
     private final StorageListProvider loadSongInteractor;
@@ -35,11 +37,11 @@ public final class SongLoadPresenter extends BasePresenter2 {
         if (this.subscription == null) {
             this.subscription = this.loadSongInteractor.loadStorageItems().subscribe((pair) -> {
                 this.song = pair.c();
-                return t8.a;
+                return Unit.INSTANCE;
             }, (e) -> {
                 // Errors are logged under "GTESA" and leave the last loaded song in place.
                 AnalyticsLoggingKt.logException(this.getAnalytics(), "GTESA", e);
-                return t8.a;
+                return Unit.INSTANCE;
             });
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the song audio player
@@ -55,8 +56,8 @@ public final class SongPlayerPresenter extends BasePresenter {
 
         super(gsContext, appPreferences, analytics, dbInteractor);
 
-        Intrinsics.e(loadSongInteractor, "loadSongInteractor");
-        Intrinsics.e(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(loadSongInteractor, "loadSongInteractor");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.loadSongInteractor = loadSongInteractor;
         this.interactor = interactor;
     }
@@ -238,7 +239,7 @@ public final class SongPlayerPresenter extends BasePresenter {
     @Override
     public void attachView(View2 view) {
 
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.attachView(view);
 
@@ -278,7 +279,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
     public final void onControlClicked(RootViewContract.ControlButton controlButton) {
 
-        Intrinsics.e(controlButton, "subView");
+        Intrinsics.checkNotNullParameter(controlButton, "subView");
 
         switch ((RootViewContract.ControlButton) controlButton) {
 
@@ -338,7 +339,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
         public final void handleState(PlayerState playerState) {
 
-            Intrinsics.e(playerState, "state");
+            Intrinsics.checkNotNullParameter(playerState, "state");
 
             updateControls(playerState);
         }
@@ -363,7 +364,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
         public final void handleError(Exception exception) {
 
-            Intrinsics.e(exception, "e");
+            Intrinsics.checkNotNullParameter(exception, "e");
 
             // The tag "APPDel" separates player state errors from song load errors, which use
             // "APPDel2".
@@ -389,7 +390,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
         public final void handlePair(Pair<? extends Song, Integer> pair) {
 
-            Intrinsics.e(pair, "pair");
+            Intrinsics.checkNotNullParameter(pair, "pair");
 
             song = pair.c();
 
@@ -438,7 +439,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
         public final void handleError(Exception exception) {
 
-            Intrinsics.e(exception, "e");
+            Intrinsics.checkNotNullParameter(exception, "e");
 
             AnalyticsLog.logException(getAnalytics(), "APPDel2", exception);
         }

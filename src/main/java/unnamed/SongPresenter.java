@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the current song and, on SearchOnYoutube, opens the search dialog titled with the artist
@@ -55,7 +59,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
             @Override
             public Object invoke(Object pair) {
                this.invoke((Pair)pair);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
          }), (Function1)(new Function1() {
             public final void invoke(Exception e) {
@@ -66,7 +70,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
             @Override
             public Object invoke(Object e) {
                this.invoke((Exception)e);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
          }));
       }

@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rating picker. The song travels as an argument under "SRDF.S", and the chosen rating survives

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the RateSong action. It loads the current song and opens either the rating dialog or the
@@ -144,7 +147,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     @Override
     public List<String> getDialogTags() {
         // This presenter's tags come first, then the base class tags.
-        List tags = CollectionsKt.f(new String[]{"ESA.NADT", "ESA.SRDT"});
+        List tags = e9.f(new String[]{"ESA.NADT", "ESA.SRDT"});
         tags.addAll(super.getDialogTags());
         return tags;
     }

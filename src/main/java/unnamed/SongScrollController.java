@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns key codes into viewer actions through key bindings stored in preferences. Taps of one key
  * build up in a pending CountedAction until handleTap reports true, or until onStop runs it once.
@@ -12,12 +15,12 @@ public final class SongScrollController extends CompositePresenter implements Pr
 
     public SongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
-        Checks.checkNotNullParam(gsContext, "gsContext");
-        Checks.checkNotNullParam(appPreferences, "appPreferences");
-        Checks.checkNotNullParam(analytics, "analytics");
-        Checks.checkNotNullParam(dbInteractor, "dbInteractor");
-        Checks.checkNotNullParam(interactor, "interactor");
-        Checks.checkNotNullParam(audioPlayerInteractor, "audioPlayerInteractor");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(audioPlayerInteractor, "audioPlayerInteractor");
         this.interactor = interactor;
         this.audioPlayer = audioPlayerInteractor;
         DelayedTaskScheduler keyRepeater = new DelayedTaskScheduler();
@@ -27,7 +30,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
     }
 
     private final CountedAction createKeyAction(int keyCode) {
-        Invokable<UnitValue> action;
+        Invokable<Unit> action;
         PlayerState audioState = this.audioPlayer.getState();
         boolean songStarted = audioState == PlayerState.Playing;
         // Volume keys keep their normal function while audio is playing.
@@ -47,8 +50,8 @@ public final class SongScrollController extends CompositePresenter implements Pr
         return new CountedAction(keyCode, action, createActionFor(altCommand));
     }
 
-    private final Invokable<UnitValue> createActionFor(PlaybackCommand cmd) {
-        Invokable<UnitValue> fun0;
+    private final Invokable<Unit> createActionFor(PlaybackCommand cmd) {
+        Invokable<Unit> fun0;
         if (cmd == null) {
             return null;
         }
@@ -58,73 +61,73 @@ public final class SongScrollController extends CompositePresenter implements Pr
             case EZoomIn:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.ZoomIn);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EZoomOut:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.ZoomOut);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EScrollUp:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.ScrollUp);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EScrollDown:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.ScrollDown);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EScrollScreenUp:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.ScrollScreenUp);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EScrollScreenDown:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.ScrollScreenDown);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EScrollSpeedUp:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.SpeedUp);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EScrollSpeedDown:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.SpeedDown);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EPauseScroll:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.PauseScrolling);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case ERestartScroll:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.RestartScrolling);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case EPrevPage:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.SwipePrev);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             case ENextPage:
                 fun0 = () -> {
                     getInteractor(this).dispatch(ViewerAction.SwipeNext);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 break;
             default:
@@ -181,7 +184,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
         // An empty value or "0" means unbound. Any other value goes through Integer.parseInt,
         // which throws NumberFormatException if it is not a number.
         if ((key.length() == 0) == false) {
-            if (!Checks.areEqual("0", key)) {
+            if (!Intrinsics.areEqual("0", key)) {
                 return PlaybackCommand.Companion.fromCode(Integer.parseInt(key));
             }
         }
@@ -192,7 +195,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
         String key;
         // Every call logs a usage event, including calls made through onKey. Volume keys during
         // playback return earlier and never reach this.
-        AnalyticsLog.logUsage(getAnalytics(), "dpad", Checks.concat("code: ", keyCode));
+        AnalyticsLog.logUsage(getAnalytics(), "dpad", Intrinsics.stringPlus("code: ", keyCode));
         switch (keyCode) {
             case 19:
                 key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnUp, String.valueOf(PlaybackCommand.ERestartScroll.getCode()));
@@ -217,7 +220,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
                 break;
         }
         if ((key.length() == 0) == false) {
-            if (!Checks.areEqual("0", key)) {
+            if (!Intrinsics.areEqual("0", key)) {
                 return PlaybackCommand.Companion.fromCode(Integer.parseInt(key));
             }
         }

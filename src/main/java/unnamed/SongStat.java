@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A mutable value whose equals and hashCode cover both fields. Do not change a stored instance
  * while it sits in a hash set or serves as a map key.
@@ -9,7 +11,7 @@ public final class SongStat {
     private int songsCount;
 
     public SongStat(String name, int songsCount) {
-        Checks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.songsCount = songsCount;
     }
@@ -23,7 +25,7 @@ public final class SongStat {
     }
 
     public final void setName(String str) {
-        Checks.checkParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 
@@ -40,7 +42,7 @@ public final class SongStat {
             return false;
         }
         SongStat songStat = (SongStat) obj;
-        if (!Checks.areEqual(this.name, songStat.name)) {
+        if (!Intrinsics.areEqual(this.name, songStat.name)) {
             return false;
         }
         return this.songsCount == songStat.songsCount;

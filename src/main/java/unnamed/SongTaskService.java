@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Starts background tasks through TaskRunner and returns views of their results, picked by task
@@ -24,7 +25,7 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
         // into this field through getTaskResults.
         this.resultSubject = new AsyncResult<n8<TaskType, TypedBundle>>("tsps", null, 2, null);
         // Publishes each task result, then an empty result for the Null task type
-        final class TaskResultHandler extends xb implements eb<TaskType, TypedBundle, t8> {
+        final class TaskResultHandler extends xb implements eb<TaskType, TypedBundle, Unit> {
             public final void apply(TaskType taskType, TypedBundle data) {
                 getTaskResults(SongTaskService.this).complete(new n8<TaskType, TypedBundle>(taskType, data));
                 // Every filter in this file tests one concrete task type, so these Null entries
@@ -37,9 +38,9 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
             }
 
             @Override
-            public t8 i(TaskType first, TypedBundle second) {
+            public Unit i(TaskType first, TypedBundle second) {
                 apply(first, second);
-                return t8.a;
+                return Unit.INSTANCE;
             }
         }
         this.resultListener = TaskCallbacksKt.fromReceive(new TaskResultHandler());

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SongViewHolder extends ClickableViewHolder {
    private final TextView nameView;

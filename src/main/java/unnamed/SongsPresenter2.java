@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Drives the loading screen. It navigates once the library load state settles and reports load
  * errors in the progress view.
@@ -83,7 +85,7 @@ extends CompositePresenter {
         // Subscribe only once per attach cycle. detachView clears the field, so the next attach
         // subscribes again.
         if (this.subscription == null) {
-            final class StateObserver extends xb implements ab<LibraryRepository.LoadState, t8> {
+            final class StateObserver extends xb implements ab {
                 StateObserver() {
                     super(1);
                 }
@@ -91,7 +93,7 @@ extends CompositePresenter {
                 @Override
                 public Object d(Object object) {
                     this.accept((LibraryRepository.LoadState)object);
-                    return t8.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void accept(LibraryRepository.LoadState loadState) {
@@ -99,7 +101,7 @@ extends CompositePresenter {
                     SongsPresenter2.this.handleState(loadState);
                 }
             }
-            final class ErrorObserver extends xb implements ab<Exception, t8> {
+            final class ErrorObserver extends xb implements ab {
                 ErrorObserver() {
                     super(1);
                 }
@@ -107,7 +109,7 @@ extends CompositePresenter {
                 @Override
                 public Object d(Object object) {
                     this.accept((Exception)object);
-                    return t8.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void accept(Exception exception) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SongsSource extends LanguageIndexer {
     private final SongLibrary dao;
@@ -8,8 +9,8 @@ public final class SongsSource extends LanguageIndexer {
 
     public SongsSource(SongLibrary dao, List<String> langs, boolean includeBackups) {
         super(langs);
-        Checks.checkParameter(dao, "dao");
-        Checks.checkParameter(langs, "langs");
+        Intrinsics.checkNotNullParameter(dao, "dao");
+        Intrinsics.checkNotNullParameter(langs, "langs");
         this.dao = dao;
         this.includeBackups = includeBackups;
     }

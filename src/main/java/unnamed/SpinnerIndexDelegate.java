@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.Spinner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes a Spinner's selected position as a delegated int property.
@@ -9,16 +10,16 @@ public final class SpinnerIndexDelegate implements ReadWriteDelegate {
     private final ValueSource<Spinner> viewGetter;
 
     public SpinnerIndexDelegate(ValueSource<? extends Spinner> viewGetter) {
-        RuntimeChecks.checkNotNullParameter(viewGetter, "viewGetter");
+        Intrinsics.checkNotNullParameter(viewGetter, "viewGetter");
         this.viewGetter = (ValueSource<Spinner>) viewGetter;
     }
 
     public Integer getValue(Object thisRef, ReflectedProperty<?> property) {
-        RuntimeChecks.checkNotNullParameter(thisRef, "thisRef");
-        RuntimeChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         // The view is fetched on every access. A null view fails the following check.
         Spinner spinnerValue = this.viewGetter.getValue();
-        RuntimeChecks.checkNotNull(spinnerValue);
+        Intrinsics.checkNotNull(spinnerValue);
         return Integer.valueOf(spinnerValue.getSelectedItemPosition());
     }
 
@@ -28,10 +29,10 @@ public final class SpinnerIndexDelegate implements ReadWriteDelegate {
     }
 
     public void setValue(Object thisRef, ReflectedProperty<?> property, int i) {
-        RuntimeChecks.checkNotNullParameter(thisRef, "thisRef");
-        RuntimeChecks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         Spinner spinnerValue = this.viewGetter.getValue();
-        RuntimeChecks.checkNotNull(spinnerValue);
+        Intrinsics.checkNotNull(spinnerValue);
         spinnerValue.setSelection(i);
     }
 }

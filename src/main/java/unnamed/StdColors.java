@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+
 public final class StdColors {
     /**
      * Values are packed 32-bit ARGB ints, fully opaque, so they come out negative: Black is

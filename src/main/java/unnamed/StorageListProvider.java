@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 public interface StorageListProvider extends BaseInteractor {
     /**
      * Emits storage items as pairs of a Song and an Integer.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 // Each parse step returns 65535 to keep parsing; any other value stops parsing and is passed up.
 public final class StreamResponseParser extends BaseJsonPresenter {
@@ -116,7 +117,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * failure code can come after earlier callbacks have already run. parseComplete runs only if
      * the whole response is read without an early return.
      */
-    private final int parseResponse(ie0 parser, ab<? super Author, Integer> authorParsed, eb<? super Song, ? super Integer, Integer> songParsed, eb<? super SongRecord, ? super Integer, Integer> connectionParsed, fb<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, ab<? super SongEntry, Integer> nicknameParsed, eb<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, ab<? super Long, t8> parseComplete) throws MessageException3, ErrorCodeException {
+    private final int parseResponse(ie0 parser, ab<? super Author, Integer> authorParsed, eb<? super Song, ? super Integer, Integer> songParsed, eb<? super SongRecord, ? super Integer, Integer> connectionParsed, fb<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, ab<? super SongEntry, Integer> nicknameParsed, eb<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, ab<? super Long, Unit> parseComplete) throws MessageException3, ErrorCodeException {
         parser.c();
         long timestamp = 0;
         // Starts empty. If "code" comes before "res", the status is not "ok" and parsing returns
@@ -773,7 +774,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * value is a callback's own code or a protocol code (3, 7, 117). A callback that returns 122
      * to 125 cannot be told apart from these.
      */
-    public final int parse(InputStreamSource response, ab<? super Author, Integer> authorParsed, eb<? super Song, ? super Integer, Integer> songParsed, eb<? super SongRecord, ? super Integer, Integer> connectionParsed, fb<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, ab<? super SongEntry, Integer> nicknameParsed, eb<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, ab<? super Long, t8> parseComplete) {
+    public final int parse(InputStreamSource response, ab<? super Author, Integer> authorParsed, eb<? super Song, ? super Integer, Integer> songParsed, eb<? super SongRecord, ? super Integer, Integer> connectionParsed, fb<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, ab<? super SongEntry, Integer> nicknameParsed, eb<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, ab<? super Long, Unit> parseComplete) {
         wb.e(authorParsed, "authorParsed");
         wb.e(songParsed, "songParsed");
         wb.e(connectionParsed, "connectionParsed");

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamsKt {
     /**
@@ -10,8 +11,8 @@ public final class StreamsKt {
      */
     public static final long copyTo(InputStream inputStream, OutputStream out, int i) {
         try {
-            RuntimeChecks.checkNotNullParameter(inputStream, "$this$copyTo");
-            RuntimeChecks.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(inputStream, "$this$copyTo");
+            Intrinsics.checkNotNullParameter(out, "out");
             byte[] bArr = new byte[i];
             int i2 = inputStream.read(bArr);
             long j = 0;

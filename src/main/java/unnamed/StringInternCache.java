@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fixed 512-slot cache; the slot count must stay a power of two for the mask. A collision
  * overwrites the slot, so an evicted string is rebuilt on its next request.

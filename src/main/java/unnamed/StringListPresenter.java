@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringListPresenter extends ListPresenter<String> {
 
@@ -45,12 +47,12 @@ public final class StringListPresenter extends ListPresenter<String> {
 			// content.
 			this.showProgress();
 			this.itemsSource.subscribe(
-					new Function1<List<? extends String>, UnitValue>() {
+					new Function1<List<? extends String>, Unit>() {
 
 						@Override
 						public Object invoke(final Object object) {
 							this.onItems((List<String>)object);
-							return UnitValue.INSTANCE;
+							return Unit.INSTANCE;
 						}
 
 						public final void onItems(final List<String> list) {

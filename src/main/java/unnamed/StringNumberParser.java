@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 class StringNumberParser extends StringNumberBase {
     public static
     Integer parseIntOrNull(String str) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
+
 /**
  * Reads and writes one string under its key on every access. The default applies only while the
  * key is absent.

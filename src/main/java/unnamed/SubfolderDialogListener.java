@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Callbacks from the subfolder list dialog: dismissal, a click by index, and a request for a new
  * folder.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public interface Subscribable extends Flaggable {
    Subscribable onStart(Function0<Unit> action);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a suppressed exception through a reflective lookup of Throwable.addSuppressed. When the

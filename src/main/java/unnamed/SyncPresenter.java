@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows or hides the sync menu action for one list type and runs the sync task when that action is
  * chosen.
@@ -16,12 +19,12 @@ public final class SyncPresenter extends BasePresenter {
             LibraryRepository.AuthorsListType type,
             ItemService taskServiceInteractor
     ) {
-        Intrinsics.e(gsContext, "gsContext");
-        Intrinsics.e(appPreferences, "appPreferences");
-        Intrinsics.e(analytics, "analytics");
-        Intrinsics.e(dbInteractor, "dbInteractor");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(taskServiceInteractor, "taskServiceInteractor");
+        Intrinsics.checkNotNullParameter(gsContext, "gsContext");
+        Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(taskServiceInteractor, "taskServiceInteractor");
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.type = type;
         this.taskService = taskServiceInteractor;
@@ -54,7 +57,7 @@ public final class SyncPresenter extends BasePresenter {
 
     @Override
     public boolean onAction(MenuAction action) {
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Only the sync action is handled here. Every other action goes to the superclass.
         if (action == MenuAction.SyncWithServer) {
             final class SyncErrorHandler extends Lambda implements Function1 {
@@ -63,7 +66,7 @@ public final class SyncPresenter extends BasePresenter {
                 }
 
                 public final void onError(Exception error) {
-                    Intrinsics.e(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     AuthorsView view = getView();
                     if (view != null) {
                         ErrorReporter.report(view, getLocalizer(), error, true);

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows sync task progress either in a dialog tagged "PrPrD.PDT" or as a loading state on the
@@ -144,7 +148,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
     @Override
     public List<String> getDialogTags() {
         // The progress dialog tag comes first, followed by the parent's tags.
-        final List result = CollectionsKt.f(new String[]{"PrPrD.PDT"});
+        final List result = e9.f(new String[]{"PrPrD.PDT"});
         result.addAll(super.getDialogTags());
         return result;
     }

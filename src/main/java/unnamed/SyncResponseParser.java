@@ -1,20 +1,23 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SyncResponseParser extends BaseJsonPresenter {
     private final Base64Codec base64Coder;
 
     public SyncResponseParser(Base64Codec base64Coder, Analytics analytics) {
         super(analytics);
-        Intrinsics.e(base64Coder, "base64Coder");
-        Intrinsics.e(analytics, "analytics");
+        Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         this.base64Coder = base64Coder;
     }
 
     public final int parse(String jsonInput, Function1<? super Author, Integer> authorParsed, Function2<? super Song2, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> csaParsed) {
-        Intrinsics.e(jsonInput, "jsonInput");
-        Intrinsics.e(authorParsed, "authorParsed");
-        Intrinsics.e(songParsed, "songParsed");
-        Intrinsics.e(csaParsed, "csaParsed");
+        Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
+        Intrinsics.checkNotNullParameter(authorParsed, "authorParsed");
+        Intrinsics.checkNotNullParameter(songParsed, "songParsed");
+        Intrinsics.checkNotNullParameter(csaParsed, "csaParsed");
         try {
             fe0 json = new fe0(jsonInput);
             int code = parseResultCode(json);

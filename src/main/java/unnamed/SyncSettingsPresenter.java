@@ -3,6 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the sync email and the set of synced data categories. It tracks two dialogs,
@@ -49,14 +53,14 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         // The starred entries are the two that trigger the warning dialog when chosen.
         strArr[2] = getLocalizer2().getTabsTitle() + " / " + getLocalizer2().getChordsTitle() + " / " + getLocalizer2().getLyricsTitle() + " (*)";
         strArr[3] = getLocalizer2().getMsdsTitle() + " (*)";
-        List titles = CollectionsKt.e(strArr);
+        List titles = e9.e(strArr);
         int i = 0;
         Boolean[] boolArr = new Boolean[4];
         boolArr[0] = Boolean.valueOf(getAppPreferences().shouldSyncSongs());
         boolArr[1] = Boolean.valueOf(getAppPreferences().shouldSyncAccords());
         boolArr[2] = Boolean.valueOf(getAppPreferences().shouldSyncSeds());
         boolArr[3] = Boolean.valueOf(getAppPreferences().shouldSyncMsds());
-        Iterable flags = CollectionsKt.e(boolArr);
+        Iterable flags = e9.e(boolArr);
         Collection<Integer> checked = new ArrayList<>();
         // Collects the indexes of enabled flags for preselection. For example, songs and msds
         // enabled gives [0, 3].
@@ -226,9 +230,9 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         }
         // The view update waits for an attached view. The email is read now, before the update
         // runs.
-        runWhenAttached(new Function0<UnitValue>() {
+        runWhenAttached(new Function0<Unit>() {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 SyncSettingsView syncSettingsView = SyncSettingsPresenter.this.syncView;
                 if (syncSettingsView != null) {
                     syncSettingsView.setEmail(emailForSync);
@@ -237,7 +241,7 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
                 if (syncSettingsView2 != null) {
                     syncSettingsView2.setSummary(buildSyncDataSummary());
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -282,7 +286,7 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
     @Override
     public List<String> getSummaries() {
         // Tags of the dialogs this presenter handles, matching those used in showDialog.
-        return CollectionsKt.f(new String[]{"SySP.CSD", "SySP.PDWDT"});
+        return e9.f(new String[]{"SySP.CSD", "SySP.PDWDT"});
     }
 
     @Override

@@ -5,6 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import unnamed.ServerRequest.ServerResult;
 
 // Status 65535 means "done, go on"; any other value is a result or error code.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lays out a song header, text lines with inline chords, and chord diagrams. When a page fills it

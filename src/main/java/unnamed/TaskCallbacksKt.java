@@ -1,19 +1,22 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaskCallbacksKt {
     /**
      * Builds a receiver that reacts only to progress; results go to a no-op handler.
      */
-    public static final TaskResultReceiver fromProgress(Handler2<? super MessageVisibility, ? super TypedBundle, UnitValue> onProgressFun) {
-        Checks.checkParameter(onProgressFun, "onProgressFun");
+    public static final TaskResultReceiver fromProgress(Handler2<? super MessageVisibility, ? super TypedBundle, Unit> onProgressFun) {
+        Intrinsics.checkNotNullParameter(onProgressFun, "onProgressFun");
         return new TaskResultReceiver(NoOpReceiver.INSTANCE, onProgressFun);
     }
 
     /**
      * Builds a receiver that reacts only to results; progress goes to a no-op handler.
      */
-    public static final TaskResultReceiver fromReceive(Handler2<? super TaskType, ? super TypedBundle, UnitValue> onReceiveFun) {
-        Checks.checkParameter(onReceiveFun, "onReceiveFun");
+    public static final TaskResultReceiver fromReceive(Handler2<? super TaskType, ? super TypedBundle, Unit> onReceiveFun) {
+        Intrinsics.checkNotNullParameter(onReceiveFun, "onReceiveFun");
         return new TaskResultReceiver(onReceiveFun, NoOpProgress.INSTANCE);
     }
 }

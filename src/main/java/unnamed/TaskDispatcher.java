@@ -2,6 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Runs tasks one at a time on a single background HandlerThread. Cancellation is a flag in the
@@ -15,10 +21,10 @@ public final class TaskDispatcher implements TaskRunner {
          * Property references indexed like the getters: 0 gsContext, 1 creator, 2 appPreferences,
          * 3 analytics, 4 taskManager. The getters read their slot but never use it.
          */
-        static final PropertyRef<Object>[] delegatedProperties;
+        static final KProperty<Object>[] delegatedProperties;
 
         static {
-            final PropertyRef[] properties = new PropertyRef[5];
+            final KProperty[] properties = new KProperty[5];
             final PropertyReference1Impl gsContextProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TaskThread.class), "gsContext", "getGsContext()Lru/garrimex/guitarsongs/platform/AndroidContext;");
             Reflection.property1(gsContextProperty);
             properties[0] = gsContextProperty;
@@ -67,27 +73,27 @@ public final class TaskDispatcher implements TaskRunner {
         }
 
         private final AndroidContext getGsContext() {
-            final PropertyRef<Object> property = TaskThread.delegatedProperties[0];
+            final KProperty<Object> property = TaskThread.delegatedProperties[0];
             return (AndroidContext) this.gsContext.getValue();
         }
 
         private final AdsCreator getCreator() {
-            final PropertyRef<Object> property = TaskThread.delegatedProperties[1];
+            final KProperty<Object> property = TaskThread.delegatedProperties[1];
             return (AdsCreator) this.creator.getValue();
         }
 
         private final PreferencesStore getAppPreferences() {
-            final PropertyRef<Object> property = TaskThread.delegatedProperties[2];
+            final KProperty<Object> property = TaskThread.delegatedProperties[2];
             return (PreferencesStore) this.appPreferences.getValue();
         }
 
         private final Analytics getAnalytics() {
-            final PropertyRef<Object> property = TaskThread.delegatedProperties[3];
+            final KProperty<Object> property = TaskThread.delegatedProperties[3];
             return (Analytics) this.analytics.getValue();
         }
 
         private final TaskRunner2 getTaskManager() {
-            final PropertyRef<Object> property = TaskThread.delegatedProperties[4];
+            final KProperty<Object> property = TaskThread.delegatedProperties[4];
             return (TaskRunner2) this.taskManager.getValue();
         }
 

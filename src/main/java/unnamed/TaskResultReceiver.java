@@ -3,20 +3,21 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import kotlin.Unit;
 
 public final class TaskResultReceiver extends BroadcastReceiver
 {
-    private final eb<MessageVisibility, TypedBundle, t8> onProgressFunction;
-    private final eb<TaskType, TypedBundle, t8> onReceiveFunction;
+    private final eb<MessageVisibility, TypedBundle, Unit> onProgressFunction;
+    private final eb<TaskType, TypedBundle, Unit> onReceiveFunction;
 
-    public TaskResultReceiver(final eb<? super TaskType, ? super TypedBundle, t8> onReceiveFun, final eb<? super MessageVisibility, ? super TypedBundle, t8> onProgressFun)
+    public TaskResultReceiver(final eb<? super TaskType, ? super TypedBundle, Unit> onReceiveFun, final eb<? super MessageVisibility, ? super TypedBundle, Unit> onProgressFun)
     {
         wb.e(onReceiveFun, "onReceiveFun");
         wb.e(onProgressFun, "onProgressFun");
         // These unchecked casts hold because only TaskType, MessageVisibility and TypedBundle
         // values are ever passed to the functions.
-        this.onReceiveFunction = (eb<TaskType, TypedBundle, t8>) onReceiveFun;
-        this.onProgressFunction = (eb<MessageVisibility, TypedBundle, t8>) onProgressFun;
+        this.onReceiveFunction = (eb<TaskType, TypedBundle, Unit>) onReceiveFun;
+        this.onProgressFunction = (eb<MessageVisibility, TypedBundle, Unit>) onProgressFun;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
     public interface TaskRunner {
 
         public final class DefaultImpls {
@@ -22,5 +24,5 @@ package unnamed;
 
         boolean isRunning();
 
-        void startTask(TaskType task, Function1<? super TypedBundle, UnitValue> callback);
+        void startTask(TaskType task, Function1<? super TypedBundle, Unit> callback);
     }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a task for each TaskType and runs it on the calling thread. Results, progress and

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
     public final class TaskServicePresenter extends BasePresenter3 {
         private final ItemService taskService;
 

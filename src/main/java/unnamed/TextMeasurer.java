@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
     /**
      * Measures text with one Paint whose typeface is fixed at construction from the TextFontType.
@@ -41,7 +43,7 @@ import java.util.Map;
                     platformTypeface = Typeface.MONOSPACE;
                     break;
                 default:
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             paint.setTypeface(platformTypeface);
         }

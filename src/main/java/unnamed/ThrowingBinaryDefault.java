@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Default for ComponentConfig.transformer. It checks both arguments for null and then always
- * throws NotImplementedException.
+ * throws NotImplementedError.
  */
-final class ThrowingBinaryDefault extends LambdaBase implements Handler2 {
+final class ThrowingBinaryDefault extends Lambda implements Handler2 {
     public static final ThrowingBinaryDefault INSTANCE = new ThrowingBinaryDefault();
 
     ThrowingBinaryDefault() {
@@ -17,8 +20,8 @@ final class ThrowingBinaryDefault extends LambdaBase implements Handler2 {
     }
 
     public final Void invokeThrowing(GsContext $noName_0, Logger2 $noName_1) {
-        Checks.checkParameter($noName_0, "$noName_0");
-        Checks.checkParameter($noName_1, "$noName_1");
-        throw new NotImplementedException(null, 1, null);
+        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter($noName_1, "$noName_1");
+        throw new NotImplementedError();
     }
 }

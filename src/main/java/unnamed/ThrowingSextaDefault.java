@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Default for ComponentConfig.factory; it never returns a Connection.
  */
-final class ThrowingSextaDefault extends LambdaBase implements Handler6 {
+final class ThrowingSextaDefault extends Lambda implements Handler6 {
     public static final ThrowingSextaDefault INSTANCE = new ThrowingSextaDefault();
 
     ThrowingSextaDefault() {
@@ -17,15 +20,15 @@ final class ThrowingSextaDefault extends LambdaBase implements Handler6 {
 
     /**
      * The null checks run first, so a null argument fails on the parameter check. Any other call
-     * throws NotImplementedException.
+     * throws NotImplementedError.
      */
     public final Void invokeThrowing(GsContext $noName_0, SongInfo $noName_1, Base64Codec $noName_2, RequestParams $noName_3, ConnectionObserver $noName_4, Analytics $noName_5) {
-        Checks.checkParameter($noName_0, "$noName_0");
-        Checks.checkParameter($noName_1, "$noName_1");
-        Checks.checkParameter($noName_2, "$noName_2");
-        Checks.checkParameter($noName_3, "$noName_3");
-        Checks.checkParameter($noName_4, "$noName_4");
-        Checks.checkParameter($noName_5, "$noName_5");
-        throw new NotImplementedException(null, 1, null);
+        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter($noName_1, "$noName_1");
+        Intrinsics.checkNotNullParameter($noName_2, "$noName_2");
+        Intrinsics.checkNotNullParameter($noName_3, "$noName_3");
+        Intrinsics.checkNotNullParameter($noName_4, "$noName_4");
+        Intrinsics.checkNotNullParameter($noName_5, "$noName_5");
+        throw new NotImplementedError();
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.NotImplementedError;
+
 /**
- * Default for ComponentConfig.source; calling it always throws NotImplementedException.
+ * Default for ComponentConfig.source; calling it always throws NotImplementedError.
  */
-final class ThrowingSupplierDefault extends LambdaBase implements Handler0 {
+final class ThrowingSupplierDefault extends Lambda implements Handler0 {
     public static final ThrowingSupplierDefault INSTANCE = new ThrowingSupplierDefault();
 
     ThrowingSupplierDefault() {
@@ -16,6 +18,6 @@ final class ThrowingSupplierDefault extends LambdaBase implements Handler0 {
     }
 
     public final Void invokeThrowing() {
-        throw new NotImplementedException(null, 1, null);
+        throw new NotImplementedError();
     }
 }

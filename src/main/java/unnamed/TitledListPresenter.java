@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
     /**
      * Loads songs for the chosen languages and exposes each list paired with an empty string.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
- * Argument producer that does nothing and always returns t8.a.
+ * Argument producer that does nothing and always returns Unit.INSTANCE.
  */
-final class UnitProvider extends xb implements pa<t8> {
+final class UnitProvider extends xb implements pa {
     public static final UnitProvider INSTANCE = new UnitProvider();
 
     UnitProvider() {
@@ -12,10 +14,10 @@ final class UnitProvider extends xb implements pa<t8> {
 
     @Override
     public Object b() {
-        invoke();
-        return t8.a;
+        run();
+        return Unit.INSTANCE;
     }
 
-    public final void invoke() {
+    public final void run() {
     }
 }

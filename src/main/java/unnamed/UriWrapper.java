@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import java.net.URLDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A wrapper around [Uri] that also provides its URL-decoded string form.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class UrlDownloadTask extends BaseRequestTask {
 
     private final AdsCreator creator;
@@ -35,12 +39,12 @@ public final class UrlDownloadTask extends BaseRequestTask {
     public TypedBundle execute() {
         StorageEntry driveFile;
         StorageEntry storageDir;
-        if (StringsKt.t(this.url, "dropbox://", false, 2, (Object) null)) {
+        if (ee.t(this.url, "dropbox://", false, 2, (Object) null)) {
             DropboxFile.Companion companion = DropboxFile.Companion;
             DiskCache diskCache = this.creator.createCache(getGsContext(), getAppPreferences());
             storageDir = companion.create(diskCache, this.url);
         } else {
-            if (StringsKt.t(this.url, "gdrive://", false, 2, (Object) null)) {
+            if (ee.t(this.url, "gdrive://", false, 2, (Object) null)) {
                 DriveFile.Companion companion2 = DriveFile.companion;
                 SongRepository songRepository = this.creator.createRepository();
                 driveFile = companion2.create(songRepository, this.url);

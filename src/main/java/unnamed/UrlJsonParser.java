@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UrlJsonParser extends BaseJsonPresenter {
 
     private final Base64Codec base64Coder;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 final class ValueFormatter extends Lambda implements Function2<Notation, SongDao, Object> {
     public static final ValueFormatter instance = new ValueFormatter();
 

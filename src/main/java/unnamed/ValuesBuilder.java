@@ -3,6 +3,8 @@ package unnamed;
 import android.content.ContentValues;
 
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getValues hands out the wrapped ContentValues itself, so later puts and clear show through any
@@ -22,26 +24,26 @@ public final class ValuesBuilder {
     }
 
     public final void putString(String str, String string) {
-        Intrinsics.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         values.put(str, string);
     }
 
     public final void putInteger(String i, Integer n) {
-        Intrinsics.e(i, "key");
+        Intrinsics.checkNotNullParameter(i, "key");
         values.put(i, n);
     }
 
     public final void putLong(String key, long value) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         values.put(key, Long.valueOf(value));
     }
 
     @Override
     public String toString() {
         Set<String> keys = this.values.keySet();
-        Intrinsics.d(keys, "values.keySet()");
+        Intrinsics.checkNotNullExpressionValue(keys, "values.keySet()");
         // Entries are joined with commas, for example "id=5,title=(null)".
-        return CollectionsKt.x(keys, ",", null, null, 0, null, new ValueFormatter(), 30, null);
+        return e9.x(keys, ",", null, null, 0, null, new ValueFormatter(), 30, null);
     }
 
     // Formats an entry as key=value, with the value cut to 20 characters.

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.widget.TextView;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
 
 /**
  * Property delegate whose value lives in a TextView's text.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the view settings dialog tagged "MyVSA.VDT". Any mode chosen in it reloads through the

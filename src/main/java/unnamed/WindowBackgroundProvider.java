@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the two decoded backgrounds only through weak references. They can be reclaimed when

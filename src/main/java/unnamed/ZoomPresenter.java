@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Changes the font size of the loaded song. The zoom level lives in the panel's selected index.
  */
@@ -10,10 +18,10 @@ public final class ZoomPresenter extends BasePresenter2 {
    private Flaggable subscription;
    private PanelController playerView;
    private final ValueHolder victorMode$delegate;
-   static final PropertyRef<Object>[] $$delegatedProperties;
+   static final KProperty<Object>[] $$delegatedProperties;
 
    static {
-      PropertyRef[] properties = new PropertyRef[1];
+      KProperty[] properties = new KProperty[1];
       PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ZoomPresenter.class), "isVictorMode", "isVictorMode()Z");
       Reflection.property1(property);
       properties[0] = property;
@@ -25,7 +33,7 @@ public final class ZoomPresenter extends BasePresenter2 {
     */
    private final boolean isVictorMode() {
       ValueHolder holder = this.victorMode$delegate;
-      PropertyRef<Object> property = $$delegatedProperties[0];
+      KProperty<Object> property = $$delegatedProperties[0];
       return (Boolean)holder.getValue();
    }
 

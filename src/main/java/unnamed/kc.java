@@ -21,9 +21,9 @@ public class kc {
 	/**
 	 * Hands the object to the factory and returns the same instance.
 	 */
-	public static Layer a(Registrable registrable) {
-		a.a(registrable);
-		return registrable;
+	public static fd a(fd functionReference) {
+		a.a(functionReference);
+		return functionReference;
 	}
 
 	public static gd b(Class c) {
@@ -38,17 +38,17 @@ public class kc {
 		return a.c(c, name);
 	}
 
-	public static jd e(DelegatingProperty lightPropertyReference) {
+	public static jd e(jd lightPropertyReference) {
 		a.d(lightPropertyReference);
 		return lightPropertyReference;
 	}
 
-	public static FunctionRef f(BaseDelegate baseDelegate) {
+	public static md f(md baseDelegate) {
 		a.e(baseDelegate);
 		return baseDelegate;
 	}
 
-	public static GettableProperty g(ReflectionPropertyBase reflectionPropertyBase) {
+	public static ld g(ec reflectionPropertyBase) {
 		a.f(reflectionPropertyBase);
 		return reflectionPropertyBase;
 	}

@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import ru.garrimex.guitarsongs.R;
 
-import unnamed.Function3;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lambda;
 
 public final class ActivityUtils {
@@ -34,8 +34,8 @@ public final class ActivityUtils {
    }
 
    public static final void applyInsetsPadding(ViewGroup group, boolean isBottomNavigation, InsetsState ia) {
-      Intrinsics.e(group, "<this>");
-      Intrinsics.e(ia, "ia");
+      Intrinsics.checkNotNullParameter(group, "<this>");
+      Intrinsics.checkNotNullParameter(ia, "ia");
       // Padding is kept out of clipping, so content can scroll under the inset area.
       group.setClipToPadding(false);
       // Mask 2 forces top to false: left and right take insets, and bottom only when
@@ -44,7 +44,7 @@ public final class ActivityUtils {
    }
 
    public static final void resetInsets(View view, boolean left, boolean top, boolean right, boolean bottom) {
-      Intrinsics.e(view, "<this>");
+      Intrinsics.checkNotNullParameter(view, "<this>");
       if (Build.VERSION.SDK_INT >= 21) {
          // Zeroes only the chosen sides and drops the insets listener; before API 21 nothing
          // changes.
@@ -86,26 +86,26 @@ public final class ActivityUtils {
    }
 
    public static final void requestInsets(View view) {
-      Intrinsics.e(view, "<this>");
+      Intrinsics.checkNotNullParameter(view, "<this>");
       ViewCompat.requestApplyInsets(view);
    }
 
    public static final void applyWindowInsets(View target, boolean consumeLeft, boolean consumeTop, boolean consumeRight, boolean consumeBottom, InsetsState ia) {
-      Intrinsics.e(target, "<this>");
+      Intrinsics.checkNotNullParameter(target, "<this>");
       if (Build.VERSION.SDK_INT >= 21) {
-         final class InsetsApplier extends Lambda implements Function3<View, WindowInsetsCompat, Rect, WindowInsetsCompat> {
+         final class InsetsApplier extends Lambda implements Function3 {
             InsetsApplier() {
                super(3);
             }
 
             public final WindowInsetsCompat apply(View vh, WindowInsetsCompat insets, Rect initialPadding) {
-               Intrinsics.e(vh, "view");
-               Intrinsics.e(insets, "insets");
-               Intrinsics.e(initialPadding, "initialPadding");
+               Intrinsics.checkNotNullParameter(vh, "view");
+               Intrinsics.checkNotNullParameter(insets, "insets");
+               Intrinsics.checkNotNullParameter(initialPadding, "initialPadding");
                Context context = target.getContext();
-               Intrinsics.d(context, "context");
+               Intrinsics.checkNotNullExpressionValue(context, "context");
                Activity activity = findActivity(context);
-               Intrinsics.c(activity);
+               Intrinsics.checkNotNull(activity);
                // Tests the window's fullscreen flag bit; a fullscreen window never gets bottom
                // padding.
                boolean fullscreen = (activity.getWindow().getAttributes().flags & 1024) != 0;
@@ -178,8 +178,8 @@ public final class ActivityUtils {
          (OnApplyWindowInsetsListener)(new OnApplyWindowInsetsListener() {
             public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                Function3 callback = listener;
-               Intrinsics.d(v, "v");
-               Intrinsics.d(insets, "insets");
+               Intrinsics.checkNotNullExpressionValue(v, "v");
+               Intrinsics.checkNotNullExpressionValue(insets, "insets");
 
                return (WindowInsetsCompat) callback.invoke(v, insets, initialPadding);
             }
@@ -193,14 +193,14 @@ public final class ActivityUtils {
     * non-wrapper context.
     */
    public static final Activity findActivity(Context context) {
-      Intrinsics.e(context, "<this>");
+      Intrinsics.checkNotNullParameter(context, "<this>");
       Activity activity = null;
       if (context instanceof Activity) {
          activity = (Activity) context;
       } else {
          if (context instanceof ContextWrapper) {
             Context baseContext = ((ContextWrapper) context).getBaseContext();
-            Intrinsics.d(baseContext, "baseContext");
+            Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
             activity = findActivity(baseContext);
          }
       }
@@ -209,8 +209,8 @@ public final class ActivityUtils {
    }
 
    public static final InsetsState attachInsetsState(Fragment fragment, ViewGroup view) {
-      Intrinsics.e(fragment, "<this>");
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(fragment, "<this>");
+      Intrinsics.checkNotNullParameter(view, "view");
       FragmentActivity activity = fragment.getActivity();
       BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
       // Chains a new state to the host activity's state, so resetting the fragment's state also
@@ -229,13 +229,13 @@ public final class ActivityUtils {
          return true;
       }
       if (state.getPrevIa() == null) {
-         return !(state.isBottomApplied() && !Intrinsics.a(state, oia));
+         return !(state.isBottomApplied() && !Intrinsics.areEqual(state, oia));
       }
-      return !(state.isBottomApplied() && !Intrinsics.a(state, oia)) && isInsetsChainApplied(state.getPrevIa(), oia);
+      return !(state.isBottomApplied() && !Intrinsics.areEqual(state, oia)) && isInsetsChainApplied(state.getPrevIa(), oia);
    }
 
    public static final void applyInsetsToContent(Activity activity, boolean isBottomNavigation) {
-      Intrinsics.e(activity, "<this>");
+      Intrinsics.checkNotNullParameter(activity, "<this>");
       View content = activity.findViewById(R.id.content);
       if (content != null) {
          // Mask 16 passes no state, so the bottom inset is applied whenever isBottomNavigation is
@@ -246,7 +246,7 @@ public final class ActivityUtils {
    }
 
    public static final void setEdgeToEdge(final Activity activity, Boolean isEdgeToEdge, boolean respectFullscreen) {
-      Intrinsics.e(activity, "<this>");
+      Intrinsics.checkNotNullParameter(activity, "<this>");
       if (Build.VERSION.SDK_INT >= 21) {
          boolean isE2e = false;
          if (isEdgeToEdge == null) {
@@ -279,7 +279,7 @@ public final class ActivityUtils {
          flags = flags2;
       } else {
          Window window = activity.getWindow();
-         Intrinsics.d(window, "window");
+         Intrinsics.checkNotNullExpressionValue(window, "window");
          setWindowFlag(window, topSystemBarTransparent, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
          flags = 0;
       }
@@ -292,18 +292,18 @@ public final class ActivityUtils {
          }
       } else {
          Window window = activity.getWindow();
-         Intrinsics.d(window, "window");
+         Intrinsics.checkNotNullExpressionValue(window, "window");
          setWindowFlag(window, bottomSystemBarTransparent, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
       }
 
       int layoutStableFlag = lightSystemBars ? 256 : 0;
       Window window = activity.getWindow();
-      Intrinsics.d(window, "window");
+      Intrinsics.checkNotNullExpressionValue(window, "window");
       // The fullscreen and force-not-fullscreen flags are always set opposite, so exactly one is
       // on.
       setWindowFlag(window, fullscreen, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       window = activity.getWindow();
-      Intrinsics.d(window, "window");
+      Intrinsics.checkNotNullExpressionValue(window, "window");
       setWindowFlag(window, !fullscreen, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
       int flags3 = fullscreen && Build.VERSION.SDK_INT >= 19 ? 2050 : 0;
       // Bit 512 is always included, whatever the arguments.
@@ -342,14 +342,14 @@ public final class ActivityUtils {
    private static final class ViewInsetsAttachListener implements View.OnAttachStateChangeListener {
       @Override
       public void onViewAttachedToWindow(View v) {
-         Intrinsics.e(v, "v");
+         Intrinsics.checkNotNullParameter(v, "v");
          v.removeOnAttachStateChangeListener(this);
          ViewCompat.requestApplyInsets(v);
       }
 
       @Override
       public void onViewDetachedFromWindow(View v) {
-         Intrinsics.e(v, "v");
+         Intrinsics.checkNotNullParameter(v, "v");
       }
    }
 }

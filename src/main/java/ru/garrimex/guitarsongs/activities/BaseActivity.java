@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
+import kotlin.reflect.KProperty;
 import unnamed.Analytics;
 import unnamed.AndroidContext;
 import unnamed.AndroidExtensionsKt;
@@ -16,14 +17,13 @@ import unnamed.BundleHelper;
 import unnamed.ContextProvider;
 import unnamed.ExtraKey;
 import unnamed.GuitarFinish;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 import unnamed.NamedItem;
 import unnamed.PreferencesStore;
-import unnamed.PropertyRef;
-import unnamed.PropertyReference;
-import unnamed.Reflection;
-import unnamed.ValueHolder;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 import unnamed.WindowBackgroundProvider;
 
 /**
@@ -31,25 +31,25 @@ import unnamed.WindowBackgroundProvider;
  * the insets chain.
  */
 public abstract class BaseActivity extends AppCompatActivity implements NamedItem, ContextProvider {
-   private final ValueHolder gsContextHolder;
-   private final ValueHolder appPreferencesHolder;
-   private final ValueHolder analyticsHolder;
+   private final Lazy gsContextHolder;
+   private final Lazy appPreferencesHolder;
+   private final Lazy analyticsHolder;
    private final InsetsState insetsState;
-   static final PropertyRef<Object>[] delegates;
+   static final KProperty<Object>[] delegates;
 
    static {
-      PropertyRef[] refs = new PropertyRef[3];
-      PropertyReference gsContextRef = new PropertyReference(Reflection.b(BaseActivity.class), "gsContext",
+      KProperty[] refs = new KProperty[3];
+      PropertyReference1Impl gsContextRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseActivity.class), "gsContext",
          "getGsContext()Lru/garrimex/guitarsongs/platform/AndroidContext;");
-      Reflection.g(gsContextRef);
+      Reflection.property1(gsContextRef);
       refs[0] = gsContextRef;
-      PropertyReference appPreferencesRef = new PropertyReference(Reflection.b(BaseActivity.class), "appPreferences",
+      PropertyReference1Impl appPreferencesRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseActivity.class), "appPreferences",
          "getAppPreferences()Lru/garrimex/guitarsongs/core/model/AppPreferences;");
-      Reflection.g(appPreferencesRef);
+      Reflection.property1(appPreferencesRef);
       refs[1] = appPreferencesRef;
-      PropertyReference analyticsRef = new PropertyReference(Reflection.b(BaseActivity.class), "analytics",
+      PropertyReference1Impl analyticsRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseActivity.class), "analytics",
          "getAnalytics()Lru/garrimex/guitarsongs/core/analytics/IGsAnalytics;");
-      Reflection.g(analyticsRef);
+      Reflection.property1(analyticsRef);
       refs[2] = analyticsRef;
       delegates = refs;
    }
@@ -60,15 +60,15 @@ public abstract class BaseActivity extends AppCompatActivity implements NamedIte
    public BaseActivity() {
       super();
       // Each holder calls its shared provider, which reads the application singleton.
-      this.gsContextHolder = LazyKt.a(GsContextProvider.INSTANCE);
-      this.appPreferencesHolder = LazyKt.a(AppPreferencesProvider.INSTANCE);
-      this.analyticsHolder = LazyKt.a(AnalyticsProvider.INSTANCE);
+      this.gsContextHolder = LazyKt.lazy(GsContextProvider.INSTANCE);
+      this.appPreferencesHolder = LazyKt.lazy(AppPreferencesProvider.INSTANCE);
+      this.analyticsHolder = LazyKt.lazy(AnalyticsProvider.INSTANCE);
       // Mask 3 picks both defaults: not applied and no previous state.
       this.insetsState = new InsetsState(false, null, 3, null);
    }
 
    protected void applyBackground(View v) {
-      Intrinsics.e(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
 
       GuitarFinish design = this.getAppPreferences().getDesign();
       // Wood becomes White when isWoodTheme() is true; Black and White use fixed resources, and
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NamedIte
    public Resources getResources() {
       // Resources come from the base context, so they follow the app language wrapping.
       Resources resources = this.getBaseContext().getResources();
-      Intrinsics.d(resources, "baseContext.resources");
+      Intrinsics.checkNotNullExpressionValue(resources, "baseContext.resources");
       return resources;
    }
 
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NamedIte
       super.onPostCreate(savedInstanceState);
       // Runs after the content is set, so the root view exists when the background is applied.
       View rootView = this.findViewById(android.R.id.content).getRootView();
-      Intrinsics.d(rootView, "view");
+      Intrinsics.checkNotNullExpressionValue(rootView, "view");
       this.applyBackground(rootView);
    }
 

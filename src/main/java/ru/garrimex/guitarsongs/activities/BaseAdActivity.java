@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 import unnamed.AdController;
 import unnamed.AdViewHolder;
 import unnamed.AnalyticsLoggingKt;
 import unnamed.BannerType;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lambda;
-import unnamed.LazyKt;
+import kotlin.LazyKt;
 import unnamed.LogExtensionsKt;
-import unnamed.PropertyReference;
-import unnamed.PropertyRef;
-import unnamed.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.TimeSource;
-import unnamed.UnitValue;
-import unnamed.ValueHolder;
+import kotlin.Lazy;
 import unnamed.ValueSource;
 
 /**
@@ -31,18 +31,18 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
     * Runs after BaseActivity's constructor, so the preferences holder already exists.
     */
    private final boolean isPremium = getAppPreferences().shouldUseStrictAdShowMode();
-   private final ValueHolder adViewGroupHolder;
+   private final Lazy adViewGroupHolder;
    private final BannerType adSize;
    private boolean adShown;
    private long lastPauseTime;
 
-   static final PropertyRef<Object>[] delegates;
+   static final KProperty<Object>[] delegates;
 
    static {
-      PropertyRef[] refs = new PropertyRef[1];
-      PropertyReference adViewGroupRef = new PropertyReference(Reflection.b(BaseAdActivity.class), "adViewGroup",
+      KProperty[] refs = new KProperty[1];
+      PropertyReference1Impl adViewGroupRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseAdActivity.class), "adViewGroup",
          "getAdViewGroup()Landroid/view/ViewGroup;");
-      Reflection.g(adViewGroupRef);
+      Reflection.property1(adViewGroupRef);
       refs[0] = adViewGroupRef;
       delegates = refs;
    }
@@ -67,7 +67,7 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
          }
       }
 
-      this.adViewGroupHolder = LazyKt.a(new AdViewGroupProvider());
+      this.adViewGroupHolder = LazyKt.lazy(new AdViewGroupProvider());
       this.adSize = BannerType.SmallBanner;
       // Initial value only; onCreate always sets it again.
       this.adShown = true;
@@ -84,7 +84,7 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
 
    @Override
    public void showAdView(AdViewHolder adView) {
-      Intrinsics.e(adView, "adView");
+      Intrinsics.checkNotNullParameter(adView, "adView");
       LogExtensionsKt.debug(this.getAnalytics().getTracker(),
          "aa:: sab, " + adView + ", avg = " + getAdViewGroup());
       ViewGroup avg = this.getAdViewGroup();
@@ -95,7 +95,7 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
       ViewParent parent = view.getParent();
       // A view already in the container is kept as it is; a view can have only one parent, so it
       // is detached from any other parent before being added.
-      if (!Intrinsics.a(parent, avg)) {
+      if (!Intrinsics.areEqual(parent, avg)) {
          if (parent != null && parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(view);
             AnalyticsLoggingKt.logEvent(getAnalytics(), "initAdView", "parent!=null");
@@ -121,11 +121,11 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
    @Override protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      UnitValue it = null;
+      Unit it = null;
       // A saved state wins over the intent extras. With isPremium set, both KFAA and KFAAS must be
       // true; otherwise KFAA alone decides.
       if (savedInstanceState != null) {
-         it = UnitValue.INSTANCE;
+         it = Unit.INSTANCE;
          this.setAdShown(savedInstanceState.getBoolean("KFAA") && (
             !this.isPremium || savedInstanceState.getBoolean("KFAAS")));
       }
@@ -152,7 +152,7 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
    }
 
    @Override protected void onSaveInstanceState(Bundle outState) {
-      Intrinsics.e(outState, "outState");
+      Intrinsics.checkNotNullParameter(outState, "outState");
 
       super.onSaveInstanceState(outState);
       // Saved as false during a configuration change.

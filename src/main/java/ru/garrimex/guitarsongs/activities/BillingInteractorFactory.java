@@ -3,7 +3,7 @@ package ru.garrimex.guitarsongs.activities;
 import ru.garrimex.guitarsongs.GsApplication;
 
 import unnamed.BillingInteractor;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Lambda;
 
 /**

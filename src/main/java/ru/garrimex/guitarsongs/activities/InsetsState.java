@@ -1,7 +1,7 @@
 package ru.garrimex.guitarsongs.activities;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One node in a chain of bottom-inset marks; prevIa points to the enclosing state, e.g. the
@@ -44,7 +44,7 @@ public final class InsetsState {
       } else {
          // Equality covers the mutable flag and compares the whole prevIa chain.
          return other instanceof InsetsState && isBottomApplied == ((InsetsState) other).isBottomApplied
-            && Intrinsics.a(prevIa, ((InsetsState) other).prevIa);
+            && Intrinsics.areEqual(prevIa, ((InsetsState) other).prevIa);
       }
    }
 

@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import kotlin.Unit;
 import ru.garrimex.guitarsongs.activities.main.MainActivity;
 
 import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lambda;
-import unnamed.UnitValue;
 
 /**
  * Opens the activity given by the launch intent's data URI by queuing it as a task, then hands
@@ -31,7 +31,7 @@ public final class LaunchActivity extends ModularActivity {
       // Clears the data on the held intent so later reads of getIntent() no longer see the URI.
       getIntent().setData(null);
 
-      final class SuccessCallback extends Lambda implements Function1 < Integer, UnitValue > {
+      final class SuccessCallback extends Lambda implements Function1 < Integer, Unit > {
          SuccessCallback() {
             super(1);
          }
@@ -49,17 +49,17 @@ public final class LaunchActivity extends ModularActivity {
          @Override
          public Object invoke(final Object p1) {
             this.onSuccess(((Number)p1).intValue());
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
 
-      final class ErrorCallback extends Lambda implements Function1 <Exception, UnitValue> {
+      final class ErrorCallback extends Lambda implements Function1 <Exception, Unit> {
          ErrorCallback() {
             super(1);
          }
 
          public final void onError(Exception it) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             // On failure the activity closes without opening MainActivity.
             LaunchActivity.this.finish();
@@ -68,7 +68,7 @@ public final class LaunchActivity extends ModularActivity {
          @Override
          public Object invoke(final Object p1) {
             this.onError((Exception)p1);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
 
@@ -79,6 +79,6 @@ public final class LaunchActivity extends ModularActivity {
    }
 
    @Override protected void applyBackground(View v) {
-      Intrinsics.e(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
    }
 }

@@ -16,18 +16,18 @@ import unnamed.AlertDialogFragment;
 import unnamed.AndroidExtensionsKt;
 import unnamed.CompositePresenter;
 import unnamed.DialogTagListener;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LoadingView2;
 import unnamed.MainViewModel;
 import unnamed.MenuAction;
 import unnamed.MessageDialogFragment;
 import unnamed.PolicyPage;
 import unnamed.PrivacyPolicyDialog;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Screen2;
 import unnamed.SingleChoiceDialogFragment;
 import unnamed.TaskServiceInteractor;
@@ -60,11 +60,11 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
     // Metadata of the lazily delegated properties
     static {
         KProperty[] properties = new KProperty[2];
-        PropertyReference1Impl billingProperty = new PropertyReference1Impl(Reflection.b(ModularActivity.class), "billingInteractor",
+        PropertyReference1Impl billingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ModularActivity.class), "billingInteractor",
                 "getBillingInteractor()Lru/garrimex/guitarsongs/screens/delegates/BillingInteractor;");
         Reflection.property1(billingProperty);
         properties[0] = billingProperty;
-        PropertyReference1Impl taskServiceProperty = new PropertyReference1Impl(Reflection.b(ModularActivity.class), "taskServiceInteractor",
+        PropertyReference1Impl taskServiceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ModularActivity.class), "taskServiceInteractor",
                 "getTaskServiceInteractor()Lru/garrimex/guitarsongs/core/screens/interactors/ITaskServiceInteractor;");
         Reflection.property1(taskServiceProperty);
         properties[1] = taskServiceProperty;
@@ -211,12 +211,12 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
         if (mainViewModel != null) {
             return mainViewModel;
         }
-        Intrinsics.p("module");
+        Intrinsics.throwUninitializedPropertyAccessException("module");
         throw null;
     }
 
     public final void setModule(MainViewModel mainViewModel) {
-        Intrinsics.e(mainViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(mainViewModel, "<set-?>");
         this.module = mainViewModel;
     }
 
@@ -240,8 +240,8 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
 
     @Override
     public void showAlertDialog(String tag, String title, String message, String positiveText, String negativeText, String neutralText, boolean cancelable) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Each dialog is shown under its tag and then handed to the presenter, if one exists,
         // together with that tag.
         AlertDialogFragment dialog = AlertDialogFragment.Companion.newInstance(title, message, positiveText, negativeText, neutralText, cancelable);
@@ -255,8 +255,8 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
     @Override
     public void showCustomDialog(String tag, PolicyPage policyPage) {
         PolicyPage policyPage2 = policyPage;
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(policyPage2, "needToAcceptPolicy");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(policyPage2, "needToAcceptPolicy");
         PrivacyPolicyDialog dialog = PrivacyPolicyDialog.Companion.newInstance(policyPage2);
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = this.presenter;
@@ -267,9 +267,9 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
 
     @Override
     public void showDelegateDialog(String tag, DialogTagListener dialogTagListener, String message, boolean cancelable) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(dialogTagListener, "delegate");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialogTagListener, "delegate");
+        Intrinsics.checkNotNullParameter(message, "message");
         MessageDialogFragment dialog = MessageDialogFragment.Companion.newInstance(message, cancelable);
         dialog.show(getSupportFragmentManager(), tag);
         // Here the caller's listener is told about the dialog instead of the presenter.
@@ -278,9 +278,9 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
 
     @Override
     public void showListDialog(String tag, String title, List<String> listNames, int selectedIndex, String extraText) {
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(title, "title");
-        Intrinsics.e(listNames, "listNames");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(listNames, "listNames");
         SingleChoiceDialogFragment dialog = SingleChoiceDialogFragment.Companion.newInstance(title, listNames, selectedIndex, extraText);
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = this.presenter;

@@ -2,7 +2,7 @@ package ru.garrimex.guitarsongs.activities;
 
 import ru.garrimex.guitarsongs.GsApplication;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Lambda;
 import unnamed.TaskServiceInteractor;
 

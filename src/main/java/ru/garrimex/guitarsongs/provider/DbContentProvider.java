@@ -12,19 +12,19 @@ import android.provider.OpenableColumns;
 
 import java.io.File;
 
+import kotlin.reflect.KProperty;
 import ru.garrimex.guitarsongs.GsApplication;
 
 import unnamed.DbPath;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 import unnamed.PreferencesStore;
-import unnamed.PropertyRef;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ShareEntity;
 import unnamed.SongLibrary;
 import unnamed.TextFileWriter;
-import unnamed.ValueHolder;
+import kotlin.Lazy;
 
 /**
  * Serves the songs chosen for sharing as one plain-text file. Only query, openFile and getType
@@ -32,10 +32,10 @@ import unnamed.ValueHolder;
  */
 public final class DbContentProvider extends ContentProvider {
 
-	static final PropertyRef<Object>[] propertyDelegates;
+	static final KProperty<Object>[] propertyDelegates;
 
 	static {
-		PropertyRef[] delegates = new PropertyRef[1];
+		KProperty[] delegates = new KProperty[1];
 		PropertyReference1Impl appPreferencesRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DbContentProvider.class), "appPreferences", "getAppPreferences()Lru/garrimex/guitarsongs/core/model/AppPreferences;");
 		Reflection.property1(appPreferencesRef);
 		delegates[0] = appPreferencesRef;
@@ -45,10 +45,10 @@ public final class DbContentProvider extends ContentProvider {
 	/**
 	 * Filled from the application instance on first access, not when the provider is created.
 	 */
-	private final ValueHolder appPreferencesLazy = LazyKt.lazy(AppPreferencesFactory.instance);
+	private final Lazy appPreferencesLazy = LazyKt.lazy(AppPreferencesFactory.instance);
 	private PreferencesStore getAppPreferences() {
-		ValueHolder valueHolder = this.appPreferencesLazy;
-		PropertyRef<Object> propertyRef = DbContentProvider.propertyDelegates[0];
+		Lazy valueHolder = this.appPreferencesLazy;
+		KProperty<Object> propertyRef = DbContentProvider.propertyDelegates[0];
 		return (PreferencesStore) valueHolder.getValue();
 	}
 

@@ -3,7 +3,7 @@ package ru.garrimex.guitarsongs.provider;
 import java.util.List;
 
 import unnamed.GsFolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PlaylistItem;
 import unnamed.ShareEntity;
 import unnamed.SongLibrary;

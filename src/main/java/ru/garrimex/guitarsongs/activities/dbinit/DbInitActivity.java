@@ -11,7 +11,7 @@ import ru.garrimex.guitarsongs.activities.ActivityUtils;
 import ru.garrimex.guitarsongs.activities.ModularActivity;
 
 import unnamed.DbInteractor;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MenuAction;
 import unnamed.ProgressView2;
 import unnamed.ShareLogsTask;
@@ -60,7 +60,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
 
     @Override
     public void showMessage(String text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         TextView it = this.messageView;
         if (it != null) {
             it.setText(text);
@@ -104,7 +104,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
         if (songsPresenter2 != null) {
             songsPresenter2.onAction(MenuAction.Back);
         } else {
-            Intrinsics.p("dbInitPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("dbInitPresenter");
             throw null;
         }
     }
@@ -118,7 +118,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
             // only while it is visible.
             songsPresenter2.attachView(this);
         } else {
-            Intrinsics.p("dbInitPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("dbInitPresenter");
             throw null;
         }
     }
@@ -130,15 +130,15 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
         if (songsPresenter2 != null) {
             songsPresenter2.detachView();
         } else {
-            Intrinsics.p("dbInitPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("dbInitPresenter");
             throw null;
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.e(permissions, "permissions");
-        Intrinsics.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // After the framework has handled the result, the navigator is told as well.
         getModule().getNavigator().onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -27,7 +27,7 @@ import unnamed.CompositeView;
 import unnamed.ContentDialogFragment;
 import unnamed.DensityUtils;
 import unnamed.FragmentContract;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListItemAdapter;
 import unnamed.ListSection;
 import unnamed.ListenerDialogFragment;
@@ -78,7 +78,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
         this.presenter = getModule().getSidepanelPresenter();
         setContentView((int) R.layout.activity_main);
         DrawerLayout findViewById = (DrawerLayout) findViewById(R.id.drawer_layout);
-        Intrinsics.d(findViewById, "findViewById(R.id.drawer_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.drawer_layout)");
         this.drawerLayout = findViewById;
         this.drawerAdapter = new ListItemAdapter(this, new ListItemAdapter.SelectionListener() {
             @Override
@@ -87,7 +87,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
                 if (sidepanelPresenter != null) {
                     sidepanelPresenter.onMenuSelected(position);
                 } else {
-                    Intrinsics.p("sidepanelPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("sidepanelPresenter");
                     throw null;
                 }
             }
@@ -97,7 +97,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
         ListItemAdapter listItemAdapter = this.drawerAdapter;
         if (listItemAdapter != null) {
             drawerList.setAdapter(listItemAdapter);
-            Intrinsics.d(drawerList, "drawerList");
+            Intrinsics.checkNotNullExpressionValue(drawerList, "drawerList");
             ActivityUtils.applyInsetsPadding(drawerList, false, true, false, false, null, 29, null);
             TypedValue typedValue = new TypedValue();
             // The toggle's open and close descriptions use the resource id the theme gives for
@@ -105,7 +105,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
             getTheme().resolveAttribute(R.attr.toolbarTintColorId, typedValue, true);
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout == null) {
-                Intrinsics.p("drawerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 throw null;
             }
             this.drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, typedValue.resourceId, typedValue.resourceId) {
@@ -118,7 +118,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
                     if (newState == 0) {
                         DrawerLayout layout = MainActivity.this.drawerLayout;
                         if (layout == null) {
-                            Intrinsics.p("drawerLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                             throw null;
                         }
                         if (!layout.isDrawerOpen(drawerList)) {
@@ -131,19 +131,19 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
 
                 @Override
                 public void onDrawerOpened(View drawerView) {
-                    Intrinsics.e(drawerView, "drawerView");
+                    Intrinsics.checkNotNullParameter(drawerView, "drawerView");
                     super.onDrawerOpened(drawerView);
                     DensityUtils.hideKeyboard(MainActivity.this);
                 }
             };
             DrawerLayout drawerLayout2 = this.drawerLayout;
             if (drawerLayout2 == null) {
-                Intrinsics.p("drawerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 throw null;
             }
             ActionBarDrawerToggle actionBarDrawerToggle = this.drawerToggle;
             if (actionBarDrawerToggle == null) {
-                Intrinsics.p("drawerToggle");
+                Intrinsics.throwUninitializedPropertyAccessException("drawerToggle");
                 throw null;
             }
             drawerLayout2.addDrawerListener(actionBarDrawerToggle);
@@ -158,7 +158,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
             ActivityUtils.setupNavigationBar(this, false);
             return;
         }
-        Intrinsics.p("drawerAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("drawerAdapter");
         throw null;
     }
 
@@ -171,20 +171,20 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
             // open.
             actionBarDrawerToggle.syncState();
         } else {
-            Intrinsics.p("drawerToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerToggle");
             throw null;
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         ActionBarDrawerToggle actionBarDrawerToggle = this.drawerToggle;
         if (actionBarDrawerToggle != null) {
             actionBarDrawerToggle.onConfigurationChanged(newConfig);
         } else {
-            Intrinsics.p("drawerToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerToggle");
             throw null;
         }
     }
@@ -192,7 +192,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
     private final boolean isDrawerOpen() {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            Intrinsics.p("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
         return drawerLayout.isDrawerOpen(GravityCompat.START);
@@ -201,7 +201,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
     private final void openDrawer() {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            Intrinsics.p("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
         drawerLayout.openDrawer(GravityCompat.START);
@@ -209,10 +209,10 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         ActionBarDrawerToggle actionBarDrawerToggle = this.drawerToggle;
         if (actionBarDrawerToggle == null) {
-            Intrinsics.p("drawerToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerToggle");
             throw null;
         } else if (actionBarDrawerToggle.onOptionsItemSelected(item)) {
             return true;
@@ -235,7 +235,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
 
     @Override
     public void showListenerDialog(String tag) {
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         int now = Clock.nowSeconds();
         // The time is saved before the dialog is shown, which starts the one-week wait checked in
         // canShowListenerDialog.
@@ -252,7 +252,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
     public void closeDrawer() {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            Intrinsics.p("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
         drawerLayout.closeDrawer(GravityCompat.START);
@@ -266,21 +266,21 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
                 listItemAdapter.updateSelection(position);
                 return;
             }
-            Intrinsics.p("drawerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerAdapter");
             throw null;
         }
         ListItemAdapter listItemAdapter2 = this.drawerAdapter;
         if (listItemAdapter2 != null) {
             listItemAdapter2.selectItem(position);
         } else {
-            Intrinsics.p("drawerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerAdapter");
             throw null;
         }
     }
 
     @Override
     public void setSidePanelItems(List<? extends ListSection> items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         List<NavItem> mapSections = SidePanelItemMapper.toSidePanelItems(items);
         ListItemAdapter listItemAdapter = this.drawerAdapter;
         if (listItemAdapter != null) {
@@ -289,18 +289,18 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
             if (listItemAdapter2 != null) {
                 listItemAdapter2.notifyDataSetChanged();
             } else {
-                Intrinsics.p("drawerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("drawerAdapter");
                 throw null;
             }
         } else {
-            Intrinsics.p("drawerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerAdapter");
             throw null;
         }
     }
 
     @Override
     public void showContentDialog(String tag) {
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         ContentDialogFragment dialog = ContentDialogFragment.Companion.newInstance();
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = getPresenter();
@@ -311,8 +311,8 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
 
     @Override
     public void showNewsDialog(NewsItem newsItem, String tag) {
-        Intrinsics.e(newsItem, "newsItem");
-        Intrinsics.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(newsItem, "newsItem");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         NewsDialogFragment dialog = NewsDialogFragment.Companion.newInstance(newsItem);
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = getPresenter();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stands for kotlin.reflect.KCallable.
+ */
+public interface fd<R> {
+}
