@@ -28,7 +28,7 @@ public final  class HttpClientAdapter implements HttpClient{
     @Override
     public Executable newCall(String url, List<HttpParam> headers) {
         final Request.Builder builder = new Request.Builder();
-        builder.url(url);
+        builder.url(ServerBase.map(url));
         // Every request carries the tag "AHC".
         builder.tag("AHC");
         // A null header list leaves the request headers untouched.

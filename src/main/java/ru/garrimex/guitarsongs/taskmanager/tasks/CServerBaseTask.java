@@ -27,6 +27,7 @@ import ru.garrimex.guitarsongs.dbengine.tables.CADbTableSetting;
 import ru.garrimex.guitarsongs.server.IServerConsts;
 import ru.garrimex.guitarsongs.server.parser.CDataSizeSyncParser;
 import ru.garrimex.guitarsongs.server.parser.IDataSizeParserObserver;
+import unnamed.ServerBase;
 
 public class CServerBaseTask extends CTask implements IServerConsts
 {
@@ -93,7 +94,7 @@ public class CServerBaseTask extends CTask implements IServerConsts
       tmpBuilder.add("", mSecret);
 
       final Request tmpRequest = new Request.Builder()
-          .url(aUrl)
+          .url(ServerBase.map(aUrl))
           .tag("CServerBaseTask")
           .post(tmpBuilder.build())
           .build();
@@ -152,7 +153,7 @@ public class CServerBaseTask extends CTask implements IServerConsts
           "" + "=" + URLEncoder.encode(mSecret, "UTF-8");
       
       final Request tmpRequest = new Request.Builder()
-          .url(tmpUlrWithParams)
+          .url(ServerBase.map(tmpUlrWithParams))
           .tag("CServerBaseTask")
           .build();
 
@@ -192,7 +193,7 @@ public class CServerBaseTask extends CTask implements IServerConsts
           "" + "=" + URLEncoder.encode(mSecret, "UTF-8");
 
       final Request tmpRequest = new Request.Builder()
-          .url(tmpUlrWithParams)
+          .url(ServerBase.map(tmpUlrWithParams))
           .tag("CServerBaseTask")
           .build();
 
