@@ -1,18 +1,23 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs the completion block for a new subscriber while inactive. It runs it again on every signal
  * from the optional chain while observers exist.
  */
-public abstract class AbstractDbObservable<T> extends ObservableChain<T> {
+public abstract class AbstractDbObservable<T> extends Observable<T> {
     private final TaskRunner3 dbThread;
     private int limit;
-    private final Subscribable<Unit> chain;
+    private final ObservableChain<Unit> chain;
     private Flaggable subscription;
     private boolean active;
-    private ValueSource<Unit> completeBlock2;
+    private Function0<Unit> completeBlock2;
 
-    public AbstractDbObservable(String name, TaskRunner3 dbThread, Subscribable<Unit> chain) {
+    public AbstractDbObservable(String name, TaskRunner3 dbThread, ObservableChain<Unit> chain) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(dbThread, "dbThread");
         this.dbThread = dbThread;
@@ -42,20 +47,20 @@ public abstract class AbstractDbObservable<T> extends ObservableChain<T> {
     }
 
     protected void invokeCompletion() {
-        ValueSource<Unit> valueSource = this.completeBlock2;
-        if (valueSource != null) {
-            valueSource.getValue();
+        Function0<Unit> block = this.completeBlock2;
+        if (block != null) {
+            block.invoke();
         }
     }
 
     @Override
-    public Flaggable subscribeAll(Function1<? super T, Unit> onNextBlock, Function1<? super Exception, Unit> onErrorBlock, ValueSource<Unit> onCompleteBlock) {
+    public Flaggable subscribeAll(Function1<? super T, Unit> onNextBlock, Function1<? super Exception, Unit> onErrorBlock, Function0<Unit> onCompleteBlock) {
         Intrinsics.checkNotNullParameter(onNextBlock, "onNextBlock");
         Flaggable result = super.subscribeAll(onNextBlock, onErrorBlock, onCompleteBlock);
         // The chain is subscribed once and kept until reset. With a null chain nothing is
         // subscribed.
         if (this.subscription == null) {
-            Subscribable<Unit> source = this.chain;
+            ObservableChain<Unit> source = this.chain;
             this.subscription = source == null ? null : source.subscribeSuccess(new Function1() {
                 @Override
                 public Object invoke(Object p1) {
@@ -87,7 +92,7 @@ public abstract class AbstractDbObservable<T> extends ObservableChain<T> {
         }
     }
 
-    public final Subscribable<T> onComplete(ValueSource<Unit> block) {
+    public final ObservableChain<T> onComplete(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         // Only one block is kept; a later call replaces it.
         this.completeBlock2 = block;

@@ -20,7 +20,7 @@ public final class ActionDispatcher implements ViewLifecycle {
 
     @Override // unnamed.ViewLifecycle
     public void release() {
-        this.actions.close();
+        this.actions.reset();
     }
 
     public final AsyncResult<MenuAction> getActions() {

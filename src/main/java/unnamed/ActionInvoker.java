@@ -1,25 +1,29 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Turns a no-argument block into a one-argument function. The argument is ignored and Unit is
  * returned.
  */
-final class ActionInvoker extends Lambda implements Function1<Object, UnitValue> {
+final class ActionInvoker extends Lambda implements Function1<Object, Unit> {
     
-    private final ValueSource<UnitValue> block;
+    private final Function0<Unit> block;
     
-    ActionInvoker(ValueSource<UnitValue> block) {
+    ActionInvoker(Function0<Unit> block) {
         super(1);
         this.block = block;
     }
     
     public void runBlock(Object value) {
-        this.block.getValue();
+        this.block.invoke();
     }
     
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         this.runBlock(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

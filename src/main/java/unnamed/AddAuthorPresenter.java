@@ -108,7 +108,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
         Intrinsics.checkNotNullParameter(text, "text");
         // The subscription result is not kept or observed here. The entered text is also sent to
         // analytics.
-        Subscribable.instance.subscribe(this.getDbInteractor().createAuthorByName(text), null, 1, null);
+        Subscribable.DefaultImpls.subscribe(this.getDbInteractor().createAuthorByName(text), null, 1, null);
         AnalyticsLog.logStatistic(this.getAnalytics(), "appendAuthor", text);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AsyncResult<T> extends Observable<T> {
     /**
      * Default-argument constructor. When bit 2 of mask is set, the value was omitted and the

@@ -23,11 +23,11 @@ public final class AuthorJsonParser extends BaseJsonPresenter {
         RuntimeChecks.checkNotNullParameter(authorParsed, "authorParsed");
         int iParseResultCode;
         try {
-            JsonRecord jsonObject = new JsonRecord(jsonInput);
+            JsonObject jsonObject = new JsonObject(jsonInput);
             iParseResultCode = parseResultCode(jsonObject);
             // 65535 means "go on": each author is handed over until the callback returns another code
             if (iParseResultCode == 65535) {
-                JsonList array = jsonObject.getArray("a");
+                JsonArray array = jsonObject.getArray("a");
                 int length = array.length();
                 if (length != Integer.MIN_VALUE) {
                     int i = length - 1;
@@ -37,7 +37,7 @@ public final class AuthorJsonParser extends BaseJsonPresenter {
                             int i3 = i2 + 1;
                             // Authors are taken in array order from index 0, so the callback sees
                             // them in the order given in the input.
-                            JsonRecord object = array.getObject(i2);
+                            JsonObject object = array.getObject(i2);
                             AuthorMapper authorMapper = AuthorMapper.INSTANCE;
                             iParseResultCode = ((Number) authorParsed.invoke(authorMapper.fromJson(object, this.base64Coder))).intValue();
                             if (iParseResultCode != 65535) {

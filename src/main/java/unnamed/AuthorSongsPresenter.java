@@ -6,7 +6,7 @@ import java.util.List;
  * Observes an author's songs by name. The subscription is held for the presenter's lifetime.
  */
 public final class AuthorSongsPresenter extends PrintBasePresenter implements TitleProvider {
-    private final Flow<n8<List<Song>, String>> authorSongs;
+    private final ObservableChain<n8<List<Song>, String>> authorSongs;
     private final Flaggable subscription;
 
     private String title;
@@ -34,7 +34,7 @@ public final class AuthorSongsPresenter extends PrintBasePresenter implements Ti
     }
 
     @Override
-    public Flow<n8<List<Song>, String>> getAuthorSongs() {
+    public ObservableChain<n8<List<Song>, String>> getAuthorSongs() {
         return authorSongs;
     }
 

@@ -34,7 +34,7 @@ public final class BackupListParser extends BaseJsonPresenter {
             JsonArray jArray = root.getArray("l");
             // Entries are appended to the existing list, so repeated calls accumulate. A
             // JsonException midway keeps the entries already added.
-            for (int i = 0; i <= jArray.size()-1; ++i) {
+            for (int i = 0; i <= jArray.length()-1; ++i) {
                 JsonObject serverSong = jArray.getObject(i);
                 Language song = new Language(
                         serverSong.getInt("id"),

@@ -12,7 +12,7 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
 
     private final SongsListType type;
 
-    private final Flow<Pair<List<Song>, String>> songsFlow;
+    private final ObservableChain<Pair<List<Song>, String>> songsFlow;
 
     private final Flaggable subscription;
 
@@ -72,7 +72,7 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
     }
 
     @Override
-    public Flow<Pair<List<Song>, String>> getSongsFlow() {
+    public ObservableChain<Pair<List<Song>, String>> getSongsFlow() {
         return this.songsFlow;
     }
 

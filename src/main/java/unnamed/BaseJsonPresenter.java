@@ -40,7 +40,7 @@ public class BaseJsonPresenter {
     /**
      * Parses the result code of a response.
      */
-    protected final int parseResultCode(JsonValue jsonResult) {
+    protected final int parseResultCode(JsonObject jsonResult) {
         Intrinsics.checkNotNullParameter(jsonResult, "jsonResult");
         String res = jsonResult.getString("res");
         boolean isOk = Intrinsics.areEqual(res, "ok");

@@ -22,18 +22,18 @@ public final class CommentListParser extends BaseJsonPresenter {
 	 */
 	public int parseComments(String jsonInput, Function3<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed) {
 		try {
-			JsonObjectReader reader = new JsonObjectReader(jsonInput);
+			JsonObject reader = new JsonObject(jsonInput);
 
 			// 65535 means no error
 			int statusCode = this.parseResultCode(reader);
 			// A result code other than 65535 is returned before any comment is read.
 			if (statusCode != 65535) return statusCode;
 
-			JsonArrayReader commentsReader = reader.getArray("cm");
+			JsonArray commentsReader = reader.getArray("cm");
 			int length = commentsReader.length();
 
 			for (int i = 0; i < length; i++) {
-				JsonObjectReader cg = commentsReader.getObject(i);
+				JsonObject cg = commentsReader.getObject(i);
 				// Each "cm" entry is decoded with the base64 coder. Its "g" guid and "l" value go
 				// to the callback.
 				GsComment song = JsonSongMapper.INSTANCE.fromJson(cg, base64Coder);

@@ -16,7 +16,7 @@ public final class CopyPresenter extends BasePresenter3 {
      * Runs DaoCopier with this record on the interactor's selected worker. The result is a new
      * SongRecord.
      */
-    public final lj<SongRecord> loadCopy(final SongRecord songRecord) {
+    public final Single<SongRecord> loadCopy(final SongRecord songRecord) {
         wb.e(songRecord, "sa");
         final TaskRunner3 selectWorker = this.dbInteractor.selectWorker();
         return DbTaskFactory.INSTANCE.createNamedTask("gfsd", selectWorker, songRecord, DaoCopier.INSTANCE);

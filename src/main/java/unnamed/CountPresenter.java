@@ -13,7 +13,7 @@ public final class CountPresenter extends BasePresenter3 implements StorageListP
     private final SongRecord item;
 
     @Override
-    public Flow<Pair<SongRecord, Integer>> loadStorageItems() {
+    public ObservableChain<Pair<SongRecord, Integer>> loadStorageItems() {
         // Always yields this record paired with a count of zero; nothing is read from storage.
         return DbTaskFactory.INSTANCE.createConstant(new Pair<>(this.item, 0));
     }

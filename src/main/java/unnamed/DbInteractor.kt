@@ -64,7 +64,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
     private val playlistsSignal = AsyncResult<Unit>("ptcs")
     private val dbSignal = AsyncResult<Unit>("dit")
 
-    private val dbTask: Flow<LoadState>
+    private val dbTask: ObservableChain<LoadState>
 
     init {
         // Opens the database and works out how much of it is filled
@@ -336,14 +336,14 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadSongsByLang(langId: Int, selectedLangs: String): Flow<List<Song>> {
+    fun loadSongsByLang(langId: Int, selectedLangs: String): ObservableChain<List<Song>> {
         logger.log("callable llu")
         return DbTaskFactory.observeWithArgs("llu", selectWorker(), songsSignal, { Pair(langId, selectedLangs) }) { ll, d ->
             d.loadLatestSongs(ll.first, ll.second)
         }
     }
 
-    fun loadTopSongs(selectedLangs: String): Flow<List<Song>> {
+    fun loadTopSongs(selectedLangs: String): ObservableChain<List<Song>> {
         logger.log("callable lts")
         // Only the top 100 songs are loaded.
         return DbTaskFactory.observeWithArgs("lts", selectWorker(), songsSignal, { selectedLangs }) { langs, d ->
@@ -351,7 +351,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun createAuthorsListFlow(type: AuthorsListType): Flow<Pair<List<Author>, String>> {
+    fun createAuthorsListFlow(type: AuthorsListType): ObservableChain<Pair<List<Author>, String>> {
         return when (type) {
             AuthorsListType.Main -> createMainAuthorsFlow()
             AuthorsListType.Fav -> createFavAuthorsFlow()
@@ -511,7 +511,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): Flow<Pair<List<Song>, String>> {
+    fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): ObservableChain<Pair<List<Song>, String>> {
         logger.log("callable ls2($authorName, $type)")
         return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
             val langs = appPreferences.selectedLanguages(true)
@@ -522,7 +522,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadAuthorSongs(authorName: String): Flow<Pair<List<Song>, String>> {
+    fun loadAuthorSongs(authorName: String): ObservableChain<Pair<List<Song>, String>> {
         logger.log("callable lfas($authorName)")
         return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
             Pair(appPreferences.selectedLanguages(true), authorName)
@@ -537,7 +537,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadFolders(visible: Boolean): Flow<List<Event>> {
+    fun loadFolders(visible: Boolean): ObservableChain<List<Event>> {
         logger.log("callable lf($visible)")
         return if (visible) {
             DbTaskFactory.observe("lf(true)", selectWorker(), visibleFoldersSignal) { _, d -> d.loadVisibleFolders() }
@@ -546,12 +546,12 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadHistory(): Flow<List<Song>> {
+    fun loadHistory(): ObservableChain<List<Song>> {
         logger.log("callable lh")
         return DbTaskFactory.observe("lh", selectWorker(), songsSignal) { _, d -> d.loadHistory() }
     }
 
-    private fun createMyAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createMyAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable lyat")
         return DbTaskFactory.observeWithArgs("lyat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -562,7 +562,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    private fun createHiddenAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createHiddenAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable lhat")
         return DbTaskFactory.observeWithArgs("lhat", selectWorker(), authorsSignal, {
             appPreferences.selectedLanguages(true)
@@ -571,7 +571,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    private fun createFavAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createFavAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable lfat")
         return DbTaskFactory.observeWithArgs("lfat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -582,7 +582,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    private fun createMainAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createMainAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable:: lmat")
         return DbTaskFactory.observeWithArgs("lmat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -598,7 +598,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
     private data class LoadSasArgs(val langs: List<String>, val isAbusiveAllowed: Boolean, val authorName: String, val type: AuthorSongsType)
     private data class LoadMainAuthorsArgs(val langs: List<String>, val withNicknames: Boolean, val systemOnly: Boolean, val isAbusiveAllowed: Boolean)
 
-    private fun createMainSongsFlow(): Flow<Pair<List<Song>, String>> {
+    private fun createMainSongsFlow(): ObservableChain<Pair<List<Song>, String>> {
         logger.log("callable lms")
         return DbTaskFactory.observeWithArgs("lms", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -610,7 +610,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    private fun createFavSongsFlow(): Flow<Pair<List<Song>, String>> {
+    private fun createFavSongsFlow(): ObservableChain<Pair<List<Song>, String>> {
         logger.log("callable lfs")
         return DbTaskFactory.observeWithArgs("lfs", selectWorker(), songsSignal, {
             appPreferences.selectedLanguages(true)
@@ -619,7 +619,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    private fun createMySongsFlow(): Flow<Pair<List<Song>, String>> {
+    private fun createMySongsFlow(): ObservableChain<Pair<List<Song>, String>> {
         logger.log("callable lys")
         return DbTaskFactory.observeWithArgs("lys", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -630,7 +630,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadSongs(type: SongsListType): Flow<Pair<List<Song>, String>> {
+    fun loadSongs(type: SongsListType): ObservableChain<Pair<List<Song>, String>> {
         logger.log("callable ls $type")
         return when (type) {
             SongsListType.Main  -> createMainSongsFlow()
@@ -640,7 +640,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun search(searchText: String): Flow<List<Song>> {
+    fun search(searchText: String): ObservableChain<List<Song>> {
         logger.log("observable s($searchText)")
         // Results are paged. Each page is merged onto the previous result, and a null page is
         // passed on as null.
@@ -684,7 +684,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadUserSongs(userName: String, abusive: Boolean): Flow<Pair<List<Song>, String>> {
+    fun loadUserSongs(userName: String, abusive: Boolean): ObservableChain<Pair<List<Song>, String>> {
         logger.log("callable lus($userName, $abusive)")
         return DbTaskFactory.observeWithArgs("lus", selectWorker(), songsSignal, {
             Triple(appPreferences.selectedLanguages(true), userName, abusive)
@@ -693,12 +693,12 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun observeFolders(): Flow<List<Event>> {
+    fun observeFolders(): ObservableChain<List<Event>> {
         logger.log("callable laf")
         return DbTaskFactory.observe("laf", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
     }
 
-    fun observePlaylistItems(folder: Event): Flow<List<PlaylistEntry>> {
+    fun observePlaylistItems(folder: Event): ObservableChain<List<PlaylistEntry>> {
         logger.log("callable lpi(${folder.name})")
         // Playlist items are read on the write runner, not through selectWorker.
         return DbTaskFactory.observeWithArgs("lpi", taskRunner, playlistsSignal, { folder.id }) { pp, d -> d.loadPlaylistItems(pp) }
@@ -711,7 +711,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): Flow<Song> {
+    fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): ObservableChain<Song> {
         logger.log("callable lso($songGuid, $authorGuid)")
         return DbTaskFactory.observeWithArgs("ls($songGuid, $authorGuid)", selectWorker(),
             songGuidSignal.filter("ls") { g: Guid -> g == songGuid }.onEach { },

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class DbTask<T, R> extends Single2<R>
 {
 
@@ -84,7 +87,7 @@ public final class DbTask<T, R> extends Single2<R>
     }
 
     @Override
-    public Flaggable subscribe(ab<? super R, t8> onSuccessBlock, ab<? super Exception, t8> error)
+    public Flaggable subscribe(Function1<? super R, Unit> onSuccessBlock, Function1<? super Exception, Unit> error)
     {
         wb.e(onSuccessBlock, "onSuccessBlock");
         // The subscriber is registered before the task starts, so it is in place before any result
@@ -107,11 +110,11 @@ public final class DbTask<T, R> extends Single2<R>
 
     public static final void fail(DbTask dbtask, Exception exception)
     {
-        dbtask.emitError(exception);
+        dbtask.onError(exception);
     }
 
     public static final void succeed(DbTask dbtask, Object obj)
     {
-        dbtask.emitSuccess(obj);
+        dbtask.onSuccess(obj);
     }
 }

@@ -1,60 +1,66 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs the given function on the database thread with a fixed value. The outcome is reported
- * through fail or finish.
+ * through notifyError or notifySuccess.
  */
-public final class DbThreadTask<T> extends BaseTask {
+public final class DbThreadTask<T> extends ObservableBase {
 
     private final TaskRunner3 dbThread;
 
-    private final BinaryFunction<T, SongLibrary, UnitValue> runnable;
+    private final Function2<T, SongLibrary, Unit> runnable;
     private final T value;
 
     private boolean started;
 
-    public DbThreadTask(String name, TaskRunner3 dbThread, T value, BinaryFunction<? super T, ? super SongLibrary, UnitValue> runnable) {
+    public DbThreadTask(String name, TaskRunner3 dbThread, T value, Function2<? super T, ? super SongLibrary, Unit> runnable) {
         super();
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(dbThread, "dbThread");
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         this.dbThread = dbThread;
         this.value = value;
-        this.runnable = (BinaryFunction<T, SongLibrary, UnitValue>) runnable;
+        this.runnable = (Function2<T, SongLibrary, Unit>) runnable;
     }
 
     private final void startTask() {
-        // Set before submitting, so repeated launch calls never submit the work twice.
+        // Set before submitting, so repeated subscriptions never submit the work twice.
         this.started = true;
         TaskRunner3 taskRunner3 = this.dbThread;
-        class ValueGetter extends Lambda implements ValueSource<T> {
+        class ValueGetter extends Lambda implements Function0<T> {
             ValueGetter() {
                 super(0);
             }
 
             @Override
-            public final T getValue() {
+            public final T invoke() {
                 return (T) value;
             }
         }
         ValueGetter getter = new ValueGetter();
-        BinaryFunction<T, SongLibrary, UnitValue> binaryFunction = this.runnable;
-        class CompletionHandler extends Lambda implements BinaryFunction<Object, Exception, UnitValue> {
+        Function2<T, SongLibrary, Unit> binaryFunction = this.runnable;
+        class CompletionHandler extends Lambda implements Function2<Object, Exception, Unit> {
             /**
-             * Exactly one of fail and finish is called: fail when an exception came back, finish
-             * otherwise. The result object is ignored.
+             * Exactly one of notifyError and notifySuccess is called: notifyError when an exception
+             * came back, notifySuccess otherwise. The result object is ignored.
              */
             public final void handle(Object obj, Exception exc) {
-                UnitValue unitValue;
+                Unit unitValue;
                 if (exc == null) {
                     unitValue = null;
                 } else {
                     DbThreadTask<T> dbThreadTask = DbThreadTask.this;
-                    dbThreadTask.fail(exc);
-                    unitValue = UnitValue.INSTANCE;
+                    dbThreadTask.notifyError(exc);
+                    unitValue = Unit.INSTANCE;
                 }
                 if (unitValue == null) {
-                    DbThreadTask.this.finish();
+                    DbThreadTask.this.notifySuccess();
                 }
             }
 
@@ -63,19 +69,19 @@ public final class DbThreadTask<T> extends BaseTask {
             }
 
             @Override
-            public Object apply(Object obj, Object obj2) {
-                handle(obj, (Exception) obj2);
-                return UnitValue.INSTANCE;
+            public Unit invoke(Object obj, Exception obj2) {
+                handle(obj, obj2);
+                return Unit.INSTANCE;
             }
         }
         taskRunner3.runCallback(getter, binaryFunction, new CompletionHandler());
     }
 
     @Override
-    public Flaggable launch(ValueSource<UnitValue> onCompleteBlock, Function1<? super Exception, UnitValue> onError) {
+    public Flaggable subscribeWithError(Function0<Unit> onCompleteBlock, Function1<? super Exception, Unit> onError) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
-        // super.launch receives the callbacks before the database work is submitted.
-        Flaggable launch = super.launch(onCompleteBlock, onError);
+        // super.subscribeWithError receives the callbacks before the database work is submitted.
+        Flaggable launch = super.subscribeWithError(onCompleteBlock, onError);
         if (!this.started) {
             startTask();
         }

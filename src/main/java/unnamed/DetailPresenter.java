@@ -28,11 +28,11 @@ public final class DetailPresenter extends BasePresenter3 {
         return getDescriptionSource().getText();
     }
 
-    public final ValueStream<String> observeLabels() {
+    public final ObservableChain<String> observeLabels() {
         DbSource source = dbInteractor.getDbSource();
         // Emits two lines per database update. A pair of (12, 3) gives the song count text for 12,
         // then a newline, then the accord count text for 3.
-        return Streams.map(
+        return SequenceExtensionsKt.map(
                 DbQueries.Companion.observe(
                         source,
                         getPreferences().getInstrument(),

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shared no-op action. Invoking it only returns Unit.INSTANCE.
  */
@@ -14,7 +17,7 @@ final class DoNothing extends Lambda implements Function0<Unit> {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.doNothing();
       return Unit.INSTANCE;
    }

@@ -38,7 +38,7 @@ public final class EditSongPresenter extends CompositePresenter {
       analytics.trackAction("song", builder.append(songData == null ? null : songData.getName()).toString());
       // The update starts with the default arguments and is not awaited before the view is
       // updated.
-      Subscribable.DefaultImpls.onStart$default(this.updateInteractor.getAlbumInfo(sa), null, 1, null);
+      Subscribable.DefaultImpls.subscribe(this.updateInteractor.getAlbumInfo(sa), null, 1, null);
       AuthorsView view = this.getView();
       if (view != null) {
          view.showAuthor(sa.getName());

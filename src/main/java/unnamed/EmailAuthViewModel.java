@@ -49,13 +49,13 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEm
         this.sendCodeState = new AsyncResult<>("svc", null, 2, null);
     }
 
-    public final AsyncResultStream<String> sendSignInCode(String email) {
+    public final ObservableChain<String> sendSignInCode(String email) {
         wb.e(email, "email");
         // A new Guid is made on every call, so repeating a request never reuses an earlier value.
         String guid = new Guid().toString();
         this.authSdk.saveCredentials(email, guid);
         // The outcome arrives later through onSignInCodeResult on codeState.
-        return SequenceExtensionsKt.asStream(this.codeState);
+        return this.codeState;
     }
 
     public final String getPendingEmail() {
@@ -82,10 +82,10 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEm
         return this.authSdk.isSignedIn();
     }
 
-    public final AsyncResultStream<String> sendVerificationEmail(String email) {
+    public final ObservableChain<String> sendVerificationEmail(String email) {
         wb.e(email, "email");
         this.authSdk.signIn(getHost(), email);
-        return SequenceExtensionsKt.asStream(this.sendCodeState);
+        return this.sendCodeState;
     }
 
     public final void setPendingEmail(String str) {
@@ -107,12 +107,12 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEm
         this.pendingPassword = str;
     }
 
-    public final AsyncResultStream<String> signInWithPassword(String email, String password) {
+    public final ObservableChain<String> signInWithPassword(String email, String password) {
         wb.e(email, "email");
         wb.e(password, "password");
         this.authSdk.saveSession(email, password);
         // The outcome arrives later through onSignInResult on signInState.
-        return SequenceExtensionsKt.asStream(this.signInState);
+        return this.signInState;
     }
 
     public final void signOut() {
@@ -123,8 +123,8 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEm
     public void release() {
         super.release();
         this.authSdk.removeListener(this);
-        this.codeState.close();
-        this.signInState.close();
+        this.codeState.reset();
+        this.signInState.reset();
     }
 
     @Override // unnamed.AuthByEmailListener

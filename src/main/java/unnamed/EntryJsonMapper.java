@@ -10,7 +10,7 @@ public final class EntryJsonMapper {
      * Returns null when "g" is absent. Otherwise "t", "u1" and "u2" are Base64-decoded into the
      * item.
      */
-    public final NewsItem fromJson(JsonRecord jsonObject, Base64Codec base64Coder) {
+    public final NewsItem fromJson(JsonObject jsonObject, Base64Codec base64Coder) {
         RuntimeChecks.checkNotNullParameter(jsonObject, "jsonObject");
         RuntimeChecks.checkNotNullParameter(base64Coder, "base64Coder");
         if (!jsonObject.has("g")) {

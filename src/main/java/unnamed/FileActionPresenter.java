@@ -27,7 +27,7 @@ public final class FileActionPresenter extends BasePresenter3 implements CountQu
 
     @NotNull
     @Override
-    public lj<Integer> countByNames(@NotNull List<String> items) {
+    public Single<Integer> countByNames(@NotNull List<String> items) {
         return taskServiceInteractor.searchItems(null, items, -1);
     }
 }

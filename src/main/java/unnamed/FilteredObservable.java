@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes on only the upstream values for which predicate returns true. Errors are always passed
  * on, without filtering.
@@ -20,12 +24,12 @@ public final class FilteredObservable<T> extends Observable<T> {
 		Function1<? super T, Boolean> object = filterBlock;
 		this.predicate = (Function1<T, Boolean>) object;
 		// The upstream subscription is kept so that reset can clear it as well.
-		this.subscription = observable.subscribe(new Function1<T, UnitValue>() {
+		this.subscription = observable.subscribe(new Function1<T, Unit>() {
 
 			@Override
-			public Object invoke(Object object) {
-				this.onValue((T) object);
-				return UnitValue.INSTANCE;
+			public Unit invoke(T t) {
+				this.onValue(t);
+				return Unit.INSTANCE;
 			}
 
 			public final void onValue(T t) {
@@ -33,12 +37,12 @@ public final class FilteredObservable<T> extends Observable<T> {
 					notifyNext(t);
 				}
 			}
-		}, new Function1<Exception, UnitValue>() {
+		}, new Function1<Exception, Unit>() {
 
 			@Override
-			public Object invoke(Object object) {
-				this.onError((Exception) object);
-				return UnitValue.INSTANCE;
+			public Unit invoke(Exception exc) {
+				this.onError(exc);
+				return Unit.INSTANCE;
 			}
 
 			public final void onError(Exception exc) {

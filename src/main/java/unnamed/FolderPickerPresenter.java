@@ -484,7 +484,7 @@ public final class FolderPickerPresenter
             }
         }
 
-        interactor.deleteItems(items).subscribe(new DeleteSucceededCallback(), new DeleteFailedCallback());
+        interactor.deleteItems(items).subscribeWithError(new DeleteSucceededCallback(), new DeleteFailedCallback());
     }
 
     @Override

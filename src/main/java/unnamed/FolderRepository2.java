@@ -8,11 +8,11 @@ import java.util.List;
 public interface FolderRepository2 {
     Single<GsFolder> getFolder(String name);
 
-    Observable<List<GsFolder>> getAllFolders();
+    ObservableChain<List<GsFolder>> getAllFolders();
 
     Single<GsFolder> addSongsToFolder(List<SongRecord> songs, int folderId);
 
-    Completable setSongFolders(SongRecord song, int[] folderIds);
+    Subscribable setSongFolders(SongRecord song, int[] folderIds);
 
     Single<List<Integer>> getFolderIds(Guid guid);
 }

@@ -54,7 +54,7 @@ public final class InstrumentPresenter extends ListPresenter<Accord> {
             }
         }
         // Every call to loadSongs registers another observer.
-        this.interactor.observeGames().observe(new ListHandler());
+        this.interactor.observeGames().subscribeSuccess(new ListHandler());
     }
 
 

@@ -21,7 +21,7 @@ public final class ItemListPresenter extends BasePresenter3 implements Selectabl
      * data go to resetSongs. Each record lands in at most one list.
      */
     @Override
-    public dj selectItems(final List list) {
+    public Subscribable selectItems(final List list) {
         wb.e(list, "items");
         final ArrayList<Author> list2 = new ArrayList<Author>();
         final Iterator<SongRecord> iterator = list.iterator();

@@ -10,7 +10,7 @@ public final class ItemParser {
      * Url and title arrive Base64-encoded and are decoded with the given codec; the other fields
      * are read as they are.
      */
-    public final GsUrl parseItem(JsonDocument jsonDocument, Base64Codec base64Codec) {
+    public final GsUrl parseItem(JsonObject jsonDocument, Base64Codec base64Codec) {
         Intrinsics.e(jsonDocument, "jsonObject");
         Intrinsics.e(base64Codec, "base64Coder");
         GsUrl gsURL = new GsUrl(0, null, 0L, null, null, false, 63, null);

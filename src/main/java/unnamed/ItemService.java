@@ -7,7 +7,7 @@ import java.util.List;
  * plain calls.
  */
 public interface ItemService {
-    Completable updateSong(SongRecord song, String name, String value);
+    Subscribable updateSong(SongRecord song, String name, String value);
 
     Single<TypedBundle> loadAuthors(List<Author> authors);
 
@@ -19,13 +19,13 @@ public interface ItemService {
 
     void cancel();
 
-    Completable clear();
+    Subscribable clear();
 
-    Completable setEnabled(boolean enabled);
+    Subscribable setEnabled(boolean enabled);
 
     Single<ServiceStatus> getStatus();
 
-    Completable renameItem(String name, int id);
+    Subscribable renameItem(String name, int id);
 
     Single<Integer> countItems(String query);
 
@@ -33,5 +33,5 @@ public interface ItemService {
 
     Single<TypedBundle> loadDetails(int id);
 
-    Completable reload();
+    Subscribable reload();
 }

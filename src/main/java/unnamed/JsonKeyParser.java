@@ -6,7 +6,7 @@ public final class JsonKeyParser {
     private JsonKeyParser() {
     }
 
-    public final GsFeature parse(JsonObjectWrapper jsonObject) {
+    public final GsFeature parse(JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         // Returns null when "bft" is absent.
         if (jsonObject.has("bft")) {

@@ -29,7 +29,7 @@ public final class JsonObserverParser extends BaseJsonPresenter {
             }
             JsonArray jsonArray = json.getArray("a");
             int now = 0;
-            int last = jsonArray.size() - 1;
+            int last = jsonArray.length() - 1;
             if (0 > last) {
                 return 65535;
             }

@@ -15,7 +15,7 @@ public final class JsonOpParser {
      * visible; zero or negative hides it. "n" is decoded with base64Coder.
      */
     public final @NonNull
-    AuthorAlias parseOp(@NonNull JsonValue jsonObject,
+    AuthorAlias parseOp(@NonNull JsonObject jsonObject,
                         @NonNull Base64Codec base64Coder) {
 
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");

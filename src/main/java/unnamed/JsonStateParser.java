@@ -19,7 +19,7 @@ public final class JsonStateParser extends BaseJsonPresenter {
         Intrinsics.checkNotNullParameter(parseMaxProgress, "parseMaxProgress");
         Intrinsics.checkNotNullParameter(parseRandom, "parseRandom");
         try {
-            JsonObjectWrapper json = new JsonObjectWrapper(jsonInput);
+            JsonObject json = new JsonObject(jsonInput);
             int result = parseResultCode(json);
             // parseResultCode returns 65535 when parsing should go on; any other code is returned
             // unchanged and neither callback runs.

@@ -20,7 +20,7 @@ public final class JsonSyncParser extends BaseJsonPresenter {
         Intrinsics.checkNotNullParameter(accordParsed, "accordParsed");
 
         try {
-            JsonObjectWrapper data = new JsonObjectWrapper(jsonInput);
+            JsonObject data = new JsonObject(jsonInput);
             int parseResultCode = this.parseResultCode(data);
             if (parseResultCode != 65535) {
 
@@ -30,7 +30,7 @@ public final class JsonSyncParser extends BaseJsonPresenter {
             // The sync time is reported before any record, so it is delivered even if a later
             // record fails.
             syncTimeParsed.invoke(data.getLong("t"));
-            JsonArrayWrapper recordData = data.getArray("rd");
+            JsonArray recordData = data.getArray("rd");
             int i = 0;
             int length = recordData.length();
             int index = length - 1;
@@ -39,7 +39,7 @@ public final class JsonSyncParser extends BaseJsonPresenter {
             if (length != Integer.MIN_VALUE && index > -1) {
                 do {
                     int currentIndex = i++;
-                    JsonObjectWrapper recordObj = recordData.getObject(currentIndex);
+                    JsonObject recordObj = recordData.getObject(currentIndex);
                     int returnCode = ((Number) accordParsed.invoke(SongJsonParser.INSTANCE.parse(recordObj, this.base64Coder)))
                         .intValue();
                     if (returnCode != 65535) {

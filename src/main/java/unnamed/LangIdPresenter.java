@@ -16,11 +16,11 @@ public final class LangIdPresenter extends BasePresenter3 {
      * Both fetch methods yield ExtraKey.LangId, or -1 if absent. They differ only in
      * getItemDetails versus loadItem.
      */
-    public final lj<Integer> fetchLangId(final int id) {
+    public final Single<Integer> fetchLangId(final int id) {
         return SequenceExtensionsKt.mapLazy(this.taskService.getItemDetails(id), LangIdMapper.INSTANCE);
     }
 
-    public final lj<Integer> fetchLangIdAlt(final int id) {
+    public final Single<Integer> fetchLangIdAlt(final int id) {
         return SequenceExtensionsKt.mapLazy(this.taskService.loadItem(id), LangIdMapperAlt.INSTANCE);
     }
 }

@@ -6,5 +6,5 @@ import java.util.List;
  * Exposes the list of language strings as an asynchronously observed value.
  */
 public interface LangsRepository {
-    AsyncValue<List<String>> observeLangs();
+    Single<List<String>> observeLangs();
 }

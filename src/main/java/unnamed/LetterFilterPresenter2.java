@@ -41,7 +41,7 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements Song
     }
 
     @Override
-    public hj<Pair<List<SongRecord>, String>> getFilteredSongs() {
+    public ObservableChain<Pair<List<SongRecord>, String>> getFilteredSongs() {
         return FlowExtensionsKt.map(this.songsPresenter.getFilteredSongs(), pair -> {
             Intrinsics.e(pair, "pair");
             List<SongRecord> filteredSongs;

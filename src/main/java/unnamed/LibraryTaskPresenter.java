@@ -10,7 +10,7 @@ public final class LibraryTaskPresenter extends BasePresenter3 implements CountQ
 	private final ItemService taskServiceInteractor;
 
 	@Override
-	public lj<Integer> countByNames(List<String> paths) {
+	public Single<Integer> countByNames(List<String> paths) {
         // Paths go in the second argument. The null and -1 are passed to searchItems unchanged.
         return taskServiceInteractor.searchItems(null, paths, -1);
 	}

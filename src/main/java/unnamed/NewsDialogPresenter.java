@@ -70,7 +70,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
          int now = CharClass.now();
          // Look for news at most once a day
          if (now - lastShown > 86400) {
-            this.subscription = this.interactor.getNewsItems().subscribeWithError((Function1)(new Function1() {
+            this.subscription = this.interactor.getNewsItems().subscribe((Function1)(new Function1() {
                public final void invoke(News newsItem) {
                   Intrinsics.checkNotNullParameter(newsItem, "newsItem");
                   // The item is stored before the deferred block runs, which raises the dialog
@@ -251,6 +251,6 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
 
       this.logEvent("Close");
       // Marks the item handled without routing anywhere; newsItem itself is kept.
-      Subscribable.DefaultImpls.onStart$default(this.interactor.markNewsHandled(item), null, 1, null);
+      Subscribable.DefaultImpls.subscribe(this.interactor.markNewsHandled(item), null, 1, null);
    }
 }

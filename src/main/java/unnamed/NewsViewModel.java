@@ -27,7 +27,7 @@ public final class NewsViewModel extends BasePresenter3 {
                 if (news != null) {
                     // Each store is started and then left alone; its result and any failure are
                     // not observed here.
-                    Subscribable.DefaultImpls.subscribe$default(NewsViewModel.this.dbInteractor.addNewsItem(news), null, 1, null);
+                    Subscribable.DefaultImpls.subscribe(NewsViewModel.this.dbInteractor.addNewsItem(news), null, 1, null);
                 }
                 return Unit.INSTANCE;
             }

@@ -201,7 +201,7 @@ public final class NotationEditPresenter extends BasePresenter3 {
     /**
      * Persists the record passed in; this method does not apply the presenter's edit fields.
      */
-    public final lj<SongRecord> saveSa(SongRecord sa) {
+    public final Single<SongRecord> saveSa(SongRecord sa) {
         wb.e(sa, "sa");
         return this.dbInteractor.updateSongOrder(sa);
     }

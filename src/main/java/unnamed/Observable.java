@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +12,7 @@ import java.util.List;
  * Stream that keeps its latest value and last error and replays them to each new subscriber. Only
  * value is volatile; the observer list and the other fields are plain.
  */
-public abstract class Observable<T> implements Flow<T> {
+public abstract class Observable<T> implements ObservableChain<T> {
     private final List<Observer<T>> observers = new ArrayList<>();
     private Exception error;
     private Function0<Unit> startBlock;
@@ -22,14 +27,14 @@ public abstract class Observable<T> implements Flow<T> {
     private volatile T value;
 
     @Override
-    public Flow<T> onStart(Function0<Unit> block) {
+    public ObservableChain<T> onStart(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         startBlock = block;
         return this;
     }
 
     @Override
-    public Flow<T> onTerminate(Function0<Unit> block) {
+    public ObservableChain<T> onTerminate(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         completeBlock = block;
         return this;
@@ -54,7 +59,7 @@ public abstract class Observable<T> implements Flow<T> {
     }
 
     @Override
-    public Flow<T> onSuccess(Function1<? super T, Unit> block) {
+    public ObservableChain<T> onSuccess(Function1<? super T, Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         this.nextBlock = block;
         return this;
@@ -104,7 +109,7 @@ public abstract class Observable<T> implements Flow<T> {
     }
 
     @Override
-    public Flow<T> onError(Function1<? super Exception, Unit> block) {
+    public ObservableChain<T> onError(Function1<? super Exception, Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         errorBlock = block;
         return this;
@@ -157,7 +162,7 @@ public abstract class Observable<T> implements Flow<T> {
             }
             // An observer without an error handler turns the error into an exception.
             if (result == null) {
-                throw new ErrorCodeException(998, e, str, 4, null);
+                throw Observable.<RuntimeException>sneakyThrow(new ErrorCodeException(998, e, str, 4, null));
             }
         }
 
@@ -190,6 +195,12 @@ public abstract class Observable<T> implements Flow<T> {
         // removed.
         observers.remove(observer);
         finishIfNoObservers();
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+        throw (E) thrown;
     }
 
     /**

@@ -1,11 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Holds the observers and the lifecycle blocks. Every subscription runs the start block.
- * notifySuccess or notifyError reaches the observers and then calls finish, which runs the block
+ * notifySuccess or notifyError reaches the observers and then calls reset, which runs the block
  * set by onComplete.
  */
 public abstract class ObservableBase implements Subscribable {
@@ -15,15 +20,15 @@ public abstract class ObservableBase implements Subscribable {
      */
     private final List<Observer> startBlocks = new ArrayList();
 
-    private ValueSource<UnitValue> startBlock;
+    private Function0<Unit> startBlock;
 
-    private ValueSource<UnitValue> successBlock;
-    private ValueSource<UnitValue> finallyBlock;
+    private Function0<Unit> successBlock;
+    private Function0<Unit> finallyBlock;
 
     private boolean finished;
 
     @Override
-    public Subscribable onStart(ValueSource<UnitValue> block) {
+    public Subscribable onStart(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.startBlock = block;
@@ -32,7 +37,7 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Subscribable onComplete(ValueSource<UnitValue> block) {
+    public Subscribable onComplete(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.finallyBlock = block;
@@ -41,20 +46,20 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Flaggable subscribe(ValueSource<UnitValue> onCompleteBlock) {
+    public Flaggable subscribe(Function0<Unit> onCompleteBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
 
         return subscribeWithError(onCompleteBlock, null);
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isFlagged() {
         return this.finished;
     }
 
     @Override
-    public Flaggable subscribeWithError(ValueSource<UnitValue> onCompleteBlock,
-                                        Function1<? super Exception, UnitValue> onErrorBlock) {
+    public Flaggable subscribeWithError(Function0<Unit> onCompleteBlock,
+                                        Function1<? super Exception, Unit> onErrorBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
 
         Observer observer = new Observer(this, onCompleteBlock, onErrorBlock);
@@ -63,31 +68,31 @@ public abstract class ObservableBase implements Subscribable {
         // once already reaches it.
         this.startBlocks.add(observer);
 
-        ValueSource<UnitValue> sourceOrNull = this.startBlock;
+        Function0<Unit> sourceOrNull = this.startBlock;
         if (sourceOrNull != null) {
-            sourceOrNull.getValue();
+            sourceOrNull.invoke();
         }
 
         return observer;
     }
 
     @Override
-    public void finish() {
-        // finish can run more than once, and each run repeats the finally block.
+    public void reset() {
+        // reset can run more than once, and each run repeats the finally block.
         this.startBlocks.clear();
 
-        ValueSource<UnitValue> sourceOrNull = this.finallyBlock;
+        Function0<Unit> sourceOrNull = this.finallyBlock;
         if (sourceOrNull != null) {
-            sourceOrNull.getValue();
+            sourceOrNull.invoke();
         }
 
-        // Set last, so isFinished is still false inside the finally block, and it stays false if
+        // Set last, so isFlagged is still false inside the finally block, and it stays false if
         // that block throws.
         this.finished = true;
     }
 
     @Override
-    public Subscribable onDispose(ValueSource<UnitValue> block) {
+    public Subscribable onDispose(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.successBlock = block;
@@ -105,14 +110,14 @@ public abstract class ObservableBase implements Subscribable {
             List<Observer> startBlocksCopy = CollectionsKt.toList(this.startBlocks);
 
             for (Observer o : startBlocksCopy) {
-                UnitValue result;
+                Unit result;
 
-                Function1<Exception, UnitValue> block = o.getOnErrorBlock();
+                Function1<Exception, Unit> block = o.getOnErrorBlock();
                 if (block == null) {
                     result = null;
                 } else {
                     block.invoke(exception);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
 
                 // an observer without an error block turns the error into a failure
@@ -121,7 +126,7 @@ public abstract class ObservableBase implements Subscribable {
                 }
             }
 
-            finish();
+            reset();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -130,17 +135,17 @@ public abstract class ObservableBase implements Subscribable {
     protected void notifySuccess() {
         // The block set by onDispose runs before any observer's complete block. An exception
         // anywhere skips the rest and finish.
-        ValueSource<UnitValue> sourceOrNull = this.successBlock;
+        Function0<Unit> sourceOrNull = this.successBlock;
         if (sourceOrNull != null) {
-            sourceOrNull.getValue();
+            sourceOrNull.invoke();
         }
 
         List<Observer> copy = CollectionsKt.toList(this.startBlocks);
         for (Observer o : copy) {
-            o.getOnCompleteBlock().getValue();
+            o.getOnCompleteBlock().invoke();
         }
 
-        finish();
+        reset();
     }
 
     public final void removeObserver(Observer observer) {
@@ -149,7 +154,7 @@ public abstract class ObservableBase implements Subscribable {
         this.startBlocks.remove(observer);
         // Also true when the list was already empty, so a late removal still calls finish.
         if (this.startBlocks.size() == 0) {
-            finish();
+            reset();
         }
 
     }
@@ -164,20 +169,20 @@ public abstract class ObservableBase implements Subscribable {
      */
     public static final class Observer implements Flaggable {
         private final ObservableBase owner;
-        private final ValueSource<UnitValue> onCompleteBlock;
-        private final Function1<Exception, UnitValue> onErrorBlock;
+        private final Function0<Unit> onCompleteBlock;
+        private final Function1<Exception, Unit> onErrorBlock;
         private boolean disposed;
 
         public Observer(
                 ObservableBase holder,
-                ValueSource<UnitValue> onCompleteBlock,
-                Function1<? super Exception, UnitValue> onErrorBlock) {
+                Function0<Unit> onCompleteBlock,
+                Function1<? super Exception, Unit> onErrorBlock) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
             this.owner = holder;
             this.onCompleteBlock = onCompleteBlock;
             this.onErrorBlock =
-                    (Function1<Exception, UnitValue>) onErrorBlock;
+                    (Function1<Exception, Unit>) onErrorBlock;
         }
 
         /**
@@ -207,7 +212,7 @@ public abstract class ObservableBase implements Subscribable {
 
         @Override
         public boolean isFlagged() {
-            return this.disposed || this.owner.isFinished();
+            return this.disposed || this.owner.isFlagged();
         }
 
         @Override
@@ -215,7 +220,7 @@ public abstract class ObservableBase implements Subscribable {
             // Example: owner hash 1, complete hash 2 and no error block give (1*31+2)*31 + 0 =
             // 1023.
             int result = (this.owner.hashCode() * 31 + this.onCompleteBlock.hashCode()) * 31;
-            Function1<Exception, UnitValue> errorBlock = this.onErrorBlock;
+            Function1<Exception, Unit> errorBlock = this.onErrorBlock;
             return result + (errorBlock == null ? 0 : errorBlock.hashCode());
         }
 
@@ -226,11 +231,11 @@ public abstract class ObservableBase implements Subscribable {
             this.owner.removeObserver(this);
         }
 
-        public final ValueSource<UnitValue> getOnCompleteBlock() {
+        public final Function0<Unit> getOnCompleteBlock() {
             return this.onCompleteBlock;
         }
 
-        public final Function1<Exception, UnitValue> getOnErrorBlock() {
+        public final Function1<Exception, Unit> getOnErrorBlock() {
             return this.onErrorBlock;
         }
 

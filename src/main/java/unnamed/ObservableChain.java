@@ -1,21 +1,25 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Registration methods return the chain for fluent use. The subscribe variants return a Flaggable
  * instead.
  */
 public interface ObservableChain<T> extends Flaggable {
-    ObservableChain<T> onStart(pa<t8> action);
+    ObservableChain<T> onStart(Function0<Unit> action);
 
-    ObservableChain<T> onTerminate(pa<t8> action);
+    ObservableChain<T> onTerminate(Function0<Unit> action);
 
-    Flaggable subscribe(ab<? super T, t8> onSubscribeBlock, ab<? super Exception, t8> error);
+    Flaggable subscribe(Function1<? super T, Unit> onSubscribeBlock, Function1<? super Exception, Unit> error);
 
-    Flaggable subscribeSuccess(ab<? super T, t8> onSubscribeBlock);
+    Flaggable subscribeSuccess(Function1<? super T, Unit> onSubscribeBlock);
 
-    ObservableChain<T> onSuccess(ab<? super T, t8> action);
+    ObservableChain<T> onSuccess(Function1<? super T, Unit> action);
 
-    Flaggable subscribeAll(ab<? super T, t8> onSuccessBlock, ab<? super Exception, t8> error, pa<t8> onComplete);
+    Flaggable subscribeAll(Function1<? super T, Unit> onSuccessBlock, Function1<? super Exception, Unit> error, Function0<Unit> onComplete);
 
-    ObservableChain<T> onError(ab<? super Exception, t8> action);
+    ObservableChain<T> onError(Function1<? super Exception, Unit> action);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both helpers only wrap the receiver; the behaviour lives in the wrapper types.
  */
@@ -9,7 +11,7 @@ public final class ObservableExtensionsKt {
         return new ObservableSubscriber<>(chain, dataSize);
     }
 
-    public static final ResultSingle toViewState(Single<Pair<TaskType, TypedBundle>> single) {
+    public static final ResultSingle toViewState(Single<n8<TaskType, TypedBundle>> single) {
         Intrinsics.checkNotNullParameter(single, "<this>");
         return new ResultSingle(single);
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps the latest value from an ObservableChain and sends it through notifyNext in onStop, which
  * runs as the scheduler task. Errors are sent at once.

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.List;
 
 /**
- * getEntryByName takes a path string. observeGames returns a LazySequence.
+ * getEntryByName takes a path string. observeGames returns a Single.
  */
 public interface PlaylistRepository2 {
     String getTitle();
 
     Chord getEntryByName(String path);
 
-    LazySequence<List<Accord>> observeGames();
+    Single<List<Accord>> observeGames();
 }

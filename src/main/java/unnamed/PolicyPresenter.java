@@ -22,7 +22,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
     private final Set<PolicyPage> pendingPolicies;
 
     private ItemPickerView dialog;
-    private fj disposables;
+    private DisposableBag disposables;
     private boolean finished;
 
 
@@ -40,7 +40,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
         this.billing = billingInteractor;
         this.policy = policyInteractor;
         this.router = router;
-        this.disposables = new fj();
+        this.disposables = new DisposableBag();
         this.pendingPolicies = new LinkedHashSet();
     }
 
@@ -60,7 +60,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
      * A null value counts as false, so no acceptance is needed.
      */
     private final boolean needsAcceptance() {
-        Boolean bool = (Boolean) this.policy.getPolicyChecked().v();
+        Boolean bool = (Boolean) this.policy.getPolicyChecked().getResult();
         if (bool == null) {
             return false;
         }
@@ -72,11 +72,11 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
         Intrinsics.e(view, "view");
         super.attachView(view);
         // Subscriptions are made only for a ScreenView. Other view types get only the base attach.
-        if (this.disposables.o() && (view instanceof ScreenView)) {
+        if (this.disposables.isDisposed() && (view instanceof ScreenView)) {
             this.screenView = (ScreenView) view;
             // An empty list clears the set without prompting the view. A non-empty list replaces
             // it and asks the view to dismiss.
-            this.disposables.m(this.policy.getPendingPolicies().d(policies -> {
+            this.disposables.add(this.policy.getPendingPolicies().subscribeSuccess(policies -> {
                 Intrinsics.e(policies, "policies");
                 this.pendingPolicies.clear();
                 this.pendingPolicies.addAll(policies);
@@ -93,7 +93,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
                 }
                 return Unit.INSTANCE;
             }));
-            this.disposables.m(this.policy.getPolicyChecked().d(ignored -> {
+            this.disposables.add(this.policy.getPolicyChecked().subscribeSuccess(ignored -> {
                 runWhenAttached(() -> {
                     ConfirmView currentView = PolicyPresenter.this.screenView;
                     if (currentView != null) {
@@ -103,7 +103,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
                 });
                 return Unit.INSTANCE;
             }));
-            this.disposables.m(this.policy.getAdsAllowedState().d(ignored -> {
+            this.disposables.add(this.policy.getAdsAllowedState().subscribeSuccess(ignored -> {
                 runWhenAttached(() -> {
                     ConfirmView currentView = PolicyPresenter.this.screenView;
                     if (currentView != null) {
@@ -237,8 +237,8 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
         super.detachView();
         // screenView is cleared first, so a callback that still runs finds no view.
         this.screenView = null;
-        this.disposables.j();
-        this.disposables.n();
+        this.disposables.clear();
+        this.disposables.dispose();
         this.billing.setObserver(this);
         clearDialog();
     }

@@ -99,7 +99,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
                PrivacyPolicyPresenter.this.updateView();
             }
          }
-         this.disposables.add(this.infoInteractor.observeLabels().subscribe(new DbInfoCallback()));
+         this.disposables.add(this.infoInteractor.observeLabels().subscribeSuccess(new DbInfoCallback()));
 
          final class PoliciesCallback extends Lambda implements Function1<List<? extends PolicyPage>, UnitValue> {
             @Override
@@ -120,7 +120,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
                PrivacyPolicyPresenter.this.updateView();
             }
          }
-         this.disposables.add(this.policyInteractor.getPendingPolicies().subscribe(new PoliciesCallback()));
+         this.disposables.add(this.policyInteractor.getPendingPolicies().subscribeSuccess(new PoliciesCallback()));
       }
 
       if (view instanceof AuthorsView) {

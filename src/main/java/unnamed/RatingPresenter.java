@@ -49,7 +49,7 @@ public final class RatingPresenter extends BasePresenter2 {
                     // Tasks load only when the count exceeds 500.
                     if (gsCount > 500) {
                         // Success is ignored; errors are shown through the view.
-                        RatingPresenter.interactorOf(RatingPresenter.this).loadTasks().execute(NoOpCallback.INSTANCE, new RatingErrorCallback(RatingPresenter.this));
+                        RatingPresenter.interactorOf(RatingPresenter.this).loadTasks().subscribeWithError(NoOpCallback.INSTANCE, new RatingErrorCallback(RatingPresenter.this));
                     }
                 }
             }

@@ -18,12 +18,12 @@ public final class ReloadableDbTask<T, R> extends AbstractDbObservable<R> {
       @NotNull ObservableChain<t8> reloadTrigger,
       @NotNull pa<? extends T> argProducer,
       @NotNull eb<? super T, ? super SongLibrary, ? extends Object> callable) {
+      super(name, dbThread, reloadTrigger);
       wb.e(name, "name");
       wb.e(dbThread, "dbThread");
       wb.e(reloadTrigger, "reloadTrigger");
       wb.e(argProducer, "argProducer");
       wb.e(callable, "callable");
-      super(name, dbThread, reloadTrigger);
       this.argProducer = (pa<T>) argProducer;
       this.callable = (eb<T, SongLibrary, Object>) callable;
    }

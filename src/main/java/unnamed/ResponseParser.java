@@ -23,7 +23,7 @@ public final class ResponseParser extends BaseJsonPresenter {
     public final int parseJson(String str) {
         Intrinsics.e(str, "jsonInput");
         try {
-            JsonDocument jsonObject = new JsonDocument(str);
+            JsonObject jsonObject = new JsonObject(str);
             int parseResultCode = parseResultCode(jsonObject);
             // Any code other than 65535 is returned as is, leaving config and snapshot from the
             // previous parse.

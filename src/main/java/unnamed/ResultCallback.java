@@ -18,18 +18,18 @@ final class ResultCallback extends xb implements eb<Object, Exception, t8> {
    }
 
    /**
-    * An error only fails the task and never completes it. A result is passed to succeed first and
-    * complete second.
+    * An error only fails the task and never completes it. A result is passed to notifyNext first and
+    * notifyComplete second.
     */
    public final void onResult(Object result, Exception error) {
       // Results of an outdated request are ignored
       if (this.$expectedLimit == this.$owner.getLimit()) {
          if (error != null) {
-            this.$owner.fail(error);
+            this.$owner.notifyError(error);
          } else {
             ReloadableDbTask owner = this.$owner;
-            owner.succeed(result);
-            owner.complete();
+            owner.notifyNext(result);
+            owner.notifyComplete();
          }
 
       }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns a task result into a Single of its bundle, failing when the result code signals an error.
  */
@@ -7,18 +11,18 @@ public final class ResultSingle extends Single2<TypedBundle> {
     private Flaggable subscription;
 
 
-    public ResultSingle(final Single<Pair<TaskType, TypedBundle>> single) {
+    public ResultSingle(final Single<n8<TaskType, TypedBundle>> single) {
         super();
         Intrinsics.checkNotNullParameter(single, "single");
 
         // a result code other than 65535 is reported as an error
-        final class ResultHandler extends Lambda implements Function1<Pair<? extends TaskType, ? extends TypedBundle>, Unit> {
+        final class ResultHandler extends Lambda implements Function1<n8<? extends TaskType, ? extends TypedBundle>, Unit> {
             ResultHandler() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(final Pair<? extends TaskType, ? extends TypedBundle> result) {
+            public Unit invoke(final n8<? extends TaskType, ? extends TypedBundle> result) {
                 Intrinsics.checkNotNullParameter(result, "result");
                 // Only the bundle from the pair is used; the TaskType is ignored.
                 final TypedBundle bundle = result.d();

@@ -10,7 +10,7 @@ public final class RpJsonReader {
 
 	}
 
-	public SongRecord fromJson(JsonObjectReader jsonObject) {
+	public SongRecord fromJson(JsonObject jsonObject) {
 		// default-arguments constructor: every field starts with its default
 		SongRecord record = new SongRecord(null, null, null, null, 0, false, 0L, 127, null);
 		// Reads author "a", song "s", rating "r" and modified "m". Any nonzero "d" marks the

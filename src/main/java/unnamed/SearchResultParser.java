@@ -10,7 +10,7 @@ public final class SearchResultParser extends BaseJsonPresenter {
 
       int status;
       try {
-         status = this.parseResultCode(new JsonResultReader(jsonInput));
+         status = this.parseResultCode(new JsonObject(jsonInput));
       } catch (Exception e) {
          AnalyticsLoggingKt.logException(this.getAnalytics(), "SSRP", e);
          return 167;

@@ -31,12 +31,12 @@ public final class SedJsonParser extends BaseJsonPresenter {
             return error;
          }
 
-         JsonArray songs = resultJson.getJsonArray("s");
+         JsonArray songs = resultJson.getArray("s");
 
          // Stops at the first song whose callback returns anything other than 65535; later songs
          // are not parsed.
          for (int i = 0, count = songs.length(); i < count; ++i) {
-            JsonObject songJson = songs.getJsonObject(i);
+            JsonObject songJson = songs.getObject(i);
             int result = sedParsed.invoke(SettingsParser.INSTANCE.parseSettings(songJson, this.base64Coder)).intValue();
             if (result != 65535) {
                return result;

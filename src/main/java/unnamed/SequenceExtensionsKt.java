@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each helper only null-checks its arguments and returns a new wrapper object around them. No
  * element is produced or consumed here.
@@ -26,10 +29,10 @@ public final class SequenceExtensionsKt {
     }
 
     /**
-     * These conversions only switch between ObservableChain, LazySequence and Subscribable by
+     * These conversions only switch between ObservableChain, Single and Subscribable by
      * wrapping. The source object itself is passed on unchanged.
      */
-    public static final <T> LazySequence<T> toLazySequence(ObservableChain<T> observableChain) {
+    public static final <T> Single<T> toLazySequence(ObservableChain<T> observableChain) {
         Intrinsics.checkNotNullParameter(observableChain, "<this>");
         return new ObservableToSingle<>(observableChain);
     }
@@ -40,7 +43,7 @@ public final class SequenceExtensionsKt {
         return new MappedObservable<>(observableChain, f);
     }
 
-    public static final <T, R> LazySequence<R> mapLazy(LazySequence<T> single, Function1<? super T, ? extends R> f) {
+    public static final <T, R> Single<R> mapLazy(Single<T> single, Function1<? super T, ? extends R> f) {
         Intrinsics.checkNotNullParameter(single, "<this>");
         Intrinsics.checkNotNullParameter(f, "f");
         return new MappedSingle<>(single, f);
@@ -51,12 +54,12 @@ public final class SequenceExtensionsKt {
         return new ObservableSubscribable(observableChain);
     }
 
-    public static final <T> Subscribable toIterableLazy(LazySequence<T> single) {
+    public static final <T> Subscribable toIterableLazy(Single<T> single) {
         Intrinsics.checkNotNullParameter(single, "<this>");
         return new SingleCompletable(single);
     }
 
-    public static final <T> ObservableChain<T> toSequence(LazySequence<T> single) {
+    public static final <T> ObservableChain<T> toSequence(Single<T> single) {
         Intrinsics.checkNotNullParameter(single, "<this>");
         return new SingleSubscription<>(single);
     }

@@ -6,18 +6,18 @@ public final class SessionJsonMapper {
     private SessionJsonMapper() {
     }
 
-    public final PlaylistItem fromJson(fe0 jsonObject) {
+    public final PlaylistItem fromJson(JsonObject jsonObject) {
         wb.e(jsonObject, "jsonObject");
         PlaylistItem playlistItem = new PlaylistItem(null, null, null, null, 0, 0, 0, false, 0L, 511, null);
-        playlistItem.setFolderId(jsonObject.d("i"));
-        playlistItem.setGuidSong(new Guid(jsonObject.h("s")));
+        playlistItem.setFolderId(jsonObject.getInt("i"));
+        playlistItem.setGuidSong(new Guid(jsonObject.getString("s")));
         // Only values above 0 mark removal. 0 and negative values count as present.
-        playlistItem.setRemoved(jsonObject.d("r") > 0);
+        playlistItem.setRemoved(jsonObject.getInt("r") > 0);
         // Removed items keep num and syncTime at their constructor defaults, because "n" and "t"
         // are read only for items that are present.
         if (!playlistItem.isRemoved()) {
-            playlistItem.setNum(jsonObject.d("n"));
-            playlistItem.setSyncTime(jsonObject.g("t"));
+            playlistItem.setNum(jsonObject.getInt("n"));
+            playlistItem.setSyncTime(jsonObject.getLong("t"));
         }
         return playlistItem;
     }

@@ -7,7 +7,7 @@ public final class SettingsParser {
     private SettingsParser() {}
 
     public final SedRecord parseSettings(
-            JsonObjectWrapper jsonObject,
+            JsonObject jsonObject,
             Base64Codec base64Coder
     ) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");

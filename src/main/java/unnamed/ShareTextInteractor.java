@@ -17,7 +17,7 @@ public final class ShareTextInteractor extends BasePresenter3 implements NameSou
 
    @Override
    @NotNull
-   public lj<String> observeName(@NotNull ShareEntity shareItems) {
+   public Single<String> observeName(@NotNull ShareEntity shareItems) {
       wb.e(shareItems, "shareItems");
       return DbTaskFactory.INSTANCE.createUsTask(this.dbInteractor.selectWorker(), new p8<>(shareItems, this.getGsContext().getFoldersShareName(), this.getGsContext().getTextShareName()), ShareTextFunction.INSTANCE);
    }

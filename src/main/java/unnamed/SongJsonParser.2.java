@@ -9,7 +9,7 @@ public final class SongJsonParser {
     private SongJsonParser() {
     }
 
-    public final Accord parse(JsonObjectReader jsonObject, Base64Codec base64Coder) {
+    public final Accord parse(JsonObject jsonObject, Base64Codec base64Coder) {
         wb.e(jsonObject, "jsonObject");
         wb.e(base64Coder, "base64Coder");
         // Starts from a default Accord. Every field below is then overwritten from the JSON.

@@ -55,7 +55,7 @@ public final class SongJsonParser extends BaseJsonPresenter {
 
             for (int j = 0, count = array.length(); j < count; ++j) {
 
-                JsonObject song = array.get(j);
+                JsonObject song = array.getObject(j);
 
                 // The "l" value of each entry is passed to the callback as its second argument.
                 int popId = song.getInt("l");
@@ -77,7 +77,7 @@ public final class SongJsonParser extends BaseJsonPresenter {
 
             for (int count2 = array.length(), i = 0; i < count2; ++i) {
 
-                JsonObject csaJson = array.get(i);
+                JsonObject csaJson = array.getObject(i);
 
                 int gcaId = csaJson.getInt("l");
 

@@ -5,14 +5,14 @@ public final class SongJsonParser2 {
 
     private SongJsonParser2() {}
 
-    public final Song2 parse(fe0 jsonObject, Base64Codec base64Coder) {
+    public final Song2 parse(JsonObject jsonObject, Base64Codec base64Coder) {
         Intrinsics.e(jsonObject, "jsonObject");
         Intrinsics.e(base64Coder, "base64Coder");
         boolean hidden = true;
         Song2 song = new Song2(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
-        song.setGuid(new Guid(jsonObject.h("g")));
+        song.setGuid(new Guid(jsonObject.getString("g")));
         // The song is hidden only when "h" is positive. 0 or below means visible.
-        if (jsonObject.d("h") <= 0) {
+        if (jsonObject.getInt("h") <= 0) {
             hidden = false;
         }
         song.setHidden(hidden);
@@ -20,13 +20,13 @@ public final class SongJsonParser2 {
         // defaults.
         if (!song.isHidden()) {
             // Text fields are Base64-decoded. Numbers and the modified time are read as they are.
-            song.setName(base64Coder.decodeString(jsonObject.h("sn")));
-            song.setText(base64Coder.decodeString(jsonObject.h("t")));
-            song.setDuration(jsonObject.d("dr"));
-            song.setDelay(jsonObject.d("de"));
-            song.setNotation(LanguageId.Companion.fromCode(jsonObject.d("i")));
-            song.setComments(base64Coder.decodeString(jsonObject.h("ds")));
-            song.setModified(jsonObject.g("m"));
+            song.setName(base64Coder.decodeString(jsonObject.getString("sn")));
+            song.setText(base64Coder.decodeString(jsonObject.getString("t")));
+            song.setDuration(jsonObject.getInt("dr"));
+            song.setDelay(jsonObject.getInt("de"));
+            song.setNotation(LanguageId.Companion.fromCode(jsonObject.getInt("i")));
+            song.setComments(base64Coder.decodeString(jsonObject.getString("ds")));
+            song.setModified(jsonObject.getLong("m"));
         }
         return song;
     }

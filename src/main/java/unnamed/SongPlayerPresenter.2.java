@@ -75,7 +75,7 @@ public final class SongPlayerPresenter implements TaskStatusView, AudioPlayer.St
         }
 
         this.player = null;
-        this.stateHolder.clear();
+        this.stateHolder.reset();
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
       // again.
       if (this.subscription == null) {
          this.attachedView = view;
-         this.subscription = this.songInteractor.loadStorageItems().subscribeWithError((Function1)(new Function1() {
+         this.subscription = this.songInteractor.loadStorageItems().subscribe((Function1)(new Function1() {
             public final void invoke(Pair pair) {
                Intrinsics.checkNotNullParameter(pair, "pair");
                // Only the first element of the pair is kept; the second is ignored.

@@ -50,7 +50,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         }
     }
 
-    private val subscriptions = fj()
+    private val subscriptions = DisposableBag()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The local presenter hides the property because nothing is attached yet; the listeners
@@ -67,7 +67,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         firstCheckBox = autoSaveView
         val autoSaveDelayView = view.findViewById<EditText>(R.id.auto_save_delay)
         // Kept in subscriptions so onDestroyView can end it along with the view.
-        subscriptions.m(wrapWithCount(TextChangesSource(autoSaveDelayView), 300)
+        subscriptions.add(wrapWithCount(TextChangesSource(autoSaveDelayView), 300)
             .subscribeSuccess(FirstTextListener(presenter)))
         firstEditText = autoSaveDelayView
 
@@ -80,7 +80,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         thirdContainer = view.findViewById(R.id.font_size_container)
 
         val fontSizeView = view.findViewById<EditText>(R.id.font_size)
-        subscriptions.m(wrapWithCount(TextChangesSource(fontSizeView), 300).subscribeSuccess(SecondTextListener(presenter)))
+        subscriptions.add(wrapWithCount(TextChangesSource(fontSizeView), 300).subscribeSuccess(SecondTextListener(presenter)))
         thirdEditText = fontSizeView
 
         val defaultTempoView = view.findViewById<CheckBox>(R.id.default_tempo)
@@ -90,7 +90,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         secondContainer = view.findViewById(R.id.tempo_container)
 
         val tempoView = view.findViewById<EditText>(R.id.tempo)
-        subscriptions.m(wrapWithCount(TextChangesSource(tempoView), 300).subscribeSuccess(ThirdTextListener(presenter)))
+        subscriptions.add(wrapWithCount(TextChangesSource(tempoView), 300).subscribeSuccess(ThirdTextListener(presenter)))
         secondEditText = tempoView
 
         linkText = view.findViewById(R.id.link)
@@ -107,7 +107,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         // Runs while attachedPresenter is still set; isRemoving is true only when the fragment
         // itself is being removed.
         presenterFactory.releasePresenter(presenter, isRemoving)
-        subscriptions.j()
+        subscriptions.clear()
         titleView = null
         favoriteIcon = null
         firstCheckBox = null

@@ -60,7 +60,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
                 song.getSed().clearMyRating();
             }
             // Starts the save with default callbacks. The outcome is not observed here.
-            Subscribable.DefaultImpls.subscribe$default(this.interactor.create(song), null, 1, null);
+            Subscribable.DefaultImpls.subscribe(this.interactor.create(song), null, 1, null);
         }
     }
 

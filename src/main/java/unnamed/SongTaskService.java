@@ -55,13 +55,13 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
     }
 
     @Override
-    public lj<TypedBundle> getItemsByIds(List<Author> authors) {
+    public Single<TypedBundle> getItemsByIds(List<Author> authors) {
         taskService.startTask(TaskType.RestoreAuthors, new RestoreAuthorsFiller(authors));
         return ObservableExtensionsKt.toViewState(SequenceExtensionsKt.toLazySequence(SequenceExtensionsKt.filter(getTaskResults(this), "srat", RestoreAuthorsFilter.INSTANCE)));
     }
 
     @Override
-    public lj<TypedBundle> getItemDetails(int id) {
+    public Single<TypedBundle> getItemDetails(int id) {
         taskService.startTask(TaskType.DownloadLang, new DownloadLangFiller(id));
         return ObservableExtensionsKt.toViewState(SequenceExtensionsKt.toLazySequence(SequenceExtensionsKt.filter(getTaskResults(this), "sdlt", DownloadLangFilter.INSTANCE)));
     }
@@ -73,7 +73,7 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
     }
 
     @Override
-    public lj<Integer> searchItems(String text, List<String> list, int num) {
+    public Single<Integer> searchItems(String text, List<String> list, int num) {
         // e9.x is given the list and ";"; its result becomes the Path extra of the import.
         String path = e9.x(list, ";", null, null, 0, null, null, 62, null);
         taskService.startTask(TaskType.ImportFromFile, new ImportFromFileFiller(text, path, num));
@@ -105,7 +105,7 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
     }
 
     @Override
-    public lj<News> getSettings() {
+    public Single<News> getSettings() {
         TaskRunner.DefaultImpls.startTask$default(taskService, TaskType.SyncNews, null, 2, null);
         // Emits null when the result carries no NewsData. There is no toViewState step here.
         return SequenceExtensionsKt.mapLazy(SequenceExtensionsKt.toLazySequence(SequenceExtensionsKt.filter(getTaskResults(this), "ssnt", SyncNewsFilter.INSTANCE)), SyncNewsMapper.INSTANCE);
@@ -118,7 +118,7 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
     }
 
     @Override
-    public lj<Integer> countItems(String path) {
+    public Single<Integer> countItems(String path) {
         // Cancels unconditionally before restoring, whereas setEnabled checks isRunning first.
         taskService.cancel();
         taskService.startTask(TaskType.RestoreDb, new RestoreDbFiller(path));
@@ -126,14 +126,14 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
     }
 
     @Override
-    public lj<String> exportItem(ShareEntity items, String path, ExportType type) {
+    public Single<String> exportItem(ShareEntity items, String path, ExportType type) {
         taskService.startTask(TaskType.ExportToFile, new ExportToFileFiller(path, items, type));
         // Emits the path given here, not a value read from the result.
         return SequenceExtensionsKt.mapLazy(ObservableExtensionsKt.toViewState(SequenceExtensionsKt.toLazySequence(SequenceExtensionsKt.filter(getTaskResults(this), "setft", ExportToFileFilter.INSTANCE))), new ExportPathMapper(path));
     }
 
     @Override
-    public lj<TypedBundle> loadItem(int langId) {
+    public Single<TypedBundle> loadItem(int langId) {
         taskService.startTask(TaskType.RemoveLang, new RemoveLangFiller(langId));
         return ObservableExtensionsKt.toViewState(SequenceExtensionsKt.toLazySequence(SequenceExtensionsKt.filter(getTaskResults(this), "srlt", RemoveLangFilter.INSTANCE)));
     }

@@ -4,5 +4,5 @@ public interface StorageListProvider extends BaseInteractor {
     /**
      * Emits storage items as pairs of a Song and an Integer.
      */
-    ResultStream<Pair<Song, Integer>> loadStorageItems();
+    ObservableChain<Pair<Song, Integer>> loadStorageItems();
 }

@@ -44,7 +44,7 @@ public final class StringListPresenter extends ListPresenter<String> {
 			// Progress stays visible until the first list arrives and updateItems switches to
 			// content.
 			this.showProgress();
-			this.itemsSource.subscribe(
+			this.itemsSource.subscribeSuccess(
 					new Function1<List<? extends String>, UnitValue>() {
 
 						@Override

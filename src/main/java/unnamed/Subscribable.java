@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public interface Subscribable extends Flaggable {
    Subscribable onStart(Function0<Unit> action);
 

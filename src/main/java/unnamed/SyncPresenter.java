@@ -79,7 +79,7 @@ public final class SyncPresenter extends BasePresenter {
 
             // Success is ignored. Errors are reported only if a view is still attached when they
             // arrive.
-            taskService.setEnabled(false).subscribe(NoOpAction.INSTANCE, new SyncErrorHandler());
+            taskService.setEnabled(false).subscribeWithError(NoOpAction.INSTANCE, new SyncErrorHandler());
             // Logged on every tap, whatever the task's outcome.
             AnalyticsEvents.logEvent(getAnalytics(), "AuthLF", "sync_with_server");
             return true;

@@ -173,7 +173,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
             }
 
             // Success is ignored; only failures are reported.
-            this.taskService.setEnabled(false).execute(EmptyAction.INSTANCE, new ErrorHandler());
+            this.taskService.setEnabled(false).subscribeWithError(EmptyAction.INSTANCE, new ErrorHandler());
             return true;
         }
 

@@ -16,19 +16,19 @@ public final class SyncResponseParser extends BaseJsonPresenter {
         Intrinsics.e(songParsed, "songParsed");
         Intrinsics.e(csaParsed, "csaParsed");
         try {
-            fe0 json = new fe0(jsonInput);
+            JsonObject json = new JsonObject(jsonInput);
             int code = parseResultCode(json);
             if (code != '\uffff') {
                 return code;
             } else {
                 // Authors from "d" are passed in a single call, before any song.
-                code = authorParsed.invoke(AuthorParser.INSTANCE.parse(json.f("d"), this.base64Coder)).intValue();
+                code = authorParsed.invoke(AuthorParser.INSTANCE.parse(json.getObject("d"), this.base64Coder)).intValue();
                 if (code != '\uffff') {
                     return code;
                 } else {
-                    de0 songs = json.e("s");
+                    JsonArray songs = json.getArray("s");
 
-                    code = songs.c();
+                    code = songs.length();
                     // Indices run from 0 to count-1. A count of 0 makes the last index -1 and
                     // skips the loop.
                     int lastSong = code - 1;
@@ -36,10 +36,10 @@ public final class SyncResponseParser extends BaseJsonPresenter {
                         int songIndex = 0;
                         while (true) {
                             int nextSong = songIndex + 1;
-                            fe0 songJson = songs.b(songIndex);
+                            JsonObject songJson = songs.getObject(songIndex);
 
                             // Each song gets its "l" value as the second argument.
-                            code = songParsed.invoke(SettingsMapper.INSTANCE.fromJson(songJson, this.base64Coder), songJson.d("l")).intValue();
+                            code = songParsed.invoke(SettingsMapper.INSTANCE.fromJson(songJson, this.base64Coder), songJson.getInt("l")).intValue();
                             if (code != '\uffff') {
                                 return code;
                             }
@@ -50,16 +50,16 @@ public final class SyncResponseParser extends BaseJsonPresenter {
                         }
                     }
                     // Chords are reached only if every song callback returned 65535.
-                    de0 chords = json.e("c");
+                    JsonArray chords = json.getArray("c");
 
-                    code = chords.c();
+                    code = chords.length();
                     int lastChord = code - 1;
                     if (code != Integer.MIN_VALUE && lastChord >= 0) {
                         int chordIndex = 0;
                         while (true) {
                             int nextChord = chordIndex + 1;
-                            fe0 chordJson = chords.b(chordIndex);
-                            int line = chordJson.d("l");
+                            JsonObject chordJson = chords.getObject(chordIndex);
+                            int line = chordJson.getInt("l");
 
                             code = csaParsed.invoke(RpJsonReader.INSTANCE.fromJson(chordJson), line).intValue();
                             if (code != '\uffff') {

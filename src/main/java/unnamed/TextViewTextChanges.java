@@ -20,7 +20,7 @@ public final class TextViewTextChanges extends Observable<String> {
         this.watcher = new TextChangeWatcher(this.subject);
         // The watcher stays on the view until reset runs. Call reset to release it.
         this.view.addTextChangedListener(this.watcher);
-        this.subject.subscribe(result -> {
+        this.subject.subscribeSuccess(result -> {
             notifyNext(result);
             return Unit.INSTANCE;
         });
@@ -51,7 +51,7 @@ public final class TextViewTextChanges extends Observable<String> {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             Intrinsics.checkParameterIsNotNull(s, "s");
-            if (!this.subject.isCompleted()) {
+            if (!this.subject.isFlagged()) {
                 this.subject.complete(s.toString());
             }
         }

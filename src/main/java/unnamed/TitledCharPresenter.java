@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class TitledCharPresenter extends PrintBasePresenter implements TitledScreen {
     private final MainScreenViewModel childInteractor;
-    private final ValueStream<List<Character>> characterList;
+    private final ObservableChain<List<Character>> characterList;
     private final String title;
 
     public TitledCharPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, MainScreenViewModel childInteractor) {
@@ -21,7 +21,7 @@ public final class TitledCharPresenter extends PrintBasePresenter implements Tit
         this.title = this.childInteractor.getTitle();
         // Each emission becomes the characters of the pair's string part. The author list is
         // ignored.
-        this.characterList = ValueStreams.map(this.childInteractor.observeAuthors(), PairToCharsMapper.INSTANCE);
+        this.characterList = SequenceExtensionsKt.map(this.childInteractor.observeAuthors(), PairToCharsMapper.INSTANCE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class TitledCharPresenter extends PrintBasePresenter implements Tit
     }
 
     @Override
-    public ValueStream<List<Character>> getCharacterList() {
+    public ObservableChain<List<Character>> getCharacterList() {
         return this.characterList;
     }
 }

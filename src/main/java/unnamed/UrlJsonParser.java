@@ -41,7 +41,7 @@ public final class UrlJsonParser extends BaseJsonPresenter {
             int last = count - 1;
             if (count != Integer.MIN_VALUE && last >= 0) {
                 while (true) {
-                    JsonObject obj = urls.get(i);
+                    JsonObject obj = urls.getObject(i);
                     SongUrl url = ItemParser.INSTANCE.parseItem(obj, this.base64Coder);
                     Guid guid = url.getSongGuid();
                     Intrinsics.checkNotNull(guid);

@@ -100,7 +100,7 @@ public final class ZoomPresenter extends BasePresenter2 {
          sed.setFontSize(zoom);
          // With no djFactory, or in victor mode, only the font size changes.
          if (this.djFactory != null && !this.isVictorMode()) {
-            Subscribable.DefaultImpls.onStart$default(this.djFactory.toDj(sed), null, 1, null);
+            Subscribable.DefaultImpls.subscribe(this.djFactory.toDj(sed), null, 1, null);
          }
       } catch (Exception e) {
          // zoom changes that fail are ignored
