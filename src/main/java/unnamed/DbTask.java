@@ -51,7 +51,7 @@ public final class DbTask<T, R> extends Single2<R>
         }
 
         // Passes the runner's result or error on to this task
-        final class ResultCallback extends xb implements eb<Object, Exception, t8>
+        final class ResultCallback extends xb implements eb<Object, Exception, Unit>
         {
             ResultCallback()
             {
@@ -74,10 +74,10 @@ public final class DbTask<T, R> extends Single2<R>
             }
 
             @Override
-            public t8 i(Object result, Exception error)
+            public Unit i(Object result, Exception error)
             {
                 onResult(result, error);
-                return t8.a;
+                return Unit.INSTANCE;
             }
         }
 
