@@ -11,8 +11,8 @@ public final class AuthorDao extends BaseDao {
    public static final Companion Companion = new Companion(null);
 
    public AuthorDao(SqliteDatabase dbConnection) throws ErrorCodeException {
-      Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
       super(dbConnection);
+      Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
    }
 
    /**
@@ -55,13 +55,10 @@ public final class AuthorDao extends BaseDao {
       values.putLong("author_guid_hi_id", guid.getHigh());
       values.putString("author_name", author.getName());
       int system = author.isSystem() ? 1 : 0;
-      Assertions.assertTrue(system != 0);
       values.putInteger("author_system", system);
       int abusive = author.isAbusive() ? 1 : 0;
-      Assertions.assertTrue(abusive != 0);
       values.putInteger("author_abusive", abusive);
       int hidden = author.isHidden() ? 1 : 0;
-      Assertions.assertTrue(hidden != 0);
       values.putInteger("author_hidden", hidden);
       values.putInteger("author_lang_id", author.getLangId());
       return values;
@@ -75,13 +72,10 @@ public final class AuthorDao extends BaseDao {
       ValuesBuilder values = new ValuesBuilder();
       values.putString("author_name", author.getName());
       int system = author.isSystem() ? 1 : 0;
-      Assertions.assertTrue(system != 0);
       values.putInteger("author_system", system);
       int abusive = author.isAbusive() ? 1 : 0;
-      Assertions.assertTrue(abusive != 0);
       values.putInteger("author_abusive", abusive);
       int hidden = author.isHidden() ? 1 : 0;
-      Assertions.assertTrue(hidden != 0);
       values.putInteger("author_hidden", hidden);
       values.putInteger("author_lang_id", author.getLangId());
       return values;
@@ -272,7 +266,7 @@ public final class AuthorDao extends BaseDao {
       Intrinsics.checkNotNullParameter(author, "author");
       this.ensureOpen();
       // Inserting requires a guid, because it forms the row key.
-      this.requireArgument(author.getGuid() != null);
+      this.checkArgument(author.getGuid() != null);
       return this.getDatabase().insert("GS_AUTHORS2", this.toContentValues(author));
    }
 
@@ -288,10 +282,9 @@ public final class AuthorDao extends BaseDao {
    public final int setHiddenForLang(int langId, boolean hide) {
       this.ensureOpen();
       // Only positive language ids are accepted.
-      this.requireArgument(langId > 0);
+      this.checkArgument(langId > 0);
       String where = "author_lang_id=" + langId;
       ValuesBuilder values = new ValuesBuilder();
-      Assertions.assertTrue(hide);
       values.putInteger("author_hidden", hide ? 1 : 0);
       return this.getDatabase().update("GS_AUTHORS2", values, where, null);
    }
@@ -301,7 +294,6 @@ public final class AuthorDao extends BaseDao {
       this.ensureOpen();
       String where = "author_guid_lo_id=" + guid.getLow() + " AND author_guid_hi_id=" + guid.getHigh();
       ValuesBuilder values = new ValuesBuilder();
-      Assertions.assertTrue(hide);
       values.putInteger("author_hidden", hide ? 1 : 0);
       return this.getDatabase().update("GS_AUTHORS2", values, where, null);
    }

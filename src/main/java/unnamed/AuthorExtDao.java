@@ -53,7 +53,6 @@ public final class AuthorExtDao extends BaseDao {
   private final ValuesBuilder buildFlagValues(boolean removed, long sync) {
     final ValuesBuilder values = new ValuesBuilder();
     
-    Assertions.check(removed);
     // Stored as 1 or 0, since getRemovedGuids matches ae_removed=1.
     values.putInteger("ae_removed", removed ? 1 : 0);
     values.putLong("ae_sync", sync);
@@ -64,14 +63,14 @@ public final class AuthorExtDao extends BaseDao {
   public final int countByGuid(Guid guid) {
     wb.e(guid, "guid");
     ensureOpen();
-    return getConnection().delete("GS_AUTHOR_EXT", "ae_guid_lo_id=" + guid.getLow() + " AND ae_guid_hi_id=" + guid.getHigh(), null);
+    return getDatabase().delete("GS_AUTHOR_EXT", "ae_guid_lo_id=" + guid.getLow() + " AND ae_guid_hi_id=" + guid.getHigh(), null);
   }
   
   public final List<SyncRecord> getUnsynced() {
     ensureOpen();
     List<SyncRecord> records = new ArrayList<SyncRecord>();
     // A sync value of 0 marks a row as not yet synced.
-    final CursorReader cursor = getConnection().rawQuery("SELECT * FROM GS_AUTHOR_EXT WHERE ae_sync=0", null);
+    final CursorReader cursor = getDatabase().rawQuery("SELECT * FROM GS_AUTHOR_EXT WHERE ae_sync=0", null);
     try {
       while (cursor.moveNext()) {
         records.add(readRecord(cursor));
@@ -92,7 +91,7 @@ public final class AuthorExtDao extends BaseDao {
   public final List<Guid> getRemovedGuids() {
     this.ensureOpen();
     List<Guid> guids = new ArrayList<Guid>();
-    final CursorReader cursor = getConnection().rawQuery("SELECT * FROM GS_AUTHOR_EXT WHERE ae_removed=1", null);
+    final CursorReader cursor = getDatabase().rawQuery("SELECT * FROM GS_AUTHOR_EXT WHERE ae_removed=1", null);
     try {
       while (cursor.moveNext()) {
         final int guidHiIdx = cursor.getColumnIndex("ae_guid_hi_id");
@@ -114,7 +113,7 @@ public final class AuthorExtDao extends BaseDao {
     this.ensureOpen();
     // Stays 0 when the cursor yields no row.
     long max = 0;
-    CursorReader cursor = this.getConnection().rawQuery("SELECT MAX(ae_sync) FROM GS_AUTHOR_EXT", null);
+    CursorReader cursor = this.getDatabase().rawQuery("SELECT MAX(ae_sync) FROM GS_AUTHOR_EXT", null);
     try {
       if (cursor.moveNext())
         max = cursor.getLong(0);
@@ -134,7 +133,7 @@ public final class AuthorExtDao extends BaseDao {
     public final long insertRecord(Guid guid, boolean removed, long sync) {
         wb.e(guid, "guid");
         ensureOpen();
-        return this.getConnection().insert("GS_AUTHOR_EXT", this.buildRecordValues(guid, removed, sync));
+        return this.getDatabase().insert("GS_AUTHOR_EXT", this.buildRecordValues(guid, removed, sync));
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

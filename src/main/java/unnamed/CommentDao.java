@@ -216,7 +216,7 @@ public final class CommentDao extends BaseDao {
         ensureOpen();
 
         // Checked before toValues, which requires a non-null song guid.
-        require(comment.getSong() != null);
+        checkArgument(comment.getSong() != null);
 
         ValuesBuilder values = toValues(comment);
 

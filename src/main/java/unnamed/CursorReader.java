@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Wraps a Cursor. Int and null checks fall back on read errors. Long and string reads rethrow the
  * error as ErrorCodeException 3024.
  */
-public final class CursorReader implements Releasable {
+public final class CursorReader implements java.io.Closeable {
     private final Cursor cursor;
     private boolean moved;
 

@@ -15,7 +15,7 @@ public final class DatabaseManager {
      */
     static final KProperty<Object>[] properties = new KProperty[16];
 
-    private final AppContext context;
+    private final GsContext context;
     private final PrefManager prefManager;
     private final Analytics analytics;
     private final ReadWriteProperty tableSetting;
@@ -34,7 +34,7 @@ public final class DatabaseManager {
     private final ReadWriteProperty tableNickname;
     private final ReadWriteProperty tableNews;
     private final ReadWriteProperty tableHistory;
-    private final AppLogger logTag;
+    private final Logger2 logTag;
     private final SqliteDatabase dbHelper;
     /**
      * Holds the songs.db entry that open handed to the helper, not the folder argument. resume
@@ -47,7 +47,7 @@ public final class DatabaseManager {
      */
     private boolean opened;
 
-    public DatabaseManager(AppContext context, PrefManager prefManager, Analytics analytics) {
+    public DatabaseManager(GsContext context, PrefManager prefManager, Analytics analytics) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(prefManager, "prefManager");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
@@ -82,14 +82,14 @@ public final class DatabaseManager {
         setTableSetting(new SettingsDao(dbHelper));
         setTableLanguage(new LanguageDao(dbHelper));
         setTableAuthor(new AuthorDao(dbHelper));
-        setTableAuthorExt(new SongGuidDao(dbHelper));
+        setTableAuthorExt(new AuthorExtDao(dbHelper));
         setTableOwnSongsGuids(new OwnSongsGuidsDao(dbHelper));
-        setTableSong(new SongDao2(dbHelper));
-        setTableSed(new SongEditDao(dbHelper));
+        setTableSong(new SongDao(dbHelper));
+        setTableSed(new SongExtDao(dbHelper));
         setTableComment(new CommentDao(dbHelper));
         setTableUrl(new SongUrlDao(dbHelper));
         setTableSA(new SongAuthorDao(dbHelper));
-        setTablePlaylist(new PlaylistEntryDao(dbHelper));
+        setTablePlaylist(new PlaylistDao(dbHelper));
         setTableFolder(new FolderDao(dbHelper));
         setTableAccord(new AccordDao(dbHelper));
         setTableNickname(new AuthorAliasDao(dbHelper));
@@ -102,11 +102,11 @@ public final class DatabaseManager {
      * ignore the boolean result.
      */
     private boolean copyFromAssets(String assetName, StorageEntry target) throws ErrorCodeException {
-        Logger2.debug(logTag, "moveFromAssets:: " + assetName + " -> " + target.getName2());
+        LogExtensionsKt.debug(logTag, "moveFromAssets:: " + assetName + " -> " + target.getName2());
         try {
-            InputSource source = context.openAsset(assetName);
-            OutputSource destination = target.openFile(false);
-            return source.copyTo(destination);
+            BufferedSource source = context.openAsset(assetName);
+            ByteWriter destination = target.openFile(false);
+            return source.transferTo(destination);
         } catch (MessageException3 ex) {
             throw new ErrorCodeException(27, ex, "CANT_COPY_FILE");
         }
@@ -170,7 +170,7 @@ public final class DatabaseManager {
         try {
             migration.migrate(context.getSettings(), dbHelper, getTableSetting2());
         } catch (ErrorCodeException migrationError) {
-            Logger2.logError(logTag, "checkDbVersion failed", migrationError);
+            LogExtensionsKt.logError(logTag, "checkDbVersion failed", migrationError);
             int errorCode = migrationError.getErrorCode();
             // For codes 3011 and 3023 the file is replaced with the asset copy and migration is
             // tried once more. Any other code closes the manager and rethrows.
@@ -180,13 +180,13 @@ public final class DatabaseManager {
                 dbHelper.close();
                 StorageEntry folder = currentFolder;
                 Intrinsics.checkNotNull(folder);
-                copyFromAssets(context.getUserToken(), folder);
+                copyFromAssets(context.getDbAssetName(), folder);
                 dbHelper.open(folder, false);
                 // The DAOs are not re-registered; the ones from open keep working over the same
                 // helper.
                 migration.migrate(context.getSettings(), dbHelper, getTableSetting2());
             } else {
-                AnalyticsLog.logException(analytics, "Exception on migrate db: ", migrationError);
+                AnalyticsLoggingKt.logException(analytics, "Exception on migrate db: ", migrationError);
                 // Closing first leaves the manager closed, so a later open does not fail with
                 // 3006.
                 close();
@@ -204,7 +204,7 @@ public final class DatabaseManager {
             // Error 3022 is thrown when the folder's isEmpty is false and it is not readable; the
             // path is logged first.
             if (!folder.isEmpty() && !folder.isReadable()) {
-                AnalyticsLog.logError(analytics, "Open", Intrinsics.stringPlus("path=", folder.getName2()));
+                AnalyticsLoggingKt.logError(analytics, "Open", Intrinsics.stringPlus("path=", folder.getName2()));
                 throw new ErrorCodeException(3022, null, null, 6, null);
             }
             StorageEntry dbFile = folder.child("songs.db");
@@ -215,7 +215,7 @@ public final class DatabaseManager {
             if (!dbFile.isEmpty()) {
                 if (!folder.setModified(73400320L))
                     throw new ErrorCodeException(25, null, null, 6, null);
-                copyFromAssets(context.getUserToken(), dbFile);
+                copyFromAssets(context.getDbAssetName(), dbFile);
             }
             // Both flags must hold, or error 26 carries them as isExist and isWritable.
             if (dbFile.isEmpty() && dbFile.isExternal()) {
@@ -232,7 +232,7 @@ public final class DatabaseManager {
                 return;
             }
             String message = "file " + dbFile.getName2() + ", isExist=" + dbFile.isEmpty() + ", isWritable=" + dbFile.isExternal();
-            AnalyticsLog.logError(analytics, "DBFile", message);
+            AnalyticsLoggingKt.logError(analytics, "DBFile", message);
             throw new ErrorCodeException(26, null, message, 2, null);
         } catch (Throwable error) {
             // Every failure, checked or not, is rethrown unchanged.
@@ -278,7 +278,7 @@ public final class DatabaseManager {
         tableAuthor.setValue(this, properties[2], value);
     }
 
-    public final void setTableAuthorExt(SongGuidDao value) {
+    public final void setTableAuthorExt(AuthorExtDao value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         tableAuthorExt.setValue(this, properties[3], value);
     }
@@ -318,7 +318,7 @@ public final class DatabaseManager {
         tableOwnSongsGuids.setValue(this, properties[4], value);
     }
 
-    public final void setTablePlaylist(PlaylistEntryDao value) {
+    public final void setTablePlaylist(PlaylistDao value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         tablePlaylist.setValue(this, properties[10], value);
     }
@@ -328,7 +328,7 @@ public final class DatabaseManager {
         tableSA.setValue(this, properties[9], value);
     }
 
-    public final void setTableSed(SongEditDao value) {
+    public final void setTableSed(SongExtDao value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         tableSed.setValue(this, properties[6], value);
     }
@@ -338,7 +338,7 @@ public final class DatabaseManager {
         tableSetting.setValue(this, properties[0], value);
     }
 
-    public final void setTableSong(SongDao2 value) {
+    public final void setTableSong(SongDao value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         tableSong.setValue(this, properties[5], value);
     }
@@ -360,7 +360,7 @@ public final class DatabaseManager {
      * initialize.
      */
     public final void vacuum() {
-        SqliteDatabase.execSqlDefault$default(dbHelper, "VACUUM", null, 2, null);
+        dbHelper.execSql("VACUUM", null);
     }
 
     /**
@@ -387,7 +387,7 @@ public final class DatabaseManager {
      * Also clears the suspended flag, so a later resume does nothing.
      */
     public final void close() {
-        Logger2.debug(logTag, "Close db");
+        LogExtensionsKt.debug(logTag, "Close db");
         if (isOpen())
             dbHelper.close();
         opened = false;
@@ -462,8 +462,8 @@ public final class DatabaseManager {
         return (AuthorDao)tableAuthor.getValue(this, properties[2]);
     }
 
-    public final SongGuidDao getTableAuthorExt2() {
-        return (SongGuidDao)tableAuthorExt.getValue(this, properties[3]);
+    public final AuthorExtDao getTableAuthorExt2() {
+        return (AuthorExtDao)tableAuthorExt.getValue(this, properties[3]);
     }
 
     public final CommentDao getTableComment2() {
@@ -494,24 +494,24 @@ public final class DatabaseManager {
         return (OwnSongsGuidsDao)tableOwnSongsGuids.getValue(this, properties[4]);
     }
 
-    public final PlaylistEntryDao getTablePlaylist2() {
-        return (PlaylistEntryDao)tablePlaylist.getValue(this, properties[10]);
+    public final PlaylistDao getTablePlaylist2() {
+        return (PlaylistDao)tablePlaylist.getValue(this, properties[10]);
     }
 
     public final SongAuthorDao getTableSA2() {
         return (SongAuthorDao)tableSA.getValue(this, properties[9]);
     }
 
-    public final SongEditDao getTableSed2() {
-        return (SongEditDao)tableSed.getValue(this, properties[6]);
+    public final SongExtDao getTableSed2() {
+        return (SongExtDao)tableSed.getValue(this, properties[6]);
     }
 
     public final SettingsDao getTableSetting2() {
         return (SettingsDao)tableSetting.getValue(this, properties[0]);
     }
 
-    public final SongDao2 getTableSong2() {
-        return (SongDao2)tableSong.getValue(this, properties[5]);
+    public final SongDao getTableSong2() {
+        return (SongDao)tableSong.getValue(this, properties[5]);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -49,7 +49,7 @@ public final class DbMigration {
         // Only 36 creates GS_OWN_SONGS, and any other value does nothing. Rows with the same two
         // guid halves replace each other on insert.
         if (dbVersion == 36) {
-            SqliteDatabase.execSql$default(dbConnection, "CREATE TABLE GS_OWN_SONGS (os_guid_hi_id INTEGER NOT NULL, os_guid_lo_id INTEGER NOT NULL, os_sync INTEGER NOT NULL, PRIMARY KEY (os_guid_hi_id,os_guid_lo_id) on conflict replace)", null, 2, null);
+            dbConnection.execSql("CREATE TABLE GS_OWN_SONGS (os_guid_hi_id INTEGER NOT NULL, os_guid_lo_id INTEGER NOT NULL, os_sync INTEGER NOT NULL, PRIMARY KEY (os_guid_hi_id,os_guid_lo_id) on conflict replace)", null);
         }
     }
 
@@ -61,7 +61,7 @@ public final class DbMigration {
             // A closed connection fails with code 3001 before the version is read.
             throw new ErrorCodeException(3001, null, null, 6, null);
         }
-        int currentVersion = tableSetting.getSetting(SettingKey.EDbVersion).getValue();
+        int currentVersion = tableSetting.getSetting(SettingKey.EDbVersion).getIntValue();
         AnalyticsLoggingKt.logStatistic(this.analytics, "DBver", Intrinsics.stringPlus("v=", Integer.valueOf(currentVersion)));
         if (currentVersion < 35) {
             LogExtensionsKt.warning(this.logger, "Migrate DB to version 35");

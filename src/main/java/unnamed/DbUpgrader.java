@@ -926,7 +926,6 @@ public final class DbUpgrader {
                                 values.putLong("author_guid_hi_id", newAuthor.getGuid().getHigh());
                                 values.putString("author_name", newAuthor.getName());
                                 int system = newAuthor.isSystem() ? 1 : 0;
-                                Assertions.check(system != 0);
                                 values.putInteger("author_system", system);
                                 db.insert("GS_AUTHORS2", values);
 

@@ -24,6 +24,14 @@ public final class ErrorCodeException extends Exception {
 				th == null ? null : Intrinsics.stringPlus(", cause = ", th));
 	}
 
+	public ErrorCodeException(int errorCode) {
+		this(errorCode, null, null);
+	}
+
+	public ErrorCodeException(int errorCode, Exception cause) {
+		this(errorCode, cause, null);
+	}
+
 	public ErrorCodeException(int errorCode,
 							  Exception cause,
 							  String lastDigits) {

@@ -42,11 +42,9 @@ public final class FolderDao extends BaseDao {
         values.putLong("folder_sync", folder.getSyncTime());
 
         int conditionResult = folder.isVirtual() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_virtual", conditionResult);
 
         conditionResult = folder.isRemoved() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_removed", conditionResult);
 
         return values;
@@ -62,11 +60,9 @@ public final class FolderDao extends BaseDao {
         values.putLong("folder_sync", folder.getSyncTime());
 
         int conditionResult = folder.isVirtual() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_virtual", conditionResult);
 
         conditionResult = folder.isRemoved() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_removed", conditionResult);
 
         return values;

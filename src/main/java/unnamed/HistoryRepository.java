@@ -73,29 +73,27 @@ public final class HistoryRepository extends BaseDao {
         return values;
     }
 
-    public final int countSongHistory(Guid songGuid) {
+    public final int deleteByGuid(Guid songGuid) {
         Checks.checkNotNullParam(songGuid, "songGuid");
-        checkOpen();
-        // Despite the name, this deletes every history row for the song and returns how many rows
-        // were removed.
-        return getDb().delete("GS_HISTORY", "song_guid_lo_id=" + songGuid.getLow() + " AND song_guid_hi_id=" + songGuid.getHigh(), null);
+        ensureOpen();
+        return getDatabase().delete("GS_HISTORY", "song_guid_lo_id=" + songGuid.getLow() + " AND song_guid_hi_id=" + songGuid.getHigh(), null);
     }
 
-    public final int countHistory() {
-        checkOpen();
+    public final int clearAll() {
+        ensureOpen();
         // With no where clause, no row filter applies to this delete.
-        return getDb().delete("GS_HISTORY", null, null);
+        return getDatabase().delete("GS_HISTORY", null, null);
     }
 
     public final List<SongRecord> listHistory() {
-        checkOpen();
+        ensureOpen();
         // History rows count only when the song-author pair also exists in GS_SA and neither side
         // is hidden. The left join keeps songs with no GS_SONG_EXT row. The DFS* aliases must
         // match the names readSongRecord looks up. Rows come newest first, at most 200.
         String sql = " SELECT h_date,S.song_guid_lo_id AS DFSGLO,S.song_guid_hi_id AS DFSGHI,S.song_abusive,S.song_system,S.song_notation AS DFSNOT,S.song_name AS DFSNM,A.author_guid_lo_id,A.author_guid_hi_id,A.author_system,A.author_hidden,A.author_lang_id,A.author_name,song_rating,se_is_fav FROM GS_HISTORY H, GS_SA C, GS_SONGS2 S, GS_AUTHORS2 A LEFT JOIN GS_SONG_EXT E ON se_guid_lo_id=C.song_guid_lo_id AND se_guid_hi_id=C.song_guid_hi_id WHERE H.song_guid_lo_id=S.song_guid_lo_id AND H.song_guid_hi_id=S.song_guid_hi_id AND H.author_guid_lo_id=A.author_guid_lo_id AND H.author_guid_hi_id=A.author_guid_hi_id AND C.song_guid_lo_id=S.song_guid_lo_id AND C.song_guid_hi_id=S.song_guid_hi_id AND C.author_guid_lo_id=A.author_guid_lo_id AND C.author_guid_hi_id=A.author_guid_hi_id AND A.author_hidden=0 AND S.song_hidden=0"
                 + " ORDER BY h_date DESC LIMIT 200";
         List<SongRecord> songQueue = new ArrayList<>();
-        CursorReader hist = getDb().rawQuery(sql, null);
+        CursorReader hist = getDatabase().rawQuery(sql, null);
         try {
             while (hist.moveNext()) {
                 songQueue.add(readSongRecord(hist));
@@ -116,8 +114,8 @@ public final class HistoryRepository extends BaseDao {
     public final long insertHistory(Guid authorGuid, Guid songGuid, int date) {
         Checks.checkNotNullParam(authorGuid, "authorGuid");
         Checks.checkNotNullParam(songGuid, "songGuid");
-        checkOpen();
-        return getDb().insert("GS_HISTORY", buildHistoryValues(authorGuid, songGuid, date));
+        ensureOpen();
+        return getDatabase().insert("GS_HISTORY", buildHistoryValues(authorGuid, songGuid, date));
     }
 
     public final long insertHistoryFor(SongRecord csa, int date) {

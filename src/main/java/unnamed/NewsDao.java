@@ -44,7 +44,6 @@ public final class NewsDao extends BaseDao {
         cv.putString("news_url1", news.getUrl1());
         cv.putString("news_url2", news.getUrl2());
         int readed = news.isReaded() ? 1 : 0;
-        DebugChecks.check(readed != 0);
         cv.putInteger("news_readed", readed);
         cv.putInteger("news_lang", news.getLangId());
         return cv;
@@ -56,7 +55,6 @@ public final class NewsDao extends BaseDao {
         cv.putString("news_url1", news.getUrl1());
         cv.putString("news_url2", news.getUrl2());
         int readed = news.isReaded() ? 1 : 0;
-        DebugChecks.check(readed != 0);
         cv.putInteger("news_readed", readed);
         cv.putInteger("news_lang", news.getLangId());
         return cv;
@@ -67,12 +65,12 @@ public final class NewsDao extends BaseDao {
         // Only positive group ids are accepted.
         this.checkArgument(group > 0);
         String whereArgs = wb.k("news_group=", group);
-        return this.getDbConnection().delete("GS_NEWS", whereArgs, null);
+        return this.getDatabase().delete("GS_NEWS", whereArgs, null);
     }
 
     public final int deleteAll() {
         this.ensureOpen();
-        return this.getDbConnection().delete("GS_NEWS", null, null);
+        return this.getDatabase().delete("GS_NEWS", null, null);
     }
 
     public final News findByGroup(int group) {
@@ -80,7 +78,7 @@ public final class NewsDao extends BaseDao {
         this.checkArgument(group > 0);
         // The cursor is closed on both paths. On failure, errors from close are swallowed so the
         // original throwable propagates.
-        CursorReader cr = this.getDbConnection().rawQuery("SELECT * FROM GS_NEWS WHERE news_group=?", e9.b(group));
+        CursorReader cr = this.getDatabase().rawQuery("SELECT * FROM GS_NEWS WHERE news_group=?", e9.b(group));
 
         News news;
         try {
@@ -100,7 +98,7 @@ public final class NewsDao extends BaseDao {
 
     public final News findLatest() {
         this.ensureOpen();
-        SqliteDatabase db = this.getDbConnection();
+        SqliteDatabase db = this.getDatabase();
         News noNews = null;
         // The row with the highest news_group counts as latest. An empty table gives null.
         CursorReader cr = db.rawQuery("SELECT * FROM GS_NEWS ORDER BY news_group DESC LIMIT 1", null);
@@ -126,14 +124,14 @@ public final class NewsDao extends BaseDao {
         this.ensureOpen();
         // Rows with a group id of zero or below are not inserted.
         this.checkArgument(newsItem.getGroupId() > 0);
-        return this.getDbConnection().insert("GS_NEWS", this.toContentValues(newsItem));
+        return this.getDatabase().insert("GS_NEWS", this.toContentValues(newsItem));
     }
 
     public final int update(News newsItem) {
         wb.e(newsItem, "newsItem");
         this.ensureOpen();
         String whereArgs = wb.k("news_group=", newsItem.getGroupId());
-        return this.getDbConnection().update("GS_NEWS", this.toUpdateValues(newsItem), whereArgs, null);
+        return this.getDatabase().update("GS_NEWS", this.toUpdateValues(newsItem), whereArgs, null);
     }
 
     // Rethrows any throwable without declaring it.

@@ -38,7 +38,6 @@ public final class PlaylistDao extends BaseDao {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         valuesBuilder.putInteger("pl_num", num);
         valuesBuilder.putLong("pl_sync", syncTime);
-        Assertions.check(removed);
         valuesBuilder.putInteger("pl_removed", removed ? 1 : 0);
         return valuesBuilder;
     }
@@ -60,7 +59,7 @@ public final class PlaylistDao extends BaseDao {
      */
     private final int updatePlaylistRow(int folderId, Guid guid, ValuesBuilder valuesBuilder) {
         String where = "song_guid_lo_id=" + guid.getLow() + " AND song_guid_hi_id=" + guid.getHigh() + " AND pl_folder_id=" + folderId;
-        return getConnection().update("GS_PLAYLISTS", valuesBuilder, where, null);
+        return getDatabase().update("GS_PLAYLISTS", valuesBuilder, where, null);
     }
 
     /**
@@ -70,13 +69,13 @@ public final class PlaylistDao extends BaseDao {
         Intrinsics.checkNotNullParameter(guid, "songGuid");
         ensureOpen();
         String where = "song_guid_lo_id=" + guid.getLow() + " AND song_guid_hi_id=" + guid.getHigh();
-        return getConnection().delete("GS_PLAYLISTS", where, null);
+        return getDatabase().delete("GS_PLAYLISTS", where, null);
     }
 
     public final int countAll() {
         ensureOpen();
         // Deletes every row of the table.
-        return getConnection().delete("GS_PLAYLISTS", null, null);
+        return getDatabase().delete("GS_PLAYLISTS", null, null);
     }
 
     /**
@@ -87,7 +86,7 @@ public final class PlaylistDao extends BaseDao {
         ensureOpen();
         assertState(event.getId() > 0);
         String where = Intrinsics.stringPlus("pl_folder_id=", Integer.valueOf(event.getId()));
-        return getConnection().delete("GS_PLAYLISTS", where, null);
+        return getDatabase().delete("GS_PLAYLISTS", where, null);
     }
 
     /**
@@ -97,7 +96,7 @@ public final class PlaylistDao extends BaseDao {
     public final List<PlaylistEntry> getUnsynced() {
         ensureOpen();
         ArrayList arrayList = new ArrayList();
-        CursorReader rawQuery = getConnection().rawQuery("SELECT * FROM GS_PLAYLISTS WHERE pl_sync=0", null);
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT * FROM GS_PLAYLISTS WHERE pl_sync=0", null);
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readPlaylist(rawQuery));
@@ -115,7 +114,7 @@ public final class PlaylistDao extends BaseDao {
 
     public final long getMaxSync() {
         ensureOpen();
-        CursorReader rawQuery = getConnection().rawQuery("SELECT MAX(pl_sync) FROM GS_PLAYLISTS", null);
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT MAX(pl_sync) FROM GS_PLAYLISTS", null);
         long maxSync;
         try {
             // Returns 0 when the query yields no row.
@@ -134,7 +133,7 @@ public final class PlaylistDao extends BaseDao {
     public final long insertPlaylist(int folderId, Guid guid, int num, long syncTime, boolean removed) {
         Intrinsics.checkNotNullParameter(guid, "songGuid");
         ensureOpen();
-        return getConnection().insert("GS_PLAYLISTS", buildInsertValues(folderId, guid, num, syncTime, removed));
+        return getDatabase().insert("GS_PLAYLISTS", buildInsertValues(folderId, guid, num, syncTime, removed));
     }
 
     public final long insert(PlaylistEntry playlistEntry) {
@@ -151,7 +150,7 @@ public final class PlaylistDao extends BaseDao {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         valuesBuilder.putInteger("pl_sync", 0);
         valuesBuilder.putInteger("pl_removed", 1);
-        return getConnection().update("GS_PLAYLISTS", valuesBuilder, where, null);
+        return getDatabase().update("GS_PLAYLISTS", valuesBuilder, where, null);
     }
 
     public final int markRemoved(int folderId, Guid guid) {
@@ -170,7 +169,7 @@ public final class PlaylistDao extends BaseDao {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         valuesBuilder.putInteger("pl_sync", 0);
         valuesBuilder.putInteger("pl_removed", 1);
-        return getConnection().update("GS_PLAYLISTS", valuesBuilder, where, null);
+        return getDatabase().update("GS_PLAYLISTS", valuesBuilder, where, null);
     }
 
     public final List<PlaylistEntry> getBySong(Guid guid, boolean includeRemoved) {
@@ -180,7 +179,7 @@ public final class PlaylistDao extends BaseDao {
         // true.
         String query = !includeRemoved ? Intrinsics.stringPlus("SELECT * FROM GS_PLAYLISTS WHERE song_guid_lo_id=? AND song_guid_hi_id=?", " AND pl_removed=0") : "SELECT * FROM GS_PLAYLISTS WHERE song_guid_lo_id=? AND song_guid_hi_id=?";
         ArrayList arrayList = new ArrayList();
-        CursorReader rawQuery = getConnection().rawQuery(query, ArrayUtils.asList(new Long[]{guid.getLow(), guid.getHigh()}));
+        CursorReader rawQuery = getDatabase().rawQuery(query, ArrayUtils.asList(new Long[]{guid.getLow(), guid.getHigh()}));
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readPlaylist(rawQuery));

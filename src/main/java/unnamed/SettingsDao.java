@@ -9,7 +9,7 @@ public final class SettingsDao extends BaseDao {
 
     private final GsSetting readSetting(CursorReader cursor) {
         try {
-            SettingKey key = SettingKey.Companion.fromId(cursor.getIntOrZero(cursor.getColumnIndex("_id")));
+            SettingKey key = SettingKey.companion.fromValue(cursor.getIntOrZero(cursor.getColumnIndex("_id")));
             String stringOrEmpty = cursor.getStringOrEmpty(cursor.getColumnIndex("val"));
             return new GsSetting(key, stringOrEmpty);
         } catch (Exception e) {
@@ -25,16 +25,16 @@ public final class SettingsDao extends BaseDao {
         return values;
     }
 
-    public final int countSettings() {
+    public final int clearAll() {
         ensureOpen();
         String str = "_id<>1";
-        return getDb().delete("GS_SETTING", str, null);
+        return getDatabase().delete("GS_SETTING", str, null);
     }
 
     public final GsSetting getSetting(SettingKey settingKey) {
         Intrinsics.e(settingKey, "type");
         ensureOpen();
-        CursorReader rawQuery = getDb().rawQuery("SELECT * FROM GS_SETTING WHERE _id=?", CollectionsKt.b(settingKey.getValue()));
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT * FROM GS_SETTING WHERE _id=?", CollectionsKt.b(settingKey.getValue()));
         GsSetting setting;
         try {
             if (!rawQuery.moveNext()) {
@@ -81,7 +81,7 @@ public final class SettingsDao extends BaseDao {
         Intrinsics.e(gsSetting, "setting");
         ensureOpen();
         // The WHERE clause is built from the integer id, so no arguments are bound.
-        return getDb().update("GS_SETTING", toContentValues(gsSetting), Intrinsics.stringPlus("_id=", Integer.valueOf(gsSetting.getId().getValue())), null);
+        return getDatabase().update("GS_SETTING", toContentValues(gsSetting), Intrinsics.stringPlus("_id=", Integer.valueOf(gsSetting.getId().getValue())), null);
     }
 
     public final void setSettingLong(SettingKey settingKey, long j) {
@@ -99,7 +99,7 @@ public final class SettingsDao extends BaseDao {
             ValuesBuilder values = new ValuesBuilder();
             values.putInteger("_id", settingKey.getValue());
             values.putLong("val", j);
-            getDb().insert("GS_SETTING", values);
+            getDatabase().insert("GS_SETTING", values);
             return;
         }
         setting.setLongValue(j);

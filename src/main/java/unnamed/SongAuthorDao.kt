@@ -288,7 +288,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
 
     fun findSongsByAuthor(author: Author, showAbusive: Boolean): MutableList<Song> {
         ensureOpen()
-        checkState(author.guid != null)
+        checkArgument(author.guid != null)
         val query =
             if (author.system && !showAbusive) " SELECT song_rating,S.song_guid_lo_id AS DFSGLO,S.song_guid_hi_id AS DFSGHI,S.song_abusive,S.song_system,S.song_notation AS DFSNOT,S.song_name AS DFSNM, se_is_fav FROM GS_SA C, GS_SONGS2 S " +
                     "LEFT JOIN GS_SONG_EXT E ON se_guid_lo_id=C.song_guid_lo_id AND se_guid_hi_id=C.song_guid_hi_id " +
@@ -354,8 +354,8 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
 
     fun insertSong(sa: SongRecord): Long {
         ensureOpen()
-        checkState(sa.songGuid != null)
-        checkState(sa.authorGuid != null)
+        checkArgument(sa.songGuid != null)
+        checkArgument(sa.authorGuid != null)
         val values = valuesOf(sa)
         return database.insert("GS_SA", values)
     }
@@ -421,8 +421,8 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
     fun deleteSong(sa: SongRecord): Long {
         ensureOpen()
 
-        checkState(sa.songGuid != null)
-        checkState(sa.authorGuid != null)
+        checkArgument(sa.songGuid != null)
+        checkArgument(sa.authorGuid != null)
 
         val whereClause = "song_guid_lo_id=${sa.songGuid!!.low} AND song_guid_hi_id=${sa.songGuid!!.high}"
         return database.update("GS_SA", ratingValues(sa), whereClause, null)
@@ -451,7 +451,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
 
     fun findPlaylistSongs(folderId: Int): MutableList<PlaylistItem?> {
         ensureOpen()
-        checkState(folderId > 0)
+        checkArgument(folderId > 0)
 
         val query = buildString {
             append("SELECT song_rating,S.song_guid_lo_id AS DFSGLO,S.song_guid_hi_id AS DFSGHI,S.song_abusive,")
@@ -650,7 +650,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
 
     fun findSongsOfAuthor(author: Author, showAbusive: Boolean): MutableList<SongRecord?>? {
         ensureOpen()
-        checkState(author.guid != null)
+        checkArgument(author.guid != null)
         val query =
             if (author.system && !showAbusive) " SELECT S.song_guid_lo_id,S.song_guid_hi_id,S.song_system,S.song_name,song_rating,se_is_fav FROM GS_SA C, GS_SONGS2 S " +
                     "LEFT JOIN GS_SONG_EXT E ON se_guid_lo_id=C.song_guid_lo_id AND se_guid_hi_id=C.song_guid_hi_id " +
@@ -729,7 +729,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
 
     fun findFavouriteSongsOfAuthor(author: Author): MutableList<SongRecord?> {
         ensureOpen()
-        checkState(author.guid != null)
+        checkArgument(author.guid != null)
 
         val query = " SELECT song_rating,S.song_guid_lo_id AS DFSGLO,S.song_guid_hi_id AS DFSGHI,S.song_abusive,S.song_system,S.song_notation AS DFSNOT,S.song_name AS DFSNM FROM GS_SA C, GS_SONG_EXT E, GS_SONGS2 S WHERE C.song_guid_lo_id=S.song_guid_lo_id AND C.song_guid_hi_id=S.song_guid_hi_id AND C.song_guid_lo_id=E.se_guid_lo_id AND C.song_guid_hi_id=E.se_guid_hi_id AND C.author_guid_lo_id=? AND C.author_guid_hi_id=? AND se_is_fav=1 AND S.song_hidden=0 ORDER BY song_name"
         val result: MutableList<SongRecord?> = mutableListOf()

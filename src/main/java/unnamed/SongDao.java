@@ -132,15 +132,12 @@ public final class SongDao extends BaseDao {
         valuesBuilder.putString("sender", song.getSender());
         valuesBuilder.putInteger("delay", song.getDelay());
         int i = song.isSystem() ? 1 : 0;
-        DebugAssert.assertTrue(i == 1);
         valuesBuilder.putInteger("song_system", i);
         valuesBuilder.putInteger("duration", song.getDuration());
         int i2 = song.isAbusive() ? 1 : 0;
-        DebugAssert.assertTrue(i2 == 1);
         valuesBuilder.putInteger("song_abusive", i2);
         valuesBuilder.putInteger("song_notation", song.getNotation().getCode());
         int i3 = song.isHidden() ? 1 : 0;
-        DebugAssert.assertTrue(i3 == 1);
         valuesBuilder.putInteger("song_hidden", i3);
         valuesBuilder.putLong("song_modified", song.getModified());
         Guid refGuid = song.getRefGuid();

@@ -83,7 +83,6 @@ public final class SongExtDao extends BaseDao {
     private final ValuesBuilder buildValues(SedRecord song) {
         ValuesBuilder values = new ValuesBuilder();
         final boolean isFavorite = song.isFavorite();
-        Assertions.check(isFavorite);
 
         values.putInteger("se_is_fav", isFavorite ? 1 : 0);
         values.putInteger("se_duration", song.isDurationNegative() ? null : Integer.valueOf(song.getDuration()));
@@ -97,9 +96,9 @@ public final class SongExtDao extends BaseDao {
         return values;
     }
 
-    private final long insertSongExt(SedRecord song) {
+    public final long insertSongExt(SedRecord song) {
         ensureOpen();
-        check(song.getGuid() != null);
+        checkArgument(song.getGuid() != null);
 
         return getDatabase().insert("GS_SONG_EXT", toContentValues(song));
     }
@@ -116,7 +115,7 @@ public final class SongExtDao extends BaseDao {
         return getDatabase().insert("GS_SONG_EXT", values);
     }
 
-    private final int updateSongExt(SedRecord song) {
+    public final int updateSongExt(SedRecord song) {
         ensureOpen();
         Guid guid = song.getGuid();
         wb.c(guid);
@@ -274,7 +273,6 @@ public final class SongExtDao extends BaseDao {
 
         ValuesBuilder values = new ValuesBuilder();
 
-        Assertions.check(isFavorite);
 
         values.putInteger("se_is_fav", isFavorite ? 1 : 0);
         values.putInteger("se_sync", 0);

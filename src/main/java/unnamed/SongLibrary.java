@@ -151,7 +151,7 @@ public final class SongLibrary {
 
     @NotNull
     public final List<SongRecord> getCustomSongs() {
-        return this.dao.getTableHistory2().getAll();
+        return this.dao.getTableHistory2().listHistory();
     }
 
     public final void removeCustomSong(@NotNull Guid songGuid) {
@@ -164,7 +164,7 @@ public final class SongLibrary {
     public final void addHistoryEntry(@NotNull SongRecord sa) {
         int time = TimeUtils.currentSeconds();
         try {
-            this.dao.getTableHistory2().insert(sa, time);
+            this.dao.getTableHistory2().insertHistoryFor(sa, time);
         } catch (Exception e) {
             AnalyticsLoggingKt.logException(this.analytics, "CUSTT", e);
         }
@@ -270,7 +270,7 @@ public final class SongLibrary {
         this.dao.getTableSong2().countAll();
         this.dao.getTableAuthor2().deleteAll();
         this.dao.getTableUrl2().deleteAll();
-        this.dao.getTableComment2().clearAll();
+        this.dao.getTableComment2().deleteAll();
         this.dao.getTableNickname2().clearAll();
         this.dao.getTableSetting2().clearAll();
         this.dao.getTableLanguage2().clearAll();
@@ -284,7 +284,7 @@ public final class SongLibrary {
 
     @NotNull
     public final List<GsUrl> getUrlsForSong(@NotNull Guid songGuid) {
-        return this.dao.getTableUrl2().findBySong(songGuid);
+        return this.dao.getTableUrl2().findAllByGuid(songGuid);
     }
 
     @NotNull
@@ -548,7 +548,7 @@ public final class SongLibrary {
                 try {
                     for (Song song : songs) {
                         Guid songGuid = song.getGuid();
-                        tableSong2.markDeleted(songGuid);
+                        tableSong2.hideAndClearModified(songGuid);
                         tableSed2.clearSongState(songGuid);
                         tablePlaylist2.markSongRemoved(songGuid);
                         Guid authorGuid = author.getGuid();
@@ -585,7 +585,7 @@ public final class SongLibrary {
 
     public final void clearPlaylistTables() {
         this.dao.getTablePlaylist2().countAll();
-        this.dao.getTableFolder2().countFolders();
+        this.dao.getTableFolder2().deleteAllFolders();
         this.dao.getTableSed2().count();
         this.dao.getTableAuthor2().deleteNonSystem();
         this.dao.getTableSong2().countVisible();
@@ -688,7 +688,7 @@ public final class SongLibrary {
 
     @NotNull
     public final List<Author> getAuthorsByLangs(@NotNull String langs) {
-        return this.dao.getTableAuthor2().findByLangs(langs);
+        return this.dao.getTableAuthor2().findHiddenByLangs(langs);
     }
 
     /**
@@ -893,12 +893,12 @@ public final class SongLibrary {
     }
 
     public final void replaceSongEdit(@NotNull SedRecord sed) {
-        this.dao.getTableSed2().replace(sed);
+        this.dao.getTableSed2().insertSongExt(sed);
     }
 
     @NotNull
     public final List<SedRecord> getSongEdits() {
-        return this.dao.getTableSed2().getUnsynced();
+        return this.dao.getTableSed2().getUnsyncedSongs();
     }
 
     /**
@@ -909,7 +909,7 @@ public final class SongLibrary {
         if (song.isSystem()) {
             this.dao.getTableSed2().updateSongExt(song.getSed());
         } else {
-            this.dao.getTableSong2().updateSongData(song);
+            this.dao.getTableSong2().updateSong(song);
         }
     }
 
@@ -938,7 +938,7 @@ public final class SongLibrary {
                     // still commits.
                     success = success && removed > 0;
                 }
-                tableSong2.markDeleted(songGuid);
+                tableSong2.hideAndClearModified(songGuid);
                 tableSed2.clearSongState(songGuid);
                 tablePlaylist2.markSongRemoved(songGuid);
             } else {
@@ -987,7 +987,7 @@ public final class SongLibrary {
                 syncTime = this.dao.getTableOwnSongsGuids2().getMaxSync();
                 break;
             default:
-                syncTime = this.dao.getTableSetting2().getLong(key);
+                syncTime = this.dao.getTableSetting2().getSettingLong(key);
                 break;
         }
 
@@ -999,7 +999,7 @@ public final class SongLibrary {
     }
 
     public final void setSyncTime(@NotNull SettingKey key, long timeMillis) {
-        this.dao.getTableSetting2().putLong(key, timeMillis);
+        this.dao.getTableSetting2().setSettingLong(key, timeMillis);
     }
 
     public final int getSongCountInFolder(int folderCode) {
@@ -1097,7 +1097,7 @@ public final class SongLibrary {
             tableFolder2.deleteFolder(folder);
         } else {
             // keep the folder as removed until the next sync
-            tablePlaylist2.removeByFolder(folder.getId());
+            tablePlaylist2.markFolderRemoved(folder.getId());
             folder.setRemoved(true);
             folder.setSyncTime(0L);
             tableFolder2.updateFolder(folder);
@@ -1368,13 +1368,13 @@ public final class SongLibrary {
 
     @NotNull
     public final List<GsComment> getCommentsForSong(@NotNull Guid songGuid) {
-        return this.dao.getTableComment2().findBySong(songGuid);
+        return this.dao.getTableComment2().getComments(songGuid);
     }
 
     public final void saveComment(@NotNull Guid songGuid, @NotNull GsComment comment) {
         CommentDao commentDao = this.dao.getTableComment2();
         if (comment.isDeleted()) {
-            commentDao.updateModifiedTime(songGuid, comment.getId());
+            commentDao.deleteByGuid(songGuid, comment.getId());
         } else {
             comment.setSongGuid(songGuid);
             commentDao.insert(comment);
@@ -1393,12 +1393,12 @@ public final class SongLibrary {
 
     @NotNull
     public final List<SongRecord> getSongsByLangs(int limit, @NotNull String langs) {
-        return this.dao.getTableSA2().findTopRatedSongsByLang(limit, langs);
+        return this.dao.getTableSA2().findTopSongs(limit, langs);
     }
 
     @NotNull
     public final List<SongRecord> getSongsByLangsInFolder(int folderId, @NotNull String langs) {
-        return this.dao.getTableSA2().findRecentSongsByLang(folderId, langs);
+        return this.dao.getTableSA2().findNewSongs(folderId, langs);
     }
 
     /**
@@ -1467,12 +1467,12 @@ public final class SongLibrary {
     }
 
     public final void saveUrl(@NotNull Guid songGuid, @NotNull GsUrl urlData) {
-        UrlDao urlDao = this.dao.getTableUrl2();
+        SongUrlDao urlDao = this.dao.getTableUrl2();
         if (urlData.isDeleted()) {
-            urlDao.delete(urlData.getId());
+            urlDao.deleteById(urlData.getId());
         } else {
             urlData.setSongGuid(songGuid);
-            urlDao.insert(urlData);
+            urlDao.insertUrl(urlData);
         }
     }
 
@@ -1568,7 +1568,7 @@ public final class SongLibrary {
             this.dao.initialize();
         }
         try {
-            tableSong2.upsertSong(msd);
+            tableSong2.saveSong(msd);
             if (authorName.length() != 0) {
                 Author author = null;
                 for (Author candidate : tableAuthor2.findByName(authorName)) {
@@ -1896,7 +1896,7 @@ public final class SongLibrary {
                     this.dao.getTableSed2().deleteByGuid(songGuid);
                     this.dao.getTablePlaylist2().countBySong(songGuid);
                     this.dao.getTableUrl2().deleteByGuid(songGuid);
-                    this.dao.getTableComment2().updateModifiedTime(songGuid, -1L);
+                    this.dao.getTableComment2().deleteByGuid(songGuid, -1L);
                     this.dao.getTableSong2().countByGuid(songGuid);
                     this.dao.getTableSA2().countSongAuthor(songGuid, con.getAuthorGuid());
                 }

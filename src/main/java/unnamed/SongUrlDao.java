@@ -69,20 +69,20 @@ public final class SongUrlDao extends BaseDao {
         ensureOpen();
         // Ids must be positive.
         checkArgument(id > 0);
-        return getConnection().delete("GS_URLS", "url_id=" + id, null);
+        return getDatabase().delete("GS_URLS", "url_id=" + id, null);
     }
 
     public final int deleteByGuid(@NonNull Guid guid) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         // Both halves of the guid must match.
-        return getConnection().delete("GS_URLS", "url_guid_lo_id=? AND url_guid_hi_id=?", ArrayUtils.listOfVarargs(new Object[]{guid.getLow(), guid.getHigh()}));
+        return getDatabase().delete("GS_URLS", "url_guid_lo_id=? AND url_guid_hi_id=?", ArrayUtils.listOfVarargs(new Object[]{guid.getLow(), guid.getHigh()}));
     }
 
     public final int deleteAll() {
         ensureOpen();
         // A null where clause deletes every row.
-        return getConnection().delete("GS_URLS", null, null);
+        return getDatabase().delete("GS_URLS", null, null);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class SongUrlDao extends BaseDao {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         ArrayList<SongUrl> arrayList = new ArrayList<>();
-        CursorReader rawQuery = getConnection().rawQuery("SELECT * FROM GS_URLS WHERE url_guid_lo_id=? AND url_guid_hi_id=? ORDER BY url_title", ArrayUtils.listOfVarargs(new Long[]{guid.getLow(), guid.getHigh()}));
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT * FROM GS_URLS WHERE url_guid_lo_id=? AND url_guid_hi_id=? ORDER BY url_title", ArrayUtils.listOfVarargs(new Long[]{guid.getLow(), guid.getHigh()}));
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readUrlRow(rawQuery));
@@ -116,7 +116,7 @@ public final class SongUrlDao extends BaseDao {
     public final int count2() {
         try {
             ensureOpen();
-            CursorReader rawQuery = getConnection().rawQuery("SELECT count(*) FROM GS_URLS", null);
+            CursorReader rawQuery = getDatabase().rawQuery("SELECT count(*) FROM GS_URLS", null);
             int count;
             try {
                 // count(*) always yields one row; none is reported as ErrorCodeException 3031.
@@ -144,7 +144,7 @@ public final class SongUrlDao extends BaseDao {
         ensureOpen();
         // Checked here, before toContentValues also requires the guid.
         checkArgument(urlData.getSongGuid() != null);
-        return getConnection().insert("GS_URLS", toContentValues(urlData));
+        return getDatabase().insert("GS_URLS", toContentValues(urlData));
     }
 
     // Rethrows a checked exception without declaring it.

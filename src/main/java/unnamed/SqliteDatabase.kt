@@ -5,7 +5,7 @@ import org.sqlite.database.ExtraUtils
 import org.sqlite.database.sqlite.SQLiteDatabase
 import org.sqlite.database.sqlite.SQLiteException
 
-internal class SqliteDatabase(private val analytics: Analytics) {
+class SqliteDatabase(private val analytics: Analytics) {
     private val logger: Logger2 = analytics.getTracker()
 
     private var database: SQLiteDatabase? = null
@@ -48,7 +48,7 @@ internal class SqliteDatabase(private val analytics: Analytics) {
         if (!this.isOpen()) {
             throw ErrorCodeException(3001)
         }
-        debugLog(logger, "DB: delete: $table, where: $whereClause")
+        LogExtensionsKt.debug(logger, "DB: delete: $table, where: $whereClause")
         // Where arguments are bound as their toString() text.
         return database!!.delete(
             table, whereClause,
@@ -72,7 +72,7 @@ internal class SqliteDatabase(private val analytics: Analytics) {
                 database!!.execSQL(sql, args.toTypedArray())
             }
         } catch (e: SQLiteException) {
-            debugLog(logger, "execSQL: ${e.message}")
+            LogExtensionsKt.debug(logger, "execSQL: ${e.message}")
             // Only SQLiteException is mapped to 3002; other exceptions pass through.
             throw ErrorCodeException(3002, e)
         }
@@ -87,7 +87,7 @@ internal class SqliteDatabase(private val analytics: Analytics) {
         if (!isOpen()) {
             throw ErrorCodeException(3001)
         }
-        debugLog(logger, "DB: insert: $table, vals: $values")
+        LogExtensionsKt.debug(logger, "DB: insert: $table, vals: $values")
         // Failures throw the library's exception unwrapped, not an ErrorCodeException.
         return database!!.insertOrThrow(
             table,
@@ -120,8 +120,8 @@ internal class SqliteDatabase(private val analytics: Analytics) {
                 flags,
             )
         } catch (e: SQLiteException) {
-            debugLog(logger, "SQLiteException: $e")
-            logError(
+            LogExtensionsKt.debug(logger, "SQLiteException: $e")
+            AnalyticsLoggingKt.logError(
                 analytics, "openOrCreate::",
                 "path=${name}, err=${e.message}",
             )
@@ -145,7 +145,7 @@ internal class SqliteDatabase(private val analytics: Analytics) {
             return CursorReader(cursor)
         } catch (e: Exception) {
             val msg = "SDCrq:: Error $e, while compiling $rawQuery"
-            logError(analytics, "rawQuery", msg)
+            AnalyticsLoggingKt.logError(analytics, "rawQuery", msg)
             throw ErrorCodeException(3023, e, msg)
         }
     }
@@ -168,7 +168,7 @@ internal class SqliteDatabase(private val analytics: Analytics) {
         if (!isOpen()) {
             throw ErrorCodeException(3001)
         }
-        debugLog(
+        LogExtensionsKt.debug(
             logger,
             "DB: update: $table, where: $whereClause, vals: $values"
         )
@@ -190,7 +190,7 @@ internal class SqliteDatabase(private val analytics: Analytics) {
         if (!isOpen()) {
             throw ErrorCodeException(3001)
         }
-        debugLog(
+        LogExtensionsKt.debug(
             logger,
             "DB: update2: $table, where: $whereClause, vals: $values"
         )
