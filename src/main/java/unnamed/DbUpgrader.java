@@ -43,7 +43,7 @@ public final class DbUpgrader {
                 upgradeSongs(dbConnection, 9);
             }
             catch ( ErrorCodeException e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::9", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::9", e);
             }
 
             createCommentsTable(dbConnection, 9);
@@ -61,14 +61,14 @@ public final class DbUpgrader {
                 upgradeSongs(dbConnection, 11);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::11", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::11", e);
             }
 
             try {
                 upgradeAuthors(dbConnection, 11);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::11", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::11", e);
             }
 
             saveDbVersion(dbConnection, 11);
@@ -84,14 +84,14 @@ public final class DbUpgrader {
                 upgradeFavourites(dbConnection, 12);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::12", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::12", e);
             }
 
             try {
                 upgradeSongs(dbConnection, 12);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::12", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::12", e);
             }
             saveDbVersion(dbConnection, 12);
             dbVersion = 12;
@@ -106,7 +106,7 @@ public final class DbUpgrader {
                 upgradeFavourites(dbConnection, 14);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::14", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::14", e);
             }
             saveDbVersion(dbConnection, 14);
             dbVersion = 14;
@@ -116,21 +116,21 @@ public final class DbUpgrader {
                 upgradeSongs(dbConnection, 15);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::15", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::15", e);
             }
 
             try {
                 createAccordsTable(dbConnection, 15);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::15", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::15", e);
             }
 
             try {
                 upgradeNews(dbConnection, 15);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::15", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::15", e);
             }
 
             saveDbVersion(dbConnection, 15);
@@ -141,7 +141,7 @@ public final class DbUpgrader {
                 upgradeFavourites(dbConnection, 16);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::16", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::16", e);
             }
             saveDbVersion(dbConnection, 16);
             dbVersion = 16;
@@ -151,7 +151,7 @@ public final class DbUpgrader {
                 upgradeFavourites(dbConnection, 17);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::17", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::17", e);
             }
             saveDbVersion(dbConnection, 17);
             dbVersion = 17;
@@ -161,7 +161,7 @@ public final class DbUpgrader {
                 upgradeNews(dbConnection, 18);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::18", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::18", e);
             }
             saveDbVersion(dbConnection, 18);
             dbVersion = 18;
@@ -171,21 +171,21 @@ public final class DbUpgrader {
                 upgradeFolders(localizer, dbConnection, 19);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::19", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::19", e);
             }
 
             try {
                 upgradeFavourites(dbConnection, 19);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::19", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::19", e);
             }
 
             try {
                 upgradeSongs(dbConnection, 19);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::19", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::19", e);
             }
             saveDbVersion(dbConnection, 19);
             dbVersion = 19;
@@ -195,7 +195,7 @@ public final class DbUpgrader {
                 createNicknamesTable(dbConnection, 20);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::20", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::20", e);
             }
             saveDbVersion(dbConnection, 20);
             dbVersion = 20;
@@ -205,7 +205,7 @@ public final class DbUpgrader {
                 upgradeFolders(localizer, dbConnection, 21);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::21", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::21", e);
             }
             saveDbVersion(dbConnection, 21);
             dbVersion = 21;
@@ -215,7 +215,7 @@ public final class DbUpgrader {
                 upgradeSongs(dbConnection, 22);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::22", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::22", e);
             }
             saveDbVersion(dbConnection, 22);
             dbVersion = 22;
@@ -247,7 +247,7 @@ public final class DbUpgrader {
                 upgradeSongExt(dbConnection, 26);
             }
             catch ( Exception e ) {
-                AnalyticsUtils.logException(mAnalytics, "checkDbVersion::26 1", e);
+                AnalyticsLoggingKt.logException(mAnalytics, "checkDbVersion::26 1", e);
             }
             upgradeAuthors(dbConnection, 26);
             upgradeSongs(dbConnection, 26);
@@ -458,7 +458,7 @@ public final class DbUpgrader {
                     db.execSql(sql, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::SE27", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::SE27", e);
                 }
                 break;
             case 28:
@@ -467,7 +467,7 @@ public final class DbUpgrader {
                     db.execSql(sql, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::SE28", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::SE28", e);
                 }
                 break;
         }
@@ -523,7 +523,7 @@ public final class DbUpgrader {
                     db.execSql(sql, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::A23", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::A23", e);
                 }
 
                 // The new author_hidden column is NOT NULL, so NULL values must become 0 before
@@ -543,7 +543,7 @@ public final class DbUpgrader {
                     db.execSql(sql, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::A23", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::A23", e);
                 }
                 break;
             case 26:
@@ -614,7 +614,7 @@ public final class DbUpgrader {
                     db.execSql("ALTER TABLE GS_AUTHORS2 ADD COLUMN author_lang_id INTEGER NOT NULL DEFAULT(0)", null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::A33", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::A33", e);
                 }
 
                 ArrayList<Integer> langArr = new ArrayList<Integer>();
@@ -1034,7 +1034,7 @@ public final class DbUpgrader {
                     db.execSql(sql, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::S24", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::S24", e);
                 }
 
                 // The column lists are written out in the same order on both sides, so the copy
@@ -1054,7 +1054,7 @@ public final class DbUpgrader {
                     db.execSql(sql, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::S24", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::S24", e);
                 }
                 break;
             }
@@ -1206,7 +1206,7 @@ public final class DbUpgrader {
                     db.execSql(sql, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::P27", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::P27", e);
                 }
 
                 ArrayList<PlaylistItem> records2 = new ArrayList<PlaylistItem>();
@@ -1253,7 +1253,7 @@ public final class DbUpgrader {
                     db.execSql(sqlDrop, null);
                 }
                 catch ( Exception e ) {
-                    AnalyticsUtils.logException(mAnalytics, "UTTV::P27", e);
+                    AnalyticsLoggingKt.logException(mAnalytics, "UTTV::P27", e);
                 }
                 break;
             }

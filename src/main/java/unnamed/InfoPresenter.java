@@ -25,7 +25,7 @@ public final class InfoPresenter extends BasePresenter3 {
     private final String title;
 
     public final Single<List<String>> loadLines() {
-        SongQuery query = this.dbInteractor.selectWorker();
+        TaskRunner3 query = this.dbInteractor.selectWorker();
         final class DetailsFunction extends Lambda implements Function2<SongRecord, SongLibrary, Object> {
             @Override
             public final Object invoke(SongRecord arg, SongLibrary dao) {

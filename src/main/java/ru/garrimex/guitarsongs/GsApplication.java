@@ -220,7 +220,7 @@ public class GsApplication extends MultiDexApplication {
             // Set first because InteractorFactory methods reach the interactors through
             // GsApplication.Companion.getInstance().
             instance = this;
-            SqliteDatabase.companion.init(this);
+            SqliteDatabase.Companion.initialize(this);
             InteractorFactory interactorFactory = new InteractorFactory();
             // The factory is registered before anything below asks Factory for platform objects.
             Factory.getFactory().setInteractorFactory(interactorFactory);

@@ -33,7 +33,7 @@ import unnamed.SettingsListener;
 import unnamed.ShareEntity;
 import unnamed.SongPlayerPresenter;
 import unnamed.SongPrintView;
-import unnamed.SongQuery;
+import unnamed.TaskRunner3;
 import unnamed.SongRepository;
 import unnamed.SongScrollController;
 import unnamed.SongDao;
@@ -91,7 +91,7 @@ public final class InteractorFactory implements AbstractFactory {
     }
 
     @Override
-    public SongQuery createSongQuery(SemaphoreLimiter dbThreadDispatcher, boolean db2) {
+    public TaskRunner3 createSongQuery(SemaphoreLimiter dbThreadDispatcher, boolean db2) {
         return new SongQueryImpl(dbThreadDispatcher, db2);
     }
 
