@@ -447,7 +447,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onItemAdded(Song sa) {
+   public void onItemAdded(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
@@ -646,7 +646,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void navigateToPlaylist(List<Song> songList, int position) {
+   public void navigateToPlaylist(List<SongRecord> songList, int position) {
       wb.e(songList, "songList");
       Activity current = this.activity;
       if(current != null) {
@@ -660,20 +660,20 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // holding data: first 60 and last 140, so 81 songs are checked and the selection index
             // is 40.
             int last = Math.min(songList.size() - 1, first + 80);
-            List<Song> nearbySongs = new ArrayList<>();
+            List<SongRecord> nearbySongs = new ArrayList<>();
             if(first <= last) {
                int index = first;
 
                while(true) {
                   int next = index + 1;
-                  SongData songData = songList.get(index).getSongData();
+                  Song songData = songList.get(index).getSongData();
                   // A song without a guid is only logged; it is still added to the playlist.
                   if((songData == null ? null : songData.getGuid()) == null) {
                      GsApplication.Companion.getInstance().getAnalytics().log("!!! song = " + songData + ", guid = null");
                   }
 
                   // Songs equal to the default instance are left out of the playlist.
-                  if(!wb.a(songList.get(index), Song.Companion.getDefaultInstance())) {
+                  if(!wb.a(songList.get(index), SongRecord.Companion.getDefaultInstance())) {
                      nearbySongs.add(songList.get(index));
                   }
 
@@ -862,7 +862,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
    @Override
    public void navigateToQueue() {
-      ScreenBundle bundle = new ScreenBundle();
+      TypedBundle bundle = new TypedBundle();
       bundle.putBoolean(ExtraKey.NeedFinish, true);
       Activity current = this.activity;
       if(current != null) {
@@ -922,7 +922,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       MainBaseActivity baseActivity = (MainBaseActivity)current;
       if(baseActivity != null) {
          Fragment fragment = new FileManagerFragment();
-         ScreenBundle bundle = new ScreenBundle();
+         TypedBundle bundle = new TypedBundle();
          bundle.putSerializable(ExtraKey.PickType, pickType);
          bundle.putString(ExtraKey.Path, path);
          bundle.putString(ExtraKey.Name, filename);
@@ -995,7 +995,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onResultBundle(int requestCode, ScreenBundle data) {
+   public void onResultBundle(int requestCode, TypedBundle data) {
       wb.e(data, "data");
       Activity current = this.activity;
       if(current != null) {
@@ -1046,7 +1046,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
          } else {
             // The raw sign-in result is parsed first, and presenters receive the parsed bundle as
             // GoogleAuthScreen.
-            ScreenBundle result = (new GoogleSignInHelper(current)).handleSignInResult(data);
+            TypedBundle result = (new GoogleSignInHelper(current)).handleSignInResult(data);
             Iterator<Presenter> iterator = this.presenters.iterator();
 
             while(iterator.hasNext()) {
@@ -1081,7 +1081,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onBundleReceived(ScreenBundle data) {
+   public void onBundleReceived(TypedBundle data) {
       wb.e(data, "data");
       Activity current = this.activity;
       if(current != null) {
@@ -1113,7 +1113,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onItemChanged(Song sa) {
+   public void onItemChanged(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
@@ -1123,7 +1123,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onItemDeleted(Song sa) {
+   public void onItemDeleted(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
@@ -1188,7 +1188,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onItemOpened(Song sa) {
+   public void onItemOpened(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {

@@ -19,7 +19,7 @@ public final class AddFolderPresenter extends BasePresenter2 {
     private final FolderRepository interactor;
     private final FolderRouter router;
 
-    public AddFolderPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, FolderRouter router2) {
+    public AddFolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, FolderRouter router2) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

@@ -38,7 +38,7 @@ public final class AddSongPresenter extends BasePresenter2 implements ResultCall
          // The editor receives a blank record whose author is a new Author built from the stored
          // one.
          SongRecord newSong = new SongRecord(null, null, null, null, 0, false, 0L, 127, null);
-         Song song = new Song(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+         Song song = new Song();
          newSong.setSong(song);
          // An AddSong action before any onResult has stored an author ends in a throw.
          Author author = this.currentAuthor;

@@ -5,10 +5,10 @@ package unnamed;
  * event.
  */
 final class AppendToFavAction extends Lambda implements Function0<Unit> {
-   private final Song2 song;
+   private final Song song;
    private final FavouritePresenter presenter;
 
-   AppendToFavAction(Song2 song, FavouritePresenter presenter) {
+   AppendToFavAction(Song song, FavouritePresenter presenter) {
       super(0);
       this.song = song;
       this.presenter = presenter;

@@ -7,7 +7,7 @@ package unnamed;
 public final class ArtistPresenter implements ScreenLifecycleHooks {
 	private LanguageListPresenter presenter;
 	private final GsContext gsContext;
-	private final PreferencesStore appPreferences;
+	private final AppPreferences2 appPreferences;
 	private final Analytics analytics;
 	private final LibraryRepository dbInteractor;
 	private final CompositePresenter parentPresenter;
@@ -15,7 +15,7 @@ public final class ArtistPresenter implements ScreenLifecycleHooks {
 	private final LanguageListInteractor languageListInteractor;
 	private final LangIdPresenter langIdPresenter;
 
-	public ArtistPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics,
+	public ArtistPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics,
 	                       final LibraryRepository dbInteractor, final CompositePresenter parentPresenter,
 	                       final ItemService taskServiceInteractor, final MainRouter mainRouter) {
 		super();

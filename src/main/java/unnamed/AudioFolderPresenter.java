@@ -27,7 +27,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
         $$delegatedProperties = properties;
     }
 
-    public AudioFolderPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ScreenViewCallbacks router) {
+    public AudioFolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ScreenViewCallbacks router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.e(gsContext, "gsContext");
         Intrinsics.e(appPreferences, "appPreferences");
@@ -61,7 +61,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
     private final void updateView() {
         // An empty stored path means no audio folder is set. The checkbox is checked only for a
         // non-empty path.
-        String path = new UriWrapper(getAppPreferences().getAudioFolderPath2()).toDecodedString();
+        String path = new UriWrapper(getAppPreferences().getAudioFolderPath()).toDecodedString();
 
         final SongSettingsView view = this.settingsView;
         if (view != null)
@@ -145,7 +145,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
                 LogExtensionsKt.warning(getLogger2(), Intrinsics.stringPlus("Receive url: ", paths));
                 if (!paths.isEmpty()) {
                     String path = paths.get(0);
-                    String currentPath = getAppPreferences().getAudioFolderPath2();
+                    String currentPath = getAppPreferences().getAudioFolderPath();
                     // Picking the folder that is already stored releases and takes no permission.
                     if (!Intrinsics.areEqual(currentPath, path)) {
                         try {

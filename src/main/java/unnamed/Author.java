@@ -4,7 +4,7 @@ package unnamed;
  * Mutable entity. equals and hashCode cover all seven fields, so changing any field changes the
  * hash. Don't mutate an instance while it is a key in a hash map or set.
  */
-public final class Author implements NamedEntity, Item {
+public final class Author implements Item {
     private Guid guid;
     private int langId;
     private boolean isAbusive;
@@ -84,8 +84,8 @@ public final class Author implements NamedEntity, Item {
     }
 
     @Override
-    public Song toSnapshot() {
-        return Item.DefaultImpls.toSnapshot(this);
+    public Song getSong() {
+        return Item.DefaultImpls.getSong(this);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class Author implements NamedEntity, Item {
     }
 
     @Override
-    public Author asAuthor() {
+    public Author getAuthor() {
         return this;
     }
 

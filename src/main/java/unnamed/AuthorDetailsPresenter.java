@@ -3,7 +3,7 @@ package unnamed;
 public final class AuthorDetailsPresenter extends AuthorRouterPresenter implements ResultCallback {
     private Author author;
 
-    public AuthorDetailsPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ItemSelectListener router) {
+    public AuthorDetailsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ItemSelectListener router) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

@@ -6,7 +6,7 @@ import java.util.List;
 public final class AuthorListPresenter3 extends BaseItemListPresenter<Author> {
     private boolean selectionMode;
 
-    public AuthorListPresenter3(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Author> dataSource, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
+    public AuthorListPresenter3(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Author> dataSource, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

@@ -6,7 +6,7 @@ import java.util.Iterator;
 public final class AuthorPresenter extends CompositePresenter {
     private DialogView dialogView;
 
-    public AuthorPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public AuthorPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

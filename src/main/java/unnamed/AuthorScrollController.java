@@ -19,7 +19,7 @@ public class AuthorScrollController extends BasePresenter3 implements ScrollCont
 
     public AuthorScrollController(
             GsContext gsContext,
-            PreferencesStore appPreferences,
+            AppPreferences2 appPreferences,
             Analytics analytics,
             LibraryRepository dbInteractor,
             String title,

@@ -25,7 +25,7 @@ public final class AuthorSongsPresenter extends PrintBasePresenter implements Ti
         return title;
     }
 
-    public AuthorSongsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, String authorName) {
+    public AuthorSongsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String authorName) {
         super(gsContext, appPreferences, analytics);
 
         authorSongs = dbInteractor.observeAuthorSongsByName(authorName);

@@ -10,7 +10,7 @@ public final class AuthorSongsPresenter2 extends BasePresenter3 implements Autho
    private String title;
    private final Flaggable subscription;
 
-   public AuthorSongsPresenter2(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, String authorName, AuthorSongType type) {
+   public AuthorSongsPresenter2(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String authorName, AuthorSongType type) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");

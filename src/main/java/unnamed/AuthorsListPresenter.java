@@ -36,7 +36,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         delegates3 = properties;
     }
 
-    public AuthorsListPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, AuthorsInteractor interactor2, PlaylistItemsListener router2) {
+    public AuthorsListPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, AuthorsInteractor interactor2, PlaylistItemsListener router2) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

@@ -8,7 +8,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
     public AuthorsLoadTask(TaskCallback manager,
                            GsContext context,
                            AdsCreator creator,
-                           PreferencesStore appPreferences,
+                           AppPreferences2 appPreferences,
                            SongLibrary dao,
                            Analytics analytics,
                            List<Author> authors) {

@@ -153,7 +153,7 @@ class BackupFragment : BaseMvpFragment(), MenuView {
          * devFlag reads this value back and passes it to createMenuPresenter.
          */
         fun createArgs(withRemovedBox: Boolean): Bundle {
-            val builder = ScreenBundle()
+            val builder = TypedBundle()
             builder.putBoolean(ExtraKey.WithRemoved, withRemovedBox)
             return builder.bundle
         }

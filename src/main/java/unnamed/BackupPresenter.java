@@ -37,7 +37,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private final Lazy googleDriveSdk$delegate;
 
     public BackupPresenter(AppContext gsContext, AppPreferences2 appPreferences,
-            Analytics analytics, DbInteractor dbInteractor, TaskServiceInteractor taskServiceInteractor,
+            Analytics analytics, LibraryRepository dbInteractor, TaskServiceInteractor taskServiceInteractor,
             BillingInteractor billingInteractor, BackupRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
@@ -514,7 +514,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     }
 
     @Override
-    public void onLocationChanged(Screen location, ScreenBundle data) {
+    public void onLocationChanged(Screen location, TypedBundle data) {
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(data, "data");
         if (location == Screen.PickFolderScreen) {

@@ -69,7 +69,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         return (TrackListener) valueHolder.getValue();
     }
 
-    public BannerAdController(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, PolicyManager policyInteractor) {
+    public BannerAdController(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, PolicyManager policyInteractor) {
         super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");

@@ -53,7 +53,7 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
     public BaseAppListPresenter(AppContext gsContext,
                                 AppPreferences2 appPreferences,
                                 Analytics analytics,
-                                DbInteractor dbInteractor,
+                                LibraryRepository dbInteractor,
                                 String title,
                                 SongsListType type) {
 

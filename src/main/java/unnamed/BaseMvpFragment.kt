@@ -32,7 +32,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
     protected val analytics: Analytics by lazy {
         GsApplication.getInstance().analytics
     }
-    protected val bundle: ScreenBundle by lazy {
+    protected val bundle: TypedBundle by lazy {
         // Throws if the fragment was created without arguments. It is only evaluated on first
         // access.
         arguments!!.screenBundle

@@ -11,7 +11,7 @@ import java.util.List;
 public abstract class BasePresenter2 implements Presenter {
    static final KProperty<Object>[] $$delegatedProperties;
    private final Analytics analytics;
-   private final PreferencesStore appPreferences;
+   private final AppPreferences2 appPreferences;
    private boolean attached;
    private AuthorsView view;
    private final LibraryRepository dbInteractor;
@@ -41,7 +41,7 @@ public abstract class BasePresenter2 implements Presenter {
       return this.analytics;
    }
 
-   protected final PreferencesStore getAppPreferences() {
+   protected final AppPreferences2 getAppPreferences() {
       return this.appPreferences;
    }
 
@@ -216,7 +216,7 @@ public abstract class BasePresenter2 implements Presenter {
       $$delegatedProperties = properties;
    }
 
-   public BasePresenter2(GsContext gsContext, PreferencesStore preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
+   public BasePresenter2(GsContext gsContext, AppPreferences2 preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(preferencesStore, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");

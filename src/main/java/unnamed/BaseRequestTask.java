@@ -7,7 +7,7 @@ import java.io.IOException;
  * the TaskCallback.
  */
 public abstract class BaseRequestTask {
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final SongLibrary dao;
     private final Analytics analytics;
     private final boolean enabled;
@@ -28,13 +28,13 @@ public abstract class BaseRequestTask {
     }
 
     protected final Analytics getAnalytics() { return analytics; }
-    protected final PreferencesStore getAppPreferences() { return appPreferences; }
+    protected final AppPreferences2 getAppPreferences() { return appPreferences; }
     protected final SongLibrary getDao() { return dao; }
     protected final GsContext getGsContext() { return gsContext; }
     protected final Localizer getGsSession() { return gsSession; }
     protected final Logger2 getAnalyticsSession() { return analyticsSession; }
 
-    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, PreferencesStore appPreferences, 
+    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, AppPreferences2 appPreferences, 
                           SongLibrary dao, Analytics analytics, boolean enabled) {
         Intrinsics.checkNotNullParameter(taskObserver, "observer");
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
@@ -58,7 +58,7 @@ public abstract class BaseRequestTask {
     }
 
     // Uses false for enabled when bit 0x20 of flags is set
-    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, PreferencesStore appPreferences,
+    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, AppPreferences2 appPreferences,
                           SongLibrary dao, Analytics analytics, boolean enabled, int flags, DefaultConstructorMarker marker) {
         this(taskObserver, gsContext, appPreferences, dao, analytics, (flags & 0x20) != 0 ? false : enabled);
     }

@@ -368,7 +368,7 @@ public final class BillingInteractor
         return (BillingState) stateDelegate.a(this, properties[0]);
     }
 
-    public BillingInteractor(GsContext2 ctx, PreferencesStore prefs, Analytics analytics) {
+    public BillingInteractor(GsContext2 ctx, AppPreferences2 prefs, Analytics analytics) {
         super(ctx, prefs, analytics);
         wb.e(ctx, "gsContext");
         wb.e(prefs, "appPreferences");

@@ -15,7 +15,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
     public ButtonPanelPresenter(GsContext gsContext,
                                 AppPreferences2 appPreferences,
                                 Analytics analytics,
-                                DbInteractor dbInteractor,
+                                LibraryRepository dbInteractor,
                                 StorageListProvider loadSongInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.loadSongInteractor = loadSongInteractor;
@@ -149,7 +149,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
     private long lastTouchTime;
     private PlaybackControls buttonsView;
     private Flaggable songSubscription;
-    private Song currentSong;
+    private SongRecord currentSong;
     private int songIndex;
 
     private final PresenterLifecycle showTimerListener;

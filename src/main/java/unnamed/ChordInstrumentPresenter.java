@@ -9,7 +9,7 @@ public final class ChordInstrumentPresenter extends BasePresenter3 {
     private final String chordKey;
     private final LibraryRepository dbInteractor;
 
-    public ChordInstrumentPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor2, Chord chord2) {
+    public ChordInstrumentPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor2, Chord chord2) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

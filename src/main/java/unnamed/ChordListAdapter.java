@@ -52,7 +52,7 @@ public final class ChordListAdapter
 	void bindItem(int position, TrackViewHolder holder) {
 		final SongRecord item = getItem(position);
 		// Throws if the record holds no song data, which every bound row needs.
-		final Song2 song = Objects.requireNonNull(item.getSongData());
+		final Song song = Objects.requireNonNull(item.getSongData());
 		holder.getNameView().setText(song.getName());
 		// System songs use the primary text color, all others the secondary one.
 		holder.getNameView().setTextColor(song.isSystem() ?

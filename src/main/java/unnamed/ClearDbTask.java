@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ClearDbTask extends BaseRequestTask {
 
-   public ClearDbTask(@NotNull TaskCallback manager, @NotNull GsContext context, @NotNull PreferencesStore appPreferences, @NotNull SongLibrary dao, @NotNull Analytics analytics) {
+   public ClearDbTask(@NotNull TaskCallback manager, @NotNull GsContext context, @NotNull AppPreferences2 appPreferences, @NotNull SongLibrary dao, @NotNull Analytics analytics) {
       wb.e(manager, "manager");
       wb.e(context, "context");
       wb.e(appPreferences, "appPreferences");
@@ -15,7 +15,7 @@ public final class ClearDbTask extends BaseRequestTask {
 
    @Override
    @NotNull
-   public ScreenBundle run() {
+   public TypedBundle run() {
       // The clear message is shown before the reset so progress is visible while the database is
       // being cleared.
       BaseRequestTask.showProgress$default(this, this.getGsSession().getClearDbMessage(), 0, false, 6, null);

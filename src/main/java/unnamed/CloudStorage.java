@@ -136,7 +136,7 @@ public final class CloudStorage implements SongRepository {
 		return new InputStreamWrapper(stream);
 	}
 
-	public final void onSignInResult(final @NotNull Screen2 screen, final @NotNull ScreenBundle data) {
+	public final void onSignInResult(final @NotNull Screen2 screen, final @NotNull TypedBundle data) {
 		Intent intent = data.getIntent();
 		// With no intent, neither listener runs, so the stored callback is neither notified nor
 		// cleared.

@@ -14,7 +14,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     private final List<Presenter> delegates = new ArrayList<>();
 
     public CompositePresenter(AppContext gsContext, AppPreferences2 appPreferences,
-                              Analytics analytics, DbInteractor dbInteractor) {
+                              Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
     }
 
@@ -255,7 +255,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     }
 
     @Override
-    public void onLocationChanged(@NonNull Screen location,@NonNull ScreenBundle data) {
+    public void onLocationChanged(@NonNull Screen location,@NonNull TypedBundle data) {
         super.onLocationChanged(location, data);
         for (Presenter presenter : delegates) {
             presenter.onLocationChanged(location, data);

@@ -3,7 +3,7 @@ package unnamed;
 public final class CopyPresenter extends BasePresenter3 {
     private final LibraryRepository dbInteractor;
 
-    public CopyPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
+    public CopyPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

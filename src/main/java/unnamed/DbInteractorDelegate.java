@@ -19,7 +19,7 @@ public final class DbInteractorDelegate extends BasePresenter3 implements CountP
 		return this.dbInteractor.observeAuthorMatches(authors);
 	}
 
-	public DbInteractorDelegate(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+	public DbInteractorDelegate(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
 		super(gsContext, appPreferences, analytics);
 		this.dbInteractor = dbInteractor;
 	}

@@ -16,7 +16,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     private RateDialog clearCacheDialog;
     private final boolean hasTabs;
 
-    public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor,
+    public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
         TaskServiceInteractor taskService, Listenable router, boolean hasTabs) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.taskService = taskService;
@@ -57,10 +57,10 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             // The checkboxes are filled from the current preferences before the view is stored.
             engMenuView.setUseLogFileChecked(this.getAppPreferences().isUseLogFile());
             engMenuView.setQuickEditSongChecked(this.getAppPreferences().isQuickEditSongAllowed());
-            engMenuView.setSpeedButtonsSwappedChecked(this.getAppPreferences().isSpeedButtonsSwapped3());
-            engMenuView.setLargePauseButtonChecked(this.getAppPreferences().isLargePauseButtonAllowed3());
+            engMenuView.setSpeedButtonsSwappedChecked(this.getAppPreferences().isSpeedButtonsSwapped());
+            engMenuView.setLargePauseButtonChecked(this.getAppPreferences().isLargePauseButtonAllowed());
             engMenuView.setDrawButtonsOnCanvasChecked(this.getAppPreferences().shouldDrawButtonsOnCanvas());
-            engMenuView.setSongTextBoldChecked(this.getAppPreferences().isSongTextBold2());
+            engMenuView.setSongTextBoldChecked(this.getAppPreferences().isSongTextBold());
             this.engMenuView = engMenuView;
         }
 
@@ -151,7 +151,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         if (this.engMenuView == null) {
             return;
         }
-        boolean isBold = !this.getAppPreferences().isSongTextBold2();
+        boolean isBold = !this.getAppPreferences().isSongTextBold();
         this.getAppPreferences().setSongTextBold(isBold);
     }
 
@@ -194,7 +194,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         if (this.engMenuView == null) {
             return;
         }
-        boolean isActive = !this.getAppPreferences().isLargePauseButtonAllowed3();
+        boolean isActive = !this.getAppPreferences().isLargePauseButtonAllowed();
         this.getAppPreferences().setLargePauseButtonAllowed(isActive);
     }
 
@@ -202,7 +202,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         if (this.engMenuView == null) {
             return;
         }
-        boolean isActive = !this.getAppPreferences().isSpeedButtonsSwapped3();
+        boolean isActive = !this.getAppPreferences().isSpeedButtonsSwapped();
         this.getAppPreferences().setSpeedButtonsSwapped(isActive);
     }
 
@@ -286,7 +286,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onLocationChanged(Screen location, ScreenBundle data) {
+    public void onLocationChanged(Screen location, TypedBundle data) {
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(data, "data");
         // Only results from PickFolderScreen are handled. A null or empty path list is ignored,

@@ -29,7 +29,7 @@ public final class DbRestoreTask extends BaseRequestTask {
             tmpDb.close();
             return err;
         }
-        String dbPath = getAppPreferences().getDatabasePath2();
+        String dbPath = getAppPreferences().getDatabasePath();
         StorageEntry out = getGsContext().resolveStorageDir(dbPath + "/songs.db");
         // The DAO is closed while songs.db is overwritten and reopened only after the copy.
         getDao().closeDatabase();
@@ -111,7 +111,7 @@ public final class DbRestoreTask extends BaseRequestTask {
 
     @NotNull
     @Override
-    public ScreenBundle startRestore() throws IOException {
+    public TypedBundle startRestore() throws IOException {
         StorageEntry storageEntry;
         if (url.startsWith("dropbox://")) {
             publishProgress(getGsSession().getDownloadingMessage());

@@ -7,7 +7,7 @@ package unnamed;
 public final class DbSongProvider extends BasePresenter3 implements SongInfoSource, SongSource, DjFactory, SessionFactory {
     private final LibraryRepository dbInteractor;
 
-    public DbSongProvider(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public DbSongProvider(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");

@@ -17,7 +17,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
 
     private SyncMarker view;
 
-    public DeleteItemsPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, String title, SortableList<? extends E> dataSource, Selectable2<E> interactor) {
+    public DeleteItemsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String title, SortableList<? extends E> dataSource, Selectable2<E> interactor) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

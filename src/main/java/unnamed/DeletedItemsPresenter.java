@@ -14,7 +14,7 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
     private final SortableList<Item> dataSource;
     private final ItemService taskService;
 
-    public DeletedItemsPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<? extends Item> dataSource, ItemService taskServiceInteractor) {
+    public DeletedItemsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<? extends Item> dataSource, ItemService taskServiceInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -7,7 +7,7 @@ public final class DetailPresenter extends BasePresenter3 {
 
 
     public DetailPresenter(GsContext gsContext,
-                           PreferencesStore appPreferences,
+                           AppPreferences2 appPreferences,
                            Analytics analytics,
                            LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);

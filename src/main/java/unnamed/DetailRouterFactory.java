@@ -6,11 +6,11 @@ public final class DetailRouterFactory implements ScreenLifecycle {
     private final MainRouter mainRouter;
     private final AppPreferences2 appPreferences;
     private final Analytics analytics;
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
     private SongSettingsPresenter songSettingsPresenter;
 
     public DetailRouterFactory(AppContext gsContext, CompositePresenter parentPresenter, MainRouter mainRouter,
-        AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+        AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(parentPresenter, "parentPresenter");
         Intrinsics.checkNotNullParameter(mainRouter, "mainRouter");

@@ -4,7 +4,7 @@ public final class EditSongPresenter extends CompositePresenter {
    private SaGuidCallbacks editView;
    private final DbSongProvider updateInteractor;
 
-   public EditSongPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, DbSongProvider updateSongInteractor) {
+   public EditSongPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, DbSongProvider updateSongInteractor) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
@@ -31,9 +31,9 @@ public final class EditSongPresenter extends CompositePresenter {
       Analytics analytics = this.getAnalytics();
       StringBuilder builder = new StringBuilder();
       Song song = sa.getSongData();
-      // The tracked label is "<albumGuid> - <name>"; without song data both parts append as
+      // The tracked label is "<guid> - <name>"; without song data both parts append as
       // "null", giving "null - null".
-      builder.append(song == null ? null : song.getAlbumGuid()).append(" - ");
+      builder.append(song == null ? null : song.getGuid()).append(" - ");
       Song songData = sa.getSongData();
       analytics.trackAction("song", builder.append(songData == null ? null : songData.getName()).toString());
       // The update starts with the default arguments and is not awaited before the view is

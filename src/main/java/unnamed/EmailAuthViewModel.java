@@ -22,7 +22,7 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEm
 
     private final AsyncResult<String> sendCodeState;
 
-    public EmailAuthViewModel(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, AuthService authByEmailSdk) {
+    public EmailAuthViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, AuthService authByEmailSdk) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

@@ -9,7 +9,7 @@ public final class FavoritesPresenter extends BasePresenter3 implements Favorite
     private final LibraryRepository dbInteractor;
     private final String title;
 
-    public FavoritesPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public FavoritesPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");

@@ -8,9 +8,9 @@ public final class FavouritePresenter extends BasePresenter {
    private Flaggable subscription;
    private final StorageListProvider loadSongInteractor;
    private final FavouritesInteractor interactor;
-   private Song currentItem;
+   private SongRecord currentItem;
 
-   public FavouritePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, StorageListProvider loadSongInteractor, FavouritesInteractor interactor) {
+   public FavouritePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, FavouritesInteractor interactor) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
@@ -33,7 +33,7 @@ public final class FavouritePresenter extends BasePresenter {
             Intrinsics.checkNotNullParameter(pair, "pair");
             // Only the first element of each emitted pair is kept, and every emission replaces the
             // current item.
-            this.currentItem = new Song(pair.getFirst());
+            this.currentItem = new SongRecord(pair.getFirst());
             return Unit.INSTANCE;
          }, (e) -> {
             Intrinsics.checkNotNullParameter(e, "e");
@@ -48,8 +48,8 @@ public final class FavouritePresenter extends BasePresenter {
    @Override
    public void refreshFavActions() {
       super.refreshFavActions();
-      Song current = this.currentItem;
-      Song2 song = current != null ? current.getSongData() : null;
+      SongRecord current = this.currentItem;
+      Song song = current != null ? current.getSongData() : null;
       boolean isFav;
       ListView view;
       // Both actions are hidden when there is no song or when buttons are drawn on the canvas.
@@ -83,12 +83,12 @@ public final class FavouritePresenter extends BasePresenter {
    @Override
    public boolean onActionSelected(ActionCallback action) {
       Intrinsics.checkNotNullParameter(action, "action");
-      Song2 song = null;
+      Song song = null;
       // Returns false when there is no current song, so the action counts as unhandled; other
       // actions go to the base presenter.
       switch (action) {
       case AppendToFav: {
-         Song current = this.currentItem;
+         SongRecord current = this.currentItem;
          if (current != null) {
             song = current.getSongData();
          }
@@ -105,7 +105,7 @@ public final class FavouritePresenter extends BasePresenter {
          return true;
       }
       case RemoveFromFav: {
-         Song current = this.currentItem;
+         SongRecord current = this.currentItem;
          if (current != null) {
             song = current.getSongData();
          }

@@ -13,7 +13,7 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
     private final h8 dropboxSdk$delegate;
     private final h8 googleDriveSdk$delegate;
     private final h8 currentDir$delegate;
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
     private final Single<List<StorageEntry>> entries;
     private final boolean isNew;
     private final String path;
@@ -25,7 +25,7 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
     public FileBrowserPresenter(AppContext gsContext,
                                 AppPreferences2 appPreferences,
                                 Analytics analytics,
-                                DbInteractor dbInteractor,
+                                LibraryRepository dbInteractor,
                                 String path,
                                 String filename,
                                 String remoteId) {

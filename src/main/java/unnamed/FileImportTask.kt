@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException
 class FileImportTask(
     manager: TaskCallback,
     context: GsContext,
-    appPreferences: PreferencesStore,
+    appPreferences: AppPreferences2,
     dao: SongLibrary,
     analytics: Analytics,
     private val title: String?,

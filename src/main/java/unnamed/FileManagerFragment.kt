@@ -143,14 +143,14 @@ class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, 
          * MIME type as strings. Readers must use the matching getters.
          */
         fun newPickDirectoryArgs(initialPath: String): Bundle {
-            return ScreenBundle().apply {
+            return TypedBundle().apply {
                 putSerializable(ExtraKey.PickType, PickMode.PickDirectory)
                 putSerializable(ExtraKey.Path, initialPath)
             }.getBundle()
         }
 
         fun newPickDirectoryAndFileArgs(initialPath: String, defaultFileName: String): Bundle {
-            return ScreenBundle().apply {
+            return TypedBundle().apply {
                 putSerializable(ExtraKey.PickType, PickMode.PickDirectoryAndFile)
                 putSerializable(ExtraKey.Path, initialPath)
                 putString(ExtraKey.Name, defaultFileName)
@@ -158,7 +158,7 @@ class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, 
         }
 
         fun newPickFileArgs(initialPath: String, type: String): Bundle {
-            return ScreenBundle().apply {
+            return TypedBundle().apply {
                 putSerializable(ExtraKey.PickType, PickMode.PickFile)
                 putSerializable(ExtraKey.Path, initialPath)
                 putString(ExtraKey.MimeType, type)
@@ -166,7 +166,7 @@ class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, 
         }
 
         fun newPickMultipleFilesArgs(initialPath: String, type: String): Bundle {
-            return ScreenBundle().apply {
+            return TypedBundle().apply {
                 putSerializable(ExtraKey.PickType, PickMode.PickMultipleFiles)
                 putSerializable(ExtraKey.Path, initialPath)
                 putString(ExtraKey.MimeType, type)

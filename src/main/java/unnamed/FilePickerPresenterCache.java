@@ -14,14 +14,14 @@ public final class FilePickerPresenterCache implements ScreenLifecycleHooks {
 
    private final GsContext gsContext;
    private final CompositePresenter parentPresenter;
-   private final PreferencesStore appPreferences;
+   private final AppPreferences2 appPreferences;
    private final Analytics analytics;
    private final LibraryRepository dbInteractor;
    private final Map<String, FolderPickerPresenter> presenters;
    @NotNull
    private final FilePickerRouter pickRouter;
 
-   public FilePickerPresenterCache(@NotNull GsContext gsContext, @NotNull CompositePresenter parentPresenter, @NotNull PreferencesStore appPreferences, @NotNull Analytics analytics, @NotNull LibraryRepository dbInteractor, @NotNull MainRouter mainRouter) {
+   public FilePickerPresenterCache(@NotNull GsContext gsContext, @NotNull CompositePresenter parentPresenter, @NotNull AppPreferences2 appPreferences, @NotNull Analytics analytics, @NotNull LibraryRepository dbInteractor, @NotNull MainRouter mainRouter) {
       wb.e(gsContext, "gsContext");
       wb.e(parentPresenter, "parentPresenter");
       wb.e(appPreferences, "appPreferences");

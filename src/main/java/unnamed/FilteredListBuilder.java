@@ -75,7 +75,7 @@ public final class FilteredListBuilder {
             List<SongRecord> filtered = new ArrayList<>();
             for (SongRecord item : items) {
                 boolean keep = true;
-                if (item.isAvailable()) {
+                if (item.isSystem()) {
                     keep = false;
                     for (Guid guid : customGuids) {
                         if (Intrinsics.areEqual(item.getRawSongGuid(), guid)) {

@@ -2,7 +2,7 @@ package unnamed
 
 class FolderContentsLoader(
     gsContext: GsContext,
-    appPreferences: PreferencesStore,
+    appPreferences: AppPreferences2,
     analytics: Analytics,
     private val dbInteractor: LibraryRepository,
     path: String,

@@ -126,7 +126,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
       this.diffCallback2$delegate = LazyKt.lazy((Function0)DiffCallbackFactory.INSTANCE);
    }
 
-   public static final ScreenBundle getComponent(FolderListFragment fragment) {
+   public static final TypedBundle getComponent(FolderListFragment fragment) {
       return fragment.getBundle2();
    }
 
@@ -186,7 +186,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
        */
       public final Fragment newInstance(FilePickerPresenter.PresenterType type) {
          Fragment fragment = (Fragment)(new FolderListFragment());
-         ScreenBundle bundle = new ScreenBundle();
+         TypedBundle bundle = new TypedBundle();
          bundle.putSerializable(ExtraKey.FolderListType, type);
          Unit unit = Unit.INSTANCE;
          fragment.setArguments(bundle.getBundle());

@@ -13,7 +13,7 @@ implements FolderRepository2 {
     private final ObservableChain<List<GsFolder>> folders;
     private final Flaggable foldersSubscription;
 
-    public FolderManager(GsContext gsContext, PreferencesStore preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
+    public FolderManager(GsContext gsContext, AppPreferences2 preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
         super(gsContext, preferencesStore, analytics);
         this.db = libraryRepository;
         this.folders = libraryRepository.observeFolders();

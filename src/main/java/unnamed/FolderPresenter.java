@@ -11,7 +11,7 @@ public final class FolderPresenter extends BasePresenter3 implements FolderRepos
 	private final LibraryRepository dbInteractor;
 	private final ItemService taskServiceInteractor;
 
-	public FolderPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ItemService taskServiceInteractor) {
+	public FolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ItemService taskServiceInteractor) {
 		super(gsContext, appPreferences, analytics);
 		Intrinsics.checkNotNullParameter(gsContext, "gsContext");
 		Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class FolderPresenterFactory implements ScreenLifecycleHooks {
     private final GsContext gsContext;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
@@ -28,7 +28,7 @@ public final class FolderPresenterFactory implements ScreenLifecycleHooks {
      */
     private final Map<Integer, FolderPresenter2> presentersByFolderId = new LinkedHashMap<>();
 
-    public FolderPresenterFactory(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
+    public FolderPresenterFactory(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FragmentUrlPresenter extends BasePresenter3 implements SelectionRouter {
-   public FragmentUrlPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics) {
+   public FragmentUrlPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");

@@ -76,12 +76,12 @@ public final class GoogleSignInHelper {
      * A reply with ErrorCode 0 carries Email. A failed sign-in carries the ApiException status
      * code and Message.
      */
-    public ScreenBundle handleSignInResult(ScreenBundle data) {
+    public TypedBundle handleSignInResult(TypedBundle data) {
         wb.e(data, "data");
         Intent intent = data.getIntent();
         Task<GoogleSignInAccount> completedTask = GoogleSignIn.getSignedInAccountFromIntent(intent);
         wb.d(completedTask, "getSignedInAccountFromIntent(intent)");
-        ScreenBundle reply = new ScreenBundle();
+        TypedBundle reply = new TypedBundle();
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             wb.c(account);

@@ -9,7 +9,7 @@ public final class GsPresenterComponent implements ScreenLifecycle {
      * Both presenters are built once and share one base presenter. Attach and detach only register
      * or unregister that same presenter with the parent.
      */
-    public GsPresenterComponent(GsContext gsContext, CompositePresenter compositePresenter, MainRouter mainRouter, AppPreferences2 appPreferences2, Analytics analytics, DbInteractor dbInteractor) {
+    public GsPresenterComponent(GsContext gsContext, CompositePresenter compositePresenter, MainRouter mainRouter, AppPreferences2 appPreferences2, Analytics analytics, LibraryRepository dbInteractor) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(compositePresenter, "parentPresenter");
         Intrinsics.checkNotNullParameter(mainRouter, "mainRouter");

@@ -6,7 +6,7 @@ package unnamed;
 public final class HelpPresenter extends BasePresenter2 {
     private final Refreshable3 router;
 
-    public HelpPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final LibraryRepository dbInteractor,
+    public HelpPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor,
                          final Refreshable3 router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
 

@@ -4,7 +4,7 @@ public final class HiddenAuthorsPresenter extends BasePresenter2 {
     private final HiddenAuthorsRouter router;
     private DialogView view3;
 
-    public HiddenAuthorsPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final LibraryRepository dbInteractor, final HiddenAuthorsRouter router) {
+    public HiddenAuthorsPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor, final HiddenAuthorsRouter router) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class HiddenPlaylistInteractor
 extends AuthorScrollController {
-    public HiddenPlaylistInteractor(GsContext gsContext, PreferencesStore preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
+    public HiddenPlaylistInteractor(GsContext gsContext, AppPreferences2 preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
         super(gsContext, preferencesStore, analytics, libraryRepository, gsContext.getSettings().getTitle(), LibraryRepository.AuthorsListType.Hidden);
     }
 }

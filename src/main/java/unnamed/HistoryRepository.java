@@ -10,14 +10,14 @@ public final class HistoryRepository extends BaseDao {
     }
 
     /**
-     * Builds one SongRecord from the current cursor row, with its Author and Song2 filled from the
+     * Builds one SongRecord from the current cursor row, with its Author and Song filled from the
      * aliased columns of listHistory.
      */
     private final SongRecord readSongRecord(CursorReader cursor) {
         try {
             SongRecord song = new SongRecord(null, null, null, null, 0, false, 0L, 127, null);
             Author author = new Author(null, null, false, 0, false, false, 0L, 127, null);
-            Song2 song2 = new Song2(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+            Song song2 = new Song();
             try {
                 int authorGuidHiColIdx = cursor.getColumnIndex("author_guid_hi_id");
                 int authorGuidLoColIdx = cursor.getColumnIndex("author_guid_lo_id");

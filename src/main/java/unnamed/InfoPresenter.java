@@ -33,7 +33,7 @@ public final class InfoPresenter extends BasePresenter3 {
                 Intrinsics.checkNotNullParameter(dao, "dao");
                 StringBuilder result = new StringBuilder();
 
-                var guid = arg.getGuid();
+                var guid = arg.getSongGuid();
                 var urls = dao.getUrlsForSong(guid);
                 for (var url : urls) {
                     // Each link becomes "title - url" followed by a blank line; with no links the
@@ -60,13 +60,13 @@ public final class InfoPresenter extends BasePresenter3 {
                 var urlsStr = it.getSecond();
                 var comments = it.getThird();
                 Author author = sa.getAuthor();
-                Song2 sg = sa.getSong();
+                Song sg = sa.getSong();
                 // A record without a song fails here rather than producing rows.
                 Intrinsics.checkNotNull(sg);
                 // Without an author only the song name is shown.
                 String name = author != null ? author.getName() + " - " + sg.getName() : sg.getName();
                 String noSet = getSettings().getNotSet();
-                String set = sg.getSet();
+                String set = sg.getSender();
                 if (!(set.length() > 0)) {
                     set = noSet;
                 }

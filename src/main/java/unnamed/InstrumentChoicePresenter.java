@@ -15,7 +15,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
      */
     private static final List<Instrument> INSTRUMENTS = CollectionsKt.listOfVarargs(Instrument.EAcousticGuitar, Instrument.EUkulele, Instrument.EBalalaikaEEA, Instrument.EBalalaikaCEG, Instrument.EBalalaikaDFdA);
 
-    public InstrumentChoicePresenter(GsContext context, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ChordInstrumentPresenter interactor) {
+    public InstrumentChoicePresenter(GsContext context, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ChordInstrumentPresenter interactor) {
         super(context, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -5,7 +5,7 @@ import java.util.List;
 public final class ItemListInteractor extends BasePresenter3 implements Selectable2 {
     private final LibraryRepository dbInteractor;
 
-    public ItemListInteractor(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public ItemListInteractor(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
@@ -19,6 +19,6 @@ public final class ItemListInteractor extends BasePresenter3 implements Selectab
         wb.e(items, "items");
         // Selecting items here rates them. It passes true and the mix-mode preference read at call
         // time.
-        return this.dbInteractor.rateItems(items, true, getPreferences().isMixModeEnabled2());
+        return this.dbInteractor.rateItems(items, true, getPreferences().isMixModeEnabled());
     }
 }

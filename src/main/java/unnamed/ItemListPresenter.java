@@ -7,7 +7,7 @@ import java.util.List;
 public final class ItemListPresenter extends BasePresenter3 implements Selectable2 {
     private final LibraryRepository dbInteractor;
 
-    public ItemListPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
+    public ItemListPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

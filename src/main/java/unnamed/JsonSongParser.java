@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class JsonSongParser extends BaseJsonPresenter {
     private final Base64Codec base64Coder;
-    private Song2 song;
+    private Song song;
 
     public JsonSongParser(Base64Codec base64Coder2, Analytics analytics) {
         super(analytics);
@@ -14,7 +14,7 @@ public final class JsonSongParser extends BaseJsonPresenter {
         this.base64Coder = base64Coder2;
     }
 
-    public final Song2 getSong() {
+    public final Song getSong() {
         return this.song;
     }
 

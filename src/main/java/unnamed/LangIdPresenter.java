@@ -3,7 +3,7 @@ package unnamed;
 public final class LangIdPresenter extends BasePresenter3 {
     private final ItemService taskService;
 
-    public LangIdPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final ItemService taskService) {
+    public LangIdPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final ItemService taskService) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

@@ -16,7 +16,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     private GsLanguage pendingLang;
     private final MainRouter router;
 
-    public LangsManagerPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, LangsInteractor langsInteractor, MainRouter router) {
+    public LangsManagerPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, LangsInteractor langsInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -46,7 +46,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
             this.confirmView = (ConfirmView) view;
             // After the dialog has been shown once, this preference is set and later attaches skip
             // the load.
-            if (!getAppPreferences().isLangAvailableOnServerScreenShowed2()) {
+            if (!getAppPreferences().isLangAvailableOnServerScreenShowed()) {
                 // The loaded list is handled only once a view is attached again
                 this.langsInteractor.loadLangs(true).subscribe(langs -> {
                     runWhenAttached(() -> {
@@ -80,7 +80,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
         if (downLang == null) {
             return;
         }
-        boolean langScreenShowed = getAppPreferences().isLangAvailableOnServerScreenShowed2();
+        boolean langScreenShowed = getAppPreferences().isLangAvailableOnServerScreenShowed();
         // Checked again here because the list arrives asynchronously, and the dialog may have been
         // shown in the meantime.
         if (downLang.isRemoved() && !langScreenShowed) {
@@ -138,7 +138,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public void onScreenEvent(Screen location, ScreenBundle data) {
+    public void onScreenEvent(Screen location, TypedBundle data) {
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(data, "data");
         super.onScreenEvent(location, data);

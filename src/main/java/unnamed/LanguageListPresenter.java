@@ -19,7 +19,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
 
     public LanguageListPresenter(
             GsContext gsContext,
-            PreferencesStore appPreferences,
+            AppPreferences2 appPreferences,
             Analytics analytics,
             LibraryRepository dbInteractor,
             LangListInteractor langListInteractor,
@@ -188,7 +188,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                     });
             // The shown flag is saved as soon as the intro is displayed. The intro therefore
             // appears at most once, even if it is dismissed without confirming.
-            if (!this.getAppPreferences().isManageLangsScreenShowed2()) {
+            if (!this.getAppPreferences().isManageLangsScreenShowed()) {
                 DialogView.DialogViewDefaults.showAlertDialog(
                         view,
                         "LLP.IDT",

@@ -10,7 +10,7 @@ import java.util.List;
 public final class LanguageSelectTask extends BaseRequestTask {
     private final int langId;
 
-    public LanguageSelectTask(TaskCallback taskCallback, GsContext gsContext, PreferencesStore preferencesStore, SongLibrary songLibrary, Analytics analytics, int langId) {
+    public LanguageSelectTask(TaskCallback taskCallback, GsContext gsContext, AppPreferences2 preferencesStore, SongLibrary songLibrary, Analytics analytics, int langId) {
         super(taskCallback, gsContext, preferencesStore, songLibrary, analytics, false);
         Intrinsics.checkNotNullParameter(taskCallback, "observer");
         Intrinsics.checkNotNullParameter(gsContext, "context");

@@ -5,13 +5,13 @@ package unnamed;
  * holder.
  */
 final class LargePauseButtonAllowedProvider extends Lambda implements ValueSource<Boolean> {
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
 
     public final boolean computeValue() {
-        return appPreferences.isLargePauseButtonAllowed3();
+        return appPreferences.isLargePauseButtonAllowed();
     }
 
-    LargePauseButtonAllowedProvider(PreferencesStore appPreferences) {
+    LargePauseButtonAllowedProvider(AppPreferences2 appPreferences) {
         super(0);
         this.appPreferences = appPreferences;
     }

@@ -18,7 +18,7 @@ public final class LetterFilterPresenter extends BasePresenter3 implements ItemL
         return this.letterText;
     }
 
-    public LetterFilterPresenter(GsContext gsContext, PreferencesStore preferencesStore, Analytics analytics, LibraryRepository libraryRepository, char letter) {
+    public LetterFilterPresenter(GsContext gsContext, AppPreferences2 preferencesStore, Analytics analytics, LibraryRepository libraryRepository, char letter) {
         super(gsContext, preferencesStore, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(preferencesStore, "appPreferences");

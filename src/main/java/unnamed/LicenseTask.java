@@ -28,7 +28,7 @@ public final class LicenseTask extends SyncTask {
     private boolean denied;
     private final h8 checkerLazy;
     private final Object lock = new Object();
-    private ScreenBundle result;
+    private TypedBundle result;
 
     private final class LicenseCallback implements LicenseCheckerCallback {
         public LicenseCallback() {
@@ -48,7 +48,7 @@ public final class LicenseTask extends SyncTask {
             try {
                 // Calls the base class's runTask directly, not this override, so the license check
                 // is not repeated.
-                ScreenBundle runTaskFromManager = LicenseTask.super.runTask();
+                TypedBundle runTaskFromManager = LicenseTask.super.runTask();
                 AnalyticsLog.logStatistic(LicenseTask.this.getAnalytics(), "Lic", "Ok");
                 LicenseTask.this.storeResult(runTaskFromManager);
             } catch (Exception e) {
@@ -122,7 +122,7 @@ public final class LicenseTask extends SyncTask {
     /**
      * Must notify while holding the lock, or runTask could miss the wake-up and wait forever.
      */
-    private final void storeResult(ScreenBundle screenBundle) {
+    private final void storeResult(TypedBundle screenBundle) {
         synchronized (this.lock) {
             this.result = screenBundle;
             this.lock.notify();
@@ -130,10 +130,10 @@ public final class LicenseTask extends SyncTask {
     }
 
     @Override
-    public ScreenBundle runTask() {
+    public TypedBundle runTask() {
         getGsContext().ensureReady();
         publishProgress(getGsSession().getStatusMessage(), 0, !isEnabled());
-        ScreenBundle screenBundle;
+        TypedBundle screenBundle;
         // checkAccess is called while the lock is held. wait() releases the lock, so the callback
         // thread can enter storeResult.
         synchronized (this.lock) {

@@ -14,7 +14,7 @@ public abstract class ListPresenter<T> extends CompositePresenter implements Res
     private ItemsView listView;
 
     public ListPresenter(GsContext gsContext,
-                         PreferencesStore appPreferences,
+                         AppPreferences2 appPreferences,
                          Analytics analytics,
                          LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);

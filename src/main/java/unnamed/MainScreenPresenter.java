@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class MainScreenPresenter extends BaseAppListPresenter {
-    public MainScreenPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+    public MainScreenPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         // The list order is read from settings once, at construction.
-        super(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getMainListOrder(), DbInteractor.SongsListType.Main);
+        super(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getMainListOrder(), LibraryRepository.SongsListType.Main);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Author list using the Main list type and the settings' scroll position preference.
  */
 public final class MainScreenViewModel extends AuthorScrollController {
-	public MainScreenViewModel(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+	public MainScreenViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
 		super(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getScrollPosPref(), LibraryRepository.AuthorsListType.Main);
 	}
 }

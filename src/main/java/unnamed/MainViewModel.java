@@ -17,7 +17,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      */
     @NotNull
     private final GsContext gsContext;
-    private final @NotNull PreferencesStore appPreferences;
+    private final @NotNull AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final @NotNull LibraryRepository dbInteractor;
     private final @NotNull BillingController billingInteractor;
@@ -65,7 +65,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      */
     public MainViewModel(
         @NotNull GsContext gsContext,
-        @NotNull PreferencesStore appPreferences,
+        @NotNull AppPreferences2 appPreferences,
         Analytics analytics,
         @NotNull LibraryRepository dbInteractor,
         @NotNull BillingController billingInteractor,

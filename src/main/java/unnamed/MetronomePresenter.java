@@ -34,7 +34,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
         getAppPreferences().setMetronomePeriod(tempo);
     }
 
-    public MetronomePresenter(GsContext gsContext, PreferencesStore preferencesStore2, Analytics analytics, LibraryRepository libraryRepository) {
+    public MetronomePresenter(GsContext gsContext, AppPreferences2 preferencesStore2, Analytics analytics, LibraryRepository libraryRepository) {
         Intrinsics.e(gsContext, "gsContext");
         Intrinsics.e(preferencesStore2, "appPreferences");
         Intrinsics.e(analytics, "analytics");
@@ -86,9 +86,9 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
             }
         };
         this.timer.setTask(this.tickListener);
-        enabled2 = preferencesStore2.isMetronomeEnabled2();
+        enabled2 = preferencesStore2.isMetronomeEnabled();
         soundOn = preferencesStore2.isNeedMetronomeSound();
-        tempo = preferencesStore2.getMetronomePeriod2();
+        tempo = preferencesStore2.getMetronomePeriod();
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
    private News newsItem;
    private final long startTime;
 
-   public NewsDialogPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, NewsViewModel interactor, MainRouter router) {
+   public NewsDialogPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, NewsViewModel interactor, MainRouter router) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");

@@ -4,7 +4,7 @@ public final class NewsViewModel extends BasePresenter3 {
     private final LibraryRepository dbInteractor;
     private final ArtistService taskServiceInteractor;
 
-    public NewsViewModel(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArtistService taskServiceInteractor) {
+    public NewsViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArtistService taskServiceInteractor) {
         super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor;
         this.taskServiceInteractor = taskServiceInteractor;

@@ -25,7 +25,7 @@ public final class NotationEditPresenter extends BasePresenter3 {
      * initialSa must carry song data. notation stays the baseline for hasChanges, edits live in
      * the String fields, and saSnapshot is a copy taken here.
      */
-    public NotationEditPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SongRecord initialSa) {
+    public NotationEditPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SongRecord initialSa) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

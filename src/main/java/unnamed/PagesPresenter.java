@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PagesPresenter extends ToggleablePresenter {
     private final ArrayDataSource<PlaylistItem> dataSource;
 
-    public PagesPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArrayDataSource<PlaylistItem> dataSource2, ToggleInteractor interactor) {
+    public PagesPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArrayDataSource<PlaylistItem> dataSource2, ToggleInteractor interactor) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

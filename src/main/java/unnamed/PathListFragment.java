@@ -25,7 +25,7 @@ public final class PathListFragment extends BaseListFragment<StorageEntry>
         public final Fragment newInstance(String path) {
             Intrinsics.checkNotNullParameter(path, "path");
             Fragment res = new PathListFragment();
-            ScreenBundle result = new ScreenBundle();
+            TypedBundle result = new TypedBundle();
             result.putString(ExtraKey.Path, path);
             Unit unitValue = Unit.INSTANCE;
             res.setArguments(result.getBundle());
@@ -90,7 +90,7 @@ public final class PathListFragment extends BaseListFragment<StorageEntry>
         return getModule().forPath(getPath2());
     }
 
-    public static final ScreenBundle repositoryOf(PathListFragment $this) {
+    public static final TypedBundle repositoryOf(PathListFragment $this) {
         return $this.getBundle2();
     }
 }

@@ -12,7 +12,7 @@ public final class PlaylistPresenter extends AbstractSaveFilePresenter<Event> {
     public PlaylistPresenter(AppContext gsContext,
                              AppPreferences2 appPreferences,
                              Analytics analytics,
-                             DbInteractor dbInteractor,
+                             LibraryRepository dbInteractor,
                              SortableList<Event> dataSource,
                              NameSource interactor,
                              BillingInteractor billingInteractor,

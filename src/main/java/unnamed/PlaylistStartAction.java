@@ -11,7 +11,7 @@ public final class PlaylistStartAction extends BaseRequestTask {
     }
 
     @Override
-    public ScreenBundle doWork() {
+    public TypedBundle doWork() {
         // Pending songs are scheduled first, then every table is cleared, and only then is the
         // result bundle built.
         scheduleTask$default(this, getGsSession().getPendingSongs(), 0, false, 6, null);

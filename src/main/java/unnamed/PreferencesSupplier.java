@@ -5,12 +5,12 @@ import ru.garrimex.guitarsongs.GsApplication;
 /**
  * Arity-zero lazy source of the app preferences, read from the application singleton.
  */
-final class PreferencesSupplier extends Lambda implements ValueSource<PreferencesStore> {
+final class PreferencesSupplier extends Lambda implements ValueSource<AppPreferences2> {
 
     public static final PreferencesSupplier INSTANCE = new PreferencesSupplier();
 
     @Override
-    public final PreferencesStore getValue() {
+    public final AppPreferences2 getValue() {
         return GsApplication.INSTANCE.getInstance().getAppPreferences();
     }
 

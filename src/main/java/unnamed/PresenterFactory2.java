@@ -14,7 +14,7 @@ public final class PresenterFactory2 implements ScreenLifecycleHooks {
 
     private final MainRouter mainRouter;
     private final GsContext gsContext;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
@@ -25,7 +25,7 @@ public final class PresenterFactory2 implements ScreenLifecycleHooks {
     private final Map<Object, ListTabPresenter> presenters;
 
     public PresenterFactory2(GsContext gsContext,
-                             PreferencesStore appPreferences,
+                             AppPreferences2 appPreferences,
                              Analytics analytics,
                              LibraryRepository dbInteractor,
                              CompositePresenter parentPresenter,

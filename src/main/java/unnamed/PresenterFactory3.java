@@ -19,7 +19,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
     private final AppContext gsContext;
     private final AppPreferences2 appPreferences;
     private final Analytics analytics;
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
     private final BillingInteractor billingInteractor;
     private final TaskServiceInteractor taskServiceInteractor;
@@ -33,7 +33,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
     private PathPresenter cachedPathPresenter;
 
     public PresenterFactory3(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics,
-                             DbInteractor dbInteractor, CompositePresenter parentPresenter,
+                             LibraryRepository dbInteractor, CompositePresenter parentPresenter,
                              BillingInteractor billingInteractor,
                              TaskServiceInteractor taskServiceInteractor,
                              MainRouter mainRouter) {

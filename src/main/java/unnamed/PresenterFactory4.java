@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class PresenterFactory4 implements ScreenLifecycleHooks {
     private final GsContext gsContext;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
@@ -29,7 +29,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
     // Cached presenters keyed by tab, by (tab, author) pair, or by a prefixed letter/user string
     private final Map<Object, SaListPresenter> presenters;
 
-    public PresenterFactory4(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
+    public PresenterFactory4(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
@@ -202,7 +202,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     // The mix-mode preference is read only when the presenter is first built. A
                     // cached presenter keeps its mode after the preference changes, until it is
                     // removed with destroy.
-                    AuthorSongsMode authorSongsMode = appPreferences.isMixModeEnabled2() ? AuthorSongsMode.MySystem : AuthorSongsMode.System;
+                    AuthorSongsMode authorSongsMode = appPreferences.isMixModeEnabled() ? AuthorSongsMode.MySystem : AuthorSongsMode.System;
                     AuthorSongsPresenter2 authorSongsPresenter2 = new AuthorSongsPresenter2(gsContext, appPreferences, analytics, dbInteractor, authorName, authorSongsMode);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, authorSongsPresenter2, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
@@ -225,7 +225,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                 case My: {
                     // This is the same pattern as Main, but it reads the My-tab preference and
                     // chooses between MyOwn and My.
-                    AuthorSongsMode authorSongsMode = appPreferences.isMyMixModeEnabled2() ? AuthorSongsMode.MyOwn : AuthorSongsMode.My;
+                    AuthorSongsMode authorSongsMode = appPreferences.isMyMixModeEnabled() ? AuthorSongsMode.MyOwn : AuthorSongsMode.My;
                     AuthorSongsPresenter2 authorSongsPresenter2 = new AuthorSongsPresenter2(gsContext, appPreferences, analytics, dbInteractor, authorName, authorSongsMode);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, authorSongsPresenter2, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));

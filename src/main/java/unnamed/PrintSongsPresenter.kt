@@ -14,7 +14,7 @@ import java.io.FileOutputStream
 
 @RequiresApi(19)
 class PrintSongsPresenter(private val androidGsContext: GsContext, appPreferences: AppPreferences2,
-                          analytics: Analytics, private val dbInteractor: DbInteractor,
+                          analytics: Analytics, private val dbInteractor: LibraryRepository,
                           private val resourceCache: ResourceCache):
         PrintBasePresenter(androidGsContext, appPreferences, analytics), SongPrintView {
 
@@ -44,7 +44,7 @@ class PrintSongsPresenter(private val androidGsContext: GsContext, appPreference
 
     class SongPrintAdapter(
         private val gsContext: GsContext, private val appPreferences: AppPreferences2, private val analytics: Analytics,
-        private val dbInteractor: DbInteractor, private val resourceCache: ResourceCache, private val songs: List<Song>) : PrintDocumentAdapter() {
+        private val dbInteractor: LibraryRepository, private val resourceCache: ResourceCache, private val songs: List<Song>) : PrintDocumentAdapter() {
         /**
          * Created on first use and shared by onLayout and onWrite, so the attributes set during
          * layout are the ones used when writing.

@@ -10,7 +10,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     private RateDialog dialog;
     private View2 view;
 
-    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, Listenable router) {
+    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Listenable router) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

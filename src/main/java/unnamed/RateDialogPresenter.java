@@ -22,8 +22,8 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
         this.router = router;
         // Both values are read once here, so launches later in this presenter's lifetime are not
         // counted.
-        this.launchCount = appPreferences.getAppStartCount2();
-        this.firstLaunchTime = appPreferences.getInstallDate2();
+        this.launchCount = appPreferences.getAppStartCount();
+        this.firstLaunchTime = appPreferences.getInstallDate();
     }
 
     private final void clearDialog() {
@@ -67,11 +67,11 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     @Override
     public int getRetryDelay() {
         // Rate now and No thanks set this to 0, which turns the prompt off for good.
-        if (getAppPreferences().getNeedRateDialog2() > 0) {
+        if (getAppPreferences().getNeedRateDialog() > 0) {
             int now = CharClass.a();
             // Comparisons are strict and in seconds: 14 × 86400 = 1209600, so exactly 14 days
             // after install does not yet qualify.
-            if (this.launchCount > 10 && now - this.firstLaunchTime > 1209600 && now - getAppPreferences().getRateDialogDate2() > 86400) {
+            if (this.launchCount > 10 && now - this.firstLaunchTime > 1209600 && now - getAppPreferences().getRateDialogDate() > 86400) {
                 return 90;
             }
         }

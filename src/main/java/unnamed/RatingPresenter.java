@@ -4,7 +4,7 @@ public final class RatingPresenter extends BasePresenter2 {
     private final CountingDataSource interactor;
     private boolean loaded;
 
-    public RatingPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, CountingDataSource interactor) {
+    public RatingPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, CountingDataSource interactor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
@@ -27,9 +27,9 @@ public final class RatingPresenter extends BasePresenter2 {
     private final void maybeShowRatingPrompt() {
         // The current time in seconds, compared below with the stored sync times.
         int appStartCount = CharClass.nowSeconds();
-        int appStartCount2 = getAppPreferences().getAppStartCount2();
-        int lastSyncDate = getAppPreferences().getLastSyncDate2();
-        int lastSyncTryingDate = getAppPreferences().getLastSyncTryingDate2();
+        int appStartCount2 = getAppPreferences().getAppStartCount();
+        int lastSyncDate = getAppPreferences().getLastSyncDate();
+        int lastSyncTryingDate = getAppPreferences().getLastSyncTryingDate();
         // This requires more than two app starts, over 3600 s (one hour) since the last sync
         // attempt, over 21600 s (six hours) since the last sync, and auto-sync turned on.
         if (appStartCount2 > 2 && appStartCount - lastSyncTryingDate > 3600 && appStartCount - lastSyncDate > 21600 && getAppPreferences().isShouldAutoSyncWithServer()) {

@@ -4,13 +4,13 @@ package unnamed;
  * Read-only is true exactly when the preferences do not allow quick editing of songs.
  */
 final class ReadOnlyModeProvider extends Lambda implements ValueSource<Boolean> {
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
 
     public final boolean computeValue() {
         return !appPreferences.isQuickEditSongAllowed();
     }
 
-    ReadOnlyModeProvider(PreferencesStore appPreferences) {
+    ReadOnlyModeProvider(AppPreferences2 appPreferences) {
         super(0);
         this.appPreferences = appPreferences;
     }

@@ -6,7 +6,7 @@ public final class RefreshTask extends RemoteSongSource
     private Guid pendingResult;
     private final int flags;
 
-    public RefreshTask(TaskCallback manager, GsContext context, AdsCreator creator, PreferencesStore appPreferences, SongLibrary dao, Analytics analytics, int flags)
+    public RefreshTask(TaskCallback manager, GsContext context, AdsCreator creator, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, int flags)
     {
         super(manager, context, creator, appPreferences, dao, analytics, false);
         wb.e(manager, "manager");

@@ -14,7 +14,7 @@ extends ServerClient {
     protected Set<Integer> removedLangIds;
     private List<Author> songs = new ArrayList<Author>();
 
-    public RemoteSongSource(TaskCallback taskCallback, GsContext gsContext, AdsCreator adsCreator, PreferencesStore preferencesStore, SongLibrary songLibrary, Analytics analytics, boolean bl) {
+    public RemoteSongSource(TaskCallback taskCallback, GsContext gsContext, AdsCreator adsCreator, AppPreferences2 preferencesStore, SongLibrary songLibrary, Analytics analytics, boolean bl) {
         super(taskCallback, gsContext, adsCreator, preferencesStore, songLibrary, analytics, bl);
     }
 
@@ -50,7 +50,7 @@ extends ServerClient {
         if (!wb.a(this.getAppPreferences().getAdsPriorityList(), arrayList2)) {
             this.getAppPreferences().setAdsPriorityList(arrayList2);
         }
-        if (!wb.a(this.getAppPreferences().getSpecialOfferCode2(), gsFeature.getSpecialOfferCode())) {
+        if (!wb.a(this.getAppPreferences().getSpecialOfferCode(), gsFeature.getSpecialOfferCode())) {
             this.getAppPreferences().setSpecialOfferCode(gsFeature.getSpecialOfferCode());
         }
         if (this.getAppPreferences().shouldBlockCrackedVersions() != gsFeature.isAdsAllowed()) {

@@ -1,7 +1,7 @@
 package unnamed
 
 class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
-                      analytics: Analytics, dbProvider: DbInteractor,
+                      analytics: Analytics, dbProvider: LibraryRepository,
                       private val interactor: ShareViewModel,
                       private val router: Listenable
 ) : CompositePresenter(gsContext, settings, analytics, dbProvider), DialogListener {

@@ -85,8 +85,8 @@ public final class SAConnection implements EntityHolder<SongRecord> {
       this(new SongRecord(null, null, null, null, 0, false, 0L, 127, null));
       SongRecord entity = this.getEntity();
       entity.setRating(parcel.readInt());
-      entity.setRawSongGuid(ParcelExtensionsKt.readGuid(parcel));
-      entity.setRawAuthorGuid(ParcelExtensionsKt.readGuid(parcel));
+      entity.setSongGuid(ParcelExtensionsKt.readGuid(parcel));
+      entity.setAuthorGuid(ParcelExtensionsKt.readGuid(parcel));
       entity.setSongData(ParcelExtensionsKt.readSong(parcel));
       entity.setAuthorOrNull(ParcelExtensionsKt.readAuthor(parcel));
       entity.setDeleted(parcel.readInt() > 0);

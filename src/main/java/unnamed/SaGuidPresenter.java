@@ -3,7 +3,7 @@ package unnamed;
 public final class SaGuidPresenter extends BasePresenter3 implements StorageListProvider {
     private final ObservableChain<Pair<SongRecord, Integer>> results;
     private final Flaggable subscription;
-    public SaGuidPresenter(GsContext gsContext, PreferencesStore appPreferences,
+    public SaGuidPresenter(GsContext gsContext, AppPreferences2 appPreferences,
                        Analytics analytics, LibraryRepository dbInteractor, SaGuid saGuid) {
         super(gsContext, appPreferences, analytics);
         // Each emitted record is paired with 0.

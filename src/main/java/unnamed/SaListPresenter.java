@@ -13,7 +13,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
     private final MainRouter router;
     private Flaggable subscription;
 
-    public SaListPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ListInteractor interactor, MainRouter router) {
+    public SaListPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ListInteractor interactor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkParameterIsNotNull(gsContext, "gsContext");
         Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");

@@ -11,7 +11,7 @@ import java.util.Map;
 public final class ScreenPresenterFactory {
     private final ActionDispatcher settingsPresenter;
     private final GsContext gsContext;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final CompositePresenter parentPresenter;
     private final DbSongProvider searchPresenter;
     private final CopyPresenter mediaPresenter;
@@ -34,7 +34,7 @@ public final class ScreenPresenterFactory {
      */
     private final Map<SongKey, StorageListProvider> presenterCache;
 
-    public ScreenPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
+    public ScreenPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
         Intrinsics.e(gsContext, "gsContext");
         Intrinsics.e(parentPresenter, "parentPresenter");
         Intrinsics.e(billingInteractor, "billingInteractor");

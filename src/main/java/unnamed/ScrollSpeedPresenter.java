@@ -54,7 +54,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
      */
     private final ValueHolder fastChangeSpeedTimer = LazyKt.lazy(ScrollTimerFactory.INSTANCE);
 
-    public ScrollSpeedPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, PlaybackInteractor songPlaybackInteractor) {
+    public ScrollSpeedPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, PlaybackInteractor songPlaybackInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
 
         this.loadSongInteractor = loadSongInteractor;

@@ -6,7 +6,7 @@ public final class SearchPresenter extends AuthorRouterPresenter {
     private final SortableList<Item> dataSource;
     private ItemsView view2;
 
-    public SearchPresenter(final GsContext gsContext, final PreferencesStore appPreferences, final Analytics analytics, final LibraryRepository dbInteractor, final SortableList<? extends Item> sortableList, final ItemSelectListener itemSelectListener) {
+    public SearchPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor, final SortableList<? extends Item> sortableList, final ItemSelectListener itemSelectListener) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

@@ -7,7 +7,7 @@ public final class SearchPresenterFactory implements ScreenLifecycleHooks {
     private final GsContext gsContext;
     private final CompositePresenter parentPresenter;
     private final MainRouter mainRouter;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
     private final BillingController billingController;
@@ -20,7 +20,7 @@ public final class SearchPresenterFactory implements ScreenLifecycleHooks {
 
     private SearchScreenPresenter searchPresenter;
 
-    public SearchPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, MainRouter mainRouter, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, BillingController billingInteractor, ItemService taskServiceInteractor) {
+    public SearchPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, MainRouter mainRouter, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, BillingController billingInteractor, ItemService taskServiceInteractor) {
         wb.e(gsContext, "gsContext");
         wb.e(parentPresenter, "parentPresenter");
         wb.e(mainRouter, "mainRouter");

@@ -16,13 +16,13 @@ package unnamed;
             this.dbInteractor = dbInteractor;
             // The title comes from the scope's language ids.
             this.title = getScope().toLanguageIds();
-            Song2 songData = sa.getSongData();
+            Song songData = sa.getSongData();
             Intrinsics.checkNotNull(songData);
             // sedTarget is read from the passed record, while rootSa is built with new
             // SongRecord(sa) and adjusted below.
             this.sedTarget = songData.getSed();
             SongRecord copySaJson = new SongRecord(sa);
-            Song2 songData2 = copySaJson.getSongData();
+            Song songData2 = copySaJson.getSongData();
             Intrinsics.checkNotNull(songData2);
             // For non-system songs, Sed takes the song's duration and, when it has no font size,
             // the preferred text size.
@@ -51,7 +51,7 @@ package unnamed;
         public final Subscribable saveSed(SedRecord sed) {
             Intrinsics.checkNotNullParameter(sed, "sed");
             LibraryRepository libraryRepository = this.dbInteractor;
-            Song2 songData = this.rootSa.getSongData();
+            Song songData = this.rootSa.getSongData();
             Intrinsics.checkNotNull(songData);
             // Saves against rootSa's song data, not the record that was passed in.
             return libraryRepository.markSongUsed(songData, sed);

@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class SelectedItemsPresenter extends PrintBasePresenter implements Selectable2 {
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
 
-    public SelectedItemsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+    public SelectedItemsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -19,11 +19,11 @@ public final class SelectedItemsPresenter extends PrintBasePresenter implements 
     @Override
     public Subscribable selectItems(List items) {
         Intrinsics.checkNotNullParameter(items, "items");
-        ArrayList<Song2> songs = new ArrayList<>();
+        ArrayList<Song> songs = new ArrayList<>();
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
-            Song2 song = ((Song) iterator.next()).getSongData();
+            Song song = ((SongRecord) iterator.next()).getSongData();
             // Songs without data are skipped. An empty list is still passed on to
             // resetSongsFromHistory.
             if (song != null) {

@@ -7,7 +7,7 @@ import java.util.List;
 public final class SelectionPresenter2 extends ItemListPresenter<SongRecord> {
    private boolean selectionMode;
 
-   public SelectionPresenter2(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, SelectionRouter interactor, BillingController billingInteractor, ListView2 router) {
+   public SelectionPresenter2(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, SelectionRouter interactor, BillingController billingInteractor, ListView2 router) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");

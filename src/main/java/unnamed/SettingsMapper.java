@@ -5,14 +5,12 @@ public final class SettingsMapper {
 
     private SettingsMapper() {}
 
-    public final Song2 fromJson(JsonObject jsonObject, Base64Codec base64Coder) {
+    public final Song fromJson(JsonObject jsonObject, Base64Codec base64Coder) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
-        // Starts from a default Song2, with 0x7FFF among the constructor arguments. The fields
+        // Starts from a default Song. The fields
         // below are then overwritten from the JSON.
-        Song2 document = new Song2(null, null, null, null, null, 0, 0,
-            0, null, false, false, false, 0L,
-            null, null, 0x7FFF, null);
+        Song document = new Song();
         document.setGuid(new Guid(jsonObject.getString("g")));
         // Every document mapped here is marked as system.
         document.setSystem(true);

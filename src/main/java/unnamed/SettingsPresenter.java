@@ -11,7 +11,7 @@ public final class SettingsPresenter extends CompositePresenter {
 
 
     public SettingsPresenter(GsContext gsContext,
-                             PreferencesStore appPreferences,
+                             AppPreferences2 appPreferences,
                              Analytics analytics,
                              LibraryRepository dbInteractor,
                              MainRouter router) {

@@ -26,7 +26,7 @@ public final class SettingsPresenterFactory {
     private final BillingInteractor billingInteractor;
     private final AppPreferences2 appPreferences;
     private final Analytics analytics;
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
     private final MainRouter router;
 
 
@@ -37,7 +37,7 @@ public final class SettingsPresenterFactory {
                                     PolicyManager policyInteractor, ItemService taskServiceInteractor,
                                     BillingInteractor billingInteractor,
                                     AppPreferences2 appPreferences, Analytics analytics,
-                                    DbInteractor dbInteractor, MainRouter router) {
+                                    LibraryRepository dbInteractor, MainRouter router) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(parentPresenter, "parentPresenter");
         Intrinsics.checkNotNullParameter(policyInteractor, "policyInteractor");

@@ -5,7 +5,7 @@ public final class ShareFavsPresenter extends BasePresenter2 {
     private final SelectionRouter interactor;
     private final ListView2 router;
 
-    public ShareFavsPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
+    public ShareFavsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");

@@ -73,7 +73,7 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
         final String authority = Intrinsics.stringPlus(this.androidContext.getPackageName2(), ".fileprovider");
         if (prepareSongArchive == true) {
             final File zipFile = new File(cacheDir, "songs.zip");
-            final String dbPath = this.appPreferences.getDatabasePath2();
+            final String dbPath = this.appPreferences.getDatabasePath();
             // An existing songs.zip is reused as is, so the archive is built only while it is
             // absent.
             if (zipFile.exists() == false) {

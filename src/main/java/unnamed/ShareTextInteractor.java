@@ -6,7 +6,7 @@ public final class ShareTextInteractor extends BasePresenter3 implements NameSou
 
    private final LibraryRepository dbInteractor;
 
-   public ShareTextInteractor(@NotNull GsContext gsContext, @NotNull PreferencesStore appPreferences, @NotNull Analytics analytics, @NotNull LibraryRepository dbInteractor) {
+   public ShareTextInteractor(@NotNull GsContext gsContext, @NotNull AppPreferences2 appPreferences, @NotNull Analytics analytics, @NotNull LibraryRepository dbInteractor) {
       wb.e(gsContext, "gsContext");
       wb.e(appPreferences, "appPreferences");
       wb.e(analytics, "analytics");

@@ -6,7 +6,7 @@ public final class ShareViewModel extends BasePresenter3 {
     private String text;
     private String userName;
 
-    public ShareViewModel(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, ArtistService taskServiceInteractor, SongRecord sa) {
+    public ShareViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, ArtistService taskServiceInteractor, SongRecord sa) {
         super(gsContext, appPreferences, analytics);
         this.taskServiceInteractor = taskServiceInteractor;
         this.selectedItem = sa;

@@ -12,7 +12,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 	private SongEditView2 signInView;
 	private SignInDialog signInDialog;
 
-	public SignInPresenter(GsContext gsContext, PreferencesStore appPreferences,
+	public SignInPresenter(GsContext gsContext, AppPreferences2 appPreferences,
 								   Analytics analytics, LibraryRepository dbInteractor,
 								   EmailAuthViewModel signInInteractor, PolicyManager policyInteractor,
 								   SignInRouter router) {

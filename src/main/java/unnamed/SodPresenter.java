@@ -67,10 +67,10 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
      */
     public int getPromptPriority() {
         if (this.billingInteractor.isPurchased() && this.billingInteractor.getState() == BillingController.BillingState.Initialized && !this.billingInteractor.isReady()) {
-            int acceptanceDate = this.getAppPreferences().getClicksAcceptanceDate2();
-            int lastShow = Math.max(acceptanceDate, this.getAppPreferences().getInstallDate2());
+            int acceptanceDate = this.getAppPreferences().getSpecialOfferDialogDate();
+            int lastShow = Math.max(acceptanceDate, this.getAppPreferences().getInstallDate());
             int timeSinceLastShow = CharClass.now() - lastShow;
-            boolean clicks = this.getAppPreferences().getAdsClicksCount2() < 4;
+            boolean clicks = this.getAppPreferences().getAdsClicksCount() < 4;
             boolean delay = timeSinceLastShow > 10368000;
             if (delay && clicks) {
                 return 100;

@@ -19,7 +19,7 @@ data class Song(
         var modified: Long = 0L,
         var refGuid: Guid? = null,
         var sed: SedRecord = SedRecord()
-) : ScreenFlagProvider {
+) : SortableName {
     constructor(proto: Song) : this() {
         guid = proto.guid
         name = proto.name

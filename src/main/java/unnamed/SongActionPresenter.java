@@ -8,7 +8,7 @@ public final class SongActionPresenter extends BaseAddToPlaylistAction {
    private final StorageListProvider loadSongInteractor;
    private SongRecord song;
 
-   public SongActionPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, FolderRepository2 interactor) {
+   public SongActionPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, FolderRepository2 interactor) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");

@@ -13,7 +13,7 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
         fun newInstance(
             sa: SongRecord,
         ): Bundle {
-            val bundle = ScreenBundle()
+            val bundle = TypedBundle()
             BundleUtils.putSa(bundle, sa)
             return bundle.toBundle()
         }

@@ -19,7 +19,7 @@ public final class SongDao extends BaseDao {
      */
     private final Song readSong(CursorReader cursorReader) {
         try {
-            Song song = new Song(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+            Song song = new Song();
             try {
                 int colIndex = cursorReader.getColumnIndex("song_guid_hi_id");
                 int colIndex2 = cursorReader.getColumnIndex("song_guid_lo_id");

@@ -113,7 +113,7 @@ public final class SongData implements EntityHolder<Song>
     {
         // Starts from a placeholder Song, then overwrites each field from the parcel in write
         // order.
-        this(new Song(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 0x7fff, null));
+        this(new Song());
         wb.e(parcel, "parcel");
         Song song = getEntity();
         song.setGuid(ParcelExtensionsKt.readGuid(parcel));

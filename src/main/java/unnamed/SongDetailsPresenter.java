@@ -11,7 +11,7 @@ public final class SongDetailsPresenter extends CompositePresenter {
 
     public SongDetailsPresenter(
             GsContext gsContext,
-            PreferencesStore appPreferences,
+            AppPreferences2 appPreferences,
             Analytics analytics,
             LibraryRepository dbInteractor,
             LoadableView router,

@@ -7,6 +7,6 @@ public interface SongDialogView extends View2 {
     /**
      * Shows the dialog for song; both arguments must be non-null.
      */
-    void showSongDialog(@NonNull String tag, @NonNull Song2 song);
+    void showSongDialog(@NonNull String tag, @NonNull Song song);
 
 }

@@ -16,7 +16,7 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
      * Read from the arguments bundle on first use, which is in onCreateView when the presenter is
      * built.
      */
-    private val sa: GsSa by lazy { bundle.song }
+    private val sa: SongRecord by lazy { bundle.song }
 
     private var panel: View? = null
     private var nameField: EditText? = null
@@ -116,7 +116,7 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
     }
 
     companion object {
-        fun createArguments(sa: GsSa) = TypedBundle().apply {
+        fun createArguments(sa: SongRecord) = TypedBundle().apply {
             this.song = sa
         }.bundle
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-class SongEditPresenter(gsContext: GsContext, appPreferences: PreferencesStore, analytics: Analytics, dbInteractor: LibraryRepository,
+class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, analytics: Analytics, dbInteractor: LibraryRepository,
                         private val router: LoadableView,
                         private val interactor: NotationEditPresenter):
         CompositePresenter(gsContext, appPreferences, analytics, dbInteractor),

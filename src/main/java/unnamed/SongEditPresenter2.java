@@ -8,12 +8,12 @@ public final class SongEditPresenter2 extends BasePresenter {
   private final CopyPresenter songInteractor;
   private Flaggable loadSubscription;
   private final StorageListProvider loadSongInteractor;
-  private Song currentSong;
+  private SongRecord currentSong;
 
   public SongEditPresenter2(AppContext gsContext,
                             AppPreferences2 appPreferences,
                             Analytics analytics,
-                            DbInteractor dbInteractor,
+                            LibraryRepository dbInteractor,
                             StorageListProvider loadSongInteractor,
                             CopyPresenter interactor,
                             ItemActionsListener router) {
@@ -39,8 +39,8 @@ public final class SongEditPresenter2 extends BasePresenter {
   @Override
   public void onResume() {
     super.onResume();
-    Song song = this.currentSong;
-    Song2 songData = song == null ? null : song.getSongData();
+    SongRecord song = this.currentSong;
+    Song songData = song == null ? null : song.getSongData();
     ListView view = getView();
     if (view != null) {
       // Edit is enabled only when a song is loaded and has song data.
@@ -55,8 +55,8 @@ public final class SongEditPresenter2 extends BasePresenter {
     if (menuAction != MenuAction.Edit) {
       return super.onAction(menuAction);
     }
-    Song song = this.currentSong;
-    Song copy = song == null ? null : new Song(song);
+    SongRecord song = this.currentSong;
+    SongRecord copy = song == null ? null : new SongRecord(song);
     // Returns false while no song has loaded yet.
     if (copy == null) {
       return false;
@@ -85,11 +85,11 @@ public final class SongEditPresenter2 extends BasePresenter {
 
         @Override
         public Object d(Object obj) {
-            handlePair((n8<Song, Integer>) obj);
+            handlePair((n8<SongRecord, Integer>) obj);
             return t8.a;
         }
 
-        public final void handlePair(n8<Song, Integer> pair) {
+        public final void handlePair(n8<SongRecord, Integer> pair) {
             wb.e(pair, "pair");
             // Keeps only the song from the pair; the integer is ignored.
             currentSong = pair.c();
@@ -123,11 +123,11 @@ public final class SongEditPresenter2 extends BasePresenter {
 
         @Override
         public Object d(Object obj) {
-            handleSong((Song) obj);
+            handleSong((SongRecord) obj);
             return t8.a;
         }
 
-        public final void handleSong(Song song) {
+        public final void handleSong(SongRecord song) {
             wb.e(song, "fullSa");
             router.onItemOpened(song);
         }

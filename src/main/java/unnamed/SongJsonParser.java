@@ -24,13 +24,13 @@ public final class SongJsonParser extends BaseJsonPresenter {
      * Парсит json-запросы песен
      *
      * @param jsonInput  Строка json-запроса
-     * @param songParsed Функция, вызываемая после обработки {@link Song2} (на каждую песню отдельно)
-     * @param csaParsed Функция, вызываемая после обработки {@link Song} (на каждый элемент отдельно)
+     * @param songParsed Функция, вызываемая после обработки {@link Song} (на каждую песню отдельно)
+     * @param csaParsed Функция, вызываемая после обработки {@link SongRecord} (на каждый элемент отдельно)
      * @return 0xFFFF - обработка успешна, иначе код ошибки
      */
     public final int parse(String jsonInput,
-                           BinaryFunction<? super Song2, ? super Integer, Integer> songParsed,
-                           BinaryFunction<? super Song, ? super Integer, Integer> csaParsed) {
+                           BinaryFunction<? super Song, ? super Integer, Integer> songParsed,
+                           BinaryFunction<? super SongRecord, ? super Integer, Integer> csaParsed) {
 
         Intrinsics.e(jsonInput, "jsonInput");
         Intrinsics.e(songParsed, "songParsed");
@@ -62,7 +62,7 @@ public final class SongJsonParser extends BaseJsonPresenter {
 
                 final SettingsMapper mapper = SettingsMapper.INSTANCE;
 
-                Song2 sng = mapper.fromJson(song, this.base64Coder);
+                Song sng = mapper.fromJson(song, this.base64Coder);
 
                 // Callback results must be Numbers; any other type throws ClassCastException and
                 // yields 0x8F.
@@ -81,7 +81,7 @@ public final class SongJsonParser extends BaseJsonPresenter {
 
                 int gcaId = csaJson.getInt("l");
 
-                Song sa = RpJsonReader.INSTANCE.fromJson(csaJson);
+                SongRecord sa = RpJsonReader.INSTANCE.fromJson(csaJson);
 
                 code = ((Number) csaParsed.apply(sa, gcaId)).intValue();
 

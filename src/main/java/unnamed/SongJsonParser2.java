@@ -5,11 +5,11 @@ public final class SongJsonParser2 {
 
     private SongJsonParser2() {}
 
-    public final Song2 parse(fe0 jsonObject, Base64Codec base64Coder) {
+    public final Song parse(fe0 jsonObject, Base64Codec base64Coder) {
         Intrinsics.e(jsonObject, "jsonObject");
         Intrinsics.e(base64Coder, "base64Coder");
         boolean hidden = true;
-        Song2 song = new Song2(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+        Song song = new Song();
         song.setGuid(new Guid(jsonObject.h("g")));
         // The song is hidden only when "h" is positive. 0 or below means visible.
         if (jsonObject.d("h") <= 0) {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SongLibrary {
     private final GsContext appContext;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final DatabaseManager dao;
     private final Analytics analytics;
     private final Logger2 logger;
@@ -25,7 +25,7 @@ public final class SongLibrary {
     /**
      * Only creates the DatabaseManager here. Nothing is opened until openDatabase runs.
      */
-    public SongLibrary(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics) {
+    public SongLibrary(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics) {
         this.appContext = gsContext;
         this.appPreferences = appPreferences;
         this.analytics = analytics;
@@ -66,7 +66,7 @@ public final class SongLibrary {
      * path.
      */
     private final DbPath resolveDbPath() {
-        String dbPl = this.appPreferences.getDatabasePath2();
+        String dbPl = this.appPreferences.getDatabasePath();
         DbPath dbPath;
         String path;
         if (dbPl.length() == 0) {
@@ -106,7 +106,7 @@ public final class SongLibrary {
      */
     public final void resetDatabase() {
         this.closeDatabase();
-        String dbPl = this.appPreferences.getDatabasePath2();
+        String dbPl = this.appPreferences.getDatabasePath();
         DbPath dbPath = new DbPath(dbPl);
         if (dbPath.exists()) {
             dbPath.delete();

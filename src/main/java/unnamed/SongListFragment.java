@@ -12,7 +12,7 @@ import java.util.List;
  * Song list screen whose content depends on the list type and the optional author name in its
  * arguments.
  */
-public final class SongListFragment extends BaseListFragment<Song>
+public final class SongListFragment extends BaseListFragment<SongRecord>
         implements FolderCallbacks, ChordListAdapter.ChordObserver {
     public static final Factory factory = new Factory(null);
     /**
@@ -82,7 +82,7 @@ public final class SongListFragment extends BaseListFragment<Song>
     }
 
     @Override
-    public SelectionView createAdapter(ArrayDataSource<Song> dataSource) {
+    public SelectionView createAdapter(ArrayDataSource<SongRecord> dataSource) {
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         // Authors are shown for every type except Fav, including when the type is null.
         boolean showAuthors = getTypeArgument() != SongListTab.Fav ? true : false;
@@ -114,7 +114,7 @@ public final class SongListFragment extends BaseListFragment<Song>
     }
 
     @Override
-    public ResultSource<Song> createPresenter() {
+    public ResultSource<SongRecord> createPresenter() {
         return getModule().createSaListSource(getBundle2());
     }
 
@@ -191,7 +191,7 @@ public final class SongListFragment extends BaseListFragment<Song>
         showFolderDialog(tag, DialogMode.Main);
     }
 
-    public static final ScreenBundle argumentsOf(SongListFragment fragment) {
+    public static final TypedBundle argumentsOf(SongListFragment fragment) {
         return fragment.getBundle2();
     }
 
@@ -199,25 +199,25 @@ public final class SongListFragment extends BaseListFragment<Song>
         /**
          * Starting as empty lists makes both sizes 0 before the first update.
          */
-        private List<Song> oldList = CollectionsKt.emptyList();
-        private List<Song> newList = CollectionsKt.emptyList();
+        private List<SongRecord> oldList = CollectionsKt.emptyList();
+        private List<SongRecord> newList = CollectionsKt.emptyList();
 
         @Override
-        public List<Song> getNewItems() {
+        public List<SongRecord> getNewItems() {
             return newList;
         }
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            // Content equality relies on Song.equals.
+            // Content equality relies on SongRecord.equals.
             return Intrinsics.areEqual(
                     getOldList().get(oldItemPosition), getNewItems().get(newItemPosition));
         }
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            Song oldItem = getOldList().get(oldItemPosition);
-            Song newItem = getNewItems().get(newItemPosition);
+            SongRecord oldItem = getOldList().get(oldItemPosition);
+            SongRecord newItem = getNewItems().get(newItemPosition);
             // Items without a song guid match only other items without one that have the same
             // author guid. Items with a song guid match by key when the new item also has a guid.
             if (oldItem.getRawSongGuid() == null) {
@@ -234,18 +234,18 @@ public final class SongListFragment extends BaseListFragment<Song>
         }
 
         @Override
-        public void setNewItems(List<? extends Song> list) {
+        public void setNewItems(List<? extends SongRecord> list) {
             Intrinsics.checkNotNullParameter(list, "<set-?>");
-            newList = (List<Song>) list;
+            newList = (List<SongRecord>) list;
         }
 
         @Override
-        public void setOldItems(List<? extends Song> list) {
+        public void setOldItems(List<? extends SongRecord> list) {
             Intrinsics.checkNotNullParameter(list, "<set-?>");
-            oldList = (List<Song>) list;
+            oldList = (List<SongRecord>) list;
         }
 
-        public List<Song> getOldList() {
+        public List<SongRecord> getOldList() {
             return oldList;
         }
 
@@ -271,8 +271,8 @@ public final class SongListFragment extends BaseListFragment<Song>
         /**
          * Every argument bundle carries the list type; the letter or author name is added on top.
          */
-        private ScreenBundle buildArgs(SongListTab type) {
-            ScreenBundle bundle = new ScreenBundle();
+        private TypedBundle buildArgs(SongListTab type) {
+            TypedBundle bundle = new TypedBundle();
             bundle.putSerializable(ExtraKey.SaListType, type);
             return bundle;
         }
@@ -280,7 +280,7 @@ public final class SongListFragment extends BaseListFragment<Song>
         public final Bundle letterArgs(SongListTab type, String letter) {
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(letter, "letter");
-            ScreenBundle bundle = buildArgs(type);
+            TypedBundle bundle = buildArgs(type);
             bundle.putString(ExtraKey.Letter, letter);
             return bundle.getBundle();
         }
@@ -288,7 +288,7 @@ public final class SongListFragment extends BaseListFragment<Song>
         public final Bundle authorArgs(SongListTab type, String authorName) {
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(authorName, "authorName");
-            ScreenBundle bundle = buildArgs(type);
+            TypedBundle bundle = buildArgs(type);
             bundle.putString(ExtraKey.Name, authorName);
             return bundle.getBundle();
         }

@@ -11,7 +11,7 @@ final public class SongListPresenter extends BasePresenter3 implements SongListC
     private final @NotNull Flaggable subscription;
     private String title;
 
-    public SongListPresenter(@NotNull GsContext gsContext, @NotNull PreferencesStore appPreferences, Analytics analytics, @NotNull LibraryRepository dbInteractor) {
+    public SongListPresenter(@NotNull GsContext gsContext, @NotNull AppPreferences2 appPreferences, Analytics analytics, @NotNull LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");

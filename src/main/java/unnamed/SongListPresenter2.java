@@ -8,7 +8,7 @@ public final class SongListPresenter2 extends BaseAddToPlaylistAction {
     private final GsFolder folder;
     private ItemsView itemsView;
 
-    public SongListPresenter2(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, GsFolder gsFolder, FolderRepository2 interactor) {
+    public SongListPresenter2(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, GsFolder gsFolder, FolderRepository2 interactor) {
         super(gsContext, appPreferences, analytics, dbInteractor, interactor);
         this.dataSource = dataSource;
         this.folder = gsFolder;

@@ -11,7 +11,7 @@ public final class SongListPresenter3 extends BasePresenter2 {
     private final MainRouter router;
     private ItemsView songListView;
 
-    public SongListPresenter3(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, CopyPresenter interactor, MainRouter router) {
+    public SongListPresenter3(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, CopyPresenter interactor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

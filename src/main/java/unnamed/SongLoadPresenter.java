@@ -8,7 +8,7 @@ public final class SongLoadPresenter extends BasePresenter2 {
 
     public SongLoadPresenter(
             GsContext gsContext,
-            PreferencesStore appPreferences,
+            AppPreferences2 appPreferences,
             Analytics analytics,
             LibraryRepository dbInteractor,
             StorageListProvider loadSongInteractor,

@@ -76,7 +76,7 @@ class SongPagerFragment: BaseMvpFragment(), BasePagerAdapter.PageSelectListener 
 
     companion object {
         fun getNewInstance(songListTab: SongListTab): Bundle =
-                ScreenBundle().apply {
+                TypedBundle().apply {
                     putSerializable(ExtraKey.SaListType, songListTab) }.bundle
     }
 }

@@ -27,7 +27,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
     private RootViewContract rootView;
 
-    private Song song;
+    private SongRecord song;
 
     /**
      * Both subscriptions are made in attachView and reset in detachView. A null songSubscription
@@ -49,7 +49,7 @@ public final class SongPlayerPresenter extends BasePresenter {
     public SongPlayerPresenter(AppContext gsContext,
                                AppPreferences2 appPreferences,
                                Analytics analytics,
-                               DbInteractor dbInteractor,
+                               LibraryRepository dbInteractor,
                                StorageListProvider loadSongInteractor,
                                TaskStatusView interactor) {
 
@@ -68,13 +68,13 @@ public final class SongPlayerPresenter extends BasePresenter {
      * @param sa Данные о песне
      * @return Путь к файлу песни
      */
-    private String findAudioLink(Song sa) {
+    private String findAudioLink(SongRecord sa) {
 
         Logger2.warning(this.getLogger2(), "getAudioLink, sa = ".concat(String.valueOf(sa)));
 
         // Returns "" when there is no song or no song data. A link stored in the song data wins
         // over searching the audio folder.
-        final Song2 song2 = sa == null ? null : sa.getSongData();
+        final Song song2 = sa == null ? null : sa.getSongData();
 
         if (song2 == null) {
             return "";
@@ -91,7 +91,7 @@ public final class SongPlayerPresenter extends BasePresenter {
             return audioLinkValid;
         }
 
-        final String audioFolderPath = this.getAppPreferences().getAudioFolderPath2();
+        final String audioFolderPath = this.getAppPreferences().getAudioFolderPath();
 
         Logger2.warning(this.getLogger2(), "getAudioLink, audioFolderPath = ".concat(String.valueOf(audioFolderPath)));
 
@@ -109,7 +109,7 @@ public final class SongPlayerPresenter extends BasePresenter {
     }
 
     /**
-     * Рекурсивно ищет файл с аудио песни на основании файла {@link Song} <paramref name="sa"></paramref>
+     * Рекурсивно ищет файл с аудио песни на основании файла {@link SongRecord} <paramref name="sa"></paramref>
      * в папке {@link StorageEntry} <paramref name="parent"></paramref> и всех ее подпапках.
      *
      * @param sa Файл песни
@@ -117,7 +117,7 @@ public final class SongPlayerPresenter extends BasePresenter {
      * @param startTime Стартовый таймер для тайм-аута поиска
      * @return Путь к аудио-файлу песни
      */
-    private String findAudioFileRecursive(Song sa, StorageEntry parent, long startTime) {
+    private String findAudioFileRecursive(SongRecord sa, StorageEntry parent, long startTime) {
 
         // Elapsed time is measured from the shared start, so the 1500 ms limit covers the whole
         // folder tree, not each folder.
@@ -129,7 +129,7 @@ public final class SongPlayerPresenter extends BasePresenter {
             return "";
         }
 
-        final Song2 songData = sa.getSongData();
+        final Song songData = sa.getSongData();
 
         if (songData == null) {
             return "";
@@ -202,7 +202,7 @@ public final class SongPlayerPresenter extends BasePresenter {
             return;
         }
 
-        final Song2 song2 = this.song == null ? null : this.song.getSongData();
+        final Song song2 = this.song == null ? null : this.song.getSongData();
 
         if (song2 == null) {
 
@@ -381,13 +381,13 @@ public final class SongPlayerPresenter extends BasePresenter {
     /**
      * Обрабатывает событие загрузки новой песни
      */
-    final class SongPairCallback extends Lambda implements Function1<Pair<? extends Song, ? extends Integer>, Unit> {
+    final class SongPairCallback extends Lambda implements Function1<Pair<? extends SongRecord, ? extends Integer>, Unit> {
 
         SongPairCallback() {
             super(1);
         }
 
-        public final void handlePair(Pair<? extends Song, Integer> pair) {
+        public final void handlePair(Pair<? extends SongRecord, Integer> pair) {
 
             Intrinsics.e(pair, "pair");
 
@@ -421,7 +421,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
         public Object invoke(Object object) {
 
-            this.handlePair((Pair<? extends Song, Integer>) object);
+            this.handlePair((Pair<? extends SongRecord, Integer>) object);
 
             return Unit.INSTANCE;
         }

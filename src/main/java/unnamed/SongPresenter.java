@@ -14,7 +14,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
    private Flaggable subscription;
    private SongRecord song;
 
-   public SongPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, TitleView router) {
+   public SongPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, TitleView router) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
@@ -142,7 +142,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
       Intrinsics.checkNotNullParameter(action, "action");
       if (action == MenuAction.SearchOnYoutube) {
          SongRecord song = this.song;
-         Artist artist = null;
+         Author artist = null;
          Song songData;
          // Returns false, leaving the action unhandled, while no song or no song data is loaded.
          if (song == null) {
@@ -157,7 +157,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
 
          SongRecord currentSong = this.song;
          if (currentSong != null) {
-            artist = currentSong.getArtist();
+            artist = currentSong.getAuthor();
          }
 
          // With artist "A" and song "B" the query is "A B"; without an artist it is just "B".

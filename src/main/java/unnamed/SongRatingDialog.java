@@ -87,13 +87,13 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
 	}
 
 	// Ratings stored above 1000 are shown without that offset.
-	private final int getRatingFromSong(final Song2 song) {
+	private final int getRatingFromSong(final Song song) {
         SedRecord sedRecord = song.getSed();
         int myRating = sedRecord.isMyRatingValid() ? sedRecord.getMyRating() : 0;
         return myRating > 1000 ? myRating - 1000 : myRating;
     }
 	
-	private final Song2 getSong() {
+	private final Song getSong() {
 		// Reads the argument that newInstance stores under "SRDF.S".
 		return ((SongData)AndroidExtensionsKt.getParcelableArg(this, "SRDF.S")).getEntity();
 	}
@@ -107,7 +107,7 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
          * Creates the dialog with the song argument that getSong reads; a dialog built without it
          * has no song to read.
          */
-        public final SongRatingDialog newInstance(final Song2 song) {
+        public final SongRatingDialog newInstance(final Song song) {
             Intrinsics.checkNotNullParameter(song, "song");
 			SongRatingDialog dialog = new SongRatingDialog();
 			Bundle bundle = new Bundle();

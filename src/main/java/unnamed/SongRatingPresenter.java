@@ -16,7 +16,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     private final ItemActionsListener router;
     private Flaggable subscription;
 
-    public SongRatingPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, SessionFactory interactor, ItemActionsListener router) {
+    public SongRatingPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, SessionFactory interactor, ItemActionsListener router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkParameterIsNotNull(gsContext, "gsContext");
         Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
@@ -49,7 +49,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     }
 
     @Override
-    public void setRating(SelectionListener2 dialog2, Song2 song, int rating) {
+    public void setRating(SelectionListener2 dialog2, Song song, int rating) {
         Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
         Intrinsics.checkParameterIsNotNull(song, "song");
         // An unchanged rating saves nothing. A rating of 0 or below clears the stored rating.
@@ -69,7 +69,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         super.refreshActions();
         boolean applyFilter = false;
         SongRecord songRecord = this.currentSong;
-        Song2 song = songRecord != null ? songRecord.getSongData() : null;
+        Song song = songRecord != null ? songRecord.getSongData() : null;
         // The action is filtered only for system songs, and only when buttons are not drawn on
         // canvas. With no song loaded it is never filtered.
         if (song != null && !getAppPreferences().shouldDrawButtonsOnCanvas()) {
@@ -175,7 +175,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
             return false;
         }
         SongRecord songRecord = this.currentSong;
-        Song2 song = songRecord != null ? songRecord.getSongData() : null;
+        Song song = songRecord != null ? songRecord.getSongData() : null;
         // With no song loaded yet, the action is not handled and nothing is logged.
         if (song == null) {
             return false;

@@ -10,7 +10,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
     private CountedAction pendingAction;
     private final DelayedTaskScheduler keyRepeater;
 
-    public SongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
+    public SongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Checks.checkNotNullParam(gsContext, "gsContext");
         Checks.checkNotNullParam(appPreferences, "appPreferences");

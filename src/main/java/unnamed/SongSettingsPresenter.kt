@@ -5,7 +5,7 @@ package unnamed
  */
 class SongSettingsPresenter(
     gsContext: GsContext,
-    appPreferences: PreferencesStore,
+    appPreferences: AppPreferences2,
     analytics: Analytics,
     dbInteractor: LibraryRepository,
     private val router: SongSettingsRouter,

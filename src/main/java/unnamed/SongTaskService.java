@@ -14,7 +14,7 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
 
     public SongTaskService(
             GsContext gsContext,
-            PreferencesStore appPreferences,
+            AppPreferences2 appPreferences,
             Analytics analytics,
             TaskRunner taskService) {
         super(gsContext, appPreferences, analytics);

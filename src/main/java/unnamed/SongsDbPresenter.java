@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 
 public final class SongsDbPresenter extends PrintBasePresenter implements LangsRepository {
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
 
-    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

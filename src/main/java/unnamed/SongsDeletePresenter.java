@@ -7,7 +7,7 @@ import java.util.List;
 public final class SongsDeletePresenter extends CopyActionPresenter {
     private final SortableList<Author> dataSource;
 
-    public SongsDeletePresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Author> dataSource, CountProvider2 interactor) {
+    public SongsDeletePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Author> dataSource, CountProvider2 interactor) {
         super(gsContext, appPreferences, analytics, dbInteractor, interactor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -17,7 +17,7 @@ public final class SongsPresenter extends BasePresenter2 {
 	private boolean pendingSelection;
 
 	
-	public SongsPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, Navigator router) {
+	public SongsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Navigator router) {
 		super(gsContext, appPreferences, analytics, dbInteractor);
 		Intrinsics.checkNotNullParameter(gsContext, "gsContext");
 		Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -85,7 +85,7 @@ public final class SongsPresenter extends BasePresenter2 {
 		}
 		songListView.setItems(listBuildItems);
 		// The saved id is matched only against Primary entries; Empty and All never match.
-		int lastRootScreenId2 = getAppPreferences().getLastRootScreenId2();
+		int lastRootScreenId2 = getAppPreferences().getLastRootScreenId();
 		ListSection selected = null;
 		for (ListSection listSection : listBuildItems) {
 			if (listSection instanceof ListSection.Primary) {

@@ -10,7 +10,7 @@ extends CompositePresenter {
     private ProgressView2 progressView;
     private final MainRouter router;
 
-    public SongsPresenter2(GsContext gsContext, PreferencesStore preferencesStore, Analytics analytics, LibraryRepository libraryRepository, MainRouter mainRouter) {
+    public SongsPresenter2(GsContext gsContext, AppPreferences2 preferencesStore, Analytics analytics, LibraryRepository libraryRepository, MainRouter mainRouter) {
         super(gsContext, preferencesStore, analytics, libraryRepository);
         this.router = mainRouter;
     }
@@ -49,7 +49,7 @@ extends CompositePresenter {
             progressView2.setLoading(false);
             return;
         }
-        CharSequence databasePath = this.getAppPreferences().getDatabasePath2();
+        CharSequence databasePath = this.getAppPreferences().getDatabasePath();
         boolean bl = databasePath.length() > 0;
         // A stored database path that is non-empty and differs from the files directory is cleared
         // before navigating to the queue.

@@ -544,7 +544,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
         while (parser.n()) {
             // A new Song is made for each element, so a missing key keeps its constructor default
             // rather than the previous song's value.
-            Song song = new Song(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+            Song song = new Song();
             song.setSystem(true);
             parser.c();
             int langId = 0;

@@ -10,7 +10,7 @@ public final class SyncResponseParser extends BaseJsonPresenter {
         this.base64Coder = base64Coder;
     }
 
-    public final int parse(String jsonInput, Function1<? super Author, Integer> authorParsed, Function2<? super Song2, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> csaParsed) {
+    public final int parse(String jsonInput, Function1<? super Author, Integer> authorParsed, Function2<? super Song, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> csaParsed) {
         Intrinsics.e(jsonInput, "jsonInput");
         Intrinsics.e(authorParsed, "authorParsed");
         Intrinsics.e(songParsed, "songParsed");

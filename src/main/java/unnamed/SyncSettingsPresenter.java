@@ -14,7 +14,7 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
     private ProgressView signInDialog;
     private ListenerHandle syncDialog;
 
-    public SyncSettingsPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SyncSettingsRouter router) {
+    public SyncSettingsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SyncSettingsRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

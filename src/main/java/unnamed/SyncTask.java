@@ -19,7 +19,7 @@ public class SyncTask extends RemoteSongSource {
 
     public SyncTask(final TaskCallback manager,
                     final GsContext context, final AdsCreator creator,
-                    final PreferencesStore appPreferences, final SongLibrary dao,
+                    final AppPreferences2 appPreferences, final SongLibrary dao,
                     final Analytics analytics, final boolean enabled) {
         super(manager, context, creator, appPreferences, dao, analytics, enabled);
         this.logText = "";
@@ -1150,7 +1150,7 @@ public class SyncTask extends RemoteSongSource {
     private final void updateLastAppendSongsFolder() {
         try {
             final int lastSyncId = this.getAppPreferences().getLastSyncCount2();
-            final int lastSyncDate = this.getAppPreferences().getLastSyncDate2();
+            final int lastSyncDate = this.getAppPreferences().getLastSyncDate();
             final int newCount =
                 CharClass.currentTime() - lastSyncDate > 3600 && this.appendCount > 0 ? this.appendCount
                     : lastSyncId + this.appendCount;

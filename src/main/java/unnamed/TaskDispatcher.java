@@ -76,9 +76,9 @@ public final class TaskDispatcher implements TaskRunner {
             return (AdsCreator) this.creator.getValue();
         }
 
-        private final PreferencesStore getAppPreferences() {
+        private final AppPreferences2 getAppPreferences() {
             final PropertyRef<Object> property = TaskThread.delegatedProperties[2];
-            return (PreferencesStore) this.appPreferences.getValue();
+            return (AppPreferences2) this.appPreferences.getValue();
         }
 
         private final Analytics getAnalytics() {

@@ -11,7 +11,7 @@ public final class TaskRunner2 implements TaskCallback {
     private final AdsCreator creator;
     private final SettingsListener dispatcher;
     private final Analytics analytics;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final GsContext gsContext;
     private final SongLibrary helper;
     private final SharedData sharedData;
@@ -27,7 +27,7 @@ public final class TaskRunner2 implements TaskCallback {
         delegatedProperties = properties;
     }
 
-    public TaskRunner2(GsContext gsContext, AdsCreator creator, PreferencesStore appPreferences, Analytics analytics, SharedData sharedData, boolean verboseLogging) {
+    public TaskRunner2(GsContext gsContext, AdsCreator creator, AppPreferences2 appPreferences, Analytics analytics, SharedData sharedData, boolean verboseLogging) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(creator, "creator");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

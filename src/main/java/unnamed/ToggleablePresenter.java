@@ -14,7 +14,7 @@ public abstract class ToggleablePresenter extends BasePresenter2 {
 
     public abstract Song getItem(int i);
 
-    public ToggleablePresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ToggleInteractor interactor2) {
+    public ToggleablePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ToggleInteractor interactor2) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

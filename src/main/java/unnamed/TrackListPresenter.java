@@ -11,7 +11,7 @@ public final class TrackListPresenter extends BaseItemListPresenter<GsFolder> {
 
    public TrackListPresenter(
       @NotNull GsContext gsContext,
-      @NotNull PreferencesStore appPreferences,
+      @NotNull AppPreferences2 appPreferences,
       @NotNull Analytics analytics,
       @NotNull LibraryRepository dbInteractor,
       @NotNull SortableList<GsFolder> dataSource,

@@ -51,7 +51,7 @@ public final class UrlDownloadTask extends BaseRequestTask {
         }
         StorageEntry file = storageDir;
         publishProgressDefaults$default(this, getGsSession().getProgressTitle(), 0, false, 6, null);
-        String dbPath = getAppPreferences().getDatabasePath2();
+        String dbPath = getAppPreferences().getDatabasePath();
         // Negative flags resume the dao and clear the playlist tables before the database closes.
         // Zero and positive flags skip this step.
         if (this.flags < 0) {
@@ -108,7 +108,7 @@ public final class UrlDownloadTask extends BaseRequestTask {
         return createBundle(65535);
     }
 
-    public UrlDownloadTask(TaskCallback manager, GsContext context, AdsCreator creator, PreferencesStore appPreferences, SongLibrary dao, Analytics analytics, String url, int flags) {
+    public UrlDownloadTask(TaskCallback manager, GsContext context, AdsCreator creator, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, String url, int flags) {
         super(manager, context, appPreferences, dao, analytics, false);
         Intrinsics.checkNotNullParameter(manager, "manager");
         Intrinsics.checkNotNullParameter(context, "context");

@@ -10,7 +10,7 @@ public final class UserSongsPresenter extends BasePresenter3 implements UserSong
 	private final ObservableChain<Pair<List<SongRecord>, String>> songsFlow;
 	private final Flaggable subscription;
 
-	public UserSongsPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, String userName) {
+	public UserSongsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String userName) {
 		super(gsContext, appPreferences, analytics);
 		Intrinsics.checkNotNullParameter(gsContext, "gsContext");
 		Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -23,7 +23,7 @@ public final class UserSongsPresenter extends BasePresenter3 implements UserSong
 		this.title = userName.length() > 0 ? userName : getLocalizer().defaultUserTitle();
 		// The abusive-songs preference is read once here; later changes to it do not affect this
 		// flow.
-		this.songsFlow = dbInteractor.observeUserSongs(userName, appPreferences.isAbusiveSongsAllowed2());
+		this.songsFlow = dbInteractor.observeUserSongs(userName, appPreferences.isAbusiveSongsAllowed());
 		// Subscribes eagerly in the constructor, so dispose must be called to reset it; both
 		// handlers only check for null.
 		this.subscription = this.songsFlow.subscribe(SongsLoadedHandler.instance, LoadErrorHandler.instance);

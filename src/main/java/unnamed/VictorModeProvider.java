@@ -4,13 +4,13 @@ package unnamed;
  * Reports true, meaning victor mode, when quick song editing is not allowed.
  */
 final class VictorModeProvider extends Lambda implements ValueSource<Boolean> {
-   private final PreferencesStore preferences;
+   private final AppPreferences2 preferences;
 
    public final boolean isStandardMode() {
       return !this.preferences.isQuickEditSongAllowed();
    }
 
-   VictorModeProvider(PreferencesStore preferences) {
+   VictorModeProvider(AppPreferences2 preferences) {
       super(0);
       this.preferences = preferences;
    }

@@ -11,7 +11,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     private PathView pathView;
     private ObserverOwner dialog;
 
-    public ViewSettingsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, Router router) {
+    public ViewSettingsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Router router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

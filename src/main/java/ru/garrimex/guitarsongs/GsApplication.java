@@ -24,7 +24,7 @@ import unnamed.AnalyticsLog;
 import unnamed.BannerAdController;
 import unnamed.BillingInteractor;
 import unnamed.Clock;
-import unnamed.DbInteractor;
+import unnamed.LibraryRepository;
 import unnamed.DelegatingLogger2;
 import unnamed.Factory;
 import unnamed.Logger2;
@@ -60,7 +60,7 @@ public class GsApplication extends MultiDexApplication {
     public PrintContext gsContext;
     public AppPreferences2 appPreferences;
     public BillingInteractor billingInteractor;
-    public DbInteractor dbInteractor;
+    public LibraryRepository dbInteractor;
     public PolicyInteractor policyInteractor;
     public TaskServiceInteractor taskServiceInteractor;
     public BannerAdController adsInteractor;
@@ -163,7 +163,7 @@ public class GsApplication extends MultiDexApplication {
         return this.billingInteractor;
     }
 
-    public final DbInteractor getDbInteractor() {
+    public final LibraryRepository getDbInteractor() {
         return this.dbInteractor;
     }
 
@@ -232,10 +232,10 @@ public class GsApplication extends MultiDexApplication {
             this.getGsContext().setListener(this.sharedState);
             Logger2.warning(this.sharedState, this.getGsContext().describeEnvironment(this.getAppPreferences()));
             ViewActions viewActions = (ViewActions)Factory.getFactory().getPlatformFactory().getViewActions(this.getGsContext(), this.sharedState);
-            // Analytics must exist before DbInteractor, PolicyInteractor and every later
+            // Analytics must exist before LibraryRepository, PolicyInteractor and every later
             // interactor, all of which take it.
             this.setAnalytics(new AnalyticsTracker(this.getGsContext(), this.sharedState, viewActions));
-            this.setDbInteractor(new DbInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
+            this.setDbInteractor(new LibraryRepository(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
             PolicyConsentStore policyStore = new PolicyConsentStore(this.getGsContext(), new PrefManager(this, "policies"));
             this.setPolicyInteractor(new PolicyInteractor(interactorFactory, this.getGsContext(), this.getAnalytics(), this.getAppPreferences(), this.getDbInteractor(), policyStore));
             AdFactoryKt.initialize(this);
@@ -245,18 +245,18 @@ public class GsApplication extends MultiDexApplication {
             this.getAnalytics().trackError(this.getAppPreferences().getUserGuid());
             // This is read before the install date is written below. On a first start
             // getInstallDate2 is still 0, so "inst" is reported as 0.
-            this.getAnalytics().trackCount("inst", this.getAppPreferences().getInstallDate2());
+            this.getAnalytics().trackCount("inst", this.getAppPreferences().getInstallDate());
             // This is the count before this start's increment. A stored 4 is reported as 4 and
             // then saved as 5.
-            this.getAnalytics().trackCount("asc", this.getAppPreferences().getAppStartCount2());
+            this.getAnalytics().trackCount("asc", this.getAppPreferences().getAppStartCount());
             AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDesign.toString(), this.getAppPreferences().getDesign().toString());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath2());
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath());
             AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EInstrument.toString(), this.getAppPreferences().getInstrument().toString());
             AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EUserNotation.toString(), this.getAppPreferences().getUserNotation().toString());
             AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize2()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed2()));
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed()));
             AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EShowSongPaused.toString(), String.valueOf(this.getAppPreferences().shouldShowSongPaused()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled2()));
+            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled()));
             this.setAdsInteractor(new BannerAdController(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), this.getDbInteractor(), this.getPolicyInteractor()));
             this.setBillingInteractor(new BillingInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
             this.setTaskServiceInteractor(new SongTaskService(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), new TaskDispatcher()));
@@ -267,11 +267,11 @@ public class GsApplication extends MultiDexApplication {
             super.onCreate();
             // A value of 0 means no install date was stored, so it is written once, on the first
             // main-process start.
-            if(this.getAppPreferences().getInstallDate2() == 0L) {
+            if(this.getAppPreferences().getInstallDate() == 0L) {
                 this.getAppPreferences().setInstallDate(Clock.now());
             }
 
-            int startCount = this.getAppPreferences().getAppStartCount2();
+            int startCount = this.getAppPreferences().getAppStartCount();
             this.getAppPreferences().setAppStartCount(startCount + 1);
             // The build number is written only when it differs from the stored one.
             if(this.getAppPreferences().getBuildVersion2() != this.getGsContext().getBuildNumber()) {
@@ -300,7 +300,7 @@ public class GsApplication extends MultiDexApplication {
         this.billingInteractor = billingInteractor;
     }
 
-    public final void setDbInteractor(DbInteractor dbInteractor) {
+    public final void setDbInteractor(LibraryRepository dbInteractor) {
         this.dbInteractor = dbInteractor;
     }
 

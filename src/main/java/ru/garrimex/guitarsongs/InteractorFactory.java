@@ -13,7 +13,7 @@ import unnamed.BannerType;
 import unnamed.BaseRequestTask;
 import unnamed.BillingGateway;
 import unnamed.ContextHelper;
-import unnamed.DbInteractor;
+import unnamed.LibraryRepository;
 import unnamed.DeviceInfo;
 import unnamed.DialogHost;
 import unnamed.ExportType;
@@ -61,7 +61,7 @@ import unnamed.ConnectableView;
  */
 public final class InteractorFactory implements AbstractFactory {
     @Override
-    public StorageListProvider createStorageListProvider(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, String path) {
+    public StorageListProvider createStorageListProvider(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String path) {
         return new StorageListProviderImpl(gsContext, appPreferences, analytics, dbInteractor, path);
     }
 
@@ -114,7 +114,7 @@ public final class InteractorFactory implements AbstractFactory {
     }
 
     @Override
-    public SongPrintView createPrintView(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, ResourceCache resourceCache) {
+    public SongPrintView createPrintView(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ResourceCache resourceCache) {
         // The Android print framework starts at API 19, so older devices get null and callers must
         // handle it.
         if(Build.VERSION.SDK_INT < 19) {
@@ -125,7 +125,7 @@ public final class InteractorFactory implements AbstractFactory {
     }
 
     @Override
-    public BasePresenter createSongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
+    public BasePresenter createSongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
         return new SongScrollController(gsContext, appPreferences, analytics, dbInteractor, interactor, audioPlayerInteractor);
     }
 
@@ -137,7 +137,7 @@ public final class InteractorFactory implements AbstractFactory {
     }
 
     @Override
-    public BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, SortableList<Song> songs, LoadSasInteractor loadSasInteractor, BillingGateway billingInteractor, SongPrintView printInteractor, ConnectableView router) {
+    public BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Song> songs, LoadSasInteractor loadSasInteractor, BillingGateway billingInteractor, SongPrintView printInteractor, ConnectableView router) {
         // Below API 19 no dialog host is created and null is returned, in the same way as
         // createPrintView.
         if(Build.VERSION.SDK_INT < 19) {

@@ -19,7 +19,7 @@ import unnamed.GuitarFinish;
 import unnamed.Intrinsics;
 import unnamed.LazyKt;
 import unnamed.NamedItem;
-import unnamed.PreferencesStore;
+import unnamed.AppPreferences2;
 import unnamed.PropertyRef;
 import unnamed.PropertyReference;
 import unnamed.Reflection;
@@ -118,8 +118,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NamedIte
       return (Analytics) analyticsHolder.getValue();
    }
 
-   protected final PreferencesStore getAppPreferences() {
-      return (PreferencesStore) appPreferencesHolder.getValue();
+   protected final AppPreferences2 getAppPreferences() {
+      return (AppPreferences2) appPreferencesHolder.getValue();
    }
 
    @Override

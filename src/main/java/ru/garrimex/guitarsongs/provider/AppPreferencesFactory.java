@@ -3,18 +3,18 @@ package ru.garrimex.guitarsongs.provider;
 import ru.garrimex.guitarsongs.GsApplication;
 
 import unnamed.Lambda;
-import unnamed.PreferencesStore;
+import unnamed.AppPreferences2;
 import unnamed.ValueSource;
 
 /**
  * Zero-argument supplier used by the lazy preferences holder in DbContentProvider.
  */
-final class AppPreferencesFactory extends Lambda implements ValueSource<PreferencesStore> {
+final class AppPreferencesFactory extends Lambda implements ValueSource<AppPreferences2> {
 
 	public static final AppPreferencesFactory instance = new AppPreferencesFactory();
 
 	@Override
-	public final PreferencesStore getValue() {
+	public final AppPreferences2 getValue() {
 		return GsApplication.Companion.getInstance().getAppPreferences();
 	}
 

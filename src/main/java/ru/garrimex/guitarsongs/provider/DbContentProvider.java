@@ -17,7 +17,7 @@ import ru.garrimex.guitarsongs.GsApplication;
 import unnamed.DbPath;
 import unnamed.Intrinsics;
 import unnamed.LazyKt;
-import unnamed.PreferencesStore;
+import unnamed.AppPreferences2;
 import unnamed.PropertyRef;
 import unnamed.PropertyReference1Impl;
 import unnamed.Reflection;
@@ -46,10 +46,10 @@ public final class DbContentProvider extends ContentProvider {
 	 * Filled from the application instance on first access, not when the provider is created.
 	 */
 	private final ValueHolder appPreferencesLazy = LazyKt.lazy(AppPreferencesFactory.instance);
-	private PreferencesStore getAppPreferences() {
+	private AppPreferences2 getAppPreferences() {
 		ValueHolder valueHolder = this.appPreferencesLazy;
 		PropertyRef<Object> propertyRef = DbContentProvider.propertyDelegates[0];
-		return (PreferencesStore) valueHolder.getValue();
+		return (AppPreferences2) valueHolder.getValue();
 	}
 
 	/**

@@ -10,7 +10,7 @@ import ru.garrimex.guitarsongs.R;
 import ru.garrimex.guitarsongs.activities.ActivityUtils;
 import ru.garrimex.guitarsongs.activities.ModularActivity;
 
-import unnamed.DbInteractor;
+import unnamed.LibraryRepository;
 import unnamed.Intrinsics;
 import unnamed.MenuAction;
 import unnamed.ProgressView2;
@@ -52,7 +52,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
                         .execute(new ShareLogsTask.ShareParams[]{new ShareLogsTask.ShareParams(true)});
             }
         });
-        DbInteractor dbInteractor = GsApplication.Companion.getInstance().getDbInteractor();
+        LibraryRepository dbInteractor = GsApplication.Companion.getInstance().getDbInteractor();
         // Created after super.onCreate because the navigator comes from the module set there.
         this.dbInitPresenter = new SongsPresenter2(getHostView(), getSettings(), getContextView(), dbInteractor, getModule().getNavigator());
         ActivityUtils.setupStatusBar(this, null, false, 3, null);

@@ -9,7 +9,7 @@ import java.io.Serializable
  * When the intent has no extras, a new empty Bundle is used, so every getter returns its default
  * until a value is put.
  */
-class ScreenBundle(private val intent: Intent?, private val bundle: Bundle): ScreenData {
+class TypedBundle(private val intent: Intent?, private val bundle: Bundle): ScreenData {
 
     constructor(intent: Intent): this(intent, intent.extras ?: Bundle())
     constructor(): this(null, bundle = Bundle())
@@ -37,16 +37,16 @@ class ScreenBundle(private val intent: Intent?, private val bundle: Bundle): Scr
         return intent
     }
 
-    override fun <T> getParcelable(key: ExtraKey): ParcelableWrapper<T>? {
-        // A missing key gives null. A stored Parcelable that is not a ParcelableWrapper throws.
+    override fun <T> getParcelable(key: ExtraKey): EntityHolder2<T>? {
+        // A missing key gives null. A stored Parcelable that is not an EntityHolder2 throws.
         @Suppress("UNCHECKED_CAST")
-        return bundle.getParcelable<Parcelable>(key.toString()) as ParcelableWrapper<T>?
+        return bundle.getParcelable<Parcelable>(key.toString()) as EntityHolder2<T>?
     }
 
-    override fun <T> getParcelableList(key: ExtraKey): List<ParcelableWrapper<T>> {
+    override fun <T> getParcelableList(key: ExtraKey): List<EntityHolder2<T>> {
         // Throws when no list is stored under the key. The elements are cast unchecked.
         @Suppress("UNCHECKED_CAST")
-        return bundle.getParcelableArrayList<Parcelable>(key.toString())!! as List<ParcelableWrapper<T>>
+        return bundle.getParcelableArrayList<Parcelable>(key.toString())!! as List<EntityHolder2<T>>
     }
 
     override fun getString(key: ExtraKey, default: String?): String? {
@@ -73,12 +73,12 @@ class ScreenBundle(private val intent: Intent?, private val bundle: Bundle): Scr
         bundle.putInt(key.toString(), value)
     }
 
-    override fun <T> putParcelable(key: ExtraKey, value: ParcelableWrapper<T>) {
-        // Only ParcelableWrapperImpl can be stored. Any other ParcelableWrapper throws here.
-        bundle.putParcelable(key.toString(), value as ParcelableWrapperImpl<T>)
+    override fun <T> putParcelable(key: ExtraKey, value: EntityHolder2<T>) {
+        // Only a Parcelable EntityHolder can be stored. Any other EntityHolder2 throws here.
+        bundle.putParcelable(key.toString(), value as EntityHolder<T>)
     }
 
-    override fun <T> putParcelableList(key: ExtraKey, value: List<ParcelableWrapper<T>>) {
+    override fun <T> putParcelableList(key: ExtraKey, value: List<EntityHolder2<T>>) {
         @Suppress("UNCHECKED_CAST")
         bundle.putParcelableArrayList(key.toString(), ArrayList(value) as ArrayList<Parcelable>)
     }

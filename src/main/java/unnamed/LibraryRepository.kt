@@ -4,7 +4,7 @@ package unnamed
  * Writes run on taskRunner, and reads may use a small pool. Each change completes an AsyncResult
  * signal, and the flows observing that signal reload.
  */
-class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analytics: Analytics)
+class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, analytics: Analytics)
     : PrintBasePresenter(gsContext, appPreferences, analytics) {
 
     enum class LoadState { Uninitialized, DbIsEmpty, InitComplete, MySongsOnly }
@@ -121,16 +121,16 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         loadState.complete(LoadState.MySongsOnly)
     }
 
-    fun updateSong(song: Song2): Subscribable {
+    fun updateSong(song: Song): Subscribable {
         logger.log("runnable usd")
-        return DbTaskFactory.run(taskRunner, Song2(song)) { arg, dao -> dao.updateSong(arg) }.doOnComplete {
+        return DbTaskFactory.run(taskRunner, Song(song)) { arg, dao -> dao.updateSong(arg) }.doOnComplete {
             // The guid is read in the completion handler, so a song without a guid throws after
             // the write has already run.
             songGuidSignal.complete(song.guid!!)
         }
     }
 
-    fun markSongUsed(song: Song2, sed: SongEditData): Subscribable {
+    fun markSongUsed(song: Song, sed: SongEditData): Subscribable {
         logger.log("runnable used")
         return DbTaskFactory.run(taskRunner, Pair(song, sed)) { pair, d ->
             val songCopy = pair.first.copy()
@@ -150,7 +150,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun markSongRandomlyUsedAction(song: Song2): Subscribable {
+    fun markSongRandomlyUsedAction(song: Song): Subscribable {
         logger.log("runnable usmr")
         return DbTaskFactory.run(taskRunner, song.editData) { w, d -> d.markRandomlyUsed(w) }
             .doOnComplete { songGuidSignal.complete(song.guid!!) }
@@ -183,13 +183,13 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun relinkSongs(songGuid: Guid, list: List<Song>): Single<List<Song>> {
+    fun relinkSongs(songGuid: Guid, list: List<SongRecord>): Single<List<SongRecord>> {
         return DbTaskFactory.query("rssl", selectWorker(), Pair(songGuid, list)) { pair, d ->
             SongAuthorsMapper(d, pair.first, pair.second).load()
         }
     }
 
-    fun relinkAuthorSongs(authorGuid: Guid, list: List<Song>): Single<List<Song>> {
+    fun relinkAuthorSongs(authorGuid: Guid, list: List<SongRecord>): Single<List<SongRecord>> {
         return DbTaskFactory.query("rasl", selectWorker(), Pair(authorGuid, list)) { al, d ->
             AuthorSongsMapper(d, al.first, al.second).load()
         }
@@ -253,7 +253,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun removeSongs(items: List<Song2>): Subscribable {
+    fun removeSongs(items: List<Song>): Subscribable {
         logger.log("runnable rs")
         return DbTaskFactory.run(taskRunner, items) { entries, d ->
             val s = HashSet<Guid>()
@@ -268,7 +268,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun resetSongsFromHistory(items: List<Song2>): Subscribable {
+    fun resetSongsFromHistory(items: List<Song>): Subscribable {
         logger.log("runnable rsfh")
         return DbTaskFactory.run(taskRunner, items) { entries, d ->
             for (entry in entries) {
@@ -304,9 +304,9 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun createFolderFromSongs(csas: List<Song>, folderType: Int): Single<Event> {
+    fun createFolderFromSongs(csas: List<SongRecord>, folderType: Int): Single<Event> {
         return DbTaskFactory.fetch(taskRunner, Pair(csas, folderType)) { arg, d ->
-            val songs = ArrayList<Song2>()
+            val songs = ArrayList<Song>()
             // Songs with no songData are left out of the new folder.
             for (csa in arg.first) {
                 val data = csa.songData
@@ -321,7 +321,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun addSongsToFolders(csa: Song, folderIds: IntArray): Subscribable {
+    fun addSongsToFolders(csa: SongRecord, folderIds: IntArray): Subscribable {
         return DbTaskFactory.run(taskRunner, Pair(csa, folderIds)) { pair, d ->
             d.setSongFolders(pair.first.songData!!, pair.second)
         }.doOnComplete {
@@ -336,14 +336,14 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadSongsByLang(langId: Int, selectedLangs: String): Flow<List<Song>> {
+    fun loadSongsByLang(langId: Int, selectedLangs: String): Flow<List<SongRecord>> {
         logger.log("callable llu")
         return DbTaskFactory.observeWithArgs("llu", selectWorker(), songsSignal, { Pair(langId, selectedLangs) }) { ll, d ->
             d.loadLatestSongs(ll.first, ll.second)
         }
     }
 
-    fun loadTopSongs(selectedLangs: String): Flow<List<Song>> {
+    fun loadTopSongs(selectedLangs: String): Flow<List<SongRecord>> {
         logger.log("callable lts")
         // Only the top 100 songs are loaded.
         return DbTaskFactory.observeWithArgs("lts", selectWorker(), songsSignal, { selectedLangs }) { langs, d ->
@@ -362,7 +362,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
 
     fun observeAuthorMatches(authors: List<Author>): Single<Int> {
         return DbTaskFactory.query("cpatms", taskRunner, authors) { ff, d ->
-            val ss = ArrayList<Song>()
+            val ss = ArrayList<SongRecord>()
             for (a in ff) {
                 ss.addAll(d.loadAuthorSongs(a, true))
             }
@@ -370,7 +370,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun observeSongMatches(sas: List<Song>): Single<Int> {
+    fun observeSongMatches(sas: List<SongRecord>): Single<Int> {
         return DbTaskFactory.query("cpstms", taskRunner, sas) { _, d ->
             d.countPages(sas)
         }.doOnSuccess {
@@ -428,7 +428,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun updateSongTags(sa: Song): Subscribable {
+    fun updateSongTags(sa: SongRecord): Subscribable {
         logger.log("runnable ust")
         return DbTaskFactory.run(taskRunner, sa) { p, d ->
             d.updateSongAuthor(p)
@@ -437,27 +437,27 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun saveSong(sa: Song): Single<Song> {
+    fun saveSong(sa: SongRecord): Single<SongRecord> {
         logger.log("runnable uso")
         return DbTaskFactory.fetch(taskRunner, sa) { arg, d ->
-            val data = Song2(arg.songData!!)
-            val result: Song
+            val data = Song(arg.songData!!)
+            val result: SongRecord
             // There are three cases. A song with a guid that may be marked is updated. A linked
             // song already in the database is restored. Anything else is inserted, which requires
             // an author.
             if (data.guid != null && !data.isNoMarkUsed) {
                 d.updateSongData(data)
-                result = Song(data.guid, arg.authorGuid)
+                result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data
             } else if (sa.linkId != null && d.hasSong(sa.guid)) {
                 d.restoreSong(data)
-                result = Song(data.guid, arg.authorGuid)
+                result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data
             } else {
                 result = d.insertSong(data, arg.author!!)
             }
             result
-        }.doOnSuccess { newSa: Song ->
+        }.doOnSuccess { newSa: SongRecord ->
             songGuidSignal.complete(newSa.guid)
             fireSignal(songsSignal)
         }
@@ -511,7 +511,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): Flow<Pair<List<Song>, String>> {
+    fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): Flow<Pair<List<SongRecord>, String>> {
         logger.log("callable ls2($authorName, $type)")
         return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
             val langs = appPreferences.selectedLanguages(true)
@@ -522,7 +522,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadAuthorSongs(authorName: String): Flow<Pair<List<Song>, String>> {
+    fun loadAuthorSongs(authorName: String): Flow<Pair<List<SongRecord>, String>> {
         logger.log("callable lfas($authorName)")
         return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
             Pair(appPreferences.selectedLanguages(true), authorName)
@@ -546,7 +546,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadHistory(): Flow<List<Song>> {
+    fun loadHistory(): Flow<List<SongRecord>> {
         logger.log("callable lh")
         return DbTaskFactory.observe("lh", selectWorker(), songsSignal) { _, d -> d.loadHistory() }
     }
@@ -598,7 +598,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
     private data class LoadSasArgs(val langs: List<String>, val isAbusiveAllowed: Boolean, val authorName: String, val type: AuthorSongsType)
     private data class LoadMainAuthorsArgs(val langs: List<String>, val withNicknames: Boolean, val systemOnly: Boolean, val isAbusiveAllowed: Boolean)
 
-    private fun createMainSongsFlow(): Flow<Pair<List<Song>, String>> {
+    private fun createMainSongsFlow(): Flow<Pair<List<SongRecord>, String>> {
         logger.log("callable lms")
         return DbTaskFactory.observeWithArgs("lms", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -610,7 +610,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    private fun createFavSongsFlow(): Flow<Pair<List<Song>, String>> {
+    private fun createFavSongsFlow(): Flow<Pair<List<SongRecord>, String>> {
         logger.log("callable lfs")
         return DbTaskFactory.observeWithArgs("lfs", selectWorker(), songsSignal, {
             appPreferences.selectedLanguages(true)
@@ -619,7 +619,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    private fun createMySongsFlow(): Flow<Pair<List<Song>, String>> {
+    private fun createMySongsFlow(): Flow<Pair<List<SongRecord>, String>> {
         logger.log("callable lys")
         return DbTaskFactory.observeWithArgs("lys", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -630,7 +630,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadSongs(type: SongsListType): Flow<Pair<List<Song>, String>> {
+    fun loadSongs(type: SongsListType): Flow<Pair<List<SongRecord>, String>> {
         logger.log("callable ls $type")
         return when (type) {
             SongsListType.Main  -> createMainSongsFlow()
@@ -640,21 +640,21 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun search(searchText: String): Flow<List<Song>> {
+    fun search(searchText: String): Flow<List<SongRecord>> {
         logger.log("observable s($searchText)")
         // Results are paged. Each page is merged onto the previous result, and a null page is
         // passed on as null.
         return DbTaskFactory.observePaged("s($searchText)", selectWorker(), {
             val abusiveAllowed = appPreferences.isAbusiveAllowed()
             Pair(searchText.trim(), abusiveAllowed)
-        }) { arg: Pair<String, Boolean>, d: SongsDao, page: Int, previous: List<Song>? ->
+        }) { arg: Pair<String, Boolean>, d: SongsDao, page: Int, previous: List<SongRecord>? ->
             val abusiveAllowed = arg.second
             val found = SearchLoader(d, arg.first).load(page)
             if (found == null) {
                 null
             } else {
                 // On the first page there is no previous list, so merging starts from empty.
-                val merged: MutableList<Song> = previous?.toMutableList() ?: ArrayList()
+                val merged: MutableList<SongRecord> = previous?.toMutableList() ?: ArrayList()
                 val visible = if (!abusiveAllowed) {
                     // A song is hidden when either the song or its author is flagged abusive. A
                     // null flag counts as not abusive.
@@ -669,7 +669,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
                 if (found.size != visible.size) {
                     // For example, a page of 20 with 3 hidden songs adds 17 songs plus this
                     // marker.
-                    merged.add(Song.moreItem())
+                    merged.add(SongRecord.getDefaultInstance())
                 }
                 // distinct drops entries repeated across pages.
                 merged.distinct()
@@ -684,7 +684,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadUserSongs(userName: String, abusive: Boolean): Flow<Pair<List<Song>, String>> {
+    fun loadUserSongs(userName: String, abusive: Boolean): Flow<Pair<List<SongRecord>, String>> {
         logger.log("callable lus($userName, $abusive)")
         return DbTaskFactory.observeWithArgs("lus", selectWorker(), songsSignal, {
             Triple(appPreferences.selectedLanguages(true), userName, abusive)
@@ -711,7 +711,7 @@ class DbInteractor(gsContext: GsContext, appPreferences: AppPreferences2, analyt
         }
     }
 
-    fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): Flow<Song> {
+    fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): Flow<SongRecord> {
         logger.log("callable lso($songGuid, $authorGuid)")
         return DbTaskFactory.observeWithArgs("ls($songGuid, $authorGuid)", selectWorker(),
             songGuidSignal.filter("ls") { g: Guid -> g == songGuid }.onEach { },

@@ -4,10 +4,17 @@ package unnamed;
  * Links a song to an author. The raw guids can be set apart from the Song and Author objects, and
  * they take precedence over them.
  */
-public final class GsSa implements Item, ScreenFlagProvider {
+public final class SongRecord implements Item {
 
 	public final Author getAuthorOrNull() {
 		return this._author;
+	}
+
+	/**
+	 * Sets the author alone; unlike setAuthor the stored author guid stays as it is.
+	 */
+	public final void setAuthorOrNull(Author author) {
+		this._author = author;
 	}
 
 	@Override
@@ -65,6 +72,13 @@ public final class GsSa implements Item, ScreenFlagProvider {
 		return this._song;
 	}
 
+	/**
+	 * Sets the song alone; unlike setSong the stored song guid stays as it is.
+	 */
+	public final void setSongData(Song song) {
+		this._song = song;
+	}
+
 	@Override
 	public Song getSong() {
 		return getSongData();
@@ -84,7 +98,7 @@ public final class GsSa implements Item, ScreenFlagProvider {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isSystem() {
 		Song song = getSong();
 		wb.c(song);
 		return song.isSystem();
@@ -147,11 +161,11 @@ public final class GsSa implements Item, ScreenFlagProvider {
 			return true;
 		}
 
-		if(!(other instanceof GsSa)) {
+		if(!(other instanceof SongRecord)) {
 			return false;
 		}
 
-		GsSa that = (GsSa)other;
+		SongRecord that = (SongRecord)other;
 		if(!wb.a(this.guidSong, that.guidSong)) {
 			return false;
 		}
@@ -208,16 +222,16 @@ public final class GsSa implements Item, ScreenFlagProvider {
 	private Song _song;
 	private boolean isDeleted;
 	private int rating;
-	public static final Companion companion = new Companion(null);
-	private static final GsSa DEFAULT;
+	public static final Companion Companion = new Companion(null);
+	private static final SongRecord DEFAULT;
 
-	public static final GsSa getDefaultInstance() {
+	public static final SongRecord getDefaultInstance() {
 		return DEFAULT;
 	}
 
 	public static final class Companion {
-		public final GsSa getDefault() {
-			return GsSa.getDefaultInstance();
+		public final SongRecord getDefaultInstance() {
+			return SongRecord.getDefaultInstance();
 		}
 
 		private Companion() {
@@ -233,10 +247,10 @@ public final class GsSa implements Item, ScreenFlagProvider {
 		Guid authorGuid = new Guid("0479eb25-71f8-49bd-9814-f77c581ed951");
 		// Mask 124 (0b1111100) sets song, author, rating, isDeleted and modified to their
 		// defaults, so only the two fixed guids remain.
-		DEFAULT = new GsSa(songsGuid, authorGuid, null, null, 0, false, 0L, 124, null);
+		DEFAULT = new SongRecord(songsGuid, authorGuid, null, null, 0, false, 0L, 124, null);
 	}
 
-	public GsSa(GsSa source) {
+	public SongRecord(SongRecord source) {
 		// Mask 127 sets every field to its default before the fields are copied from source.
 		this(null, null, null, null, 0, false, 0L, 127, null);
 		wb.e(source, "proto");
@@ -256,7 +270,7 @@ public final class GsSa implements Item, ScreenFlagProvider {
 		modified = source.modified;
 	}
 
-	public GsSa(Song song, Author author) {
+	public SongRecord(Song song, Author author) {
 		// Mask 112 (0x70) defaults only rating, isDeleted and modified. The guids come from song
 		// and author.
 		this(song.getGuid(), author.getGuid(), new Song(song), new Author(author), 0, false, 0L, 112, null);
@@ -265,13 +279,13 @@ public final class GsSa implements Item, ScreenFlagProvider {
 	}
 
 	// Bits of mask select which arguments fall back to their defaults
-	public GsSa(Guid guidSong, Guid guidAuthor, Song song, Author author, int rating, boolean isDeleted, long modified, int mask, sb marker) {
+	public SongRecord(Guid guidSong, Guid guidAuthor, Song song, Author author, int rating, boolean isDeleted, long modified, int mask, sb marker) {
 		this((mask & 1) != 0 ? null : guidSong, (mask & 2) != 0 ? null : guidAuthor, (mask & 4) != 0 ? null : song,
 				(mask & 8) == 0 ? author : null, (mask & 0x10) != 0 ? 0 : rating, (mask & 0x20) != 0 ? false : isDeleted,
 				(mask & 0x40) != 0 ? 0L : modified);
 	}
 
-	public GsSa(Guid guidSong, Guid guidAuthor, Song song, Author author, int rating, boolean isDeleted, long modified) {
+	public SongRecord(Guid guidSong, Guid guidAuthor, Song song, Author author, int rating, boolean isDeleted, long modified) {
 		super();
 		this.guidSong = guidSong;
 		this.guidAuthor = guidAuthor;
@@ -282,14 +296,18 @@ public final class GsSa implements Item, ScreenFlagProvider {
 		this.modified = modified;
 	}
 
-	public GsSa(Author author) {
+	public SongRecord(Guid guidSong, Guid guidAuthor) {
+		this(guidSong, guidAuthor, null, null, 0, false, 0L);
+	}
+
+	public SongRecord(Author author) {
 		this(null, null, null, null, 0, false, 0L, 127, null);
 		wb.e(author, "author");
 		guidAuthor = author.getGuid();
 		this._author = new Author(author);
 	}
 
-	public GsSa() {
+	public SongRecord() {
 		this(null, null, null, null, 0, false, 0L, 127, null);
 	}
 
