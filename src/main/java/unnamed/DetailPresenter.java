@@ -29,7 +29,7 @@ public final class DetailPresenter extends BasePresenter3 {
     }
 
     public final ValueStream<String> observeLabels() {
-        DbSource source = dbInteractor.getDbSource();
+        TaskRunner3 source = dbInteractor.selectWorker();
         // Emits two lines per database update. A pair of (12, 3) gives the song count text for 12,
         // then a newline, then the accord count text for 3.
         return Streams.map(

@@ -41,8 +41,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
      * One limiter of 3 is shared by the write runner and every pool runner.
      */
     private val semaphoreLimiter = SemaphoreLimiter(3)
-    private val threadPool: MutableList<TaskRunner> = ArrayList()
-    private val taskRunner: TaskRunner = settings.createTaskRunner(semaphoreLimiter, false)
+    private val threadPool: MutableList<TaskRunner3> = ArrayList()
+    private val taskRunner: TaskRunner3 = settings.createSongQuery(semaphoreLimiter, false)
     /**
      * Starts at -1 so the first pick is index 0.
      */
@@ -68,14 +68,16 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
 
     init {
         // Opens the database and works out how much of it is filled
-        val task = DbTaskFactory.observeWithArgs("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongsDao ->
-            dao.prepare(true)
-            // The order of these checks matters: any row counted with 1 means full init, and rows
-            // counted only with 0 mean MySongsOnly.
-            val state = if (dao.countSongs(1) > 0) LoadState.InitComplete
-                else if (dao.countSongs(0) > 0) LoadState.MySongsOnly
+        val task = DbTaskFactory.observeWithArgs("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongLibrary ->
+            // Reopened, so that a cleared or restored file is the one read.
+            dao.closeDatabase()
+            dao.openDatabase(false)
+            // The order of these checks matters: any system song means full init, and only own
+            // songs (song_system 0) mean MySongsOnly.
+            val state = if (dao.getSongCountInFolder(1) > 0) LoadState.InitComplete
+                else if (dao.getSongCountInFolder(0) > 0) LoadState.MySongsOnly
                 else LoadState.DbIsEmpty
-            dao.finishInit()
+            dao.isDbOpen()
             state
         }
         // Each re-run of the init task first drops loadState back to Uninitialized, which sends
@@ -383,7 +385,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     val myAuthorsChannel: AsyncResult<Guid> get() = authorGuidSignal
 
     // Once the database is ready, reads are spread over three extra runners in turn
-    fun selectWorker(): TaskRunner {
+    fun selectWorker(): TaskRunner3 {
         // Until the first load finishes, and always on ios, reads share the write runner. After
         // that, three extra runners are made once and share the same limiter of 3, so the pool
         // never grows past three.
@@ -391,9 +393,9 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
             val pp = threadPool
             if (pp.size == 0) {
                 logger.log("Create threads")
-                pp.add(settings.createTaskRunner(semaphoreLimiter, true))
-                pp.add(settings.createTaskRunner(semaphoreLimiter, true))
-                pp.add(settings.createTaskRunner(semaphoreLimiter, true))
+                pp.add(settings.createSongQuery(semaphoreLimiter, true))
+                pp.add(settings.createSongQuery(semaphoreLimiter, true))
+                pp.add(settings.createSongQuery(semaphoreLimiter, true))
             }
             // This is a round-robin pick. threadIndex starts at -1, so calls go to runners 0, 1,
             // 2, 0 and so on.
