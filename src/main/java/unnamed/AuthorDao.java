@@ -243,7 +243,7 @@ public final class AuthorDao extends BaseDao {
          int count;
          try {
             if (!reader.moveNext()) {
-               throw new ErrorCodeException(3034, (Throwable) null, (String) null, 6, (DefaultConstructorMarker) null);
+               throw new ErrorCodeException(3034, (Exception) null, (String) null, 6, (DefaultConstructorMarker) null);
             }
 
             count = reader.getIntOrZero(0);

@@ -137,7 +137,7 @@ public final class CommentDao extends BaseDao {
 
         String condition = b.toString();
 
-        return getDatabase().delete("GS_COMMENTS", condition, (String[]) null);
+        return getDatabase().delete("GS_COMMENTS", condition, null);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class CommentDao extends BaseDao {
         ensureOpen();
 
         // the delete statement
-        return getDatabase().delete("GS_COMMENTS", (String) null, (String[]) null);
+        return getDatabase().delete("GS_COMMENTS", null, null);
     }
 
     /**

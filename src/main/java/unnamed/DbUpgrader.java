@@ -1221,7 +1221,7 @@ public final class DbUpgrader {
                         int hiId = cr.getColumnIndex("song_guid_hi_id");
                         int loId = cr.getColumnIndex("song_guid_lo_id");
                         Guid songGuid = new Guid(cr.getLong(hiId), cr.getLong(loId));
-                        pli.setSongGuid(songGuid);
+                        pli.setGuidSong(songGuid);
                         records2.add(pli);
                     }
                 } finally {

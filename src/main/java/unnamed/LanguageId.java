@@ -26,6 +26,11 @@ public enum LanguageId {
 		this.code = code;
 	}
 
+	// For Kotlin callers, which cannot reach the Companion field past the nested class's name.
+	public static LanguageId fromCode(int code) {
+		return Companion.fromCode(code);
+	}
+
 	public static final class Companion {
 		/**
 		 * Linear search by code. Any unmatched code yields EUnknown, never null.

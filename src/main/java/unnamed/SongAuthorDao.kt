@@ -36,7 +36,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
             if (nameIndex < 0) return null
 
             val author = Author().apply {
-                name = cursor.getNonNullString(nameIndex)
+                setName(cursor.getNonNullString(nameIndex))
             }
 
             // Load GUID
@@ -51,7 +51,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
 
             // Load additional fields
             cursor.getColumnIndex("author_system").takeIf { it >= 0 }?.let {
-                author.system = cursor.getIntOrZero(it) > 0
+                author.setSystem(cursor.getIntOrZero(it) > 0)
             }
 
             cursor.getColumnIndex("author_lang_id").takeIf { it >= 0 }?.let {
@@ -59,11 +59,11 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
             }
 
             cursor.getColumnIndex("author_abusive").takeIf { it >= 0 }?.let {
-                author.abusive = cursor.getIntOrZero(it) > 0
+                author.isAbusive = cursor.getIntOrZero(it) > 0
             }
 
             cursor.getColumnIndex("author_hidden").takeIf { it >= 0 }?.let {
-                author.hidden = cursor.getIntOrZero(it) > 0
+                author.isHidden = cursor.getIntOrZero(it) > 0
             }
 
             return author
@@ -185,7 +185,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
 
                 // Favorite status
                 cursor.getColumnIndex("se_is_fav").takeIf { it >= 0 }?.let {
-                    song.sed.fav = cursor.getIntOrZero(it) > 0
+                    song.sed.isFavorite = cursor.getIntOrZero(it) > 0
                 }
 
                 // Remaining fields
@@ -194,11 +194,11 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
                 }
 
                 cursor.getColumnIndex("song_system").takeIf { it >= 0 }?.let {
-                    song.system = cursor.getIntOrZero(it) > 0
+                    song.isSystem = cursor.getIntOrZero(it) > 0
                 }
 
                 cursor.getColumnIndex("song_abusive").takeIf { it >= 0 }?.let {
-                    song.abusive = cursor.getIntOrZero(it) > 0
+                    song.isAbusive = cursor.getIntOrZero(it) > 0
                 }
 
                 cursor.getColumnIndex("song_rating").takeIf { it >= 0 }?.let {
@@ -290,7 +290,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
         ensureOpen()
         checkArgument(author.guid != null)
         val query =
-            if (author.system && !showAbusive) " SELECT song_rating,S.song_guid_lo_id AS DFSGLO,S.song_guid_hi_id AS DFSGHI,S.song_abusive,S.song_system,S.song_notation AS DFSNOT,S.song_name AS DFSNM, se_is_fav FROM GS_SA C, GS_SONGS2 S " +
+            if (author.isSystem && !showAbusive) " SELECT song_rating,S.song_guid_lo_id AS DFSGLO,S.song_guid_hi_id AS DFSGHI,S.song_abusive,S.song_system,S.song_notation AS DFSNOT,S.song_name AS DFSNM, se_is_fav FROM GS_SA C, GS_SONGS2 S " +
                     "LEFT JOIN GS_SONG_EXT E ON se_guid_lo_id=C.song_guid_lo_id AND se_guid_hi_id=C.song_guid_hi_id " +
                     "WHERE C.song_guid_lo_id=S.song_guid_lo_id AND C.song_guid_hi_id=S.song_guid_hi_id " +
                     "AND C.author_guid_lo_id=? AND C.author_guid_hi_id=? AND S.song_hidden=0" +
@@ -418,7 +418,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
         return searchSongs(whereClause.toString(), showAbusive)
     }
 
-    fun deleteSong(sa: SongRecord): Long {
+    fun deleteSong(sa: SongRecord): Int {
         ensureOpen()
 
         checkArgument(sa.songGuid != null)
@@ -597,9 +597,9 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
                         cursor.getLong(1),  // GUID_HI
                         cursor.getLong(0)   // GUID_LO
                     )
-                    name = cursor.getNonNullString(2)  // NAME
+                    setName(cursor.getNonNullString(2))  // NAME
                     this.langId = langId
-                    system = cursor.getIntOrZero(3) > 0  // SYSTEM
+                    setSystem(cursor.getIntOrZero(3) > 0)  // SYSTEM
                 }
                 authors.add(author)
             }
@@ -652,7 +652,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
         ensureOpen()
         checkArgument(author.guid != null)
         val query =
-            if (author.system && !showAbusive) " SELECT S.song_guid_lo_id,S.song_guid_hi_id,S.song_system,S.song_name,song_rating,se_is_fav FROM GS_SA C, GS_SONGS2 S " +
+            if (author.isSystem && !showAbusive) " SELECT S.song_guid_lo_id,S.song_guid_hi_id,S.song_system,S.song_name,song_rating,se_is_fav FROM GS_SA C, GS_SONGS2 S " +
                     "LEFT JOIN GS_SONG_EXT E ON se_guid_lo_id=C.song_guid_lo_id AND se_guid_hi_id=C.song_guid_hi_id " +
                     "WHERE C.song_guid_lo_id=S.song_guid_lo_id AND C.song_guid_hi_id=S.song_guid_hi_id " +
                     "AND C.author_guid_lo_id=? AND C.author_guid_hi_id=? AND S.song_hidden=0" +
@@ -672,9 +672,9 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
                         cursor.getLong(1),
                         cursor.getLong(0)
                     )
-                    system = cursor.getIntOrZero(2) > 0
+                    isSystem = cursor.getIntOrZero(2) > 0
                     name = cursor.getNonNullString(3)
-                    sed.fav = cursor.getIntOrZero(5) > 0
+                    sed.isFavorite = cursor.getIntOrZero(5) > 0
                 }
                 result.add(combineSongAuthor(author, song).apply {
                     rating = cursor.getIntOrZero(4)
