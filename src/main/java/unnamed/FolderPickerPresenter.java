@@ -490,7 +490,7 @@ public final class FolderPickerPresenter
             }
         }
 
-        interactor.deleteItems(items).subscribe(new DeleteSucceededCallback(), new DeleteFailedCallback());
+        interactor.deleteItems(items).subscribeWithError(new DeleteSucceededCallback(), new DeleteFailedCallback());
     }
 
     @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -8,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the observers and the lifecycle blocks. Every subscription runs the start block.
- * notifySuccess or notifyError reaches the observers and then calls finish, which runs the block
+ * notifySuccess or notifyError reaches the observers and then calls reset, which runs the block
  * set by onComplete.
  */
 public abstract class ObservableBase implements Subscribable {
@@ -18,15 +23,15 @@ public abstract class ObservableBase implements Subscribable {
      */
     private final List<Observer> startBlocks = new ArrayList();
 
-    private ValueSource<Unit> startBlock;
+    private Function0<Unit> startBlock;
 
-    private ValueSource<Unit> successBlock;
-    private ValueSource<Unit> finallyBlock;
+    private Function0<Unit> successBlock;
+    private Function0<Unit> finallyBlock;
 
     private boolean finished;
 
     @Override
-    public Subscribable onStart(ValueSource<Unit> block) {
+    public Subscribable onStart(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.startBlock = block;
@@ -35,7 +40,7 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Subscribable onComplete(ValueSource<Unit> block) {
+    public Subscribable onComplete(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.finallyBlock = block;
@@ -44,19 +49,19 @@ public abstract class ObservableBase implements Subscribable {
     }
 
     @Override
-    public Flaggable subscribe(ValueSource<Unit> onCompleteBlock) {
+    public Flaggable subscribe(Function0<Unit> onCompleteBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
 
         return subscribeWithError(onCompleteBlock, null);
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isFlagged() {
         return this.finished;
     }
 
     @Override
-    public Flaggable subscribeWithError(ValueSource<Unit> onCompleteBlock,
+    public Flaggable subscribeWithError(Function0<Unit> onCompleteBlock,
                                         Function1<? super Exception, Unit> onErrorBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
 
@@ -66,31 +71,31 @@ public abstract class ObservableBase implements Subscribable {
         // once already reaches it.
         this.startBlocks.add(observer);
 
-        ValueSource<Unit> sourceOrNull = this.startBlock;
+        Function0<Unit> sourceOrNull = this.startBlock;
         if (sourceOrNull != null) {
-            sourceOrNull.getValue();
+            sourceOrNull.invoke();
         }
 
         return observer;
     }
 
     @Override
-    public void finish() {
-        // finish can run more than once, and each run repeats the finally block.
+    public void reset() {
+        // reset can run more than once, and each run repeats the finally block.
         this.startBlocks.clear();
 
-        ValueSource<Unit> sourceOrNull = this.finallyBlock;
+        Function0<Unit> sourceOrNull = this.finallyBlock;
         if (sourceOrNull != null) {
-            sourceOrNull.getValue();
+            sourceOrNull.invoke();
         }
 
-        // Set last, so isFinished is still false inside the finally block, and it stays false if
+        // Set last, so isFlagged is still false inside the finally block, and it stays false if
         // that block throws.
         this.finished = true;
     }
 
     @Override
-    public Subscribable onDispose(ValueSource<Unit> block) {
+    public Subscribable onDispose(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
 
         this.successBlock = block;
@@ -124,7 +129,7 @@ public abstract class ObservableBase implements Subscribable {
                 }
             }
 
-            finish();
+            reset();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -133,17 +138,17 @@ public abstract class ObservableBase implements Subscribable {
     protected void notifySuccess() {
         // The block set by onDispose runs before any observer's complete block. An exception
         // anywhere skips the rest and finish.
-        ValueSource<Unit> sourceOrNull = this.successBlock;
+        Function0<Unit> sourceOrNull = this.successBlock;
         if (sourceOrNull != null) {
-            sourceOrNull.getValue();
+            sourceOrNull.invoke();
         }
 
         List<Observer> copy = CollectionsKt.toList(this.startBlocks);
         for (Observer o : copy) {
-            o.getOnCompleteBlock().getValue();
+            o.getOnCompleteBlock().invoke();
         }
 
-        finish();
+        reset();
     }
 
     public final void removeObserver(Observer observer) {
@@ -152,7 +157,7 @@ public abstract class ObservableBase implements Subscribable {
         this.startBlocks.remove(observer);
         // Also true when the list was already empty, so a late removal still calls finish.
         if (this.startBlocks.size() == 0) {
-            finish();
+            reset();
         }
 
     }
@@ -167,13 +172,13 @@ public abstract class ObservableBase implements Subscribable {
      */
     public static final class Observer implements Flaggable {
         private final ObservableBase owner;
-        private final ValueSource<Unit> onCompleteBlock;
+        private final Function0<Unit> onCompleteBlock;
         private final Function1<Exception, Unit> onErrorBlock;
         private boolean disposed;
 
         public Observer(
                 ObservableBase holder,
-                ValueSource<Unit> onCompleteBlock,
+                Function0<Unit> onCompleteBlock,
                 Function1<? super Exception, Unit> onErrorBlock) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
@@ -210,7 +215,7 @@ public abstract class ObservableBase implements Subscribable {
 
         @Override
         public boolean isFlagged() {
-            return this.disposed || this.owner.isFinished();
+            return this.disposed || this.owner.isFlagged();
         }
 
         @Override
@@ -229,7 +234,7 @@ public abstract class ObservableBase implements Subscribable {
             this.owner.removeObserver(this);
         }
 
-        public final ValueSource<Unit> getOnCompleteBlock() {
+        public final Function0<Unit> getOnCompleteBlock() {
             return this.onCompleteBlock;
         }
 

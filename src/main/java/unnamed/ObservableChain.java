@@ -1,23 +1,25 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Registration methods return the chain for fluent use. The subscribe variants return a Flaggable
  * instead.
  */
 public interface ObservableChain<T> extends Flaggable {
-    ObservableChain<T> onStart(pa<Unit> action);
+    ObservableChain<T> onStart(Function0<Unit> action);
 
-    ObservableChain<T> onTerminate(pa<Unit> action);
+    ObservableChain<T> onTerminate(Function0<Unit> action);
 
-    Flaggable subscribe(ab<? super T, Unit> onSubscribeBlock, ab<? super Exception, Unit> error);
+    Flaggable subscribe(Function1<? super T, Unit> onSubscribeBlock, Function1<? super Exception, Unit> error);
 
-    Flaggable subscribeSuccess(ab<? super T, Unit> onSubscribeBlock);
+    Flaggable subscribeSuccess(Function1<? super T, Unit> onSubscribeBlock);
 
-    ObservableChain<T> onSuccess(ab<? super T, Unit> action);
+    ObservableChain<T> onSuccess(Function1<? super T, Unit> action);
 
-    Flaggable subscribeAll(ab<? super T, Unit> onSuccessBlock, ab<? super Exception, Unit> error, pa<Unit> onComplete);
+    Flaggable subscribeAll(Function1<? super T, Unit> onSuccessBlock, Function1<? super Exception, Unit> error, Function0<Unit> onComplete);
 
-    ObservableChain<T> onError(ab<? super Exception, Unit> action);
+    ObservableChain<T> onError(Function1<? super Exception, Unit> action);
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +11,7 @@ public final class ObservableExtensionsKt {
         return new ObservableSubscriber<>(chain, dataSize);
     }
 
-    public static final ResultSingle toViewState(Single<Pair<TaskType, TypedBundle>> single) {
+    public static final ResultSingle toViewState(Single<n8<TaskType, TypedBundle>> single) {
         Intrinsics.checkNotNullParameter(single, "<this>");
         return new ResultSingle(single);
     }
