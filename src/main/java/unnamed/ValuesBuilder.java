@@ -47,7 +47,7 @@ public final class ValuesBuilder {
     }
 
     // Formats an entry as key=value, with the value cut to 20 characters.
-    final class ValueFormatter extends Lambda implements Function1<String, CharSequence> {
+    final class ValueFormatter extends Lambda implements ab<String, CharSequence> {
         @Override
         public final CharSequence d(String n) {
             String key = n;
