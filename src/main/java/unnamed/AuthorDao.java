@@ -193,7 +193,7 @@ public final class AuthorDao extends BaseDao {
       // langs must hold only numeric ids separated by commas, since it goes into the SQL text.
       // Empty means no language filter; "3" gives author_lang_id=3, "3,5" gives IN(3,5).
       String query = langs.length() > 0
-            ? (StringsKt.indexOf$default((CharSequence) langs, ',', 0, false, 6, null) < 0
+            ? (langs.indexOf(',') < 0
                ? "SELECT * FROM GS_AUTHORS2 WHERE author_hidden=1 AND author_system=1 AND author_lang_id=" + langs
                : "SELECT * FROM GS_AUTHORS2 WHERE author_hidden=1 AND author_system=1 AND author_lang_id IN(" + langs + ")")
             : "SELECT * FROM GS_AUTHORS2 WHERE author_hidden=1 AND author_system=1";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -177,7 +178,7 @@ public final class CommentDao extends BaseDao {
                 + " comment_guid_lo_id=?"
                 + " AND comment_guid_hi_id=?"
                 + " ORDER BY "
-                + "comment_created", ArrayUtils.listOfVarargs(new Long[]{numLo, guid.getHigh()}));
+                + "comment_created", Arrays.asList(numLo, guid.getHigh()));
 
         // The flag stays true only if reading throws. The cursor is then closed in finally; on
         // success it is closed after the try, so each path closes it exactly once.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -157,7 +158,7 @@ public final class FolderDao extends BaseDao {
         checkArgument(folderId > 0);
 
         GsFolder guitarFolder = null;
-        CursorReader cur = getDatabase().rawQuery("SELECT * FROM GS_FOLDERS WHERE folder_id = ?", ArrayUtils.listOf(folderId));
+        CursorReader cur = getDatabase().rawQuery("SELECT * FROM GS_FOLDERS WHERE folder_id = ?", Arrays.asList(folderId));
         try {
             if (cur.moveNext()) {
                 guitarFolder = readFolder(cur);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -180,7 +181,7 @@ public final class PlaylistDao extends BaseDao {
         // true.
         String query = !includeRemoved ? Intrinsics.stringPlus("SELECT * FROM GS_PLAYLISTS WHERE song_guid_lo_id=? AND song_guid_hi_id=?", " AND pl_removed=0") : "SELECT * FROM GS_PLAYLISTS WHERE song_guid_lo_id=? AND song_guid_hi_id=?";
         ArrayList arrayList = new ArrayList();
-        CursorReader rawQuery = getDatabase().rawQuery(query, ArrayUtils.asList(new Long[]{guid.getLow(), guid.getHigh()}));
+        CursorReader rawQuery = getDatabase().rawQuery(query, Arrays.asList(guid.getLow(), guid.getHigh()));
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readPlaylist(rawQuery));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -219,7 +220,7 @@ public final class SongDao extends BaseDao {
     public final Song getSongByGuid(Guid guid) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
-        CursorReader cursorReaderRawQuery = getDatabase().rawQuery("SELECT song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation FROM GS_SONGS2 WHERE song_guid_lo_id=? AND song_guid_hi_id=?", ListFactory.listOfVarargs(new Long[]{Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())}));
+        CursorReader cursorReaderRawQuery = getDatabase().rawQuery("SELECT song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation FROM GS_SONGS2 WHERE song_guid_lo_id=? AND song_guid_hi_id=?", Arrays.asList(Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())));
         Song songReadSong;
         try {
             songReadSong = cursorReaderRawQuery.moveNext() ? readSong(cursorReaderRawQuery) : null;
@@ -243,7 +244,7 @@ public final class SongDao extends BaseDao {
     public final Song getSongByRating(Guid guid, boolean z) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
-        CursorReader cursorReaderRawQuery = getDatabase().rawQuery(("SELECT " + (z ? "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation" : "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating")) + " FROM GS_SONGS2 WHERE my_rating=? AND song_uploaded=?", ListFactory.listOfVarargs(new Long[]{Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())}));
+        CursorReader cursorReaderRawQuery = getDatabase().rawQuery(("SELECT " + (z ? "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation" : "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating")) + " FROM GS_SONGS2 WHERE my_rating=? AND song_uploaded=?", Arrays.asList(Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())));
         Song songReadSong;
         try {
             songReadSong = cursorReaderRawQuery.moveNext() ? readSong(cursorReaderRawQuery) : null;

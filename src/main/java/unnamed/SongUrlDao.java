@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public final class SongUrlDao extends BaseDao {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         // Both halves of the guid must match.
-        return getDatabase().delete("GS_URLS", "url_guid_lo_id=? AND url_guid_hi_id=?", ArrayUtils.listOfVarargs(new Object[]{guid.getLow(), guid.getHigh()}));
+        return getDatabase().delete("GS_URLS", "url_guid_lo_id=? AND url_guid_hi_id=?", Arrays.<Object>asList(guid.getLow(), guid.getHigh()));
     }
 
     public final int deleteAll() {
@@ -95,7 +96,7 @@ public final class SongUrlDao extends BaseDao {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         ArrayList<SongUrl> arrayList = new ArrayList<>();
-        CursorReader rawQuery = getDatabase().rawQuery("SELECT * FROM GS_URLS WHERE url_guid_lo_id=? AND url_guid_hi_id=? ORDER BY url_title", ArrayUtils.listOfVarargs(new Long[]{guid.getLow(), guid.getHigh()}));
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT * FROM GS_URLS WHERE url_guid_lo_id=? AND url_guid_hi_id=? ORDER BY url_title", Arrays.asList(guid.getLow(), guid.getHigh()));
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readUrlRow(rawQuery));
