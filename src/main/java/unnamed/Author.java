@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Mutable entity. equals and hashCode cover all seven fields, so changing any field changes the
  * hash. Don't mutate an instance while it is a key in a hash map or set.
  */
-public final class Author implements NamedEntity, Item {
+public final class Author implements Item {
     private Guid guid;
     private int langId;
     private boolean isAbusive;
@@ -87,8 +87,8 @@ public final class Author implements NamedEntity, Item {
     }
 
     @Override
-    public Song toSnapshot() {
-        return Item.DefaultImpls.toSnapshot(this);
+    public Song getSong() {
+        return Item.DefaultImpls.getSong(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class Author implements NamedEntity, Item {
     }
 
     @Override
-    public Author asAuthor() {
+    public Author getAuthor() {
         return this;
     }
 

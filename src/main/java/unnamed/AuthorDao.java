@@ -21,8 +21,8 @@ public final class AuthorDao extends BaseDao {
    public static final Companion Companion = new Companion(null);
 
    public AuthorDao(SqliteDatabase dbConnection) throws ErrorCodeException {
-      Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
       super(dbConnection);
+      Intrinsics.checkNotNullParameter(dbConnection, "dbConnection");
    }
 
    /**
@@ -65,13 +65,10 @@ public final class AuthorDao extends BaseDao {
       values.putLong("author_guid_hi_id", guid.getHigh());
       values.putString("author_name", author.getName());
       int system = author.isSystem() ? 1 : 0;
-      Assertions.assertTrue(system != 0);
       values.putInteger("author_system", system);
       int abusive = author.isAbusive() ? 1 : 0;
-      Assertions.assertTrue(abusive != 0);
       values.putInteger("author_abusive", abusive);
       int hidden = author.isHidden() ? 1 : 0;
-      Assertions.assertTrue(hidden != 0);
       values.putInteger("author_hidden", hidden);
       values.putInteger("author_lang_id", author.getLangId());
       return values;
@@ -85,13 +82,10 @@ public final class AuthorDao extends BaseDao {
       ValuesBuilder values = new ValuesBuilder();
       values.putString("author_name", author.getName());
       int system = author.isSystem() ? 1 : 0;
-      Assertions.assertTrue(system != 0);
       values.putInteger("author_system", system);
       int abusive = author.isAbusive() ? 1 : 0;
-      Assertions.assertTrue(abusive != 0);
       values.putInteger("author_abusive", abusive);
       int hidden = author.isHidden() ? 1 : 0;
-      Assertions.assertTrue(hidden != 0);
       values.putInteger("author_hidden", hidden);
       values.putInteger("author_lang_id", author.getLangId());
       return values;
@@ -199,7 +193,7 @@ public final class AuthorDao extends BaseDao {
       // langs must hold only numeric ids separated by commas, since it goes into the SQL text.
       // Empty means no language filter; "3" gives author_lang_id=3, "3,5" gives IN(3,5).
       String query = langs.length() > 0
-            ? (StringsKt.indexOf$default((CharSequence) langs, ',', 0, false, 6, null) < 0
+            ? (langs.indexOf(',') < 0
                ? "SELECT * FROM GS_AUTHORS2 WHERE author_hidden=1 AND author_system=1 AND author_lang_id=" + langs
                : "SELECT * FROM GS_AUTHORS2 WHERE author_hidden=1 AND author_system=1 AND author_lang_id IN(" + langs + ")")
             : "SELECT * FROM GS_AUTHORS2 WHERE author_hidden=1 AND author_system=1";
@@ -259,7 +253,7 @@ public final class AuthorDao extends BaseDao {
          int count;
          try {
             if (!reader.moveNext()) {
-               throw new ErrorCodeException(3034, (Throwable) null, (String) null, 6, (DefaultConstructorMarker) null);
+               throw new ErrorCodeException(3034, (Exception) null, (String) null, 6, (DefaultConstructorMarker) null);
             }
 
             count = reader.getIntOrZero(0);
@@ -282,7 +276,7 @@ public final class AuthorDao extends BaseDao {
       Intrinsics.checkNotNullParameter(author, "author");
       this.ensureOpen();
       // Inserting requires a guid, because it forms the row key.
-      this.requireArgument(author.getGuid() != null);
+      this.checkArgument(author.getGuid() != null);
       return this.getDatabase().insert("GS_AUTHORS2", this.toContentValues(author));
    }
 
@@ -298,10 +292,9 @@ public final class AuthorDao extends BaseDao {
    public final int setHiddenForLang(int langId, boolean hide) {
       this.ensureOpen();
       // Only positive language ids are accepted.
-      this.requireArgument(langId > 0);
+      this.checkArgument(langId > 0);
       String where = "author_lang_id=" + langId;
       ValuesBuilder values = new ValuesBuilder();
-      Assertions.assertTrue(hide);
       values.putInteger("author_hidden", hide ? 1 : 0);
       return this.getDatabase().update("GS_AUTHORS2", values, where, null);
    }
@@ -311,7 +304,6 @@ public final class AuthorDao extends BaseDao {
       this.ensureOpen();
       String where = "author_guid_lo_id=" + guid.getLow() + " AND author_guid_hi_id=" + guid.getHigh();
       ValuesBuilder values = new ValuesBuilder();
-      Assertions.assertTrue(hide);
       values.putInteger("author_hidden", hide ? 1 : 0);
       return this.getDatabase().update("GS_AUTHORS2", values, where, null);
    }

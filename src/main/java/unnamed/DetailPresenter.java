@@ -7,7 +7,7 @@ public final class DetailPresenter extends BasePresenter3 {
 
 
     public DetailPresenter(GsContext gsContext,
-                           PreferencesStore appPreferences,
+                           AppPreferences2 appPreferences,
                            Analytics analytics,
                            LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
@@ -29,7 +29,7 @@ public final class DetailPresenter extends BasePresenter3 {
     }
 
     public final ObservableChain<String> observeLabels() {
-        DbSource source = dbInteractor.getDbSource();
+        TaskRunner3 source = dbInteractor.selectWorker();
         // Emits two lines per database update. A pair of (12, 3) gives the song count text for 12,
         // then a newline, then the accord count text for 3.
         return SequenceExtensionsKt.map(
