@@ -212,7 +212,7 @@ public class CAUtils {
   /**
    * Читает через отражение поле android.os.Build.SERIAL, при ошибке возвращает "HONEYCOMB"
    */
-  public static String g() {
+  public static String readBuildConstant() {
     final String build_state = "HONEYCOMB";
 
     try {

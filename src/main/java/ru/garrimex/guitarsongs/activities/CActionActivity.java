@@ -167,7 +167,7 @@ public class CActionActivity extends
                 if (author == null) {
                     mAnalytics.eventWarning("AA::author=null");
                 }
-                CSongListFragment songsListFragment = CSongListFragment.newInstance(author, needSystem, true);
+                Fragment songsListFragment = CSongListFragment.newInstance(author, needSystem, true);
                 openFragment(songsListFragment, false);
                 setTitle(author.getName());
                 mAnalytics.createUsageEvent(this, "AA::ShowAuthor");

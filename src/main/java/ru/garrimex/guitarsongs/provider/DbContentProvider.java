@@ -75,6 +75,13 @@ public final class DbContentProvider extends ContentProvider {
 		return data;
 	}
 
+	/**
+	 * The uri under which the songs chosen for sharing are served, as a file named fileName.txt.
+	 */
+	public static Uri getUri(String fileName) {
+		return Uri.parse("content://" + GsApplication.Companion.getInstance().getPackageName() + ".provider/fragments/" + fileName + ".txt");
+	}
+
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) {
 		Intrinsics.checkNotNullParameter(uri, "uri");

@@ -2,8 +2,8 @@ package ru.garrimex.guitarsongs.activities.fragments.base;
 
 import android.os.Bundle;
 import android.support.v7.view.ActionMode;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import ru.garrimex.common.prefs.CSettings;

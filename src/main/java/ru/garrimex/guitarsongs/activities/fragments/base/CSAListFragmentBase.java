@@ -3,7 +3,7 @@ package ru.garrimex.guitarsongs.activities.fragments.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.view.ActionMode;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.ActionMode;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -256,7 +256,7 @@ public class CPlaylistFragment extends CSAListFragmentBase implements IOnBackPre
 
 	private ArrayList<CPlaylistData> getList() {
 		@SuppressWarnings("unchecked")
-		ArrayList<CPlaylistData> list = (ArrayList<CPlaylistData>)mAdapter.getList();
+		ArrayList<CPlaylistData> list = (ArrayList<CPlaylistData>)(ArrayList)mAdapter.getList();
 		return list;
 	}
 

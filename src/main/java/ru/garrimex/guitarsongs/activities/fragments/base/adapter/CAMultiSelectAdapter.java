@@ -2,7 +2,7 @@ package ru.garrimex.guitarsongs.activities.fragments.base.adapter;
 
 import android.os.Build;
 import android.support.v7.view.ActionMode;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;

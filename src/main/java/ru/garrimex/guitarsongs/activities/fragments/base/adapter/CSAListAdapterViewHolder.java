@@ -1,7 +1,7 @@
 package ru.garrimex.guitarsongs.activities.fragments.base.adapter;
 
 import android.support.v4.widget.Space;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package ru.garrimex.guitarsongs.activities.fragments.base.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lets a row ask its host to start dragging the given holder.
