@@ -19,7 +19,7 @@ public final class SongDao extends BaseDao {
      */
     private final Song readSong(CursorReader cursorReader) {
         try {
-            Song song = new Song(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 32767, null);
+            Song song = new Song();
             try {
                 int colIndex = cursorReader.getColumnIndex("song_guid_hi_id");
                 int colIndex2 = cursorReader.getColumnIndex("song_guid_lo_id");
@@ -132,15 +132,12 @@ public final class SongDao extends BaseDao {
         valuesBuilder.putString("sender", song.getSender());
         valuesBuilder.putInteger("delay", song.getDelay());
         int i = song.isSystem() ? 1 : 0;
-        DebugAssert.assertTrue(i == 1);
         valuesBuilder.putInteger("song_system", i);
         valuesBuilder.putInteger("duration", song.getDuration());
         int i2 = song.isAbusive() ? 1 : 0;
-        DebugAssert.assertTrue(i2 == 1);
         valuesBuilder.putInteger("song_abusive", i2);
         valuesBuilder.putInteger("song_notation", song.getNotation().getCode());
         int i3 = song.isHidden() ? 1 : 0;
-        DebugAssert.assertTrue(i3 == 1);
         valuesBuilder.putInteger("song_hidden", i3);
         valuesBuilder.putLong("song_modified", song.getModified());
         Guid refGuid = song.getRefGuid();
