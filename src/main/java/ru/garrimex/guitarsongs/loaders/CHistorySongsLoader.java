@@ -3,10 +3,7 @@ package ru.garrimex.guitarsongs.loaders;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
-import ru.garrimex.common.prefs.CSettings;
-import ru.garrimex.common.prefs.TSettings;
 import ru.garrimex.guitarsongs.CAApplication;
 import ru.garrimex.guitarsongs.dbengine.CADbEngine;
 import ru.garrimex.guitarsongs.dbengine.entities.CSAConnection;

@@ -3,7 +3,6 @@ package ru.garrimex.guitarsongs.loaders;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import ru.garrimex.common.prefs.CSettings;
 import ru.garrimex.common.prefs.TSettings;
