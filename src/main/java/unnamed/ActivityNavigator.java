@@ -43,7 +43,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
     */
    private final Set<Presenter> presenters;
    /**
-    * Set from the screen in onScreenPaused and set to null in onScreenResumed.
+    * Set from the screen in onScreenResumed and set to null in onScreenPaused.
     */
    private Activity activity;
    static final md<Object>[] $$delegatedProperties;
@@ -108,9 +108,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         // In openFragment$default the mask 2 marks the second argument as defaulted, so the false
-         // passed here is replaced by the declared default.
-         MainBaseActivity.openFragment$default(mainActivity, LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Author), false, 2, null);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Author), false);
       }
 
    }
@@ -123,7 +121,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, CategoryFragment.Companion.newInstance(tab), false, 2, null);
+         mainActivity.openFragment(CategoryFragment.Companion.newInstance(tab), false);
       }
 
    }
@@ -136,7 +134,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Song), false, 2, null);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Song), false);
       }
 
    }
@@ -149,7 +147,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, SongListFragment.Companion.newInstance(tab), false, 2, null);
+         mainActivity.openFragment(SongListFragment.Companion.newInstance(tab), false);
       }
 
    }
@@ -174,7 +172,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void navigateToLetter(char letter) {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.letterIntent(current, letter);
+         Intent intent = ActionActivity.Companion.createLetterIntent(current, letter);
          // In launch$default the mask 2 marks the second argument as defaulted, so the 0 passed
          // here is ignored.
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
@@ -191,7 +189,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, new AboutFragment(), false, 2, null);
+         mainActivity.openFragment(new AboutFragment(), false);
       }
 
    }
@@ -231,7 +229,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void refresh() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.signInIntent(current);
+         Intent intent = ActionActivity.Companion.createNoArgIntent(current);
          // Code 10009 is mapped to Screen.SignInScreen in onResultBundle.
          current.startActivityForResult(intent, 10009);
       }
@@ -242,7 +240,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openRefreshScreen() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.refreshIntent(current);
+         Intent intent = ActionActivity.Companion.createDbInitIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -261,9 +259,9 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
          // MainActivity shows the text in ActionActivity for result code 120. Any other
          // MainBaseActivity shows it as a search-results fragment in place.
          if(baseActivity instanceof MainActivity) {
-            baseActivity.startActivityForResult(ActionActivity.Companion.textIntent(baseActivity, text), 120);
+            baseActivity.startActivityForResult(ActionActivity.Companion.createTextIntent(baseActivity, text), 120);
          } else {
-            MainBaseActivity.openFragment$default(baseActivity, SearchResultsFragment.Companion.newInstance(text), false, 2, null);
+            baseActivity.openFragment(SearchResultsFragment.Companion.newInstance(text), false);
          }
       }
 
@@ -286,7 +284,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, new LinkListFragment(), false, 2, null);
+         mainActivity.openFragment(new LinkListFragment(), false);
       }
 
    }
@@ -309,7 +307,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(songPath, "songPath");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.songFileIntent(current, songPath);
+         Intent intent = ActionActivity.Companion.createSongTextIntent(current, songPath);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -330,7 +328,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // Both branches use code 10005, which onResultBundle maps to Screen.PickFilesScreen.
             current.startActivityForResult(Intent.createChooser(intent, "Pick file"), 10005);
          } else {
-            Intent intent = ActionActivity.Companion.pickFileIntent(current, fileType, initialPath);
+            Intent intent = ActionActivity.Companion.createTypedFileIntent(current, fileType, initialPath);
             current.startActivityForResult(intent, 10005);
          }
       }
@@ -346,7 +344,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Virtual), false, 2, null);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Virtual), false);
       }
 
    }
@@ -355,7 +353,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openAppSettings() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.appSettingsIntent(current);
+         Intent intent = ActionActivity.Companion.createPlainIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -377,7 +375,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openScreen(boolean flag) {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.screenIntent(current, flag);
+         Intent intent = ActionActivity.Companion.createToggleIntent(current, flag);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -441,7 +439,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, new HistoryPagerFragment(), false, 2, null);
+         mainActivity.openFragment(new HistoryPagerFragment(), false);
       }
 
    }
@@ -451,7 +449,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.addSongIntent(current, sa));
+         current.startActivity(ActionActivity.Companion.createSongInfoIntent(current, sa));
       }
 
    }
@@ -461,6 +459,18 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       Activity current = this.activity;
       if(current != null) {
          AndroidExtensionsKt.openUrl(current, "http://social.example/community", null);
+      }
+
+   }
+
+   /**
+    * Back that no presenter has taken finishes the held activity.
+    */
+   @Override
+   public void goBack() {
+      Activity current = this.activity;
+      if(current != null) {
+         current.finish();
       }
 
    }
@@ -553,7 +563,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(folder, "folder");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.folderIntent(current, folder));
+         current.startActivity(ActionActivity.Companion.createFolderIntent(current, folder));
       }
 
    }
@@ -589,7 +599,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
                // position - first is the selected author's index inside the sublist, 40 in the
                // position 50 example.
-               Intent intent = ActionActivity.Companion.playerIntent(current, type, nearbyAuthors, position - first);
+               Intent intent = ActionActivity.Companion.createPlaylistIntent(current, type, nearbyAuthors, position - first);
                AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
             }
          }
@@ -613,7 +623,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(chord, "chord");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.searchIntent(current, title, chord));
+         current.startActivity(ActionActivity.Companion.createChordIntent(current, title, chord));
       }
 
    }
@@ -633,7 +643,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(name, "name");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.authorIntent(current, name);
+         Intent intent = ActionActivity.Companion.createAccordIntent(current, name);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -685,7 +695,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
                }
             }
 
-            Intent intent = ActionActivity.Companion.playlistIntent(current, nearbySongs, position - first);
+            Intent intent = ActionActivity.Companion.createSongTextListIntent(current, nearbySongs, position - first);
             AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
          }
       }
@@ -730,7 +740,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // Both branches use code 10002, which onResultBundle maps to Screen.PickFilesScreen.
             current.startActivityForResult(Intent.createChooser(intent, "Pick file"), 10002);
          } else {
-            Intent intent = ActionActivity.Companion.getContentIntent(current, initialPath, fileType);
+            Intent intent = ActionActivity.Companion.createFileIntentForType(current, initialPath, fileType);
             current.startActivityForResult(intent, 10002);
          }
       }
@@ -779,7 +789,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // Both branches use code 10003, which onResultBundle maps to Screen.PickFolderScreen.
             current.startActivityForResult(Intent.createChooser(intent, "Pick folder"), 10003);
          } else {
-            Intent intent = ActionActivity.Companion.createFileIntent(current, initialPath, filename);
+            Intent intent = ActionActivity.Companion.createSaveFileIntent(current, initialPath, filename);
             current.startActivityForResult(intent, 10003);
          }
       }
@@ -896,7 +906,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void navigateToLetterSection(char letter) {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.letterSectionIntent(current, letter);
+         Intent intent = ActionActivity.Companion.createLettersSongsIntent(current, letter);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -905,7 +915,8 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    @Override
    public void onScreenResumed(Screen2 screen) {
       wb.e(screen, "screen");
-      this.activity = null;
+      // The activity is taken from the screen, so later calls act on it.
+      this.activity = ActivityUtil.getActivity(screen);
       this.getAdsHelper().resume(screen);
    }
 
@@ -933,7 +944,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
          t8 unit = t8.a;
          fragment.setArguments(bundle.getBundle());
-         MainBaseActivity.openFragment$default(baseActivity, fragment, false, 2, null);
+         baseActivity.openFragment(fragment, false);
       }
 
    }
@@ -969,7 +980,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(user, "user");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.userIntent(current, user.getName());
+         Intent intent = ActionActivity.Companion.createUserSongsIntent(current, user.getName());
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -980,7 +991,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(key, "key");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.settingsIntent(current, key, preferenceKey);
+         Intent intent = ActionActivity.Companion.createKeyIntent(current, key, preferenceKey);
          // The result comes back with 10006, which onResultBundle maps to Screen.SettingsScreen.
          this.getAdsHelper().startForResult(intent, 10006);
       }
@@ -1061,7 +1072,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void navigateToAbout() {
       Activity current = this.activity;
       if(current != null) {
-         current.startActivityForResult(ActionActivity.Companion.aboutIntent(current), 120);
+         current.startActivityForResult(ActionActivity.Companion.createSimpleIntent(current), 120);
       }
 
    }
@@ -1075,7 +1086,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Playlist), false, 2, null);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Playlist), false);
       }
 
    }
@@ -1098,8 +1109,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    @Override
    public void onScreenPaused(Screen2 screen) {
       wb.e(screen, "screen");
-      // The activity is taken from the screen, so later calls act on it.
-      this.activity = ActivityUtil.getActivity(screen);
+      this.activity = null;
       this.getAdsHelper().pause(screen);
    }
 
@@ -1117,7 +1127,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivityForResult(ActionActivity.Companion.editSongIntent(current, sa), 10006);
+         current.startActivityForResult(ActionActivity.Companion.createSongPropertiesIntent(current, sa), 10006);
       }
 
    }
@@ -1127,7 +1137,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.deleteSongIntent(current, sa));
+         current.startActivity(ActionActivity.Companion.createSongIntent(current, sa));
       }
 
    }
@@ -1136,7 +1146,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void stop() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.stopIntent(current);
+         Intent intent = ActionActivity.Companion.createHiddenIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -1146,7 +1156,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void hideProgress() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.progressIntent(current);
+         Intent intent = ActionActivity.Companion.createDefaultIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -1169,7 +1179,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             intent.setFlags(65);
             current.startActivityForResult(Intent.createChooser(intent, "Pick folder"), 10004);
          } else {
-            Intent intent = ActionActivity.Companion.openTreeIntent(current, initialPath);
+            Intent intent = ActionActivity.Companion.createOpenFileIntent(current, initialPath);
             current.startActivityForResult(intent, 10004);
          }
       }
@@ -1182,7 +1192,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       Activity current = this.activity;
       if(current != null) {
          String fileName = policy.getFileName();
-         current.startActivity(ActionActivity.Companion.policyIntent(current, fileName));
+         current.startActivity(ActionActivity.Companion.createNamedIntent(current, fileName));
       }
 
    }
@@ -1193,7 +1203,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       Activity current = this.activity;
       if(current != null) {
          // Code 1000 is mapped to Screen.EditScreen in onResultBundle.
-         current.startActivityForResult(ActionActivity.Companion.openSongIntent(current, sa), 1000);
+         current.startActivityForResult(ActionActivity.Companion.createSongEditIntent(current, sa), 1000);
       }
 
    }

@@ -31,7 +31,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // If the view is not a SettingsMarker, authorsView stays null and AddAuthor shows nothing,

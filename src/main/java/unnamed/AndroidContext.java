@@ -199,7 +199,7 @@ public final class AndroidContext implements GsContext {
    }
 
    @Override
-   public StringProvider getSettings() {
+   public Localizer getSettings() {
       AndroidStringProvider provider = this.cachedStore;
       if (provider == null) {
          // Created lazily once and reused until clearCache is called.

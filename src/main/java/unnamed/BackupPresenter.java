@@ -333,7 +333,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Stored only for a ViewMarker. Otherwise the previous value stays, and every null-checked

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A View2 that also exposes storage settings and backup preferences.
+ * A DialogView that also exposes storage settings and backup preferences.
  */
-public interface BackupSettingsView extends View2 {
+public interface BackupSettingsView extends DialogView {
     AccordTransposer getStorageSettings();
     Chord getBackupPreferences();
 }

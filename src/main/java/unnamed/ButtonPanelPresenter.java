@@ -64,7 +64,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
     private final Lazy showButtonPanelTimer;
     private final Lazy hideButtonPanelTimer;
 
-    @Override public void attachView(View2 view) {
+    @Override public void attachView(DialogView view) {
         super.attachView(view);
         // Subscribes once per attach, and only for views that are PlaybackControls; a second
         // attach before detach is ignored.

@@ -19,7 +19,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     }
 
     @Override
-    public void attachView(@NonNull View2 view) {
+    public void attachView(@NonNull DialogView view) {
         // The base view is bound before any delegate sees it.
         super.attachView(view);
         for (Presenter presenter : delegates) {

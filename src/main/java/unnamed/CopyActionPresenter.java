@@ -21,7 +21,7 @@ public abstract class CopyActionPresenter extends BasePresenter {
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Without an ItemsView, copying still works but the selection is not cleared.

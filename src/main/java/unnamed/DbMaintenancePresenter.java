@@ -46,7 +46,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Only an EngMenuView is kept. For any other view, engMenuView keeps its old value, so
@@ -91,7 +91,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         if ((engMenuView = this.engMenuView) != null) {
             // The tag "EMP.CDC" must match showDialog, onDialogConfirm and getSummaries. The usage
             // event is logged even when no view is attached.
-            View2.DialogViewDefaults.showCustomDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
         }
 
         AnalyticsLog.logUsage(this.getAnalytics(), "eng", "cldb::prepare");
@@ -101,7 +101,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         EngMenuView engMenuView;
         if ((engMenuView = this.engMenuView) != null) {
             // The tag "EMP.DAC" must stay in step with showDialog and getSummaries.
-            View2.DialogViewDefaults.showCustomDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
         }
 
         AnalyticsLog.logUsage(this.getAnalytics(), "eng", "delall::prepare");

@@ -23,7 +23,7 @@ public final class FavouritePresenter extends BasePresenter {
    }
 
    @Override
-   public void attachView(View2 view) {
+   public void attachView(DialogView view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.attachView(view);
       // Subscribes at most once per attach cycle; detachView resets and clears the field, so the

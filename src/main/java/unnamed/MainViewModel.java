@@ -108,7 +108,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         settingsPresenter = new SettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter);
         // Боковая панель создаётся при первом обращении и сразу подключается к настройкам.
         sidePanelPresenter = i8.a(() -> {
-            SidePanelPresenter sidePanel = new SidePanelPresenter(
+            SongsPresenter sidePanel = new SongsPresenter(
                 this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.remoteFolderPresenter
             );
             // settingsPresenter is assigned before this lambda is built, so this call cannot see
@@ -397,8 +397,8 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      * The value comes from the constructor lambda, which also registers the side panel with
      * settingsPresenter.
      */
-    public final @NotNull SidePanelPresenter getSidePanelPresenter() {
-        return (SidePanelPresenter)sidePanelPresenter.getValue();
+    public final @NotNull SongsPresenter getSidePanelPresenter() {
+        return (SongsPresenter)sidePanelPresenter.getValue();
     }
 
     public final @NotNull SignInPresenter getAboutPresenter() {

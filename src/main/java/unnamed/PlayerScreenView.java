@@ -1,7 +1,7 @@
 package unnamed;
 
 /// View interface for player screen
-public interface PlayerScreenView extends View2, PathReceiver, SongMenuView, PlaybackControls,
+public interface PlayerScreenView extends DialogView, PathReceiver, SongMenuView, PlaybackControls,
         ScrollableContentView,
         ConnectionListener, PanelController, LayoutRequester, BackupSettingsView, PlayerListener {
     /// Invalidate and redraw view

@@ -103,7 +103,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         return this.getPresenter()
                 .onMenuAction(MenuAction.Back);
     }

@@ -34,7 +34,7 @@ class PrintSongsPresenter(private val androidGsContext: GsContext, appPreference
         }.runCallback({ csas ->
             val context = ActivityUtil.getBaseContext(ActivityUtil.getActivity(screen))
             val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
-            printManager.print(jobName, SongPrintAdapter(PrintContext(context), appPreferences, analytics,
+            printManager.print(jobName, SongPrintAdapter(AndroidContext(context), appPreferences, analytics,
                     dbInteractor, resourceCache, csas), null)
         }, { e: Exception ->
             logger.error("printSongs:: failed", e)

@@ -8,7 +8,7 @@ import java.util.List;
 public final class QuitAppPresenter extends BasePresenter2 implements DialogListener {
     private final Listenable router;
     private RateDialog dialog;
-    private View2 view;
+    private DialogView view;
 
     public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, Listenable router) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
@@ -30,7 +30,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         this.view = view;
@@ -85,12 +85,12 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
         // QuitApp is always consumed. Without a view, no dialog appears and the action does not
         // reach super.
         if (action == ActionCallback.QuitApp) {
-            View2 _this = this.view;
+            DialogView _this = this.view;
             if (_this == null) {
                 return true;
             }
 
-            View2.DialogViewDefaults.showCustomDialog$default(_this, "QAA.QADT", null, this.getLocalizer2().getQuitAppMessage(), super.getLocalizer2().getYesText(), super.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(_this, "QAA.QADT", null, this.getLocalizer2().getQuitAppMessage(), super.getLocalizer2().getYesText(), super.getLocalizer2().getNoText(), null, true, 34, null);
             return true;
         } else {
             return super.onAction(action);

@@ -13,7 +13,7 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
         get() = ArrayList<String>(listOf("PCP.DCDT"))
                 .also { it.addAll(super.summaries!!) }
 
-    override fun attachView(view: View2) {
+    override fun attachView(view: DialogView) {
         super.attachView(view)
         if (view is SongsView) {
             this.view = view

@@ -15,37 +15,37 @@ public final class RouterDelegate implements Navigator {
 
 	@Override // unnamed.Navigator
 	public void openChords() {
-		this.router.openChords();
+		this.router.openAboutScreen();
 	}
 
 
 	@Override // unnamed.Navigator
 	public void openFaq() {
-		this.router.openFaq();
+		this.router.openFeedbackScreen();
 	}
 
 
 	@Override // unnamed.Navigator
 	public void openFolders() {
-		this.router.openFolders();
+		this.router.openVirtualMusicians();
 	}
 
 
 	@Override // unnamed.Navigator
 	public void openHistory() {
-		this.router.openHistory();
+		this.router.openNewsScreen();
 	}
 
 
 	@Override // unnamed.Navigator
 	public void openSongs() {
-		this.router.openSongs();
+		this.router.start();
 	}
 
 
 	@Override // unnamed.Navigator
 	public void openMySongs() {
-		this.router.openMySongs();
+		this.router.openMyMusic();
 	}
 
 
@@ -57,7 +57,7 @@ public final class RouterDelegate implements Navigator {
 
 	@Override // unnamed.Navigator
 	public void openSettings() {
-		this.router.openSettings();
+		this.router.openGeneralSettings();
 	}
 
 

@@ -11,9 +11,9 @@ public interface ScreenViewCallbacks {
 
     void showEmpty();
 
-    void hideScreen(NamedItem scr);
+    void hideScreen(Screen2 scr);
 
-    void onScreenStarted(NamedItem cls);
+    void onScreenStarted(Screen2 cls);
 
     void showTitledMessage(String title, String message);
 
@@ -23,13 +23,13 @@ public interface ScreenViewCallbacks {
 
     void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void onScreenResumed(NamedItem scr);
+    void onScreenResumed(Screen2 scr);
 
     void onResultBundle(int requestCode, TypedBundle args);
 
     void onBundleReceived(TypedBundle msg);
 
-    void onScreenPaused(NamedItem scr);
+    void onScreenPaused(Screen2 scr);
 
     void showOption(Presenter screen);
     void showText(String text);

@@ -6,7 +6,7 @@ import java.util.List;
  * View contract for song details. Title, author, notes, duration and audio link can be read back;
  * the other fields are only set.
  */
-public interface SongDetailsView extends View2 {
+public interface SongDetailsView extends DialogView {
 
     String getSongTitle();
 

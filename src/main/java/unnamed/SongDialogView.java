@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public interface SongDialogView extends View2 {
+public interface SongDialogView extends DialogView {
 
     /**
      * Shows the dialog for song; both arguments must be non-null.

@@ -26,7 +26,7 @@ public final class SongEditPresenter2 extends BasePresenter {
 
 
   @Override
-  public void attachView(View2 view) {
+  public void attachView(DialogView view) {
     wb.e(view, "view");
     super.attachView(view);
     // Subscribes only when there is no live subscription, so reattaching does not stack

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View operations for the song edit screen.
  */
-public interface SongEditView2 extends View2 {
+public interface SongEditView2 extends DialogView {
 
   void showMessage(SignInPresenter.FormField formField, String message);
 

@@ -236,7 +236,7 @@ public final class SongPlayerPresenter extends BasePresenter {
 
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
 
         Intrinsics.e(view, "view");
 

@@ -202,7 +202,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     /**
      * Back is consumed only when the presenter returns true.
      */
-    override fun handleBack(): Boolean = presenter.onAction(MenuAction.Back)
+    override fun onBackPressed(): Boolean = presenter.onAction(MenuAction.Back)
 
     override fun setTitle(name: String) {
         titleView?.text = name

@@ -1,7 +1,7 @@
 package unnamed;
 
 /// Interface contract for song settings view.
-public interface SongSettingsView extends View2 {
+public interface SongSettingsView extends DialogView {
     /// Sets the folder name.
     void setFolderName(String label);
 

@@ -12,7 +12,7 @@ public final class SongsPresenter extends BasePresenter2 {
 	
 	private final Navigator router;
 	private final List<Integer> specialItemIds;
-	private SongListView menuView;
+	private SidepanelView menuView;
 	private Flaggable stateSubscription;
 	private boolean pendingSelection;
 
@@ -75,7 +75,7 @@ public final class SongsPresenter extends BasePresenter2 {
 			this.pendingSelection = true;
 			return;
 		}
-		SongListView songListView = this.menuView;
+		SidepanelView songListView = this.menuView;
 		if (songListView == null) {
 			return;
 		}
@@ -83,7 +83,7 @@ public final class SongsPresenter extends BasePresenter2 {
 		if (listBuildItems.isEmpty()) {
 			return;
 		}
-		songListView.setItems(listBuildItems);
+		songListView.setSidePanelItems(listBuildItems);
 		// The saved id is matched only against Primary entries; Empty and All never match.
 		int lastRootScreenId2 = getAppPreferences().getLastRootScreenId2();
 		ListSection selected = null;
@@ -109,7 +109,7 @@ public final class SongsPresenter extends BasePresenter2 {
 			lastRootScreenId2 = ((ListSection.Primary) CollectionsKt.first(arrayList)).getId();
 		}
 		// The second argument is false on the first selection after a load and true after that.
-		songListView.selectItem(lastRootScreenId2, !this.pendingSelection);
+		songListView.setItemChecked(lastRootScreenId2, !this.pendingSelection);
 		this.pendingSelection = false;
 	}
 
@@ -118,8 +118,8 @@ public final class SongsPresenter extends BasePresenter2 {
 	public void attachView(DialogView view) {
 		Intrinsics.checkNotNullParameter(view, "view");
 		super.attachView(view);
-		if (view instanceof SongListView) {
-			SongListView songListView = (SongListView) view;
+		if (view instanceof SidepanelView) {
+			SidepanelView songListView = (SidepanelView) view;
 			this.menuView = songListView;
 			// Subscribes once per attach; detachView clears the field, so the next attach
 			// subscribes again.
@@ -188,12 +188,12 @@ public final class SongsPresenter extends BasePresenter2 {
 				AnalyticsLoggingKt.logUsage(getAnalytics(), "sp", "rm_settings");
 				break;
 		}
-		SongListView songListView = this.menuView;
+		SidepanelView songListView = this.menuView;
 		if (songListView == null) {
 			return;
 		}
 		// The menu closes after any id, unknown ones included, as long as a view is attached.
-		songListView.closeMenu();
+		songListView.closeDrawer();
 	}
 
 	@Override

@@ -23,10 +23,10 @@ extends CompositePresenter {
         switch (loadState) {
             case InitComplete:
             case MySongsOnly:
-                this.router.navigateToSongs();
+                this.router.start();
                 break;
             case DbIsEmpty:
-                this.router.navigateToEmptyDb();
+                this.router.openRefreshScreen();
                 break;
             case Uninitialized:
                 break;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Screen showing a song list with progress and text fields.
  */
-public interface SongsScreenView extends View2 {
+public interface SongsScreenView extends DialogView {
     void setProgressVisible(boolean visible);
 
     void setHintText(String text);

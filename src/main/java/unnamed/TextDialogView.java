@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TextDialogView extends View2 {
+public interface TextDialogView extends DialogView {
 
     /**
      * Displays the given text in this view.

@@ -34,7 +34,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // If the view is not a PathView, ViewSettings shows nothing but is still reported as

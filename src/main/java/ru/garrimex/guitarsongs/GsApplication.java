@@ -20,7 +20,7 @@ import unnamed.AndroidGoogleDriveSdk;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences2;
 import unnamed.Analytics;
-import unnamed.AnalyticsLog;
+import unnamed.AnalyticsLoggingKt;
 import unnamed.BannerAdController;
 import unnamed.BillingInteractor;
 import unnamed.Clock;
@@ -33,7 +33,7 @@ import unnamed.PolicyConsentStore;
 import unnamed.PolicyInteractor;
 import unnamed.PreferenceKey;
 import unnamed.PrefManager;
-import unnamed.PrintContext;
+import unnamed.AndroidContext;
 import unnamed.SongTaskService;
 import unnamed.SqliteDatabase;
 import unnamed.TaskDispatcher;
@@ -57,7 +57,7 @@ import unnamed.xb;
 public class GsApplication extends MultiDexApplication {
     private static GsApplication instance;
     public static final GsApplication.Companion Companion = new GsApplication.Companion(null);
-    public PrintContext gsContext;
+    public AndroidContext gsContext;
     public AppPreferences2 appPreferences;
     public BillingInteractor billingInteractor;
     public DbInteractor dbInteractor;
@@ -186,7 +186,7 @@ public class GsApplication extends MultiDexApplication {
         return (AndroidGoogleDriveSdk)lazy.getValue();
     }
 
-    public final PrintContext getGsContext() {
+    public final AndroidContext getGsContext() {
         return this.gsContext;
     }
 
@@ -225,7 +225,7 @@ public class GsApplication extends MultiDexApplication {
             // The factory is registered before anything below asks Factory for platform objects.
             Factory.getFactory().setInteractorFactory(interactorFactory);
             PlayServicesHelper.Companion.registerFactories();
-            this.setGsContext(new PrintContext(this));
+            this.setGsContext(new AndroidContext(this));
             this.setAppPreferences(new AppPreferences2(this.getGsContext(), new PrefManager(this, null)));
             // This logger setup needs the preferences, so AppPreferences2 must exist first.
             this.getAppPreferences().reinitLogger(this.sharedState, null);
@@ -249,14 +249,14 @@ public class GsApplication extends MultiDexApplication {
             // This is the count before this start's increment. A stored 4 is reported as 4 and
             // then saved as 5.
             this.getAnalytics().trackCount("asc", this.getAppPreferences().getAppStartCount2());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDesign.toString(), this.getAppPreferences().getDesign().toString());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath2());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EInstrument.toString(), this.getAppPreferences().getInstrument().toString());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EUserNotation.toString(), this.getAppPreferences().getUserNotation().toString());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize2()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed2()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EShowSongPaused.toString(), String.valueOf(this.getAppPreferences().shouldShowSongPaused()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled2()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EDesign.toString(), this.getAppPreferences().getDesign().toString());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath2());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EInstrument.toString(), this.getAppPreferences().getInstrument().toString());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EUserNotation.toString(), this.getAppPreferences().getUserNotation().toString());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize2()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed2()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EShowSongPaused.toString(), String.valueOf(this.getAppPreferences().shouldShowSongPaused()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled2()));
             this.setAdsInteractor(new BannerAdController(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), this.getDbInteractor(), this.getPolicyInteractor()));
             this.setBillingInteractor(new BillingInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
             this.setTaskServiceInteractor(new SongTaskService(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), new TaskDispatcher()));
@@ -287,7 +287,7 @@ public class GsApplication extends MultiDexApplication {
         // analytics is null whenever onCreate skipped initialization, so the warning is logged
         // only in an initialized main process.
         if(this.analytics != null) {
-            AnalyticsLog.logWarning(this.getAnalytics(), "app", "onLowMemory");
+            AnalyticsLoggingKt.logWarning(this.getAnalytics(), "app", "onLowMemory");
         }
 
     }
@@ -304,7 +304,7 @@ public class GsApplication extends MultiDexApplication {
         this.dbInteractor = dbInteractor;
     }
 
-    public final void setGsContext(PrintContext gsContext) {
+    public final void setGsContext(AndroidContext gsContext) {
         this.gsContext = gsContext;
     }
 

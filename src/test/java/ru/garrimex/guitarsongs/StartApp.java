@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host of the README's start command (not part of the test run): creates the application from the manifest,
  * starts the launcher activity, or the intent given by -Dstart.action / -Dstart.data / -Dstart.type, starts each
- * activity that the running one asks for, runs the main looper, prints the texts of the visible screen and saves
+ * activity that the running one asks for (when a screen starts none, it presses the view named by -Dstart.click), runs the main looper, prints the texts of the visible screen and saves
  * a picture of it as target/start-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,22 @@ public class StartApp {
       for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
       show(activity, n);
       intent = Shadows.shadowOf(app).getNextStartedActivity();
+      if (intent == null) intent = press(activity, app);
     }
+  }
+
+  /** Presses the first view named in -Dstart.click (id names, comma separated) that the screen shows. */
+  private static Intent press(Activity activity, android.app.Application app) throws Exception {
+    for (String name : System.getProperty("start.click", "").split(",")) {
+      int id = name.isEmpty() ? 0 : activity.getResources().getIdentifier(name, "id", app.getPackageName());
+      View v = id == 0 ? null : activity.findViewById(id);
+      if (v == null || !v.isShown()) continue;
+      System.out.println("  press: " + name);
+      v.performClick();
+      for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+      return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+    return null;
   }
 
   private static void show(Activity activity, int n) throws Exception {

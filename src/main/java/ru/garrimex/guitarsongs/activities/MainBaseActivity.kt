@@ -5,18 +5,25 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import ru.garrimex.guitarsongs.R
-import unnamed.BundleHelper
-import unnamed.MainPresenter
-import unnamed.attachActivityDialog
-import unnamed.logWarning
-import unnamed.setResultCode
+import unnamed.AndroidExtensionsKt.attachActivityDialog
+import unnamed.AnalyticsLoggingKt.logWarning
+import unnamed.ExtraKey
+import unnamed.ScreenBundle
+import unnamed.SettingsPresenter
 
-abstract class MainBaseActivity : BaseActivity() {
+abstract class MainBaseActivity : BaseAdActivity() {
     /**
-     * The cast throws ClassCastException whenever currentPresenter is not a MainPresenter.
+     * The cast throws ClassCastException whenever the screen presenter is not the module's
+     * SettingsPresenter.
      */
-    private val presenter: MainPresenter
-        get() = currentPresenter as MainPresenter
+    private val mainPresenter: SettingsPresenter
+        get() = getPresenter() as SettingsPresenter
+
+    /**
+     * True for a screen hosted inline by ActionActivity (its "AA.IA" extra).
+     */
+    open val isInlineAction: Boolean
+        get() = false
 
     fun openFragment(fragment: Fragment, addToBackStack: Boolean = false) {
         try {
@@ -39,7 +46,7 @@ abstract class MainBaseActivity : BaseActivity() {
         } catch (e: Exception) {
             // Failures are only logged, so the caller gets no sign that the fragment was not
             // shown.
-            analytics.logWarning("MA::openFragment", e.toString())
+            logWarning(analytics, "MA::openFragment", e.toString())
         }
 
     }
@@ -50,53 +57,53 @@ abstract class MainBaseActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        val result = BundleHelper.fromIntent(intent)
+        val result = ScreenBundle(intent ?: Intent())
         // Any result other than RESULT_OK, including RESULT_CANCELED, is passed on as 1.
-        setResultCode(result, if (resultCode == Activity.RESULT_OK) 65535 else 1)
-        appComponent().dispatcher.dispatchActivityResult(requestCode, result)
+        result.getBundle().putInt(ExtraKey.ErrorCode.toString(), if (resultCode == Activity.RESULT_OK) 65535 else 1)
+        module.mainRouter.onResultBundle(requestCode, result)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        attachModule(appComponent().module)
+        setPresenter(module.settingsPresenter)
         // Paired with unregister in onDestroy, so the dispatcher holds the presenter for the whole
         // activity lifetime.
-        appComponent().dispatcher.register(presenter)
+        module.mainRouter.showItem(mainPresenter)
     }
 
     override fun onDestroy() {
-        appComponent().dispatcher.unregister(presenter)
+        module.mainRouter.showOption(mainPresenter)
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.detach()
+        mainPresenter.detach()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        appComponent().dispatcher.dispatchPermissionResult(requestCode, permissions, grantResults)
+        module.mainRouter.onPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
         // Paired with detach in onPause.
-        presenter.attach()
+        mainPresenter.attach()
     }
 
     override fun onStart() {
-        presenter.summaries.forEach {summary ->
-            attachActivityDialog(summary, presenter)
+        mainPresenter.summaries.forEach {summary ->
+            attachActivityDialog(this, summary, mainPresenter)
         }
         // Runs before super.onStart, so dialogs and the view are attached before fragments receive
         // onStart.
-        presenter.attachView(this)
+        mainPresenter.attachView(this)
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.detachView()
+        mainPresenter.detachView()
     }
 }

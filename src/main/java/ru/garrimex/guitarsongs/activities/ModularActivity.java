@@ -31,14 +31,14 @@ import unnamed.Reflection;
 import unnamed.Screen2;
 import unnamed.SingleChoiceDialogFragment;
 import unnamed.TaskServiceInteractor;
-import unnamed.View2;
+import unnamed.DialogView;
 
 /**
  * Base for screens driven by one shared navigator and an optional composite presenter. Input
  * events go to the presenter first and fall back to the navigator when no presenter is set or it
  * does not handle them.
  */
-public abstract class ModularActivity extends BaseActivity implements Screen2, View2, LoadingView2 {
+public abstract class ModularActivity extends BaseActivity implements Screen2, DialogView, LoadingView2 {
 
     private CompositePresenter presenter;
     /**
@@ -72,7 +72,7 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
     }
 
     protected void injectDependencies() {
-        AndroidExtensionsKt.applyTheme(this, getSettings().getThemeId());
+        AndroidExtensionsKt.applyTheme(this, getAppPreferences().getDesign());
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
         // The module exists only from here on. getModule called earlier in onCreate fails instead
         // of returning null.
         setModule(AndroidExtensionsKt.getViewModel(this));
-        getModule().getNavigator().onActivityCreated(this);
+        getModule().getMainRouter().onScreenStarted(this);
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
         // Back counts as handled only when a presenter exists and returns true. A false result or
         // a missing presenter goes to the navigator.
         if (!Intrinsics.areEqual(compositePresenter == null ? null : Boolean.valueOf(compositePresenter.onAction(MenuAction.Back)), Boolean.TRUE)) {
-            getModule().getNavigator().goBack();
+            getModule().getMainRouter().goBack();
         }
     }
 
@@ -146,13 +146,13 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
     @Override
     protected void onResume() {
         super.onResume();
-        getModule().getNavigator().onActivityResumed(this);
+        getModule().getMainRouter().onScreenResumed(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getModule().getNavigator().onActivityDestroyed(this);
+        getModule().getMainRouter().hideScreen(this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
         CompositePresenter compositePresenter = presenter;
         // Same rule as Back. The result is always true, so the framework never handles up itself.
         if (!Intrinsics.areEqual(compositePresenter == null ? null : Boolean.valueOf(compositePresenter.onAction(MenuAction.NavigationUp)), Boolean.TRUE)) {
-            getModule().getNavigator().goBack();
+            getModule().getMainRouter().goBack();
         }
         return true;
     }
@@ -169,7 +169,7 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, V
     protected void onPause() {
         // The navigator hears about the pause before the framework does, the reverse of the order
         // in onResume.
-        getModule().getNavigator().onActivityPaused(this);
+        getModule().getMainRouter().onScreenPaused(this);
         super.onPause();
     }
 

@@ -16,7 +16,7 @@ import ru.garrimex.guitarsongs.activities.songtext.SongTextPagerFragment
 import unnamed.AccordInfoFragment
 import unnamed.AuthorData
 import unnamed.Author
-import unnamed.BannerAdType
+import unnamed.BannerType
 import unnamed.BackupFragment
 import unnamed.Checkable
 import unnamed.FamilyListFragment
@@ -104,7 +104,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
             args.putSerializable("AA.DFC", AccordInfoFragment::class.java)
             // This screen overrides the banner type and leaves "AA.IA" unset, so isInlineAction is
             // false.
-            args.putSerializable("AA.AT", BannerAdType.LargeBanner)
+            args.putSerializable("AA.AT", BannerType.LargeBanner)
             ret.putExtras(args)
             return ret
         }
@@ -274,7 +274,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
             val args = SongTextPagerFragment.createArgs(saList, seek)
             args.putSerializable("AA.DFC", SongTextPagerFragment::class.java)
             // No banner is shown for the song text pager, whatever the base class would choose.
-            args.putSerializable("AA.AT", BannerAdType.NoAd)
+            args.putSerializable("AA.AT", BannerType.NoAd)
             args.putBoolean("KFAAS", true)
             ret.putExtras(args)
             return ret
@@ -303,25 +303,25 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
      */
     private val needNavigationUpAction: Boolean by lazy { intent.getBooleanExtra("AA.KNNUA", true)}
     /**
-     * A missing or non-BannerAdType extra gives null, so the base class decides.
+     * A missing or non-BannerType extra gives null, so the base class decides.
      */
-    private val intentBannerAdType: BannerAdType? by lazy {intent.getSerializableExtra("AA.AT") as? BannerAdType }
+    private val intentBannerAdType: BannerType? by lazy {intent.getSerializableExtra("AA.AT") as? BannerType }
 
-    override fun getBannerType(): BannerAdType {
+    override fun getAdSize(): BannerType {
         // A large banner becomes a small one only in landscape with smallest width at most 720dp.
         // For example, 600dp in landscape gives SmallBanner, while 800dp in landscape or any
         // portrait screen keeps LargeBanner.
         val isSmall = resources.configuration.smallestScreenWidthDp > 720 || !resources.isLandscape
         // A banner type from the intent extra wins over the base class choice.
-        val ret = intentBannerAdType ?: super.getBannerType()
-        return if (ret == BannerAdType.LargeBanner && !isSmall)
-            BannerAdType.SmallBanner
+        val ret = intentBannerAdType ?: super.getAdSize()
+        return if (ret == BannerType.LargeBanner && !isSmall)
+            BannerType.SmallBanner
         else
             ret
     }
 
     override fun onBackPressed() {
-        if (GsApplication.instance.adsInteractor.shouldHideAds())
+        if (GsApplication.getInstance().adsInteractor.isInterstitialReady())
             return
 
         val cf = getCurrentFragment()
@@ -379,7 +379,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("AA.T", screenTitle.toString())
+        outState.putString("AA.T", titleText.toString())
     }
 
     override fun onSupportNavigateUp(): Boolean {

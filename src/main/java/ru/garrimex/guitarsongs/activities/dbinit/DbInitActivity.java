@@ -54,7 +54,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
         });
         DbInteractor dbInteractor = GsApplication.Companion.getInstance().getDbInteractor();
         // Created after super.onCreate because the navigator comes from the module set there.
-        this.dbInitPresenter = new SongsPresenter2(getHostView(), getSettings(), getContextView(), dbInteractor, getModule().getNavigator());
+        this.dbInitPresenter = new SongsPresenter2(getGsContext(), getAppPreferences(), getAnalytics(), dbInteractor, getModule().getMainRouter());
         ActivityUtils.setupStatusBar(this, null, false, 3, null);
     }
 
@@ -141,7 +141,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
         Intrinsics.e(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // After the framework has handled the result, the navigator is told as well.
-        getModule().getNavigator().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getModule().getMainRouter().onPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -17,17 +17,17 @@ class DbIsEmptyFragment: BaseMvpFragment(), BackPressHandler, FragmentContract {
     /**
      * Re-read and cast on every access; a presenter of another type throws ClassCastException.
      */
-    private val presenter
-        get() = getPresenter() as DbIsEmptyPresenter
+    private val dbIsEmptyPresenter
+        get() = presenter as DbIsEmptyPresenter
 
     override fun onBackPressed(): Boolean {
-        return presenter.newEvent(MenuAction.Back)
+        return dbIsEmptyPresenter.onAction(MenuAction.Back)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_db_is_empty, container, false)
 
-        val provider = getPresenterFactory().createDbIsEmptyPresenter()
+        val provider = module.getDbIsEmptyPresenter()
 
         // Listeners capture the local provider, bypassing the presenter getter's cast.
         view.findViewById<Button>(R.id.btn_createInternal).setOnClickListener { provider.onCreateInternalDbClick() }
@@ -41,7 +41,7 @@ class DbIsEmptyFragment: BaseMvpFragment(), BackPressHandler, FragmentContract {
     override fun onDestroyView() {
         // isRemoving() is true only when the fragment is leaving for good, not when just its view
         // is rebuilt.
-        getPresenterFactory().releasePresenter(presenter, isRemoving())
+        module.removeDbIsEmptyPresenter(dbIsEmptyPresenter, isRemoving())
         super.onDestroyView()
     }
 

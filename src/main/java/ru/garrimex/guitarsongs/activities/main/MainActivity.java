@@ -41,12 +41,12 @@ import unnamed.Screen2;
 import unnamed.SidePanelItemMapper;
 import unnamed.SidepanelView;
 import unnamed.SongsPresenter;
-import unnamed.View2;
+import unnamed.DialogView;
 
 /**
  * Main screen with a navigation drawer whose items come from the side panel presenter.
  */
-public final class MainActivity extends MainBaseActivity implements Screen2, View2, CompositeView, SidepanelView {
+public final class MainActivity extends MainBaseActivity implements Screen2, DialogView, CompositeView, SidepanelView {
     private SongsPresenter presenter;
     private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
@@ -54,7 +54,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
 
     @Override
     public boolean canShowListenerDialog() {
-        int lastDialogTime = getSettings().getLastDialogTime();
+        int lastDialogTime = getAppPreferences().getLastDialogTime();
         // Example: the last dialog at 1000 and now at 87400 gives 86400 seconds, one day, so the
         // dialog is not allowed. An elapsed time of zero or less, for example after the clock
         // moved back, skips the wait.
@@ -75,7 +75,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must follow super.onCreate, where the module is set.
-        this.presenter = getModule().getSidepanelPresenter();
+        this.presenter = getModule().getSidePanelPresenter();
         setContentView((int) R.layout.activity_main);
         DrawerLayout findViewById = (DrawerLayout) findViewById(R.id.drawer_layout);
         Intrinsics.d(findViewById, "findViewById(R.id.drawer_layout)");
@@ -239,7 +239,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
         int now = Clock.nowSeconds();
         // The time is saved before the dialog is shown, which starts the one-week wait checked in
         // canShowListenerDialog.
-        getSettings().setLastDialogTime(now);
+        getAppPreferences().setLastDialogTime(now);
         ListenerDialogFragment dialog = new ListenerDialogFragment();
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = getPresenter();
@@ -334,7 +334,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
         FragmentContract toolbarControl;
         try {
             // A back press taken by the ads interactor is not handled any further.
-            if (GsApplication.Companion.getInstance().getAdsInteractor().consumeBackPress()) {
+            if (GsApplication.Companion.getInstance().getAdsInteractor().isInterstitialReady()) {
                 return;
             }
             Fragment currentFragment = getCurrentFragment();
@@ -343,7 +343,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
             } else {
                 toolbarControl = null;
             }
-            Boolean needExit = toolbarControl != null ? Boolean.valueOf(toolbarControl.handleBackPressed()) : null;
+            Boolean needExit = toolbarControl != null ? Boolean.valueOf(toolbarControl.onBackPressed()) : null;
             // Fragments with their own back handling skip the default navigation
             if (needExit == null) {
                 // Order: close an open drawer first, then quit from any non-root fragment, then

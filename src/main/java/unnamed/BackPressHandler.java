@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that can take a Back press; true means it has handled it.
+ */
+public interface BackPressHandler {
+    boolean onBackPressed();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Navigation of the chord screens (see MainRouter).
+ */
+public interface ChordRouter {
+}

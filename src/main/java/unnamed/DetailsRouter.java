@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Navigation to the history screen.
+ */
+public interface DetailsRouter {
+    void openNewsScreen();
+}

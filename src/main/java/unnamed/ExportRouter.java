@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Navigation of the export screens (see MainRouter).
+ */
+public interface ExportRouter {
+}

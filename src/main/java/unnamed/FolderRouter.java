@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Navigation into playlist and folder files.
+ */
+public interface FolderRouter {
+    void openPlaylistFile(String path);
+}

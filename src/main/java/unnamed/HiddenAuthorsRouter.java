@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Navigation to the hidden authors list.
+ */
+public interface HiddenAuthorsRouter {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Navigation to the favourites and own songs.
+ */
+public interface HistoryRouter {
+    void openFavorites();
+
+    void openMyMusic();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Navigation of the import screens (see MainRouter).
+ */
+public interface ImportRouter {
+}

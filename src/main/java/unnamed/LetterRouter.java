@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Navigation by letter (the letter methods live in MainRouter).
+ */
+public interface LetterRouter {
+}

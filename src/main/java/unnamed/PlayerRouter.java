@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Navigation to the folders screen.
+ */
+public interface PlayerRouter {
+    void openVirtualMusicians();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Navigation to the playlists.
+ */
+public interface PlaylistRouter {
+    void openPlaylists();
+}

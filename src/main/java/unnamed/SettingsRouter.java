@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Navigation to the settings.
+ */
+public interface SettingsRouter {
+    void openGeneralSettings();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Navigation of the sync settings (see MainRouter).
+ */
+public interface SyncSettingsRouter {
+}
