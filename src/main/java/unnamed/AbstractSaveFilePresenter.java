@@ -82,7 +82,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         ExportType type;
         // With a single item the format follows the kind of selection; anything other than
         // favorites or playlists is plain text.
-        if (source instanceof ShareEntity.Favorites) {
+        if (source instanceof ShareEntity.Favourites) {
             type = ExportType.EGsFavs;
         } else if (source instanceof ShareEntity.Playlists) {
             type = ExportType.EGsPlaylists;

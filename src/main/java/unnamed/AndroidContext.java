@@ -107,18 +107,18 @@ public final class AndroidContext implements GsContext {
    @Override
    public final String describeEnvironment(AppPreferences appPreferences) {
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
-      String dbPath = appPreferences.getDbPath();
+      String dbPath = appPreferences.getDatabasePath();
       int androidVersion = Build.VERSION.SDK_INT;
       String buildDevice = Build.DEVICE;
       String brand = Build.BRAND;
-      String user = appPreferences.getUser();
-      String dbUser = appPreferences.getDbUser();
+      String user = appPreferences.getUserGuid();
+      String dbUser = appPreferences.getUserDbGuid();
       StorageEntry logFile = this.getLogFile();
       String logFileName = logFile.getName();
       boolean logFileExists = logFile.exists();
       boolean logFileExternal = logFile.isExternal();
       boolean permissionGranted = this.hasStoragePermission();
-      int savedTime = appPreferences.getSavedTime();
+      int savedTime = appPreferences.getInstallDate();
       // Both times come from TimeUtils intervals, so the difference is in the same unit as the
       // saved value.
       int elapsedTime = TimeUtils.currentTimeInterval() - savedTime;
@@ -218,7 +218,7 @@ public final class AndroidContext implements GsContext {
          // to the storage root.
          externalFilesDir = Environment.getExternalStorageDirectory();
       }
-      StorageEntry storage = (StorageEntry)(new FileEntry(externalFilesDir));
+      StorageEntry storage = (StorageEntry)(new DbPath(externalFilesDir));
       return storage;
    }
 
@@ -227,20 +227,20 @@ public final class AndroidContext implements GsContext {
       File filesDir = this.getContext().getFilesDir();
       // getFilesDir can return null, so the data directory from the application info is used
       // instead.
-      return (StorageEntry)(filesDir != null ? new FileEntry(filesDir) : new FileEntry(this.getDataDir()));
+      return (StorageEntry)(filesDir != null ? new DbPath(filesDir) : new DbPath(this.getDataDir()));
    }
 
    @Override
    public StorageEntry getCacheDir() {
       File cacheDir = this.getContext().getCacheDir();
-      return cacheDir != null ? (StorageEntry)(new FileEntry(cacheDir)) : this.getFilesDir();
+      return cacheDir != null ? (StorageEntry)(new DbPath(cacheDir)) : this.getFilesDir();
    }
 
    @Override
    public StorageEntry getLogFile() {
       File dir = this.getContext().getFilesDir();
       Intrinsics.checkNotNullExpressionValue(dir, "dir");
-      return (StorageEntry)(new FileEntry(dir, "gs_log.txt"));
+      return (StorageEntry)(new DbPath(dir, "gs_log.txt"));
    }
 
    @Override
@@ -250,7 +250,7 @@ public final class AndroidContext implements GsContext {
       if (Build.VERSION.SDK_INT > 24 && FileUtils.isSharedStorageUrl(url)) {
          return (StorageEntry)(new DocumentEntry(this.getContext(), url));
       } else {
-         return (StorageEntry)(StringsKt.startsWith(url, "file://", false) ? new FileEntry(Uri.parse(url).getPath()) : new FileEntry(url));
+         return (StorageEntry)(StringsKt.startsWith(url, "file://", false) ? new DbPath(Uri.parse(url).getPath()) : new DbPath(url));
       }
    }
 
@@ -282,7 +282,7 @@ public final class AndroidContext implements GsContext {
    public StorageEntry getSecondaryStorage() {
       String path = System.getenv("SECONDARY_STORAGE");
       // Null when the variable is unset.
-      return path != null ? (StorageEntry)(new FileEntry(path)) : null;
+      return path != null ? (StorageEntry)(new DbPath(path)) : null;
    }
 
    @Override

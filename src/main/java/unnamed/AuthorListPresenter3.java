@@ -41,6 +41,6 @@ public final class AuthorListPresenter3 extends BaseItemListPresenter<Author> {
             // The first element of each pair is always null; only the Guid identifies the author.
             shareItems.add(new n8<>(null, guid));
         }
-        return new ShareEntity.Items(shareItems);
+        return new ShareEntity.Sas(shareItems);
     }
 }

@@ -165,7 +165,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
         TypedBundle output = createBundle(handleResult(mess));
         // Every requested author is put in the bundle, including those skipped after an early
         // stop.
-        TypedBundleExt.putAuthors(output, authors);
+        BundleUtils.putAuthors(output, authors);
 
         return output;
     }

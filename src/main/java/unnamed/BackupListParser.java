@@ -5,9 +5,9 @@ import java.util.List;
 
 public final class BackupListParser extends BaseJsonPresenter {
     private final Base64Codec base64Coder;
-    private List<Language> backups;
+    private List<GsLanguage> backups;
 
-    public List<Language> getBackups() {
+    public List<GsLanguage> getBackups() {
         return backups;
     }
 
@@ -36,7 +36,7 @@ public final class BackupListParser extends BaseJsonPresenter {
             // JsonException midway keeps the entries already added.
             for (int i = 0; i <= jArray.size()-1; ++i) {
                 JsonObject serverSong = jArray.getObject(i);
-                Language song = new Language(
+                GsLanguage song = new GsLanguage(
                         serverSong.getInt("id"),
                         base64Coder.decodeString(serverSong.getString("ls")),
                         base64Coder.decodeString(serverSong.getString("e")),

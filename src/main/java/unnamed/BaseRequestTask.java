@@ -19,11 +19,11 @@ public abstract class BaseRequestTask {
     public abstract TypedBundle execute() throws IOException, RequestException;
 
     /**
-     * Returns a new bundle with type stored by BundleUtils.putInt.
+     * Returns a new bundle with type stored as its result code.
      */
     public final TypedBundle createBundle(int type) {
         TypedBundle it = new TypedBundle();
-        BundleUtils.putInt(it, type); 
+        BundleUtils.setResultCode(it, type); 
         return it;
     }
 

@@ -53,7 +53,7 @@ class ChooseLanguagePresenter(
     override fun onScreenResult(location: Screen, data: TypedBundle) {
         super.onScreenResult(location, data)
         if(location == Screen.LangsManagerScreen &&
-            BundleUtils.getResultCode(data) == 65535) {
+            data.getResultCode() == 65535) {
             val dataChanged = data.getBoolean(ExtraKey.DataChanged)
             if(dataChanged) {
                 langsInteractor.loadLanguages(false)

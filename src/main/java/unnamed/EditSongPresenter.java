@@ -58,7 +58,7 @@ public final class EditSongPresenter extends CompositePresenter {
       super.onLocationChanged(location, data);
       // Only results from the edit screen carrying result code 65535 are forwarded.
       if (location == Screen.EditScreen && BundleUtils.getResultCode(data) == 65535) {
-         final SongRecord song = BundleUtils.getSongRecord(data);
+         final SongRecord song = BundleUtils.getSong(data);
          // The song is read from the bundle now; delivery to the edit view is deferred to
          // runWhenAttached.
          this.runWhenAttached((ValueSource)(new ValueSource() {

@@ -10,12 +10,12 @@ public final class EntryJsonMapper {
      * Returns null when "g" is absent. Otherwise "t", "u1" and "u2" are Base64-decoded into the
      * item.
      */
-    public final NewsItem fromJson(JsonRecord jsonObject, Base64Codec base64Coder) {
+    public final News fromJson(JsonRecord jsonObject, Base64Codec base64Coder) {
         RuntimeChecks.checkNotNullParameter(jsonObject, "jsonObject");
         RuntimeChecks.checkNotNullParameter(base64Coder, "base64Coder");
         if (!jsonObject.has("g")) {
             return null;
         }
-        return new NewsItem(jsonObject.getInt("g"), base64Coder.decodeString(jsonObject.getString("t")), base64Coder.decodeString(jsonObject.getString("u1")), base64Coder.decodeString(jsonObject.getString("u2")), false, 0, 48, null);
+        return new News(jsonObject.getInt("g"), base64Coder.decodeString(jsonObject.getString("t")), base64Coder.decodeString(jsonObject.getString("u1")), base64Coder.decodeString(jsonObject.getString("u2")), false, 0, 48, null);
     }
 }

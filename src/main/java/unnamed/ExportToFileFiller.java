@@ -6,12 +6,12 @@ final class ExportToFileFiller extends xb implements ab<TypedBundle, t8> {
     private final ExportType fileType;
 
     /**
-     * Used by exportItem. Share items are converted with toParcelable, and the export type is
+     * Used by exportItem. Share items are converted with wrapShareEntity, and the export type is
      * stored as a Serializable.
      */
     public final void fill(TypedBundle data) {
         data.putString(ExtraKey.Path, path);
-        data.putParcelable(ExtraKey.ShareItems, ParcelExtensionsKt.toParcelable(shareItems));
+        data.putParcelable(ExtraKey.ShareItems, ParcelExtensionsKt.wrapShareEntity(shareItems));
         data.putSerializable(ExtraKey.ExportType, fileType);
     }
 

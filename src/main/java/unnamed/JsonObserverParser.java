@@ -11,7 +11,7 @@ public final class JsonObserverParser extends BaseJsonPresenter {
      * otherwise entries in "a" are passed to the observer in order until one returns something
      * else. An empty array gives 65535.
      */
-    public final int findMatchingIndex(String jsonInput, ab<? super AuthorEditData, Integer> observer) {
+    public final int findMatchingIndex(String jsonInput, ab<? super SyncRecord, Integer> observer) {
         wb.e(jsonInput, "jsonInput");
         wb.e(observer, "observer");
         try {

@@ -15,13 +15,12 @@ public final class JsonOpParser {
      * visible; zero or negative hides it. "n" is decoded with base64Coder.
      */
     public final @NonNull
-    AuthorAlias parseOp(@NonNull JsonValue jsonObject,
+    SongEntry parseOp(@NonNull JsonValue jsonObject,
                         @NonNull Base64Codec base64Coder) {
 
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
-        AuthorAlias alias = new AuthorAlias(null, null, 0L, false,
-                15, null);
+        SongEntry alias = new SongEntry(null, "", 0L, false);
 
         alias.setFolder(new Guid(jsonObject.getString("g")));
         alias.setTimestamp(jsonObject.getLong("m"));

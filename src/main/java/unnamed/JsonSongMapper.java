@@ -10,10 +10,10 @@ public final class JsonSongMapper {
      * Reads the short keys c, m, u and t. User name and text pass through base64Codec, and any
      * nonzero d marks the comment deleted.
      */
-    public final SongComment fromJson(JsonObjectReader jsonObject, Base64Codec base64Codec) {
+    public final GsComment fromJson(JsonObjectReader jsonObject, Base64Codec base64Codec) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(base64Codec, "base64Coder");
-        SongComment songComment = new SongComment(null, 0L, 0L, null, null, false, 63, null);
+        GsComment songComment = new GsComment();
         songComment.setCreated(jsonObject.getLong("c"));
         songComment.setModified(jsonObject.getLong("m"));
         songComment.setUserName(base64Codec.decodeString(jsonObject.getString("u")));

@@ -168,7 +168,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
             .doOnComplete { songGuidSignal.complete(sed.songGuid!!) }
     }
 
-    fun addNewsItem(newsItem: NewsItem): Subscribable {
+    fun addNewsItem(newsItem: News): Subscribable {
         logger.log("runnable pn")
         // The user id is read when this method is called, not when the task runs.
         return DbTaskFactory.run(taskRunner, Pair(gsContext.userId(), newsItem)) { nn, d ->
@@ -176,7 +176,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun markNewsRead(newsItem: NewsItem): Subscribable {
+    fun markNewsRead(newsItem: News): Subscribable {
         logger.log("runnable mnr")
         return DbTaskFactory.run(taskRunner, newsItem) { news, d ->
             d.updateNews(news.copy(isRead = true))
@@ -216,7 +216,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun removeFolderItems(items: List<Event>): Subscribable {
+    fun removeFolderItems(items: List<GsFolder>): Subscribable {
         // The path is chosen from the first item alone, so the whole list is treated as visible or
         // not visible. An empty list throws NoSuchElementException here.
         if (items.first().isVisible) {
@@ -242,7 +242,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun removePlaylistItems(folder: Event, items: List<PlaylistEntry>): Subscribable {
+    fun removePlaylistItems(folder: GsFolder, items: List<PlaylistItem>): Subscribable {
         logger.log("runnable rpi")
         return DbTaskFactory.run(taskRunner, Pair(folder.id, items)) { ff, d ->
             for (a in ff.second) {
@@ -280,7 +280,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun createFolder(folder: Event, name: String): Subscribable {
+    fun createFolder(folder: GsFolder, name: String): Subscribable {
         logger.log("runnable df")
         return DbTaskFactory.run(taskRunner, Pair(folder.id, name)) { ff, d ->
             d.createFolder(ff.first, ff.second)
@@ -289,7 +289,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun saveFolder(folder: Event): Single<Event> {
+    fun saveFolder(folder: GsFolder): Single<GsFolder> {
         return DbTaskFactory.fetch(taskRunner, folder) { arg, d ->
             // A folder without an id is not stored yet
             if (arg.id <= 0) {
@@ -304,7 +304,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun createFolderFromSongs(csas: List<SongRecord>, folderType: Int): Single<Event> {
+    fun createFolderFromSongs(csas: List<SongRecord>, folderType: Int): Single<GsFolder> {
         return DbTaskFactory.fetch(taskRunner, Pair(csas, folderType)) { arg, d ->
             val songs = ArrayList<Song>()
             // Songs with no songData are left out of the new folder.
@@ -415,7 +415,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         return DbTaskFactory.query("fd", taskRunner, Unit) { _, d -> d.hasFolders() }
     }
 
-    fun updatePlaylists(items: List<PlaylistEntry>): Subscribable {
+    fun updatePlaylists(items: List<PlaylistItem>): Subscribable {
         logger.log("runnable ups")
         return DbTaskFactory.run(taskRunner, items) { p, d ->
             var c = 1
@@ -531,13 +531,13 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadLists(abusive: Boolean): Single<List<Language>> {
+    fun loadLists(abusive: Boolean): Single<List<GsLanguage>> {
         return DbTaskFactory.query("ll", selectWorker(), abusive) { l, d ->
             d.loadLanguages(l)
         }
     }
 
-    fun loadFolders(visible: Boolean): Flow<List<Event>> {
+    fun loadFolders(visible: Boolean): Flow<List<GsFolder>> {
         logger.log("callable lf($visible)")
         return if (visible) {
             DbTaskFactory.observe("lf(true)", selectWorker(), visibleFoldersSignal) { _, d -> d.loadVisibleFolders() }
@@ -693,18 +693,18 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun observeFolders(): Flow<List<Event>> {
+    fun observeFolders(): Flow<List<GsFolder>> {
         logger.log("callable laf")
         return DbTaskFactory.observe("laf", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
     }
 
-    fun observePlaylistItems(folder: Event): Flow<List<PlaylistEntry>> {
+    fun observePlaylistItems(folder: GsFolder): Flow<List<PlaylistItem>> {
         logger.log("callable lpi(${folder.name})")
         // Playlist items are read on the write runner, not through selectWorker.
         return DbTaskFactory.observeWithArgs("lpi", taskRunner, playlistsSignal, { folder.id }) { pp, d -> d.loadPlaylistItems(pp) }
     }
 
-    fun observeNews(): Single<NewsItem> {
+    fun observeNews(): Single<News> {
         logger.logEvent("callable", "lns")
         return DbTaskFactory.fetch(taskRunner, Unit) { _, d ->
             d.loadNews() ?: throw AppException(65535)

@@ -330,11 +330,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             case LettersSongs: {
                 // Only the first character of Letter is used; an empty Letter string makes
                 // charAt(0) throw StringIndexOutOfBoundsException.
-                char letter = BundleUtils.getRequiredString(bundle, ExtraKey.Letter).charAt(0);
+                char letter = BundleUtils.requireString(bundle, ExtraKey.Letter).charAt(0);
                 return factory.getLetterPresenter(letter);
             }
             case UsersSongs:
-                return factory.getUserPresenter(BundleUtils.getRequiredString(bundle, ExtraKey.Name));
+                return factory.getUserPresenter(BundleUtils.requireString(bundle, ExtraKey.Name));
             // Name is optional here. If it is absent, the plain presenter for the type is
             // returned. If it is "X", getAuthorPresenter(type, "X") is returned instead.
             default:
@@ -384,7 +384,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     public final @NotNull SearchPresenter createSearchPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         // The required Title entry is used as the search query.
-        String query = BundleUtils.getRequiredString(bundle, ExtraKey.Title);
+        String query = BundleUtils.requireString(bundle, ExtraKey.Title);
         return getSearchFactory().getSearchPresenter(query);
     }
 
@@ -648,7 +648,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         if (type != null) {
             return factory.presenterForType(type);
         } else {
-            return factory.presenterFor(BundleUtils.getRequiredString(bundle, ExtraKey.Letter).charAt(0));
+            return factory.presenterFor(BundleUtils.requireString(bundle, ExtraKey.Letter).charAt(0));
         }
     }
 
@@ -700,7 +700,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         // when absent.
         PickMode mode = (PickMode) bundle.getSerializable(ExtraKey.PickType);
         wb.c(mode);
-        String path = BundleUtils.getRequiredString(bundle, ExtraKey.Path);
+        String path = BundleUtils.requireString(bundle, ExtraKey.Path);
         String name = bundle.getString(ExtraKey.Name, null);
         String requestId = bundle.getString(ExtraKey.MimeType, null);
         return getFilePickerCache().getPresenter(mode, path, name, requestId);

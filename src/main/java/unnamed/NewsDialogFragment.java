@@ -36,11 +36,11 @@ public final class NewsDialogFragment extends DialogFragment implements DetailVi
 	 * The first call reads the "NDF.ANI" argument through the lazy holder, and later calls reuse
 	 * that value.
 	 */
-	private final GsNews getNewsItem() {
+	private final News getNewsItem() {
 		h8 holder = newsItemHolder;
 		md<Object> property = delegates[0];
 
-		return (GsNews) holder.getValue();
+		return (News) holder.getValue();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public final class NewsDialogFragment extends DialogFragment implements DetailVi
 		/**
 		 * The key "NDF.ANI" must match the key read in the constructor's provider.
 		 */
-		public final NewsDialogFragment newInstance(GsNews newsItem) {
+		public final NewsDialogFragment newInstance(News newsItem) {
 			wb.e(newsItem, "newsItem");
 			NewsDialogFragment fragment = new NewsDialogFragment();
 			Bundle args = new Bundle();
@@ -140,9 +140,9 @@ public final class NewsDialogFragment extends DialogFragment implements DetailVi
 
 		// Lazily reads the news item from the fragment arguments
 		final class NewsItemProvider extends xb
-				implements pa<GsNews> {
+				implements pa<News> {
 			@Override
-			public final GsNews b() {
+			public final News b() {
 				return ((NewsData) AndroidExtensionsKt.getParcelableArg(NewsDialogFragment.this, "NDF.ANI")).getEntity();
 			}
 

@@ -23,7 +23,7 @@ public final class NewsTask extends RemoteSongSource {
             final var news = fetchNews();
             if (news != null) {
                 TypedBundle bundle = createBundle(65535);
-                bundle.putParcelable(ExtraKey.NewsData, ParcelExtensionsKt.parcelOf(news));
+                bundle.putParcelable(ExtraKey.NewsData, ParcelExtensionsKt.wrapNews(news));
                 return bundle;
             }
         }

@@ -45,7 +45,7 @@ public final class ParcelExtensionsKt {
         return new FolderData($this$wrapFolder);
     }
 
-    public static final EntityHolder2<NewsItem> wrapNews(NewsItem $this$wrapNews) {
+    public static final EntityHolder2<News> wrapNews(News $this$wrapNews) {
         Intrinsics.checkNotNullParameter($this$wrapNews, "<this>");
         return new NewsData($this$wrapNews);
     }

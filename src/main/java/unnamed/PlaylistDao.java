@@ -16,9 +16,9 @@ public final class PlaylistDao extends BaseDao {
     /**
      * Any read failure is wrapped in ErrorCodeException 3003 and rethrown without a throws clause.
      */
-    private final PlaylistEntry readPlaylist(CursorReader cursorReader) {
+    private final PlaylistItem readPlaylist(CursorReader cursorReader) {
         try {
-            PlaylistEntry playlistEntry = new PlaylistEntry(null, null, null, null, 0, 0, 0, false, 0L, 511, null);
+            PlaylistItem playlistEntry = new PlaylistItem(null, null, null, null, 0, 0, 0, false, 0L, 511, null);
             try {
                 playlistEntry.setGuidSong(new Guid(cursorReader.getLong(cursorReader.getColumnIndex("song_guid_hi_id")), cursorReader.getLong(cursorReader.getColumnIndex("song_guid_lo_id"))));
                 playlistEntry.setFolderId(cursorReader.getIntOrZero(cursorReader.getColumnIndex("pl_folder_id")));
@@ -82,7 +82,7 @@ public final class PlaylistDao extends BaseDao {
     /**
      * Requires a positive folder id; deletes that folder's rows and returns the count.
      */
-    public final int countByFolder(Event event) {
+    public final int countByFolder(GsFolder event) {
         Intrinsics.checkNotNullParameter(event, "folder");
         ensureOpen();
         assertState(event.getId() > 0);
@@ -94,7 +94,7 @@ public final class PlaylistDao extends BaseDao {
      * The cursor is closed on both paths. A close failure after an error is swallowed so the
      * original error propagates.
      */
-    public final List<PlaylistEntry> getUnsynced() {
+    public final List<PlaylistItem> getUnsynced() {
         ensureOpen();
         ArrayList arrayList = new ArrayList();
         CursorReader rawQuery = getConnection().rawQuery("SELECT * FROM GS_PLAYLISTS WHERE pl_sync=0", null);
@@ -137,7 +137,7 @@ public final class PlaylistDao extends BaseDao {
         return getConnection().insert("GS_PLAYLISTS", buildInsertValues(folderId, guid, num, syncTime, removed));
     }
 
-    public final long insert(PlaylistEntry playlistEntry) {
+    public final long insert(PlaylistItem playlistEntry) {
         Intrinsics.checkNotNullParameter(playlistEntry, "pdata");
         return insertPlaylist(playlistEntry.getFolderId(), playlistEntry.resolveGuidSong(), playlistEntry.getNum(), playlistEntry.getSyncTime(), playlistEntry.isRemoved());
     }
@@ -173,7 +173,7 @@ public final class PlaylistDao extends BaseDao {
         return getConnection().update("GS_PLAYLISTS", valuesBuilder, where, null);
     }
 
-    public final List<PlaylistEntry> getBySong(Guid guid, boolean includeRemoved) {
+    public final List<PlaylistItem> getBySong(Guid guid, boolean includeRemoved) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         // Guid parts are bound as arguments. Removed rows are excluded unless includeRemoved is

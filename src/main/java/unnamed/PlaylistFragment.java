@@ -219,7 +219,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
                     "folder");
             TypedBundle bld = new TypedBundle();
             // Stored wrapped as an entity holder; FolderLoader unwraps it.
-            bld.putParcelable(ExtraKey.Folder, ParcelExtensionsKt.toEntityHolder(folder));
+            bld.putParcelable(ExtraKey.Folder, ParcelExtensionsKt.wrapFolder(folder));
             return bld.getBundle();
         }
 

@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * Save-to-file presenter for events. Multi-select is always on.
  */
-public final class PlaylistPresenter extends AbstractSaveFilePresenter<Event> {
+public final class PlaylistPresenter extends AbstractSaveFilePresenter<GsFolder> {
     private final boolean multiSelect;
 
     public PlaylistPresenter(AppContext gsContext,
                              AppPreferences2 appPreferences,
                              Analytics analytics,
                              LibraryRepository dbInteractor,
-                             SortableList<Event> dataSource,
+                             SortableList<GsFolder> dataSource,
                              NameSource interactor,
                              BillingInteractor billingInteractor,
                              TaskServiceInteractor taskServiceInteractor,
@@ -28,9 +28,9 @@ public final class PlaylistPresenter extends AbstractSaveFilePresenter<Event> {
         AnalyticsLog.logUsage(getAnalytics(), "FLF", "savePLS");
         List arrayList = new ArrayList(ArrayUtils.countOf(list, 10));
         for (int intValue : list) {
-            arrayList.add(((Event) getDataSource().getItem(intValue)).getId());
+            arrayList.add(((GsFolder) getDataSource().getItem(intValue)).getId());
         }
-        return new ShareEntity.ListSelection(arrayList);
+        return new ShareEntity.Playlists(arrayList);
     }
 
     @Override 

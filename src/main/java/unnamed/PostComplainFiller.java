@@ -6,11 +6,11 @@ final class PostComplainFiller extends xb implements ab<TypedBundle, t8> {
     private final String text;
 
     /**
-     * Used by moveItem. The song goes through BundleUtils.putSong, and the user name is stored
+     * Used by moveItem. The song goes through BundleUtils.setSong, and the user name is stored
      * under the Name key.
      */
     public final void fill(TypedBundle data) {
-        BundleUtils.putSong(data, song);
+        BundleUtils.setSong(data, song);
         data.putString(ExtraKey.Name, userName);
         data.putString(ExtraKey.Text, text);
     }

@@ -17,7 +17,7 @@ class PostComplainFragment() : BaseMvpFragment(), SongsView, FragmentContract {
     companion object {
         fun createArgs(song: SongRecord): Bundle {
             val args = TypedBundle()
-            args.putSong(song)
+            args.song = song
             return args.bundle
         }
     }

@@ -4,7 +4,7 @@ public final class SaGuidPresenter extends BasePresenter3 implements StorageList
     private final ObservableChain<Pair<SongRecord, Integer>> results;
     private final Flaggable subscription;
     public SaGuidPresenter(GsContext gsContext, AppPreferences2 appPreferences,
-                       Analytics analytics, LibraryRepository dbInteractor, SaGuid saGuid) {
+                       Analytics analytics, LibraryRepository dbInteractor, SongAuthorPair saGuid) {
         super(gsContext, appPreferences, analytics);
         // Each emitted record is paired with 0.
         this.results=MappingRxKt.map(dbInteractor.observeSongOwner(saGuid.getSongGuid(),saGuid.getAuthorGuid()),ToPairMapper.INSTANCE);

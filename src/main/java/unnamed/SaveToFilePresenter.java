@@ -112,7 +112,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
 
                 // Exports the favorites into folder s. Each handler reads the view at callback
                 // time, since it may have detached.
-                this.taskServiceInteractor.exportItem(ShareEntity.Favorites.INSTANCE, s, ExportType.EFolder).subscribe(new FullPathHandler(), new ErrorHandler());
+                this.taskServiceInteractor.exportItem(ShareEntity.Favourites.INSTANCE, s, ExportType.EFolder).subscribe(new FullPathHandler(), new ErrorHandler());
             }
         }
     }

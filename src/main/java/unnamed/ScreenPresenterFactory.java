@@ -32,7 +32,7 @@ public final class ScreenPresenterFactory {
      * Holds one provider per song key, shared by every item presenter for that song. Entries are
      * destroyed only in dispose.
      */
-    private final Map<SongKey, StorageListProvider> presenterCache;
+    private final Map<SongAuthorPair, StorageListProvider> presenterCache;
 
     public ScreenPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
         Intrinsics.e(gsContext, "gsContext");
@@ -129,7 +129,7 @@ public final class ScreenPresenterFactory {
         }
     }
 
-    private final StorageListProvider getOrCreatePresenter(SongKey guid) {
+    private final StorageListProvider getOrCreatePresenter(SongAuthorPair guid) {
         StorageListProvider presenter = this.presenterCache.get(guid);
         if (presenter == null) {
             presenter = new SaGuidPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, guid);

@@ -14,7 +14,7 @@ public final class SedJsonParser extends BaseJsonPresenter {
     * Returns 65535 on success; otherwise the first other code from the header, from a song's
     * callback, or 144/141 for validation/error-code exceptions.
     */
-   public final int parseSedResult(String jsonInput, Function1<? super Sed, Integer> sedParsed) {
+   public final int parseSedResult(String jsonInput, Function1<? super SedRecord, Integer> sedParsed) {
       Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
       Intrinsics.checkNotNullParameter(sedParsed, "sedParsed");
       try {

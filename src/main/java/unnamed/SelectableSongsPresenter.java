@@ -41,7 +41,7 @@ public final class SelectableSongsPresenter extends AbstractSaveFilePresenter<Au
             // The first element of each pair is always null here.
             destination.add(new Pair<>(null, guid));
         }
-        return new ShareEntity.Selection(destination);
+        return new ShareEntity.Sas(destination);
     }
 
 

@@ -31,7 +31,7 @@ public final class SelectionPresenter extends AbstractSaveFilePresenter<SongReco
             SongRecord song = (SongRecord) getDataSource().getItem(position);
             selection.add(new Pair(song.getRawSongGuid(), song.getAuthorGuid()));
         }
-        return new ShareEntity.Selection(selection);
+        return new ShareEntity.Sas(selection);
     }
 
     @Override

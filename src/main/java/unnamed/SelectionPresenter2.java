@@ -34,7 +34,7 @@ public final class SelectionPresenter2 extends ItemListPresenter<SongRecord> {
          destination.add(new Pair(song.getRawSongGuid(), song.getAuthorGuid()));
       }
 
-      return new ShareEntity.Pairs(destination);
+      return new ShareEntity.Sas(destination);
    }
 
    @Override

@@ -39,7 +39,7 @@ public final class ShareFavsPresenter extends BasePresenter2 {
         // A share link is built only while billing is connected. Otherwise the router is
         // refreshed, and an error code from it is reported to the view.
         if (this.billingInteractor.isConnected()) {
-            ShareLink shareLink = this.interactor.createShareLink(ShareEntity.Favorites.INSTANCE);
+            ShareLink shareLink = this.interactor.createShareLink(ShareEntity.Favourites.INSTANCE);
             AnalyticsLoggingKt.logUsage(getAnalytics(), "FALF", "shareAFV");
             this.router.openShareLink(shareLink);
         } else {

@@ -62,34 +62,34 @@ public final class ShareItemsData implements EntityHolder<ShareEntity> {
 	 */
 	@Override public void writeToParcel(Parcel dest, int flags) {
 		final ShareEntity se = getEntity();
-		if (se instanceof ShareEntity.Default)
+		if (se instanceof ShareEntity.Empty)
 			dest.writeInt(0);
-		else if (se instanceof ShareEntity.Pairs) {
+		else if (se instanceof ShareEntity.Sas) {
 			dest.writeInt(1);
 			final List<Pair<Guid, Guid>> pairs =
-					((ShareEntity.Pairs) getEntity()).getPairs();
+					((ShareEntity.Sas) getEntity()).getGuids();
 			// The count comes before the pairs, and each pair is written first GUID then second.
 			dest.writeInt(pairs.size());
 			for (Pair<Guid, Guid> pair : pairs) {
 				ParcelExtensionsKt.writeGuid(dest, pair.getFirst());
 				ParcelExtensionsKt.writeGuid(dest, pair.getSecond());
 			}
-		} else if (se instanceof ShareEntity.Ids) {
+		} else if (se instanceof ShareEntity.Playlists) {
 			dest.writeInt(2);
 			List<Integer> ids =
-					((ShareEntity.Ids) getEntity()).getIds();
+					((ShareEntity.Playlists) getEntity()).getIds();
 			// writeIntArray stores the array length itself; createIntArray reads it back.
 			dest.writeIntArray(CollectionsKt.toIntArray(ids));
-		} else if (se instanceof ShareEntity.Code5)
+		} else if (se instanceof ShareEntity.Favourites)
 			dest.writeInt(5);
-		else if (se instanceof ShareEntity.Code6)
+		else if (se instanceof ShareEntity.MyAuthors)
 			dest.writeInt(6);
 		else
 			throw new NoWhenBranchMatchedException();
 	}
 
 	/**
-	 * Mirrors writeToParcel. Tags 3, 4 and any unknown tag fall back to Default, so unrecognised
+	 * Mirrors writeToParcel. Tags 3, 4 and any unknown tag fall back to Empty, so unrecognised
 	 * input still yields an entity.
 	 */
 	public ShareItemsData(Parcel dest) {
@@ -97,21 +97,21 @@ public final class ShareItemsData implements EntityHolder<ShareEntity> {
 		ShareEntity se;
 		switch (seType) {
 			case 0:
-				se = ShareEntity.Default.INSTANCE; break;
+				se = ShareEntity.Empty.INSTANCE; break;
 			case 1:
 				List<Pair<Guid, Guid>> pairs =
 						Companion.readPairList(dest);
-				se = new ShareEntity.Pairs(pairs); break;
+				se = new ShareEntity.Sas(pairs); break;
 			case 2:
 				int[] ids = dest.createIntArray();
 				Objects.requireNonNull(ids);
 				List<Integer> idsList = x8.w(ids);
-				se = new ShareEntity.Ids(idsList); break;
-			case 3: se = ShareEntity.Default.INSTANCE; break;
-			case 4: se = ShareEntity.Default.INSTANCE; break;
-			case 5: se = ShareEntity.Code5.INSTANCE; break;
-			case 6: se = ShareEntity.Code6.INSTANCE; break;
-			default: se = ShareEntity.Default.INSTANCE; break;
+				se = new ShareEntity.Playlists(idsList); break;
+			case 3: se = ShareEntity.Empty.INSTANCE; break;
+			case 4: se = ShareEntity.Empty.INSTANCE; break;
+			case 5: se = ShareEntity.Favourites.INSTANCE; break;
+			case 6: se = ShareEntity.MyAuthors.INSTANCE; break;
+			default: se = ShareEntity.Empty.INSTANCE; break;
 		}
 
 		this.entity = se;

@@ -18,12 +18,12 @@ final class ShareTextFunction extends xb implements eb<p8<? extends ShareEntity,
       wb.e(dao, "dao");
       ShareEntity entity = arg.d();
       String name;
-      if(entity instanceof ShareEntity.Songs) {
+      if(entity instanceof ShareEntity.Sas) {
          // More than one song gives the literal "songs".
-         if(((ShareEntity.Songs)entity).getItems().size() > 1) {
+         if(((ShareEntity.Sas)entity).getGuids().size() > 1) {
             name = "songs";
          } else {
-            n8<Guid, Guid> pair = (n8<Guid, Guid>)((ShareEntity.Songs)entity).getItems().get(0);
+            n8<Guid, Guid> pair = (n8<Guid, Guid>)((ShareEntity.Sas)entity).getGuids().get(0);
             Guid songId = pair.c();
             INamedItem item;
             // A null first Guid means the pair refers to an author by its second Guid.
@@ -37,8 +37,8 @@ final class ShareTextFunction extends xb implements eb<p8<? extends ShareEntity,
 
             name = item.getName();
          }
-      } else if(entity instanceof ShareEntity.Folders) {
-         List<Integer> folderIds = ((ShareEntity.Folders)entity).getFolderIds();
+      } else if(entity instanceof ShareEntity.Playlists) {
+         List<Integer> folderIds = ((ShareEntity.Playlists)entity).getIds();
          // Several folders use the shared folder name. A single folder is looked up by id and must
          // exist.
          if(folderIds.size() > 1) {
@@ -48,9 +48,9 @@ final class ShareTextFunction extends xb implements eb<p8<? extends ShareEntity,
             wb.c(folder);
             name = folder.getName();
          }
-      } else if(entity instanceof ShareEntity.Text) {
+      } else if(entity instanceof ShareEntity.Favourites) {
          name = arg.h();
-      } else if(!(entity instanceof ShareEntity.Impossible)) {
+      } else if(!(entity instanceof ShareEntity.MyAuthors)) {
          if(!(entity instanceof ShareEntity.Empty)) {
             throw new l8();
          }

@@ -14,7 +14,7 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
             sa: SongRecord,
         ): Bundle {
             val bundle = TypedBundle()
-            BundleUtils.putSa(bundle, sa)
+            bundle.song = sa
             return bundle.toBundle()
         }
     }
@@ -26,7 +26,7 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
      * Read from the fragment arguments written by newInstance on first use.
      */
     private val sa: SongRecord by lazy {
-        BundleUtils.getSa(getBundle2())
+        getBundle2().song
     }
     /**
      * Valid only after attachPresenter in onCreateView.

@@ -91,9 +91,9 @@ public final class SongDao extends BaseDao {
     /**
      * Reads one row of the sender/cnt grouping. A missing cnt column leaves the count at 0.
      */
-    private final Sender readSenderCount(CursorReader cursorReader) {
+    private final SongStat readSenderCount(CursorReader cursorReader) {
         try {
-            Sender sender = new Sender(null, 0, 3, null);
+            SongStat sender = new SongStat(null, 0, 3, null);
             try {
                 sender.setName(cursorReader.getNonNullString(cursorReader.getColumnIndex("sender")));
                 int columnIndex = cursorReader.getColumnIndex("cnt");
@@ -311,7 +311,7 @@ public final class SongDao extends BaseDao {
     /**
      * Returns up to 100 senders, ordered by song count from highest to lowest.
      */
-    public final List<Sender> getTopSenders() {
+    public final List<SongStat> getTopSenders() {
         ensureOpen();
         ArrayList arrayList = new ArrayList();
         CursorReader cursorReaderRawQuery = getDatabase().rawQuery("SELECT sender, COUNT(*) cnt FROM GS_SONGS2 GROUP BY sender ORDER BY cnt DESC LIMIT 100", null);

@@ -99,7 +99,7 @@ public final class SongData implements EntityHolder<Song>
         // Written from getModified and restored through setModifiedTime.
         dest.writeLong(song.getModified());
         ParcelExtensionsKt.writeGuid(dest, song.getRefGuid());
-        ParcelExtensionsKt.writeSed(dest, song.getSed());
+        ParcelExtensionsKt.writeSedRecord(dest, song.getSed());
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class SongData implements EntityHolder<Song>
         song.setHidden(flag);
         song.setModifiedTime(parcel.readLong());
         song.setRefGuid(ParcelExtensionsKt.readGuid(parcel));
-        SongSed sed = ParcelExtensionsKt.readSed(parcel);
+        SedRecord sed = ParcelExtensionsKt.readSedRecord(parcel);
         wb.c(sed);
         song.setSed(sed);
     }

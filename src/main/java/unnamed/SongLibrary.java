@@ -192,7 +192,7 @@ public final class SongLibrary {
     }
 
     @NotNull
-    public final List<FolderSettingDto> getSongStats() {
+    public final List<SongStat> getSongStats() {
         return this.dao.getTableSong2().getTopSenders();
     }
 
@@ -419,7 +419,7 @@ public final class SongLibrary {
     @NotNull
     public final Author createAuthor(@NotNull String name) {
         AuthorDao tableAuthor2 = this.dao.getTableAuthor2();
-        Author newAuthor = new Author((String)null, (String)null, false, 0, false, false, 0L, 127, null);
+        Author newAuthor = new Author((Guid)null, (String)null, false, 0, false, false, 0L, 127, null);
         newAuthor.setName(name);
         newAuthor.setLangId(0);
         newAuthor.setGuid(new Guid());
@@ -438,7 +438,7 @@ public final class SongLibrary {
         if (isSystem) {
             newAuthor = this.findMatchingAuthor(author, isSystem);
             if (newAuthor == null) {
-                newAuthor = new Author((String)null, (String)null, false, 0, false, false, 0L, 127, null);
+                newAuthor = new Author((Guid)null, (String)null, false, 0, false, false, 0L, 127, null);
                 newAuthor.setGuid(new Guid());
                 newAuthor.setName(author);
                 newAuthor.setSystem(isSystem);
@@ -451,7 +451,7 @@ public final class SongLibrary {
                 // new custom author keeps its data while the system row stays untouched.
                 Author systemAuthor = this.findMatchingAuthor(author, true);
                 if (systemAuthor == null) {
-                    newAuthor = new Author((String)null, (String)null, false, 0, false, false, 0L, 127, null);
+                    newAuthor = new Author((Guid)null, (String)null, false, 0, false, false, 0L, 127, null);
                     newAuthor.setName(author);
                     newAuthor.setLangId(0);
                 } else {
@@ -612,7 +612,7 @@ public final class SongLibrary {
                 // Runs before setGuidAuthor, so it uses the entry's previous author guid.
                 songAuthorDao.countSongAuthor(entry.resolveGuidSong(), entry.resolveGuidAuthor());
                 entry.setGuidAuthor(author.getGuid());
-                songAuthorDao.insertSong(new SongRecord(entry.resolveGuidSong(), author.getGuid(), (String)null, (String)null, 0, false, 0L, 124, null));
+                songAuthorDao.insertSong(new SongRecord(entry.resolveGuidSong(), author.getGuid(), (Song)null, (Author)null, 0, false, 0L, 124, null));
             }
 
             entry.setAuthor(author);
@@ -716,7 +716,7 @@ public final class SongLibrary {
             oldSong.setText(song.getText());
             oldSong.setSender(song.getSender());
             oldSong.setDuration(song.getDuration());
-            oldSong.setTempo(song.getTempo());
+            oldSong.setDelay(song.getDelay());
             oldSong.setDelay(song.getDelay());
             oldSong.setComments(song.getComments());
             oldSong.setAbusive(song.isAbusive());
@@ -1087,13 +1087,13 @@ public final class SongLibrary {
     }
 
     /**
-     * A local-only folder is deleted outright. Any other folder keeps its row as a removed marker
+     * A virtual (local-only) folder is deleted outright. Any other folder keeps its row as a removed marker
      * with sync time 0.
      */
     public final void removeFolder(@NotNull GsFolder folder) {
         PlaylistDao tablePlaylist2 = this.dao.getTablePlaylist2();
         FolderDao tableFolder2 = this.dao.getTableFolder2();
-        if (folder.isLocalOnly()) {
+        if (folder.isVirtual()) {
             tableFolder2.deleteFolder(folder);
         } else {
             // keep the folder as removed until the next sync
@@ -1376,7 +1376,7 @@ public final class SongLibrary {
         if (comment.isDeleted()) {
             commentDao.updateModifiedTime(songGuid, comment.getId());
         } else {
-            comment.setSongGuid(songGuid);
+            comment.setSong(songGuid);
             commentDao.insert(comment);
         }
     }
@@ -1578,7 +1578,7 @@ public final class SongLibrary {
                     }
                 }
                 if (author == null) {
-                    author = new Author((String)null, (String)null, false, 0, false, false, 0L, 127, null);
+                    author = new Author((Guid)null, (String)null, false, 0, false, false, 0L, 127, null);
                     author.setSystem(false);
                     author.setName(authorName);
                     author.setGuid(new Guid());
@@ -1811,7 +1811,7 @@ public final class SongLibrary {
             return found;
         }
         // No custom author matched, so a new one is inserted.
-        Author author = new Author((String)null, (String)null, false, 0, false, false, 0L, 127, null);
+        Author author = new Author((Guid)null, (String)null, false, 0, false, false, 0L, 127, null);
         author.setName(name);
         author.setGuid(new Guid());
         author.setSystem(false);
@@ -1842,7 +1842,7 @@ public final class SongLibrary {
                 return;
             }
 
-            SongRecord newSA = new SongRecord((Guid)null, (Guid)null, (String)null, (String)null, 0, false, 0L, 127, null);
+            SongRecord newSA = new SongRecord((Guid)null, (Guid)null, (Song)null, (Author)null, 0, false, 0L, 127, null);
             newSA.setAuthorGuid(authorGuid);
             newSA.setSongGuid(song.getGuid());
             this.dao.getTableSA2().insertSong(newSA);

@@ -7,10 +7,10 @@ import java.util.List;
  * Imports every file under the root into four lists that are only appended to.
  */
 public final class SongLibrary2 implements LibraryData {
-    private final List<Song> songs;
+    private final List<SongRecord> songs;
     private final List<GsFolder> entries;
-    private final List<PlaylistEntry> tags;
-    private final List<Song> extraSongs;
+    private final List<PlaylistItem> tags;
+    private final List<SongRecord> extraSongs;
     private StorageEntry root;
     private final GsTextImporter scanner;
 
@@ -56,17 +56,17 @@ public final class SongLibrary2 implements LibraryData {
     }
 
     @Override
-    public List<Song> getCsaList() {
+    public List<SongRecord> getCsaList() {
         return songs;
     }
 
     @Override
-    public List<PlaylistEntry> getSongList() {
+    public List<PlaylistItem> getSongList() {
         return tags;
     }
 
     @Override
-    public List<Song> getHiddenCsaList() {
+    public List<SongRecord> getHiddenCsaList() {
         return extraSongs;
     }
 

@@ -33,7 +33,7 @@ public final class SongListLoader {
         for (Object element : langList) {
             String lang = (String) element;
             // Each lang must be a numeric string; otherwise parseInt throws NumberFormatException.
-            Language language = this.dao.getLanguage(Integer.parseInt(lang));
+            GsLanguage language = this.dao.getLanguage(Integer.parseInt(lang));
 
             // Languages that are not found (null) or are marked removed are dropped.
             if (Intrinsics.areEqual(language == null ? null : language.isRemoved(), Boolean.FALSE)) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single-method callback that receives the Sender of a song selection.
+ * Single-method callback that receives the SongStat (sender) of a song selection.
  */
 public interface SongListener {
-	void onSongSelected(Sender sender);
+	void onSongSelected(SongStat sender);
 }

@@ -41,8 +41,8 @@ public final class SongRecord implements Item {
 		return guid;
 	}
 
-	public final SongAuthorKey getKey() {
-		return new SongAuthorKey(getSongGuid(), getAuthorGuid());
+	public final SongAuthorPair getKey() {
+		return new SongAuthorPair(getSongGuid(), getAuthorGuid());
 	}
 
 	public final Guid getRawAuthorGuid() {

@@ -17,9 +17,9 @@ public final class SongUrlDao extends BaseDao {
      * their index is >= 0, so a narrower SELECT leaves them at constructor defaults.
      */
     private @NonNull
-    SongUrl readUrlRow(CursorReader cursor) {
+    GsUrl readUrlRow(CursorReader cursor) {
         try {
-            SongUrl songUrl = new SongUrl(0, null, 0L, null, null, false, 63, null);
+            GsUrl songUrl = new GsUrl(0, null, 0L, null, null, false, 63, null);
             try {
                 int urlIndex = cursor.getColumnIndex("url_guid_hi_id");
                 int urlIndex2 = cursor.getColumnIndex("url_guid_lo_id");
@@ -52,7 +52,7 @@ public final class SongUrlDao extends BaseDao {
      * Requires a song guid, which is split into low and high columns. url_id is written too.
      */
     private @NonNull
-    ValuesBuilder toContentValues(@NonNull SongUrl songUrl) {
+    ValuesBuilder toContentValues(@NonNull GsUrl songUrl) {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         Guid songGuid = songUrl.getSongGuid();
         Intrinsics.checkNotNull(songGuid);
@@ -89,10 +89,10 @@ public final class SongUrlDao extends BaseDao {
      * Returns the urls for guid ordered by url_title, or an empty list when none match.
      */
     public final @NonNull
-    List<SongUrl> findAllByGuid(@NonNull Guid guid) {
+    List<GsUrl> findAllByGuid(@NonNull Guid guid) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
-        ArrayList<SongUrl> arrayList = new ArrayList<>();
+        ArrayList<GsUrl> arrayList = new ArrayList<>();
         CursorReader rawQuery = getConnection().rawQuery("SELECT * FROM GS_URLS WHERE url_guid_lo_id=? AND url_guid_hi_id=? ORDER BY url_title", ArrayUtils.listOfVarargs(new Long[]{guid.getLow(), guid.getHigh()}));
         try {
             while (rawQuery.moveNext()) {
@@ -139,7 +139,7 @@ public final class SongUrlDao extends BaseDao {
         }
     }
 
-    public final long insertUrl(@NonNull SongUrl urlData) {
+    public final long insertUrl(@NonNull GsUrl urlData) {
         Intrinsics.checkNotNullParameter(urlData, "urlData");
         ensureOpen();
         // Checked here, before toContentValues also requires the guid.

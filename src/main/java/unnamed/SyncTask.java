@@ -860,7 +860,7 @@ public class SyncTask extends RemoteSongSource {
             // Languages are saved only after the whole reply parsed with 65535, and the removed
             // language ids are passed along with the list.
             if (code == 65535) {
-                final List<Language> langs = parser.getLangs();
+                final List<GsLanguage> langs = parser.getLangs();
                 this.getDao().saveLanguages(this.getRemovedLangIds(), langs);
             }
         } else if (serverResult instanceof ServerResult.ErrorResult) {

@@ -90,7 +90,7 @@ public final class TaskRunner2 implements TaskCallback {
                 }
             case PostComplain:
                 {
-                    Guid songGuid = BundleUtils.getSong(bundle).getGuid();
+                    Guid songGuid = BundleUtils.getSong(bundle).getSongGuid();
                     String name = BundleUtils.requireString(bundle, ExtraKey.Name);
                     String text = BundleUtils.requireString(bundle, ExtraKey.Text);
                     return new PostComplaintTask(this, this.gsContext, this.creator, this.appPreferences, this.helper, this.analytics, songGuid, name, text);
@@ -231,12 +231,12 @@ public final class TaskRunner2 implements TaskCallback {
         } catch (ErrorCodeException e) {
             AnalyticsLoggingKt.logException(this.analytics, "TM::pd", e);
             TypedBundle typedBundle = new TypedBundle();
-            BundleUtils.putErrorCode(typedBundle, e.getErrorCode());
+            BundleUtils.setResultCode(typedBundle, e.getErrorCode());
             result = typedBundle;
         } catch (Exception e2) {
             AnalyticsLoggingKt.logException(this.analytics, "TM::pd", e2);
             TypedBundle typedBundle2 = new TypedBundle();
-            BundleUtils.putErrorCode(typedBundle2, 164);
+            BundleUtils.setResultCode(typedBundle2, 164);
             result = typedBundle2;
         }
         // Cleanup runs before the result is dispatched: pause the library, hide the message, clear

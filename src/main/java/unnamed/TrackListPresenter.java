@@ -44,7 +44,7 @@ public final class TrackListPresenter extends BaseItemListPresenter<GsFolder> {
          ids.add(((GsFolder)this.getDataSource().getItem(pos)).getId());
       }
 
-      return new ShareEntity.Folders(ids);
+      return new ShareEntity.Playlists(ids);
    }
 
    @Override

@@ -15,7 +15,7 @@ public final class UrlJsonParser extends BaseJsonPresenter {
      * Returns 65535 when every URL was delivered. Otherwise it returns the server's result code,
      * or 104, 157 or 106 for ErrorCodeException, ValidationException or any other failure.
      */
-    public final int parseUrls(String jsonInput, Function2<? super Guid, ? super SongUrl, Integer> urlParsed) {
+    public final int parseUrls(String jsonInput, Function2<? super Guid, ? super GsUrl, Integer> urlParsed) {
         Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
         Intrinsics.checkNotNullParameter(urlParsed, "urlParsed");
 
@@ -42,7 +42,7 @@ public final class UrlJsonParser extends BaseJsonPresenter {
             if (count != Integer.MIN_VALUE && last >= 0) {
                 while (true) {
                     JsonObject obj = urls.get(i);
-                    SongUrl url = ItemParser.INSTANCE.parseItem(obj, this.base64Coder);
+                    GsUrl url = ItemParser.INSTANCE.parseItem(obj, this.base64Coder);
                     Guid guid = url.getSongGuid();
                     Intrinsics.checkNotNull(guid);
                     // The callback's return value is ignored.

@@ -96,7 +96,7 @@ public final class ZoomPresenter extends BasePresenter2 {
       }
 
       try {
-         Sed sed = songData.getSed();
+         SedRecord sed = songData.getSed();
          sed.setFontSize(zoom);
          // With no djFactory, or in victor mode, only the font size changes.
          if (this.djFactory != null && !this.isVictorMode()) {

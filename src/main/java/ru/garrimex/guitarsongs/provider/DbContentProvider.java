@@ -60,7 +60,7 @@ public final class DbContentProvider extends ContentProvider {
 		String data;
 
 		ShareEntity items = this.getAppPreferences().getShareItems();
-		if (items == ShareEntity.Companion.NONE) {
+		if (items == ShareEntity.Empty.INSTANCE) {
 			data = null;
 		} else {
 			StringBuilder builder = new StringBuilder();

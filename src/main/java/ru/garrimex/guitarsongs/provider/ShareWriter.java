@@ -36,9 +36,9 @@ public final class ShareWriter {
 	 * For each folder id, writes its entries with author and song filled in, then that folder's
 	 * setlist block.
 	 */
-	private void appendByIds(final SongLibrary dao, final StringBuilder builder, final ShareEntity.ByIds byIds) {
+	private void appendByIds(final SongLibrary dao, final StringBuilder builder, final ShareEntity.Playlists byIds) {
 		TextExporter textExporter = new TextExporter(dao);
-		for (Number id : byIds.getIds2()) {
+		for (Number id : byIds.getIds()) {
 			final int folderId = id.intValue();
 			List<PlaylistItem> songs = dao.getPlaylistEntries(folderId);
 			for (int j = 0; j < songs.size(); j += 1) {
@@ -58,9 +58,9 @@ public final class ShareWriter {
 	/**
 	 * Writes the resolved songs only, with no favorites or setlist block.
 	 */
-	private void appendPlaylist(final SongLibrary dao, final StringBuilder builder, final ShareEntity.ByPlaylist item) {
+	private void appendPlaylist(final SongLibrary dao, final StringBuilder builder, final ShareEntity.Sas item) {
 		TextExporter textExporter = new TextExporter(dao);
-		List<SongRecord> songs = dao.resolveSongAuthorPairs(item.getSongs());
+		List<SongRecord> songs = dao.resolveSongAuthorPairs(item.getGuids());
 		for (int i = 0; i < songs.size(); i += 1) {
 			builder.append(textExporter.exportSong((SongRecord) songs.get(i)));
 		}
@@ -73,11 +73,11 @@ public final class ShareWriter {
 		Intrinsics.checkNotNullParameter(dao, "dao");
 		Intrinsics.checkNotNullParameter(builder, "builder");
 		Intrinsics.checkNotNullParameter(shareItems, "shareItems");
-		if (shareItems instanceof ShareEntity.ByPlaylist) {
-			this.appendPlaylist(dao, builder, (ShareEntity.ByPlaylist) shareItems);
-		} else if (shareItems instanceof ShareEntity.ByIds) {
-			this.appendByIds(dao, builder, (ShareEntity.ByIds) shareItems);
-		} else if (shareItems instanceof ShareEntity.AllSongs) {
+		if (shareItems instanceof ShareEntity.Sas) {
+			this.appendPlaylist(dao, builder, (ShareEntity.Sas) shareItems);
+		} else if (shareItems instanceof ShareEntity.Playlists) {
+			this.appendByIds(dao, builder, (ShareEntity.Playlists) shareItems);
+		} else if (shareItems instanceof ShareEntity.Favourites) {
 			this.appendAll(dao, builder);
 		}
 	}

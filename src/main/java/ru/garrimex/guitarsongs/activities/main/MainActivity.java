@@ -34,7 +34,7 @@ import unnamed.ListenerDialogFragment;
 import unnamed.MenuAction;
 import unnamed.NavItem;
 import unnamed.NewsDialogFragment;
-import unnamed.NewsItem;
+import unnamed.News;
 import unnamed.PathListFragment;
 import unnamed.PlayServicesHelper;
 import unnamed.Screen2;
@@ -310,7 +310,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Vie
     }
 
     @Override
-    public void showNewsDialog(NewsItem newsItem, String tag) {
+    public void showNewsDialog(News newsItem, String tag) {
         Intrinsics.e(newsItem, "newsItem");
         Intrinsics.e(tag, "tag");
         NewsDialogFragment dialog = NewsDialogFragment.Companion.newInstance(newsItem);
