@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 
 public final class PolicyConsentStore {
 	private final GsContext gsContext;
@@ -17,7 +18,7 @@ public final class PolicyConsentStore {
 		StringBuilder result = new StringBuilder();
 
 		while(true) {
-			int count = BufferedSource.Defaults.read$default(source, buffer, 0, 0, 6, (Object)null);
+			int count = BufferedSource.DefaultImpls.read$default(source, buffer, 0, 0, 6, (Object)null);
 			if(count > 0) {
 				Collection<Character> chars = new ArrayList<>(bufSize);
 				int i = 0;
