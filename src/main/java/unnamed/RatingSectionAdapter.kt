@@ -10,7 +10,7 @@ import ru.garrimex.guitarsongs.activities.views.iListView.matchesSection
  * Adds fast-scroll sections to the multi-select list. Each character of the data source's section
  * string is one section.
  */
-abstract class RatingSectionAdapter<E: NamedEntity, VH: ClickableViewHolder>(
+abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
         context: Context,
         dataSource: SortableList<out E>,
         multiSelectObserver: MultiSelectAdapter.MultiSelectObserver
