@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads one author edit record of a sync_aed reply: keys g (author guid), d (above zero: removed)
  * and m (sync time).

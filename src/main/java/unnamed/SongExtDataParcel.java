@@ -47,7 +47,6 @@ public final class SongExtDataParcel implements EntityHolder<SedRecord> {
         // notes, syncTime. Any change here must be mirrored in the reading constructor.
         ParcelExtensionsKt.writeGuid(parcel, record.getGuid());
         boolean isFavorite = record.isFavorite();
-        BooleanSink.accept(isFavorite);
         // The boolean travels as an int. The reader treats any positive value as true.
         parcel.writeInt(isFavorite ? 1 : 0);
         parcel.writeInt(record.getDuration());
@@ -64,7 +63,7 @@ public final class SongExtDataParcel implements EntityHolder<SedRecord> {
     public SongExtDataParcel(Parcel parcel) {
         // Mask 511 covers nine bits, so every SedRecord field starts at its default and is then
         // overwritten from the parcel.
-        this(new SedRecord((Guid) null, false, 0, 0, (String) null, 0, 0, (String) null, 0, 511, (DefaultConstructorMarker) null));
+        this(new SedRecord((Guid) null, false, 0, 0, (String) null, 0, 0, (String) null, 0, 511, (sb) null));
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         SedRecord record = getEntity();
         record.setGuid(ParcelExtensionsKt.readGuid(parcel));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -64,7 +65,7 @@ public final class SongStat {
      * Bit 0 of the mask replaces the name with its default and bit 1 replaces the count; mask 3
      * defaults both.
      */
-    public SongStat(String str, int i, int i2, DefaultArgsMarker defaultConstructorMarker) {
+    public SongStat(String str, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? 0 : i);
     }
 
