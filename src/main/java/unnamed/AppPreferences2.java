@@ -554,24 +554,24 @@ public final class AppPreferences2 implements AppPreferences {
     }
 
     // Tries the country id first, then the country code, and falls back to the default notation.
-    private final Notation detectUserLanguage() {
-        Notation byCountryId = this.languageForCountryId(this.appContext.getRetryCount());
-        Notation unknown = Notation.EUnknown;
+    private final LanguageId detectUserLanguage() {
+        LanguageId byCountryId = this.languageForCountryId(this.appContext.getRetryCount());
+        LanguageId unknown = LanguageId.EUnknown;
         if (byCountryId != unknown) {
             return byCountryId;
         }
-        Notation byCountryCode = this.languageForCountryCode();
+        LanguageId byCountryCode = this.languageForCountryCode();
         if (byCountryCode != unknown) {
             return byCountryCode;
         }
-        return Notation.EDefault;
+        return LanguageId.EDefault;
     }
 
     /**
      * EUnknown makes detectUserLanguage fall through to the country-code lookup. Ids 19 and 26
      * return EDefault explicitly, which ends the search there.
      */
-    private final Notation languageForCountryId(int countryId) {
+    private final LanguageId languageForCountryId(int countryId) {
         switch (countryId) {
             case 1:
             case 3:
@@ -590,21 +590,21 @@ public final class AppPreferences2 implements AppPreferences {
             case 38:
             case 40:
             case 46:
-                return Notation.EGerman;
+                return LanguageId.EGerman;
             case 6:
             case 13:
             case 17:
             case 23:
             case 24:
             case 43:
-                return Notation.ESpanish;
+                return LanguageId.ESpanish;
             case 15:
-                return Notation.EPolish;
+                return LanguageId.EPolish;
             case 19:
             case 26:
-                return Notation.EDefault;
+                return LanguageId.EDefault;
             default:
-                return Notation.EUnknown;
+                return LanguageId.EUnknown;
         }
     }
 
@@ -612,7 +612,7 @@ public final class AppPreferences2 implements AppPreferences {
      * Matches exact upper-case two-letter strings, so any other spelling returns EUnknown. A null
      * value would make the string switch throw NullPointerException.
      */
-    private final Notation languageForCountryCode() {
+    private final LanguageId languageForCountryCode() {
         String countryCode = this.appContext.getDeviceId();
         switch (countryCode) {
             case "AM":
@@ -642,13 +642,13 @@ public final class AppPreferences2 implements AppPreferences {
             case "TM":
             case "UA":
             case "UZ":
-                return Notation.EGerman;
+                return LanguageId.EGerman;
             case "AN":
             case "AU":
             case "GB":
             case "NL":
             case "US":
-                return Notation.EDefault;
+                return LanguageId.EDefault;
             case "AR":
             case "BR":
             case "CL":
@@ -660,11 +660,11 @@ public final class AppPreferences2 implements AppPreferences {
             case "PT":
             case "TL":
             case "VE":
-                return Notation.ESpanish;
+                return LanguageId.ESpanish;
             case "PL":
-                return Notation.EPolish;
+                return LanguageId.EPolish;
             default:
-                return Notation.EUnknown;
+                return LanguageId.EUnknown;
         }
     }
 
@@ -763,14 +763,14 @@ public final class AppPreferences2 implements AppPreferences {
      * While nothing is stored, the notation is detected anew on every call and is not saved. It
      * can therefore change with the context values it reads.
      */
-    public final Notation getUserNotation() {
+    public final LanguageId getUserNotation() {
         String code = this.getStringPref(PreferenceKey.EUserNotation, "");
         if (code.length() == 0) {
             return this.detectUserLanguage();
         }
 
         // A stored code that is not a number throws NumberFormatException.
-        return Notation.Companion.fromCode(Integer.parseInt(code));
+        return LanguageId.Companion.fromCode(Integer.parseInt(code));
     }
 
     public final void setLargePauseButtonAllowed(boolean value) {
@@ -809,7 +809,7 @@ public final class AppPreferences2 implements AppPreferences {
     /**
      * Once a code is stored, getUserNotation no longer runs detection.
      */
-    public final void setUserNotation(Notation value) {
+    public final void setUserNotation(LanguageId value) {
         Intrinsics.checkNotNullParameter(value, "value");
         String code = String.valueOf(value.getCode());
         this.setStringPref(PreferenceKey.EUserNotation, code);

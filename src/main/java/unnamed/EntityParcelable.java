@@ -62,8 +62,8 @@ public final class EntityParcelable implements EntityHolder<AccordTransposer> {
      * key defaults to ' '.
      */
     private static final AccordTransposer readEntity(Parcel parcel) {
-        LanguageId languageId = LanguageId.INSTANCE.fromCode(parcel.readInt());
-        LanguageId languageId2 = LanguageId.INSTANCE.fromCode(parcel.readInt());
+        LanguageId languageId = LanguageId.Companion.fromCode(parcel.readInt());
+        LanguageId languageId2 = LanguageId.Companion.fromCode(parcel.readInt());
         char cReadByte = ' ';
         if (languageId2 == LanguageId.EPro) {
             // The key travels as a single byte.

@@ -53,7 +53,7 @@ public final class SongDao extends BaseDao {
                 }
                 int columnIndex8 = cursorReader.getColumnIndex("song_notation");
                 if (columnIndex8 >= 0) {
-                    song.setNotation(LanguageId.INSTANCE.fromCode(cursorReader.getIntOrZero(columnIndex8)));
+                    song.setNotation(LanguageId.Companion.fromCode(cursorReader.getIntOrZero(columnIndex8)));
                 }
                 int columnIndex9 = cursorReader.getColumnIndex("song_system");
                 if (columnIndex9 >= 0) {

@@ -19,9 +19,9 @@ public final class SongsDbPresenter extends PrintBasePresenter implements LangsR
     public Single<List<String>> observeLangs() {
         // EPro is replaced by EDefault before the task is created. All other notations are passed
         // through unchanged.
-        Notation notation = this.getPreferences().getNotation();
-        if (notation == Notation.EPro) {
-            notation = Notation.EDefault;
+        LanguageId notation = this.getPreferences().getNotation();
+        if (notation == LanguageId.EPro) {
+            notation = LanguageId.EDefault;
         }
         // The task is built from the dao provider, the notation and ValueFormatter, and its result
         // is returned as the Single.

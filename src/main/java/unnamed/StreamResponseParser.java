@@ -584,7 +584,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
                             } else {
                                 // The numeric code is turned into a LanguageId. This is separate
                                 // from langId, which goes to the callback instead.
-                                song.setNotation(LanguageId.INSTANCE.fromCode(parser.q()));
+                                song.setNotation(LanguageId.Companion.fromCode(parser.q()));
                                 break;
                             }
                         case 108:

@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-final class ValueFormatter extends Lambda implements Function2<Notation, SongDao, Object> {
+final class ValueFormatter extends Lambda implements Function2<LanguageId, SongDao, Object> {
     public static final ValueFormatter instance = new ValueFormatter();
 
     @Override
-    public final Object invoke(Notation arg, SongDao songDao) {
+    public final Object invoke(LanguageId arg, SongDao songDao) {
         Intrinsics.checkNotNullParameter(arg, "arg");
         Intrinsics.checkNotNullParameter(songDao, "$noName_1");
         // The dao is only checked for null and then ignored. The notation is passed as both
