@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a no-argument block into a one-argument function. The argument is ignored and Unit is
@@ -8,19 +10,19 @@ import kotlin.Unit;
  */
 final class ActionInvoker extends Lambda implements Function1<Object, Unit> {
     
-    private final ValueSource<Unit> block;
+    private final Function0<Unit> block;
     
-    ActionInvoker(ValueSource<Unit> block) {
+    ActionInvoker(Function0<Unit> block) {
         super(1);
         this.block = block;
     }
     
     public void runBlock(Object value) {
-        this.block.getValue();
+        this.block.invoke();
     }
     
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         this.runBlock(value);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,8 +27,8 @@ public final class FilteredObservable<T> extends Observable<T> {
 		this.subscription = observable.subscribe(new Function1<T, Unit>() {
 
 			@Override
-			public Object invoke(Object object) {
-				this.onValue((T) object);
+			public Unit invoke(T t) {
+				this.onValue(t);
 				return Unit.INSTANCE;
 			}
 
@@ -39,8 +40,8 @@ public final class FilteredObservable<T> extends Observable<T> {
 		}, new Function1<Exception, Unit>() {
 
 			@Override
-			public Object invoke(Object object) {
-				this.onError((Exception) object);
+			public Unit invoke(Exception exc) {
+				this.onError(exc);
 				return Unit.INSTANCE;
 			}
 

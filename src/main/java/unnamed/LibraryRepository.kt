@@ -41,8 +41,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
      * One limiter of 3 is shared by the write runner and every pool runner.
      */
     private val semaphoreLimiter = SemaphoreLimiter(3)
-    private val threadPool: MutableList<TaskRunner> = ArrayList()
-    private val taskRunner: TaskRunner = settings.createTaskRunner(semaphoreLimiter, false)
+    private val threadPool: MutableList<TaskRunner3> = ArrayList()
+    private val taskRunner: TaskRunner3 = settings.createSongQuery(semaphoreLimiter, false)
     /**
      * Starts at -1 so the first pick is index 0.
      */
@@ -64,18 +64,20 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     private val playlistsSignal = AsyncResult<Unit>("ptcs")
     private val dbSignal = AsyncResult<Unit>("dit")
 
-    private val dbTask: Flow<LoadState>
+    private val dbTask: ObservableChain<LoadState>
 
     init {
         // Opens the database and works out how much of it is filled
-        val task = DbTaskFactory.observeWithArgs("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongsDao ->
-            dao.prepare(true)
-            // The order of these checks matters: any row counted with 1 means full init, and rows
-            // counted only with 0 mean MySongsOnly.
-            val state = if (dao.countSongs(1) > 0) LoadState.InitComplete
-                else if (dao.countSongs(0) > 0) LoadState.MySongsOnly
+        val task = DbTaskFactory.observeWithArgs("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongLibrary ->
+            // Reopened, so that a cleared or restored file is the one read.
+            dao.closeDatabase()
+            dao.openDatabase(false)
+            // The order of these checks matters: any system song means full init, and only own
+            // songs (song_system 0) mean MySongsOnly.
+            val state = if (dao.getSongCountInFolder(1) > 0) LoadState.InitComplete
+                else if (dao.getSongCountInFolder(0) > 0) LoadState.MySongsOnly
                 else LoadState.DbIsEmpty
-            dao.finishInit()
+            dao.isDbOpen()
             state
         }
         // Each re-run of the init task first drops loadState back to Uninitialized, which sends
@@ -336,14 +338,14 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadSongsByLang(langId: Int, selectedLangs: String): Flow<List<SongRecord>> {
+    fun loadSongsByLang(langId: Int, selectedLangs: String): ObservableChain<List<SongRecord>> {
         logger.log("callable llu")
         return DbTaskFactory.observeWithArgs("llu", selectWorker(), songsSignal, { Pair(langId, selectedLangs) }) { ll, d ->
             d.loadLatestSongs(ll.first, ll.second)
         }
     }
 
-    fun loadTopSongs(selectedLangs: String): Flow<List<SongRecord>> {
+    fun loadTopSongs(selectedLangs: String): ObservableChain<List<SongRecord>> {
         logger.log("callable lts")
         // Only the top 100 songs are loaded.
         return DbTaskFactory.observeWithArgs("lts", selectWorker(), songsSignal, { selectedLangs }) { langs, d ->
@@ -351,7 +353,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun createAuthorsListFlow(type: AuthorsListType): Flow<Pair<List<Author>, String>> {
+    fun createAuthorsListFlow(type: AuthorsListType): ObservableChain<Pair<List<Author>, String>> {
         return when (type) {
             AuthorsListType.Main -> createMainAuthorsFlow()
             AuthorsListType.Fav -> createFavAuthorsFlow()
@@ -383,7 +385,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     val myAuthorsChannel: AsyncResult<Guid> get() = authorGuidSignal
 
     // Once the database is ready, reads are spread over three extra runners in turn
-    fun selectWorker(): TaskRunner {
+    fun selectWorker(): TaskRunner3 {
         // Until the first load finishes, and always on ios, reads share the write runner. After
         // that, three extra runners are made once and share the same limiter of 3, so the pool
         // never grows past three.
@@ -391,9 +393,9 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
             val pp = threadPool
             if (pp.size == 0) {
                 logger.log("Create threads")
-                pp.add(settings.createTaskRunner(semaphoreLimiter, true))
-                pp.add(settings.createTaskRunner(semaphoreLimiter, true))
-                pp.add(settings.createTaskRunner(semaphoreLimiter, true))
+                pp.add(settings.createSongQuery(semaphoreLimiter, true))
+                pp.add(settings.createSongQuery(semaphoreLimiter, true))
+                pp.add(settings.createSongQuery(semaphoreLimiter, true))
             }
             // This is a round-robin pick. threadIndex starts at -1, so calls go to runners 0, 1,
             // 2, 0 and so on.
@@ -505,13 +507,13 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun loadAuthorList(name: String, type: ChordType? = null): Single<List<Accord>> {
         var n = appPreferences.notation()
         // EPro notation is loaded as EDefault for chord lookup.
-        if (n == Notation.EPro) n = Notation.EDefault
+        if (n == LanguageId.EPro) n = LanguageId.EDefault
         return DbTaskFactory.query("la", selectWorker(), Triple(name, type, n)) { aa, d ->
             ChordsLoader(d, aa.first, aa.second, aa.third).load()
         }
     }
 
-    fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): Flow<Pair<List<SongRecord>, String>> {
+    fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): ObservableChain<Pair<List<SongRecord>, String>> {
         logger.log("callable ls2($authorName, $type)")
         return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
             val langs = appPreferences.selectedLanguages(true)
@@ -522,7 +524,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadAuthorSongs(authorName: String): Flow<Pair<List<SongRecord>, String>> {
+    fun loadAuthorSongs(authorName: String): ObservableChain<Pair<List<SongRecord>, String>> {
         logger.log("callable lfas($authorName)")
         return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
             Pair(appPreferences.selectedLanguages(true), authorName)
@@ -537,7 +539,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadFolders(visible: Boolean): Flow<List<GsFolder>> {
+    fun loadFolders(visible: Boolean): ObservableChain<List<GsFolder>> {
         logger.log("callable lf($visible)")
         return if (visible) {
             DbTaskFactory.observe("lf(true)", selectWorker(), visibleFoldersSignal) { _, d -> d.loadVisibleFolders() }
@@ -546,12 +548,12 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadHistory(): Flow<List<SongRecord>> {
+    fun loadHistory(): ObservableChain<List<SongRecord>> {
         logger.log("callable lh")
         return DbTaskFactory.observe("lh", selectWorker(), songsSignal) { _, d -> d.loadHistory() }
     }
 
-    private fun createMyAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createMyAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable lyat")
         return DbTaskFactory.observeWithArgs("lyat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -562,7 +564,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    private fun createHiddenAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createHiddenAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable lhat")
         return DbTaskFactory.observeWithArgs("lhat", selectWorker(), authorsSignal, {
             appPreferences.selectedLanguages(true)
@@ -571,7 +573,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    private fun createFavAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createFavAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable lfat")
         return DbTaskFactory.observeWithArgs("lfat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -582,7 +584,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    private fun createMainAuthorsFlow(): Flow<Pair<List<Author>, String>> {
+    private fun createMainAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         logger.log("callable:: lmat")
         return DbTaskFactory.observeWithArgs("lmat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -598,7 +600,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     private data class LoadSasArgs(val langs: List<String>, val isAbusiveAllowed: Boolean, val authorName: String, val type: AuthorSongsType)
     private data class LoadMainAuthorsArgs(val langs: List<String>, val withNicknames: Boolean, val systemOnly: Boolean, val isAbusiveAllowed: Boolean)
 
-    private fun createMainSongsFlow(): Flow<Pair<List<SongRecord>, String>> {
+    private fun createMainSongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
         logger.log("callable lms")
         return DbTaskFactory.observeWithArgs("lms", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -610,7 +612,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    private fun createFavSongsFlow(): Flow<Pair<List<SongRecord>, String>> {
+    private fun createFavSongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
         logger.log("callable lfs")
         return DbTaskFactory.observeWithArgs("lfs", selectWorker(), songsSignal, {
             appPreferences.selectedLanguages(true)
@@ -619,7 +621,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    private fun createMySongsFlow(): Flow<Pair<List<SongRecord>, String>> {
+    private fun createMySongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
         logger.log("callable lys")
         return DbTaskFactory.observeWithArgs("lys", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
@@ -630,7 +632,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadSongs(type: SongsListType): Flow<Pair<List<SongRecord>, String>> {
+    fun loadSongs(type: SongsListType): ObservableChain<Pair<List<SongRecord>, String>> {
         logger.log("callable ls $type")
         return when (type) {
             SongsListType.Main  -> createMainSongsFlow()
@@ -640,7 +642,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun search(searchText: String): Flow<List<SongRecord>> {
+    fun search(searchText: String): ObservableChain<List<SongRecord>> {
         logger.log("observable s($searchText)")
         // Results are paged. Each page is merged onto the previous result, and a null page is
         // passed on as null.
@@ -684,7 +686,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadUserSongs(userName: String, abusive: Boolean): Flow<Pair<List<SongRecord>, String>> {
+    fun loadUserSongs(userName: String, abusive: Boolean): ObservableChain<Pair<List<SongRecord>, String>> {
         logger.log("callable lus($userName, $abusive)")
         return DbTaskFactory.observeWithArgs("lus", selectWorker(), songsSignal, {
             Triple(appPreferences.selectedLanguages(true), userName, abusive)
@@ -693,12 +695,12 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun observeFolders(): Flow<List<GsFolder>> {
+    fun observeFolders(): ObservableChain<List<GsFolder>> {
         logger.log("callable laf")
         return DbTaskFactory.observe("laf", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
     }
 
-    fun observePlaylistItems(folder: GsFolder): Flow<List<PlaylistItem>> {
+    fun observePlaylistItems(folder: GsFolder): ObservableChain<List<PlaylistItem>> {
         logger.log("callable lpi(${folder.name})")
         // Playlist items are read on the write runner, not through selectWorker.
         return DbTaskFactory.observeWithArgs("lpi", taskRunner, playlistsSignal, { folder.id }) { pp, d -> d.loadPlaylistItems(pp) }
@@ -711,7 +713,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): Flow<SongRecord> {
+    fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): ObservableChain<SongRecord> {
         logger.log("callable lso($songGuid, $authorGuid)")
         return DbTaskFactory.observeWithArgs("ls($songGuid, $authorGuid)", selectWorker(),
             songGuidSignal.filter("ls") { g: Guid -> g == songGuid }.onEach { },

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,21 +19,21 @@ public final class SingleCompletable implements Subscribable {
     }
     
     @Override
-    public Subscribable onStart(ValueSource<Unit> block) {
+    public Subscribable onStart(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         this.single.onStart(block);
         return this;
     }
     
     @Override
-    public Subscribable onComplete(ValueSource<Unit> block) {
+    public Subscribable onComplete(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         this.single.onComplete(block);
         return this;
     }
     
     @Override
-    public Flaggable subscribe(ValueSource<Unit> onCompleteBlock) {
+    public Flaggable subscribe(Function0<Unit> onCompleteBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
         // Passes null as the error block, so errors reach the single with no handler from this
         // side.
@@ -44,7 +46,7 @@ public final class SingleCompletable implements Subscribable {
     }
     
     @Override
-    public Flaggable subscribeWithError(ValueSource<Unit> onCompleteBlock, Function1<? super Exception, Unit> onErrorBlock) {
+    public Flaggable subscribeWithError(Function0<Unit> onCompleteBlock, Function1<? super Exception, Unit> onErrorBlock) {
         Intrinsics.checkNotNullParameter(onCompleteBlock, "onCompleteBlock");
         // The single emits a value, so the completion block is wrapped to run and ignore that
         // value.
@@ -57,7 +59,7 @@ public final class SingleCompletable implements Subscribable {
     }
     
     @Override
-    public Subscribable onDispose(ValueSource<Unit> block) {
+    public Subscribable onDispose(Function0<Unit> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         // The single's dispose hook takes a one-argument function, so the block is wrapped to
         // ignore its argument.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -53,7 +54,7 @@ public final class SongDao extends BaseDao {
                 }
                 int columnIndex8 = cursorReader.getColumnIndex("song_notation");
                 if (columnIndex8 >= 0) {
-                    song.setNotation(LanguageId.Companion.fromCode(cursorReader.getIntOrZero(columnIndex8)));
+                    song.setNotation(LanguageId.fromCode(cursorReader.getIntOrZero(columnIndex8)));
                 }
                 int columnIndex9 = cursorReader.getColumnIndex("song_system");
                 if (columnIndex9 >= 0) {
@@ -134,15 +135,12 @@ public final class SongDao extends BaseDao {
         valuesBuilder.putString("sender", song.getSender());
         valuesBuilder.putInteger("delay", song.getDelay());
         int i = song.isSystem() ? 1 : 0;
-        DebugAssert.assertTrue(i == 1);
         valuesBuilder.putInteger("song_system", i);
         valuesBuilder.putInteger("duration", song.getDuration());
         int i2 = song.isAbusive() ? 1 : 0;
-        DebugAssert.assertTrue(i2 == 1);
         valuesBuilder.putInteger("song_abusive", i2);
         valuesBuilder.putInteger("song_notation", song.getNotation().getCode());
         int i3 = song.isHidden() ? 1 : 0;
-        DebugAssert.assertTrue(i3 == 1);
         valuesBuilder.putInteger("song_hidden", i3);
         valuesBuilder.putLong("song_modified", song.getModified());
         Guid refGuid = song.getRefGuid();
@@ -222,7 +220,7 @@ public final class SongDao extends BaseDao {
     public final Song getSongByGuid(Guid guid) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
-        CursorReader cursorReaderRawQuery = getDatabase().rawQuery("SELECT song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation FROM GS_SONGS2 WHERE song_guid_lo_id=? AND song_guid_hi_id=?", ListFactory.listOfVarargs(new Long[]{Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())}));
+        CursorReader cursorReaderRawQuery = getDatabase().rawQuery("SELECT song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation FROM GS_SONGS2 WHERE song_guid_lo_id=? AND song_guid_hi_id=?", Arrays.asList(Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())));
         Song songReadSong;
         try {
             songReadSong = cursorReaderRawQuery.moveNext() ? readSong(cursorReaderRawQuery) : null;
@@ -246,7 +244,7 @@ public final class SongDao extends BaseDao {
     public final Song getSongByRating(Guid guid, boolean z) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
-        CursorReader cursorReaderRawQuery = getDatabase().rawQuery(("SELECT " + (z ? "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation" : "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating")) + " FROM GS_SONGS2 WHERE my_rating=? AND song_uploaded=?", ListFactory.listOfVarargs(new Long[]{Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())}));
+        CursorReader cursorReaderRawQuery = getDatabase().rawQuery(("SELECT " + (z ? "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating,text,comments,sender,delay,duration,song_abusive,song_notation" : "song_guid_lo_id,song_guid_hi_id,song_system,song_modified,song_hidden,song_name,song_uploaded,my_rating")) + " FROM GS_SONGS2 WHERE my_rating=? AND song_uploaded=?", Arrays.asList(Long.valueOf(guid.getLow()), Long.valueOf(guid.getHigh())));
         Song songReadSong;
         try {
             songReadSong = cursorReaderRawQuery.moveNext() ? readSong(cursorReaderRawQuery) : null;
