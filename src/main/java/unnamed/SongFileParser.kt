@@ -12,7 +12,7 @@ abstract class SongFileParser {
     protected abstract fun readLine(): String?
     protected abstract fun onSongParsed(lang: String, system: Boolean, author_name_: String, author_guid_: String?, song_name_: String,
                                         song_guid_: String?, comments: StringBuilder, text: StringBuilder, sender: String, source: String,
-                                        duration: Int, delay: Int, notation: Notation): Boolean
+                                        duration: Int, delay: Int, notation: LanguageId): Boolean
     protected abstract fun onFavorite(author_guid_: String, song_guid_: String)
     protected abstract fun onSetlist(setlist_id_: String?, setlist_name_: String)
     protected abstract fun onSetlistEntry(setlist_id_: String, number_: String, author_guid_: String?, song_guid_: String?)
@@ -100,7 +100,7 @@ fun parse(): Boolean {
     var comments = StringBuilder()
     var line: String
     var text = StringBuilder()
-    var notation = Notation.EUnknown
+    var notation = LanguageId.EUnknown
     var author = ""
     var song = ""
     var lang = ""
@@ -128,7 +128,7 @@ fun parse(): Boolean {
                                 source, duration, delay, notation)) {
                     comments = StringBuilder()
                     text = StringBuilder()
-                    notation = Notation.EUnknown
+                    notation = LanguageId.EUnknown
                     song = ""
                     sender = ""
                     source = ""
@@ -146,7 +146,7 @@ fun parse(): Boolean {
                                 source, duration, delay, notation)) {
                     comments = StringBuilder()
                     text = StringBuilder()
-                    notation = Notation.EUnknown
+                    notation = LanguageId.EUnknown
                     source = ""
                     sender = ""
                     song_guid = null
@@ -162,7 +162,7 @@ fun parse(): Boolean {
             line.startsWith("authorguid=\"") && line.endsWith("\";") -> author_guid = line.replace("authorguid=\"", "").replace("\";", "")
             line.startsWith("songguid=\"") && line.endsWith("\";") -> song_guid = line.replace("songguid=\"", "").replace("\";", "")
             line.startsWith("sender=\"") && line.endsWith("\";") -> sender = line.replace("sender=\"", "").replace("\";", "")
-            line.startsWith("notation=\"") && line.endsWith("\";") -> notation = Notation.fromCode(line.replace("notation=\"", "").replace("\";", "").toInt())
+            line.startsWith("notation=\"") && line.endsWith("\";") -> notation = LanguageId.fromCode(line.replace("notation=\"", "").replace("\";", "").toInt())
             line.startsWith("source=\"") && line.endsWith("\";") -> source = line.replace("source=\"", "").replace("\";", "")
             line.startsWith("midi=\"") && line.endsWith("\";") -> Unit
             line.startsWith("duration=\"") && line.endsWith("\";") -> {
