@@ -7,10 +7,10 @@ import java.util.Map;
 
 /**
  * Stand-in song server (not the real one): the small JSON reader and writer it uses for its data
- * files and replies. Objects are LinkedHashMaps (key order kept), arrays Lists, numbers Longs or
+ * files and replies (the Dropbox and Drive stand-ins use it too). Objects are LinkedHashMaps (key order kept), arrays Lists, numbers Longs or
  * Doubles, plus String, Boolean and null.
  */
-final class Json {
+public final class Json {
     private final String text;
     private int pos;
 
@@ -18,7 +18,7 @@ final class Json {
         this.text = text;
     }
 
-    static Object parse(String text) {
+    public static Object parse(String text) {
         Json json = new Json(text);
         Object value = json.value();
         json.space();
@@ -28,7 +28,7 @@ final class Json {
         return value;
     }
 
-    static String write(Object value) {
+    public static String write(Object value) {
         StringBuilder out = new StringBuilder();
         write(out, value);
         return out.toString();

@@ -103,11 +103,11 @@ public final class CloudStorage implements SongRepository {
 		// Two requests: create makes the file from metadata only, and update then uploads the
 		// stream content under the new id.
 		File result = driveService.files().create(newFile).execute();
-		File updated = driveService.files().update(result.getId(), newFile, contentStream).execute();
+		File updated = driveService.files().update(result.getId(), newFile, contentStream).setFields("id,name,size").execute();
 
 		String id = updated.getId();
 		String updatedName = updated.getName();
-		long size = updated.size();
+		long size = updated.getSize();
 		return new CloudEntry(id, updatedName, size);
 	}
 

@@ -8,13 +8,13 @@ import java.util.List;
 public class DropboxClient extends ResourceHolder {
 
     public DropboxClient(ClientConfig requestConfig, String accessToken) {
-        // Defaults to HostConfig.DEFAULT and no user agent. No public constructor sets an
-        // interceptor.
-        this(requestConfig, accessToken, HostConfig.DEFAULT, null);
+        // Defaults to the hosts of HostConfig.fromSetting() and no user agent. No public
+        // constructor sets an interceptor.
+        this(requestConfig, accessToken, HostConfig.fromSetting(), null);
     }
 
     public DropboxClient(ClientConfig requestConfig, AccessToken accessToken) {
-        this(requestConfig, accessToken, HostConfig.DEFAULT, null, null);
+        this(requestConfig, accessToken, HostConfig.fromSetting(), null, null);
     }
 
     public DropboxClient(ClientConfig requestConfig, String accessToken, HostConfig host, String userAgent) {

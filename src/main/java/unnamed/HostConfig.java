@@ -7,6 +7,15 @@ public final class HostConfig {
     public static final HostConfig DEFAULT = new HostConfig(
             "api.dropboxapi.com", "content.dropboxapi.com", "www.dropbox.com", "notify.dropboxapi.com");
 
+    /**
+     * The hosts the clients use: DEFAULT, or where the system property "gs.dropbox" is set (e.g.
+     * "http://127.0.0.1:8091", a local stand-in server) that base for every host.
+     */
+    public static HostConfig fromSetting() {
+        final String base = System.getProperty("gs.dropbox", "").replaceAll("/+$", "");
+        return base.isEmpty() ? DEFAULT : new HostConfig(base, base, base, base);
+    }
+
     private final String api;
     private final String content;
     private final String web;

@@ -26,7 +26,7 @@ final class SignInSuccessListener implements OnSuccessListener<GoogleSignInAccou
 
 		// driveService is set before the callback fires, so the listener already sees isReady()
 		// true.
-		CloudStorage.setDriveService(this.storage, (new Drive.Builder(new NetHttpTransport(), new JacksonFactory(), credential)).setApplicationName(appName).build());
+		CloudStorage.setDriveService(this.storage, DriveBase.apply(new Drive.Builder(new NetHttpTransport(), new JacksonFactory(), credential), credential).setApplicationName(appName).build());
 		if (CloudStorage.getCallback(this.storage) != null) {
 			SongRepository.SongListener listener = CloudStorage.getCallback(this.storage);
 			if (listener != null) {
