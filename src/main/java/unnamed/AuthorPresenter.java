@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AuthorPresenter extends CompositePresenter {
     private DialogView dialogView;
 
-    public AuthorPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public AuthorPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -4,9 +4,9 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SongsDbPresenter extends PrintBasePresenter implements LangsRepository {
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
 
-    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -13,7 +13,7 @@ public final class SyncResponseParser extends BaseJsonPresenter {
         this.base64Coder = base64Coder;
     }
 
-    public final int parse(String jsonInput, Function1<? super Author, Integer> authorParsed, Function2<? super Song2, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> csaParsed) {
+    public final int parse(String jsonInput, Function1<? super Author, Integer> authorParsed, Function2<? super Song, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> csaParsed) {
         Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
         Intrinsics.checkNotNullParameter(authorParsed, "authorParsed");
         Intrinsics.checkNotNullParameter(songParsed, "songParsed");
