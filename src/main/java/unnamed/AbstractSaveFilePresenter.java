@@ -40,7 +40,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             }
         };
         // destroy() removes this observer; keep the two calls paired.
-        billingInteractor.addObserver(this.statusListener);
+        billingInteractor.removeObserver(this.statusListener);
     }
 
     private final void dismissConfirmDialog() {

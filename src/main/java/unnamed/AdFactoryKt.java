@@ -22,20 +22,21 @@ public final class AdFactoryKt {
     }
 
 
-    public static final DataService createDataService(final GsContext context) {
+    public static final ScreenListener createDataService(final GsContext context) {
         // The null check reports the name "gsContext".
         Intrinsics.checkNotNullParameter(context, "gsContext");
         return new DataServiceImpl(context);
     }
 
 
-    public static final AdService createAdService(final Context context, final Analytics analytics, final String buildPackage, final BannerType adType, final String keywords, final boolean proVariant) {
+    public static final BannerAd createAdService(final Context context, final Analytics analytics, final String buildPackage, final BannerType adType, final String keywords, final boolean proVariant) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(buildPackage, "buildType");
         Intrinsics.checkNotNullParameter(adType, "adType");
         Intrinsics.checkNotNullParameter(keywords, "keywords");
-        throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Never happens").toString());
+        // Ads are not served: the banner, like the rewarded ad below, is one that never shows.
+        return new StatsServiceImpl();
     }
 
 
@@ -50,11 +51,11 @@ public final class AdFactoryKt {
     }
 
 
-    public static final BillingService createBillingService(final Context context, final Analytics analytics, final String buildPackage) {
+    public static final PlaybackDialog createBillingService(final Context context, final Analytics analytics, final String buildPackage) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(buildPackage, "buildType");
-        throw new NotImplementedError(new StringBuilder().append("An operation is not implemented: ").append("Never happens").toString());
+        return new StatsServiceImpl();
     }
 
 }

@@ -14,7 +14,7 @@ public final class AnalyticsTracker implements Analytics {
     @NotNull
     private final String contextId;
     @NotNull
-    private final AppLogger logger;
+    private final Logger2 logger;
     private final boolean isDebug;
 
     @NotNull
@@ -25,7 +25,7 @@ public final class AnalyticsTracker implements Analytics {
 
     @NotNull
     @Override
-    public AppLogger getTracker() {
+    public Logger2 getTracker() {
         return this.logger;
     }
 
@@ -37,14 +37,14 @@ public final class AnalyticsTracker implements Analytics {
     @Override
     public void setEnabled(boolean active) {
         // refresh runs on every call, even when the state does not change.
-        analyticsSdk.refresh();
+        analyticsSdk.enable();
         // getAndSet reads and updates in one atomic step, so only a call that actually changes the
         // flag calls setSdkEnabled. Repeating the current value does nothing more.
         boolean had = this.enabled.getAndSet(active);
         if (had && !active) {
-            this.analyticsSdk.setSdkEnabled(false);
+            this.analyticsSdk.setAnalyticsEnabled(false);
         } else if (!had && active) {
-            this.analyticsSdk.setSdkEnabled(true);
+            this.analyticsSdk.setAnalyticsEnabled(true);
         }
     }
 
@@ -68,9 +68,9 @@ public final class AnalyticsTracker implements Analytics {
         Intrinsics.checkNotNullParameter(value, "value");
 
         // The debug line is written whether or not the event is sent.
-        AppLoggerKt.debug(getTracker(), "Event: " + category + ": " + param + " = " + value);
+        LogExtensionsKt.debug(getTracker(), "Event: " + category + ": " + param + " = " + value);
         if (this.enabled.get() && !this.isDebug) {
-            this.analyticsSdk.sendEvent(contextId, category.toString(), param, value);
+            this.analyticsSdk.logEvent(contextId, category.toString(), param, value);
         }
     }
 
@@ -78,21 +78,21 @@ public final class AnalyticsTracker implements Analytics {
     public void trackAction(@NotNull String key, @NotNull String strValue) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(strValue, "strValue");
-        AppLoggerKt.debug(getTracker(), "setKeyForCrashReport " + key + " - " + strValue);
+        LogExtensionsKt.debug(getTracker(), "setKeyForCrashReport " + key + " - " + strValue);
         analyticsSdk.setStringKey(key, strValue);
     }
 
     @Override
     public void setUserProperty(@NotNull String key, boolean value) {
         Intrinsics.checkNotNullParameter(key, "key");
-        AppLoggerKt.debug(getTracker(), "setKeyForCrashReport " + key + " - " + value);
+        LogExtensionsKt.debug(getTracker(), "setKeyForCrashReport " + key + " - " + value);
         analyticsSdk.setBooleanKey(key, value);
     }
 
     @Override
     public void trackCount(@NotNull String key, int value) {
         Intrinsics.checkNotNullParameter(key, "key");
-        AppLoggerKt.debug(getTracker(), "setKeyForCrashReport " + key + " - " + value);
+        LogExtensionsKt.debug(getTracker(), "setKeyForCrashReport " + key + " - " + value);
         analyticsSdk.setIntKey(key, value);
     }
 
@@ -100,20 +100,20 @@ public final class AnalyticsTracker implements Analytics {
     public void trackError(@NotNull String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         // When isDebug is true, every id is replaced by "Debug".
-        analyticsSdk.setUserId(isDebug ? "Debug" : id);
+        analyticsSdk.setUserId2(isDebug ? "Debug" : id);
     }
 
     @Override
     public void trackScreen(@NotNull NamedItem screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
-        AppLoggerKt.warning(getTracker(), "screenShowed " + screen.getName());
+        LogExtensionsKt.warning(getTracker(), "screenShowed " + screen.getName());
 
         if (enabled.get() && !this.isDebug) {
-            analyticsSdk.sendScreen(screen.getName());
+            analyticsSdk.logScreenView(screen.getName());
         }
     }
 
-    public AnalyticsTracker(@NotNull GsContext gsContext, @NotNull AppLogger logger, @NotNull ViewActions analyticsSdk) {
+    public AnalyticsTracker(@NotNull GsContext gsContext, @NotNull Logger2 logger, @NotNull ViewActions analyticsSdk) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(logger, "logger");
         Intrinsics.checkNotNullParameter(analyticsSdk, "analyticsSdk");

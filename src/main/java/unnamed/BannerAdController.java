@@ -62,7 +62,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
 
     private final boolean canShowInterstitial() {
         // at least 12 seconds must have passed since the last ad was shown
-        return !this.interstitialShown && wb.a(this.adsEnabled, true) && CharClass.nowMillis() - getAppPreferences().getLastAdShowTime() > 12000L;
+        return !this.interstitialShown && wb.a(this.adsEnabled, true) && Clock.nowMillis() - getAppPreferences().getLastAdShowTime() > 12000L;
     }
 
     private final TrackListener getInterstitialAdView() {
@@ -140,7 +140,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         this.listeners.add(listener);
     }
 
-    public BannerView getAdView(BannerType adType) {
+    public AdViewHolder getAdView(BannerType adType) {
         wb.e(adType, "adType");
         LogExtensionsKt.debug(getLoggingContext().getLogger(), "ai:: gbav, " + adType + ", iaa = " + this.adsEnabled);
         if (!wb.a(this.adsEnabled, true)) {
@@ -149,7 +149,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         // Each banner type is created on first request and reused afterwards.
         BannerAd bannerAd = this.adViews.get(adType);
         if (bannerAd == null) {
-            bannerAd = getAdFactory().createBannerAd(getAppPreferences(), adType, getAdUnitId(), isDebugAds());
+            bannerAd = getAdFactory().createAdService(getGsContext(), adType, getAdUnitId(), isDebugAds());
             this.adViews.put(adType, bannerAd);
             bannerAd.setListener(this);
         }
@@ -196,7 +196,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         if (bannerAd2 != null) {
             bannerAd2.show(screen);
         }
-        BannerView adView = getAdView(adType);
+        AdViewHolder adView = getAdView(adType);
         // A non-null view also means ads are enabled.
         if (adView != null) {
             for (AdListener it2 : this.listeners) {

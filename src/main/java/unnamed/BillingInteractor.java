@@ -109,7 +109,7 @@ public final class BillingInteractor
                 error = e;
             }
 
-            LoggingUtilsKt.logError(this.getAnalytics(), "ia", "wd=" + isRealPurchase + ", BADF: " + error);
+            AnalyticsLoggingKt.logError(this.getAnalytics(), "ia", "wd=" + isRealPurchase + ", BADF: " + error);
             this.setState(BillingState.Initialized);
             throw (ErrorCodeException)(new ErrorCodeException(103, error, null, 4, null));
         } catch (Throwable thrown) {
@@ -134,7 +134,7 @@ public final class BillingInteractor
             error = e;
         }
 
-        LoggingUtilsKt.logError(getAnalytics(), "ia", "BDbSF: " + error);
+        AnalyticsLoggingKt.logError(getAnalytics(), "ia", "BDbSF: " + error);
         setState(BillingState.Initialized);
         throw (ErrorCodeException)(new ErrorCodeException(165, error, null, 4, null));
     }
@@ -170,7 +170,7 @@ public final class BillingInteractor
             error = e;
         }
 
-        LoggingUtilsKt.logError(getAnalytics(), "ia", "BGdSF: " + error);
+        AnalyticsLoggingKt.logError(getAnalytics(), "ia", "BGdSF: " + error);
 
         setState(BillingState.Initialized);
         throw (ErrorCodeException)(new ErrorCodeException(165, error, null, 4, null));
@@ -192,7 +192,7 @@ public final class BillingInteractor
             error = e;
         }
 
-        LoggingUtilsKt.logError(getAnalytics(), "ia", "BPrSF: " + error);
+        AnalyticsLoggingKt.logError(getAnalytics(), "ia", "BPrSF: " + error);
         setState(BillingState.Initialized);
         throw (ErrorCodeException)(new ErrorCodeException(108, error, null, 4, null));
     }
@@ -221,7 +221,7 @@ public final class BillingInteractor
                 error = e;
             }
 
-            LoggingUtilsKt.logError(getAnalytics(), "ia", "BSPF: " + error);
+            AnalyticsLoggingKt.logError(getAnalytics(), "ia", "BSPF: " + error);
             this.setState(BillingState.Initialized);
             throw (ErrorCodeException)(new ErrorCodeException(107, error, null, 4, null));
         } catch (Throwable thrown) {
@@ -384,7 +384,7 @@ public final class BillingInteractor
 
             @Override
             public final PlaybackDialog b() {
-                PlaybackDialog dialog = BillingInteractor.this.getAdsFactory().createRewardedAdRotator(ctx);
+                PlaybackDialog dialog = BillingInteractor.this.getAdsFactory().createPlaybackDialog(ctx);
                 dialog.setListener(BillingInteractor.this);
                 return dialog;
             }
@@ -403,7 +403,7 @@ public final class BillingInteractor
         LogExtensionsKt.debug(this.getLogger(), "acb: st.");
         Base64Codec decoder = new Base64Codec();
         ServResponseCryptor cryptor = new ServResponseCryptor(decoder);
-        this.purchaser = CoreModule.getFactory().getBillingFactory().createConnection(ctx, prefs, decoder, cryptor, this, analytics);
+        this.purchaser = CoreModule.getFactory().getFactory().invoke(ctx, prefs, decoder, cryptor, this, analytics);
     }
 
     static final md<Object>[] properties;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,23 +11,23 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ComponentConfig {
     private AdsCreator creator;
-    private Handler0<? extends AuthService> source = ThrowingSupplierDefault.INSTANCE;
-    private Handler2<? super GsContext, ? super Logger2, ? extends ViewActions> transformer = ThrowingBinaryDefault.INSTANCE;
-    private Handler6<? super GsContext, ? super SongInfo, ? super Base64Codec, ? super RequestParams, ? super ConnectionObserver, ? super Analytics, ? extends Connection> factory = ThrowingSextaDefault.INSTANCE;
+    private Function0<? extends AuthService> source = ThrowingSupplierDefault.INSTANCE;
+    private Function2<? super GsContext, ? super Logger2, ? extends ViewActions> transformer = ThrowingBinaryDefault.INSTANCE;
+    private Function6<? super GsContext, ? super AppPreferences2, ? super Base64Codec, ? super ServResponseCryptor, ? super ConnectionObserver, ? super Analytics, ? extends Connection> factory = ThrowingSextaDefault.INSTANCE;
 
     /**
      * Casts away the wildcard bounds so callers get the exact parameter types.
      */
-    public final Handler2<GsContext, Logger2, ViewActions> getTransformer() {
-        return (Handler2) this.transformer;
+    public final Function2<GsContext, Logger2, ViewActions> getTransformer() {
+        return (Function2) this.transformer;
     }
 
-    public final Handler0<AuthService> getSource() {
-        return (Handler0) this.source;
+    public final Function0<AuthService> getSource() {
+        return (Function0) this.source;
     }
 
-    public final Handler6<GsContext, SongInfo, Base64Codec, RequestParams, ConnectionObserver, Analytics, Connection> getFactory() {
-        return (Handler6) this.factory;
+    public final Function6<GsContext, AppPreferences2, Base64Codec, ServResponseCryptor, ConnectionObserver, Analytics, Connection> getFactory() {
+        return (Function6) this.factory;
     }
 
     public final AdsCreator getCreator() {
@@ -37,17 +40,17 @@ public final class ComponentConfig {
         return adsCreator;
     }
 
-    public final void setTransformer(Handler2<? super GsContext, ? super Logger2, ? extends ViewActions> function2) {
+    public final void setTransformer(Function2<? super GsContext, ? super Logger2, ? extends ViewActions> function2) {
         Intrinsics.checkNotNullParameter(function2, "<set-?>");
         this.transformer = function2;
     }
 
-    public final void setSource(Handler0<? extends AuthService> function0) {
+    public final void setSource(Function0<? extends AuthService> function0) {
         Intrinsics.checkNotNullParameter(function0, "<set-?>");
         this.source = function0;
     }
 
-    public final void setFactory(Handler6<? super GsContext, ? super SongInfo, ? super Base64Codec, ? super RequestParams, ? super ConnectionObserver, ? super Analytics, ? extends Connection> handler6) {
+    public final void setFactory(Function6<? super GsContext, ? super AppPreferences2, ? super Base64Codec, ? super ServResponseCryptor, ? super ConnectionObserver, ? super Analytics, ? extends Connection> handler6) {
         Intrinsics.checkNotNullParameter(handler6, "<set-?>");
         this.factory = handler6;
     }

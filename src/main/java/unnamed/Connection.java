@@ -1,17 +1,19 @@
 package unnamed;
 
 /**
- * Callbacks for playback events, each receiving the song concerned.
+ * The store's purchase service as BillingInteractor drives it: the inventory query, the purchase
+ * flows and their results, each for the screen that asked. Answers come back through
+ * ConnectionObserver.
  */
 public interface Connection {
-    boolean isPlaying();
-    void onSongStarted(NamedItem song);
-    void onSongPaused(NamedItem song);
-    void onSongStopped(NamedItem song);
-    void onSongStateChanged(NamedItem song, ScreenData dat);
-    void onSongFinished(NamedItem song);
+    boolean isPurchased();
+    void queryInventory(NamedItem screen);
+    void purchase(NamedItem screen);
+    void restore(NamedItem screen);
+    void handleData(NamedItem screen, ScreenData data);
+    void pay(NamedItem screen);
 
-    void onSongSkipped(NamedItem song);
-    void onSongLoopChanged(NamedItem song, boolean wasLoop);
-    void onSongRemoved(NamedItem song);
+    void purchaseTrial(NamedItem screen);
+    void purchaseWithFlag(NamedItem screen, boolean isRealPurchase);
+    void showDialog(NamedItem screen);
 }

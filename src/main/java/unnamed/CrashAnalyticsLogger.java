@@ -18,7 +18,7 @@ public final class CrashAnalyticsLogger implements ViewActions {
 
 	private final h8 analytics$delegate;
 	private final AtomicBoolean enabled;
-	private final AppLogger logger;
+	private final Logger2 logger;
 
 	static final md<Object>[] PROPERTIES;
 
@@ -37,7 +37,7 @@ public final class CrashAnalyticsLogger implements ViewActions {
 		PROPERTIES = properties;
 	}
 
-	public CrashAnalyticsLogger(Context context, AppLogger logger) {
+	public CrashAnalyticsLogger(Context context, Logger2 logger) {
 		this.logger = logger;
 		this.analytics$delegate = i8.a(new AnalyticsProvider(context));
 		this.enabled = new AtomicBoolean(false);

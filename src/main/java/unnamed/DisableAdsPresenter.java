@@ -159,7 +159,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
                 break;
             case FreeFor1Week:
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "disable_ads", "free");
-                this.billingInteractor.startFreeWeek(view);
+                this.billingInteractor.onSongPurchased(view);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -190,11 +190,11 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
                         applyDisableAds();
                     } else {
                         AnalyticsLoggingKt.logUsage(getAnalytics(), "disable_ads", "free2");
-                        this.billingInteractor.startFreeWeek(view);
+                        this.billingInteractor.onSongPurchased(view);
                     }
                 } else {
                     view.showListDialog("DAA.CMDT", getLocalizer2().disableAdsTitle(), this.productIds, -1, null);
-                    this.billingInteractor.resetAdState(view);
+                    this.billingInteractor.onSongUpdated(view);
                 }
                 return true;
             case Back:
@@ -204,7 +204,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
                     return false;
                 }
                 this.pendingDialog.close();
-                this.billingInteractor.resetAdState(view);
+                this.billingInteractor.onSongUpdated(view);
                 return true;
             default:
                 return super.handleAction(action);
@@ -212,8 +212,8 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     }
 
     @Override
-    public void onInteractorChanged(BillingController controller, BillingController.BillingState state) {
-        StatusListener.DefaultImpls.onInteractorChanged(this, controller, state);
+    public void onInteractorChanged(BillingInteractor controller, BillingInteractor.BillingState state) {
+        StatusListener.Defaults.onInteractorChangedNoOp(this, controller, state);
     }
 
     @Override

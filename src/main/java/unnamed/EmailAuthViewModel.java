@@ -4,7 +4,7 @@ package unnamed;
  * Presenter for email sign-in. Each request method starts the SDK call and returns a stream over
  * one shared result, which the listener callbacks below complete later.
  */
-public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEmailListener {
+public final class EmailAuthViewModel extends BasePresenter3 implements AuthListener {
 
     private final AuthService authSdk;
 
@@ -127,7 +127,7 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEm
         this.signInState.reset();
     }
 
-    @Override // unnamed.AuthByEmailListener
+    @Override // unnamed.AuthListener
     public void onSignInCodeResult(boolean success, String errorMessage) {
         wb.e(errorMessage, "errorMessage");
         // On success the message is dropped, so a null result means success and a non-null one
@@ -140,7 +140,7 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthByEm
         this.codeState.complete(null);
     }
 
-    @Override // unnamed.AuthByEmailListener
+    @Override // unnamed.AuthListener
     public void onSignInResult(String email, String errorMessage) {
         wb.e(email, "email");
         wb.e(errorMessage, "errorMessage");

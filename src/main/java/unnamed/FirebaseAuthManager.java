@@ -22,7 +22,7 @@ public final class FirebaseAuthManager implements AuthService
 {
     private final FirebaseAuth auth;
     private final Executor mainExecutor;
-    private final List<AuthObserver> observers;
+    private final List<AuthListener> observers;
     private boolean signedIn;
 
     public FirebaseAuthManager() {
@@ -44,14 +44,14 @@ public final class FirebaseAuthManager implements AuthService
      * callback causes a ConcurrentModificationException.
      */
     private final void notifyResult(boolean success, String message) {
-        for (AuthObserver observer : this.observers) {
-            observer.onRegisterResult(success, message);
+        for (AuthListener observer : this.observers) {
+            observer.onSignInCodeResult(success, message);
         }
     }
 
     private final void notifyEmail(String email, String message) {
-        for (AuthObserver observer : this.observers) {
-            observer.onLoginResult(email, message);
+        for (AuthListener observer : this.observers) {
+            observer.onSignInResult(email, message);
         }
     }
 
@@ -61,7 +61,7 @@ public final class FirebaseAuthManager implements AuthService
     }
 
     @Override
-    public void addListener(AuthObserver observer) {
+    public void addListener(AuthListener observer) {
         wb.e(observer, "observer");
         this.observers.add(observer);
     }
@@ -122,7 +122,7 @@ public final class FirebaseAuthManager implements AuthService
     }
 
     @Override
-    public void removeListener(AuthObserver observer) {
+    public void removeListener(AuthListener observer) {
         wb.e(observer, "observer");
         this.observers.remove(observer);
     }

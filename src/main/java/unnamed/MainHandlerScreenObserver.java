@@ -5,38 +5,38 @@ import android.os.Looper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Connection that reports only refreshes, always on the main thread; every other screen callback
+ * Connection that answers only inventory queries, always on the main thread; every other screen callback
  * throws.
  */
 final class MainHandlerScreenObserver implements Connection {
     private final ConnectionObserver observer;
     private final Handler handler;
     /**
-     * Always true, so isReady never reports false.
+     * Always true, so isPurchased never reports false.
      */
     private final boolean ready = true;
 
     public MainHandlerScreenObserver(ConnectionObserver observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
         this.observer = observer;
-        // Bound to the main looper, so refresh may be called from any thread and the observer
+        // Bound to the main looper, so queryInventory may be called from any thread and the observer
         // still runs on the main thread.
         handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
-    public boolean isReady() { return ready; }
+    public boolean isPurchased() { return ready; }
 
     @Override
-    public void refresh(final NamedItem screen) {
-        // The screen is only null-checked; every refresh sends the same five true flags, whatever
+    public void queryInventory(final NamedItem screen) {
+        // The screen is only null-checked; every query sends the same five true flags, whatever
         // the screen.
         Intrinsics.checkNotNullParameter(screen, "screen");
         // Notify the observer on the main thread
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                observer.onStateChanged(true, true, true, true, true);
+                observer.setAvailability(true, true, true, true, true);
             }
         });
     }
@@ -90,43 +90,43 @@ final class MainHandlerScreenObserver implements Connection {
 
     // The callbacks below are not supported here; each helper always throws
     @Override
-    public void screenDismissed(NamedItem screen) {
+    public void purchase(NamedItem screen) {
         onScreenDismissed(screen);
         throw null;
     }
 
     @Override
-    public void screenRemoved(NamedItem screen) {
+    public void restore(NamedItem screen) {
         onScreenRemoved(screen);
         throw null;
     }
 
     @Override
-    public void screenDataChanged(NamedItem screen, ScreenData data) {
+    public void handleData(NamedItem screen, ScreenData data) {
         onScreenDataChanged(screen, data);
         throw null;
     }
 
     @Override
-    public void screenEntered(NamedItem screen) {
+    public void pay(NamedItem screen) {
         onScreenEnter(screen);
         throw null;
     }
 
     @Override
-    public void screenBackPressed(NamedItem screen) {
+    public void purchaseTrial(NamedItem screen) {
         onScreenBack(screen);
         throw null;
     }
 
     @Override
-    public void visibilityChanged(NamedItem screen, boolean visible) {
+    public void purchaseWithFlag(NamedItem screen, boolean visible) {
         onVisibilityChanged(screen, visible);
         throw null;
     }
 
     @Override
-    public void screenExited(NamedItem screen) {
+    public void showDialog(NamedItem screen) {
         onScreenExit(screen);
         throw null;
     }

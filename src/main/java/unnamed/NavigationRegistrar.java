@@ -11,6 +11,6 @@ public final class NavigationRegistrar {
 	 * Registers the single ObserverCreator with the core module's factory.
 	 */
 	public final void register() {
-		CoreModule.getFactory().register(ObserverCreator.INSTANCE);
+		CoreModule.getFactory().setFactory(ObserverCreator.INSTANCE);
 	}
 }

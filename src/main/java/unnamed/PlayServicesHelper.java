@@ -30,8 +30,8 @@ public final class PlayServicesHelper {
 	 * navigation registration.
 	 */
 	public final void registerFactories() {
-		CoreModule.getFactory().registerSingleton(AuthManagerFactory.INSTANCE);
-		CoreModule.getFactory().registerFactory(CrashLoggerFactory.INSTANCE);
+		CoreModule.getFactory().setSource(AuthManagerFactory.INSTANCE);
+		CoreModule.getFactory().setTransformer(CrashLoggerFactory.INSTANCE);
 		NavigationRegistrar.INSTANCE.register();
 	}
 	

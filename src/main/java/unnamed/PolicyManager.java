@@ -136,7 +136,7 @@ public final class PolicyManager implements StatusListener, ScreenListener.Liste
     }
 
     @Override
-    public void onInteractorChanged(BillingController interactor, BillingController.BillingState state) {
+    public void onInteractorChanged(BillingInteractor interactor, BillingInteractor.BillingState state) {
         Intrinsics.checkNotNullParameter(interactor, "interactor");
         Intrinsics.checkNotNullParameter(state, "state");
         // billingActive follows the interactor's readiness; the reported state is only logged.

@@ -90,7 +90,7 @@ public final class SettingsPresenterFactory {
             EmailAuthViewModel depsContainer = aboutPresenterDependencies;
             if (depsContainer == null) {
                 depsContainer = new EmailAuthViewModel(gsContext, appPreferences,
-                        analytics, CoreModule.getFactory().getLazyFactory().get());
+                        analytics, CoreModule.getFactory().getSource().invoke());
                 aboutPresenterDependencies = depsContainer;
             }
             SignInPresenter newPresenter = new SignInPresenter(gsContext, appPreferences,

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.NotImplementedError;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Default for ComponentConfig.transformer. It checks both arguments for null and then always
  * throws NotImplementedError.
  */
-final class ThrowingBinaryDefault extends Lambda implements Handler2 {
+final class ThrowingBinaryDefault extends Lambda implements Function2 {
     public static final ThrowingBinaryDefault INSTANCE = new ThrowingBinaryDefault();
 
     ThrowingBinaryDefault() {

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.NotImplementedError;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Default for ComponentConfig.source; calling it always throws NotImplementedError.
  */
-final class ThrowingSupplierDefault extends Lambda implements Handler0 {
+final class ThrowingSupplierDefault extends Lambda implements Function0 {
     public static final ThrowingSupplierDefault INSTANCE = new ThrowingSupplierDefault();
 
     ThrowingSupplierDefault() {

@@ -7,7 +7,7 @@ public interface TrackListener {
     
     void onPlaybackChanged(PlaybackState state);
     
-    void onTrackAdded(final NamedItem newTrack);
+    void onTrackStopped(final NamedItem track);
     
     /**
      * Unlike the other track callbacks, removal returns a boolean result.

@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * View contract with no return values. Implementations decide how each message, dialog, flag or
- * count is shown.
+ * The analytics and crash-report SDK as AnalyticsTracker drives it: events and screens, crash
+ * keys, log lines and the user id, with no return values.
  */
 public interface ViewActions {
-    public void hide();
+    public void enable();
 
-    public void setFlag(String name, boolean value);
+    public void setBooleanKey(String name, boolean value);
 
-    public void setVisible(boolean visible);
+    public void setAnalyticsEnabled(boolean enable);
 
-    public void showCount(String name, int count);
+    public void setIntKey(String name, int count);
 
-    public void showDialog(String title, String message, String action, String tag);
+    public void logEvent(String appVersion, String type, String action, String label);
 
-    public void showError(String error);
+    public void logMessage(String message);
 
-    public void showMessage(String message);
+    public void setUserId2(String id);
 
-    public void showText(String text);
+    public void logScreenView(String name);
 
-    public void showTitledMessage(String title, String message);
+    public void setStringKey(String key, String value);
 }

@@ -4,11 +4,16 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for Firebase Authentication (firebase-auth is not served and no account service is
- * reachable): nobody is signed in, and every sign-in, account creation or password reset fails.
+ * reachable): e-mail accounts live in memory for the life of the process. Signing up creates an
+ * account and signs it in, a second sign-up of the same e-mail fails with
+ * FirebaseAuthUserCollisionException, signing in checks the password, signing out clears the
+ * user, and each change of user is told to the listeners.
  */
 public class FirebaseAuth {
 
@@ -18,6 +23,9 @@ public class FirebaseAuth {
 
     private static FirebaseAuth sInstance;
     private final List<AuthStateListener> mListeners = new ArrayList<>();
+    /** E-mail to password of every account made so far. */
+    private final Map<String, String> mAccounts = new HashMap<>();
+    private FirebaseUser mCurrentUser;
 
     private FirebaseAuth() {
     }
@@ -30,25 +38,37 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return null;
+        return mCurrentUser;
     }
 
     public void signOut() {
-        for (AuthStateListener listener : new ArrayList<>(mListeners)) {
-            listener.onAuthStateChanged(this);
-        }
+        setCurrentUser(null);
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        return Tasks.forException(unavailable());
+        String known = mAccounts.get(email);
+        if (known == null) {
+            return Tasks.forException(new Exception("There is no user record corresponding to this identifier."));
+        }
+        if (!known.equals(password)) {
+            return Tasks.forException(new Exception("The password is invalid or the user does not have a password."));
+        }
+        return Tasks.forResult(signedIn(email));
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        return Tasks.forException(unavailable());
+        if (mAccounts.containsKey(email)) {
+            return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
+        }
+        mAccounts.put(email, password);
+        return Tasks.forResult(signedIn(email));
     }
 
     public Task<Void> sendPasswordResetEmail(String email) {
-        return Tasks.forException(unavailable());
+        if (!mAccounts.containsKey(email)) {
+            return Tasks.forException(new Exception("There is no user record corresponding to this identifier."));
+        }
+        return Tasks.forResult(null);
     }
 
     /**
@@ -63,7 +83,21 @@ public class FirebaseAuth {
         mListeners.remove(listener);
     }
 
-    private static Exception unavailable() {
-        return new IllegalStateException("Sign-in service is not available");
+    private AuthResult signedIn(String email) {
+        final FirebaseUser user = new FirebaseUser(email);
+        setCurrentUser(user);
+        return new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        };
+    }
+
+    private void setCurrentUser(FirebaseUser user) {
+        mCurrentUser = user;
+        for (AuthStateListener listener : new ArrayList<>(mListeners)) {
+            listener.onAuthStateChanged(this);
+        }
     }
 }

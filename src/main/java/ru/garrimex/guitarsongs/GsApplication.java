@@ -26,7 +26,7 @@ import unnamed.BillingInteractor;
 import unnamed.Clock;
 import unnamed.DbInteractor;
 import unnamed.DelegatingLogger2;
-import unnamed.Factory;
+import unnamed.CoreModule;
 import unnamed.Logger2;
 import unnamed.PlayServicesHelper;
 import unnamed.PolicyConsentStore;
@@ -222,16 +222,16 @@ public class GsApplication extends MultiDexApplication {
             instance = this;
             SqliteDatabase.companion.init(this);
             InteractorFactory interactorFactory = new InteractorFactory();
-            // The factory is registered before anything below asks Factory for platform objects.
-            Factory.getFactory().setInteractorFactory(interactorFactory);
-            PlayServicesHelper.Companion.registerFactories();
+            // The factory is registered before anything below asks CoreModule for platform objects.
+            CoreModule.getFactory().setCreator(interactorFactory);
+            PlayServicesHelper.INSTANCE.registerFactories();
             this.setGsContext(new PrintContext(this));
             this.setAppPreferences(new AppPreferences2(this.getGsContext(), new PrefManager(this, null)));
             // This logger setup needs the preferences, so AppPreferences2 must exist first.
             this.getAppPreferences().reinitLogger(this.sharedState, null);
             this.getGsContext().setListener(this.sharedState);
             Logger2.warning(this.sharedState, this.getGsContext().describeEnvironment(this.getAppPreferences()));
-            ViewActions viewActions = (ViewActions)Factory.getFactory().getPlatformFactory().getViewActions(this.getGsContext(), this.sharedState);
+            ViewActions viewActions = CoreModule.getFactory().getTransformer().invoke(this.getGsContext(), this.sharedState);
             // Analytics must exist before DbInteractor, PolicyInteractor and every later
             // interactor, all of which take it.
             this.setAnalytics(new AnalyticsTracker(this.getGsContext(), this.sharedState, viewActions));

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 
 import unnamed.AbstractFactory;
-import unnamed.AdService;
+import unnamed.BannerAd;
 import unnamed.AdFactoryKt;
 import unnamed.AppContext;
 import unnamed.AppPreferences2;
@@ -86,8 +86,7 @@ public final class InteractorFactory implements AbstractFactory {
 
     @Override
     public PlaybackDialog createPlaybackDialog(AppContext gsContext) {
-        AdFactoryKt.createBillingService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
-        throw null;
+        return AdFactoryKt.createBillingService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
     }
 
     @Override
@@ -101,9 +100,8 @@ public final class InteractorFactory implements AbstractFactory {
     }
 
     @Override
-    public AdService createAdService(AppContext gsContext, BannerType adType, String keywords, boolean testMode) {
-        AdFactoryKt.createAdService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale(), adType, keywords, testMode);
-        throw null;
+    public BannerAd createAdService(AppContext gsContext, BannerType adType, String keywords, boolean testMode) {
+        return AdFactoryKt.createAdService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale(), adType, keywords, testMode);
     }
 
     @Override

@@ -18,7 +18,7 @@ import kotlin.LazyKt;
 import unnamed.LogExtensionsKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import unnamed.TimeSource;
+import unnamed.Clock;
 import kotlin.Lazy;
 import unnamed.ValueSource;
 
@@ -98,7 +98,7 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
       if (!Intrinsics.areEqual(parent, avg)) {
          if (parent != null && parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(view);
-            AnalyticsLoggingKt.logEvent(getAnalytics(), "initAdView", "parent!=null");
+            AnalyticsLoggingKt.logError(getAnalytics(), "initAdView", "parent!=null");
          }
          avg.requestLayout();
          view.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 1));
@@ -138,15 +138,15 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
    @Override protected void onPause() {
       super.onPause();
 
-      lastPauseTime = TimeSource.now();
+      lastPauseTime = Clock.nowMillis();
    }
 
    @Override protected void onResume() {
       super.onResume();
 
-      // A pause longer than 500 TimeSource units clears the flag, so a short pause keeps the ad
+      // A pause longer than 500 ms clears the flag, so a short pause keeps the ad
       // state.
-      if (TimeSource.now() - lastPauseTime > 500) {
+      if (Clock.nowMillis() - lastPauseTime > 500) {
          setAdShown(false);
       }
    }
@@ -172,7 +172,7 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
       }
       View childAt = avg.getChildAt(0);
       if (childAt != null) {
-         AnalyticsLoggingKt.logEvent(getAnalytics(), "initAdView", "view!=null");
+         AnalyticsLoggingKt.logError(getAnalytics(), "initAdView", "view!=null");
          avg.removeView(childAt);
       }
       return true;
