@@ -4,15 +4,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.reflect.KProperty;
 
 /**
  * Keeps one banner per BannerType and a single interstitial, all gated by the ads-allowed policy
  * state.
  */
 public final class BannerAdController extends BasePresenter3 implements AdsContract, PlaybackState {
-    static final KProperty<Object>[] delegatedProperties;
+    static final md<Object>[] delegatedProperties;
     private final ScreenListener adPolicy;
     /**
      * This is null until the policy subscription reports. Every check compares it with true, so
@@ -22,7 +23,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
     private boolean bannerShown;
     private ValueSource<Unit> completionCallback;
     private NamedItem currentScreen;
-    private final ValueHolder interstitialAdView;
+    private final Lazy interstitialAdView;
     private boolean interstitialShown;
     private final List<AdListener> listeners;
     private final Map<BannerType, BannerAd> adViews;
@@ -30,7 +31,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
 
     static {
         // This array has one entry; getInterstitialAdView reads index 0.
-        KProperty[] properties = new KProperty[1];
+        md[] properties = new md[1];
         fc interstitialAdViewProperty = new fc(kc.b(BannerAdController.class), "interstitialAdView",
                 "getInterstitialAdView()Lru/acmesoft/guitarsongs/core/ads/IInterstitialAdRotator;");
         kc.g(interstitialAdViewProperty);
@@ -66,8 +67,8 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
     }
 
     private final TrackListener getInterstitialAdView() {
-        ValueHolder valueHolder = this.interstitialAdView;
-        KProperty<Object> propertyRef = delegatedProperties[0];
+        Lazy valueHolder = this.interstitialAdView;
+        md<Object> propertyRef = delegatedProperties[0];
         return (TrackListener) valueHolder.getValue();
     }
 
@@ -92,7 +93,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
                 return interstitialAd;
             }
         }
-        this.interstitialAdView = i8.a(new InterstitialAdViewFactory());
+        this.interstitialAdView = LazyKt.lazy(new InterstitialAdViewFactory());
         this.listeners = new ArrayList<>();
         this.adViews = new LinkedHashMap<>();
         final class AdsAllowedObserver extends xb implements ab<Boolean, Unit> {

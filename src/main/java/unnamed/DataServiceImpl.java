@@ -15,27 +15,27 @@ final class DataServiceImpl implements ScreenListener {
     }
 
     @Override
-    public void onScreenShown(Screen2 screen) {
+    public void onScreenShown(NamedItem screen) {
     }
 
     @Override
-    public void onScreenHidden(Screen2 screen) {
+    public void onScreenHidden(NamedItem screen) {
     }
 
     @Override
-    public void onScreenResumed(Screen2 screen) {
+    public void onScreenResumed(NamedItem screen) {
     }
 
     @Override
-    public void onScreenPaused(Screen2 screen) {
+    public void onScreenPaused(NamedItem screen) {
     }
 
     @Override
-    public void onScreenAdded(Screen2 screen) {
+    public void onScreenAdded(NamedItem screen) {
     }
 
     @Override
-    public void onScreenRemoved(Screen2 screen) {
+    public void onScreenRemoved(NamedItem screen) {
     }
 
     @Override

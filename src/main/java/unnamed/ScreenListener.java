@@ -3,17 +3,17 @@ package unnamed;
 public interface ScreenListener {
    boolean isVisible();
 
-   void onScreenShown(Screen2 screen);
+   void onScreenShown(NamedItem screen);
 
-   void onScreenHidden(Screen2 screen);
+   void onScreenHidden(NamedItem screen);
 
-   void onScreenResumed(Screen2 screen);
+   void onScreenResumed(NamedItem screen);
 
-   void onScreenPaused(Screen2 screen);
+   void onScreenPaused(NamedItem screen);
 
-   void onScreenAdded(Screen2 screen);
+   void onScreenAdded(NamedItem screen);
 
-   void onScreenRemoved(Screen2 screen);
+   void onScreenRemoved(NamedItem screen);
 
    boolean canGoBack();
 
@@ -27,15 +27,15 @@ public interface ScreenListener {
     * callbacks have no default.
     */
    public static final class DefaultImpls {
-      public static void onScreenAdded(ScreenListener self, Screen2 screen) {
+      public static void onScreenAdded(ScreenListener self, NamedItem screen) {
 
       }
 
-      public static void onScreenShown(ScreenListener self, Screen2 screen) {
+      public static void onScreenShown(ScreenListener self, NamedItem screen) {
 
       }
 
-      public static void onScreenHidden(ScreenListener self, Screen2 screen) {
+      public static void onScreenHidden(ScreenListener self, NamedItem screen) {
 
       }
    }
