@@ -44,7 +44,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
     */
    private final Set<Presenter> presenters;
    /**
-    * Set from the screen in onScreenPaused and set to null in onScreenResumed.
+    * Set from the screen in onScreenResumed and set to null in onScreenPaused.
     */
    private Activity activity;
    static final md<Object>[] $$delegatedProperties;
@@ -109,9 +109,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         // In openFragment$default the mask 2 marks the second argument as defaulted, so the false
-         // passed here is replaced by the declared default.
-         MainBaseActivity.openFragment$default(mainActivity, LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Author), false, 2, null);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Author), false);
       }
 
    }
@@ -124,7 +122,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, CategoryFragment.Companion.newInstance(tab), false, 2, null);
+         mainActivity.openFragment(CategoryFragment.Companion.newInstance(tab), false);
       }
 
    }
@@ -137,7 +135,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Song), false, 2, null);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Song), false);
       }
 
    }
@@ -150,7 +148,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, SongListFragment.Companion.newInstance(tab), false, 2, null);
+         mainActivity.openFragment(SongListFragment.Companion.newInstance(tab), false);
       }
 
    }
@@ -175,7 +173,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void navigateToLetter(char letter) {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.letterIntent(current, letter);
+         Intent intent = ActionActivity.Companion.createLetterIntent(current, letter);
          // In launch$default the mask 2 marks the second argument as defaulted, so the 0 passed
          // here is ignored.
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
@@ -192,7 +190,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, new AboutFragment(), false, 2, null);
+         mainActivity.openFragment(new AboutFragment(), false);
       }
 
    }
@@ -232,7 +230,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void refresh() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.signInIntent(current);
+         Intent intent = ActionActivity.Companion.createNoArgIntent(current);
          // Code 10009 is mapped to Screen.SignInScreen in onResultBundle.
          current.startActivityForResult(intent, 10009);
       }
@@ -243,7 +241,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openRefreshScreen() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.refreshIntent(current);
+         Intent intent = ActionActivity.Companion.createDbInitIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -262,9 +260,9 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
          // MainActivity shows the text in ActionActivity for result code 120. Any other
          // MainBaseActivity shows it as a search-results fragment in place.
          if(baseActivity instanceof MainActivity) {
-            baseActivity.startActivityForResult(ActionActivity.Companion.textIntent(baseActivity, text), 120);
+            baseActivity.startActivityForResult(ActionActivity.Companion.createTextIntent(baseActivity, text), 120);
          } else {
-            MainBaseActivity.openFragment$default(baseActivity, SearchResultsFragment.Companion.newInstance(text), false, 2, null);
+            baseActivity.openFragment(SearchResultsFragment.Companion.newInstance(text), false);
          }
       }
 
@@ -287,7 +285,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, new LinkListFragment(), false, 2, null);
+         mainActivity.openFragment(new LinkListFragment(), false);
       }
 
    }
@@ -310,7 +308,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(songPath, "songPath");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.songFileIntent(current, songPath);
+         Intent intent = ActionActivity.Companion.createSongTextIntent(current, songPath);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -331,7 +329,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // Both branches use code 10005, which onResultBundle maps to Screen.PickFilesScreen.
             current.startActivityForResult(Intent.createChooser(intent, "Pick file"), 10005);
          } else {
-            Intent intent = ActionActivity.Companion.pickFileIntent(current, fileType, initialPath);
+            Intent intent = ActionActivity.Companion.createTypedFileIntent(current, fileType, initialPath);
             current.startActivityForResult(intent, 10005);
          }
       }
@@ -347,7 +345,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Virtual), false, 2, null);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Virtual), false);
       }
 
    }
@@ -356,7 +354,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openAppSettings() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.appSettingsIntent(current);
+         Intent intent = ActionActivity.Companion.createPlainIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -378,7 +376,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openScreen(boolean flag) {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.screenIntent(current, flag);
+         Intent intent = ActionActivity.Companion.createToggleIntent(current, flag);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -442,17 +440,17 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, new HistoryPagerFragment(), false, 2, null);
+         mainActivity.openFragment(new HistoryPagerFragment(), false);
       }
 
    }
 
    @Override
-   public void onItemAdded(Song sa) {
+   public void onItemAdded(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.addSongIntent(current, sa));
+         current.startActivity(ActionActivity.Companion.createSongInfoIntent(current, sa));
       }
 
    }
@@ -462,6 +460,18 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       Activity current = this.activity;
       if(current != null) {
          AndroidExtensionsKt.openUrl(current, "http://social.example/community", null);
+      }
+
+   }
+
+   /**
+    * Back that no presenter has taken finishes the held activity.
+    */
+   @Override
+   public void goBack() {
+      Activity current = this.activity;
+      if(current != null) {
+         current.finish();
       }
 
    }
@@ -554,7 +564,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(folder, "folder");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.folderIntent(current, folder));
+         current.startActivity(ActionActivity.Companion.createFolderIntent(current, folder));
       }
 
    }
@@ -590,7 +600,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
                // position - first is the selected author's index inside the sublist, 40 in the
                // position 50 example.
-               Intent intent = ActionActivity.Companion.playerIntent(current, type, nearbyAuthors, position - first);
+               Intent intent = ActionActivity.Companion.createPlaylistIntent(current, type, nearbyAuthors, position - first);
                AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
             }
          }
@@ -614,7 +624,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(chord, "chord");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.searchIntent(current, title, chord));
+         current.startActivity(ActionActivity.Companion.createChordIntent(current, title, chord));
       }
 
    }
@@ -634,7 +644,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(name, "name");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.authorIntent(current, name);
+         Intent intent = ActionActivity.Companion.createAccordIntent(current, name);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -647,7 +657,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void navigateToPlaylist(List<Song> songList, int position) {
+   public void navigateToPlaylist(List<SongRecord> songList, int position) {
       wb.e(songList, "songList");
       Activity current = this.activity;
       if(current != null) {
@@ -661,20 +671,20 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // holding data: first 60 and last 140, so 81 songs are checked and the selection index
             // is 40.
             int last = Math.min(songList.size() - 1, first + 80);
-            List<Song> nearbySongs = new ArrayList<>();
+            List<SongRecord> nearbySongs = new ArrayList<>();
             if(first <= last) {
                int index = first;
 
                while(true) {
                   int next = index + 1;
-                  SongData songData = songList.get(index).getSongData();
+                  Song songData = songList.get(index).getSongData();
                   // A song without a guid is only logged; it is still added to the playlist.
                   if((songData == null ? null : songData.getGuid()) == null) {
                      GsApplication.Companion.getInstance().getAnalytics().log("!!! song = " + songData + ", guid = null");
                   }
 
                   // Songs equal to the default instance are left out of the playlist.
-                  if(!wb.a(songList.get(index), Song.Companion.getDefaultInstance())) {
+                  if(!wb.a(songList.get(index), SongRecord.Companion.getDefaultInstance())) {
                      nearbySongs.add(songList.get(index));
                   }
 
@@ -686,7 +696,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
                }
             }
 
-            Intent intent = ActionActivity.Companion.playlistIntent(current, nearbySongs, position - first);
+            Intent intent = ActionActivity.Companion.createSongTextListIntent(current, nearbySongs, position - first);
             AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
          }
       }
@@ -731,7 +741,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // Both branches use code 10002, which onResultBundle maps to Screen.PickFilesScreen.
             current.startActivityForResult(Intent.createChooser(intent, "Pick file"), 10002);
          } else {
-            Intent intent = ActionActivity.Companion.getContentIntent(current, initialPath, fileType);
+            Intent intent = ActionActivity.Companion.createFileIntentForType(current, initialPath, fileType);
             current.startActivityForResult(intent, 10002);
          }
       }
@@ -780,7 +790,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             // Both branches use code 10003, which onResultBundle maps to Screen.PickFolderScreen.
             current.startActivityForResult(Intent.createChooser(intent, "Pick folder"), 10003);
          } else {
-            Intent intent = ActionActivity.Companion.createFileIntent(current, initialPath, filename);
+            Intent intent = ActionActivity.Companion.createSaveFileIntent(current, initialPath, filename);
             current.startActivityForResult(intent, 10003);
          }
       }
@@ -863,7 +873,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
    @Override
    public void navigateToQueue() {
-      ScreenBundle bundle = new ScreenBundle();
+      TypedBundle bundle = new TypedBundle();
       bundle.putBoolean(ExtraKey.NeedFinish, true);
       Activity current = this.activity;
       if(current != null) {
@@ -897,7 +907,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void navigateToLetterSection(char letter) {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.letterSectionIntent(current, letter);
+         Intent intent = ActionActivity.Companion.createLettersSongsIntent(current, letter);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -906,7 +916,8 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    @Override
    public void onScreenResumed(Screen2 screen) {
       wb.e(screen, "screen");
-      this.activity = null;
+      // The activity is taken from the screen, so later calls act on it.
+      this.activity = ActivityUtil.getActivity(screen);
       this.getAdsHelper().resume(screen);
    }
 
@@ -923,7 +934,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       MainBaseActivity baseActivity = (MainBaseActivity)current;
       if(baseActivity != null) {
          Fragment fragment = new FileManagerFragment();
-         ScreenBundle bundle = new ScreenBundle();
+         TypedBundle bundle = new TypedBundle();
          bundle.putSerializable(ExtraKey.PickType, pickType);
          bundle.putString(ExtraKey.Path, path);
          bundle.putString(ExtraKey.Name, filename);
@@ -934,7 +945,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
          Unit unit = Unit.INSTANCE;
          fragment.setArguments(bundle.getBundle());
-         MainBaseActivity.openFragment$default(baseActivity, fragment, false, 2, null);
+         baseActivity.openFragment(fragment, false);
       }
 
    }
@@ -970,7 +981,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(user, "user");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.userIntent(current, user.getName());
+         Intent intent = ActionActivity.Companion.createUserSongsIntent(current, user.getName());
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -981,7 +992,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       wb.e(key, "key");
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.settingsIntent(current, key, preferenceKey);
+         Intent intent = ActionActivity.Companion.createKeyIntent(current, key, preferenceKey);
          // The result comes back with 10006, which onResultBundle maps to Screen.SettingsScreen.
          this.getAdsHelper().startForResult(intent, 10006);
       }
@@ -996,7 +1007,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onResultBundle(int requestCode, ScreenBundle data) {
+   public void onResultBundle(int requestCode, TypedBundle data) {
       wb.e(data, "data");
       Activity current = this.activity;
       if(current != null) {
@@ -1047,7 +1058,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
          } else {
             // The raw sign-in result is parsed first, and presenters receive the parsed bundle as
             // GoogleAuthScreen.
-            ScreenBundle result = (new GoogleSignInHelper(current)).handleSignInResult(data);
+            TypedBundle result = (new GoogleSignInHelper(current)).handleSignInResult(data);
             Iterator<Presenter> iterator = this.presenters.iterator();
 
             while(iterator.hasNext()) {
@@ -1062,7 +1073,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void navigateToAbout() {
       Activity current = this.activity;
       if(current != null) {
-         current.startActivityForResult(ActionActivity.Companion.aboutIntent(current), 120);
+         current.startActivityForResult(ActionActivity.Companion.createSimpleIntent(current), 120);
       }
 
    }
@@ -1076,13 +1087,13 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         MainBaseActivity.openFragment$default(mainActivity, FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Playlist), false, 2, null);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Playlist), false);
       }
 
    }
 
    @Override
-   public void onBundleReceived(ScreenBundle data) {
+   public void onBundleReceived(TypedBundle data) {
       wb.e(data, "data");
       Activity current = this.activity;
       if(current != null) {
@@ -1099,8 +1110,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    @Override
    public void onScreenPaused(Screen2 screen) {
       wb.e(screen, "screen");
-      // The activity is taken from the screen, so later calls act on it.
-      this.activity = ActivityUtil.getActivity(screen);
+      this.activity = null;
       this.getAdsHelper().pause(screen);
    }
 
@@ -1114,21 +1124,21 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void onItemChanged(Song sa) {
+   public void onItemChanged(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivityForResult(ActionActivity.Companion.editSongIntent(current, sa), 10006);
+         current.startActivityForResult(ActionActivity.Companion.createSongPropertiesIntent(current, sa), 10006);
       }
 
    }
 
    @Override
-   public void onItemDeleted(Song sa) {
+   public void onItemDeleted(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
-         current.startActivity(ActionActivity.Companion.deleteSongIntent(current, sa));
+         current.startActivity(ActionActivity.Companion.createSongIntent(current, sa));
       }
 
    }
@@ -1137,7 +1147,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void stop() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.stopIntent(current);
+         Intent intent = ActionActivity.Companion.createHiddenIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -1147,7 +1157,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void hideProgress() {
       Activity current = this.activity;
       if(current != null) {
-         Intent intent = ActionActivity.Companion.progressIntent(current);
+         Intent intent = ActionActivity.Companion.createDefaultIntent(current);
          AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
       }
 
@@ -1170,7 +1180,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
             intent.setFlags(65);
             current.startActivityForResult(Intent.createChooser(intent, "Pick folder"), 10004);
          } else {
-            Intent intent = ActionActivity.Companion.openTreeIntent(current, initialPath);
+            Intent intent = ActionActivity.Companion.createOpenFileIntent(current, initialPath);
             current.startActivityForResult(intent, 10004);
          }
       }
@@ -1183,18 +1193,18 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       Activity current = this.activity;
       if(current != null) {
          String fileName = policy.getFileName();
-         current.startActivity(ActionActivity.Companion.policyIntent(current, fileName));
+         current.startActivity(ActionActivity.Companion.createNamedIntent(current, fileName));
       }
 
    }
 
    @Override
-   public void onItemOpened(Song sa) {
+   public void onItemOpened(SongRecord sa) {
       wb.e(sa, "sa");
       Activity current = this.activity;
       if(current != null) {
          // Code 1000 is mapped to Screen.EditScreen in onResultBundle.
-         current.startActivityForResult(ActionActivity.Companion.openSongIntent(current, sa), 1000);
+         current.startActivityForResult(ActionActivity.Companion.createSongEditIntent(current, sa), 1000);
       }
 
    }

@@ -11,7 +11,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     private SettingsMarker authorsView;
     private Item dialog;
 
-    public AddAuthorPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+    public AddAuthorPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -32,7 +32,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // If the view is not a SettingsMarker, authorsView stays null and AddAuthor shows nothing,

@@ -6,7 +6,7 @@ import java.util.List;
 public final class AuthorListPresenter3 extends BaseItemListPresenter<Author> {
     private boolean selectionMode;
 
-    public AuthorListPresenter3(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Author> dataSource, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
+    public AuthorListPresenter3(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Author> dataSource, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
@@ -41,6 +41,6 @@ public final class AuthorListPresenter3 extends BaseItemListPresenter<Author> {
             // The first element of each pair is always null; only the Guid identifies the author.
             shareItems.add(new n8<>(null, guid));
         }
-        return new ShareEntity.Items(shareItems);
+        return new ShareEntity.Sas(shareItems);
     }
 }

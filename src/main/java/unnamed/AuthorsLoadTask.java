@@ -10,7 +10,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
     public AuthorsLoadTask(TaskCallback manager,
                            GsContext context,
                            AdsCreator creator,
-                           PreferencesStore appPreferences,
+                           AppPreferences2 appPreferences,
                            SongLibrary dao,
                            Analytics analytics,
                            List<Author> authors) {
@@ -167,7 +167,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
         TypedBundle output = createBundle(handleResult(mess));
         // Every requested author is put in the bundle, including those skipped after an early
         // stop.
-        TypedBundleExt.putAuthors(output, authors);
+        BundleUtils.putAuthors(output, authors);
 
         return output;
     }

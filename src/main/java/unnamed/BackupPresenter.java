@@ -47,7 +47,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private final Lazy googleDriveSdk$delegate;
 
     public BackupPresenter(AppContext gsContext, AppPreferences2 appPreferences,
-            Analytics analytics, DbInteractor dbInteractor, TaskServiceInteractor taskServiceInteractor,
+            Analytics analytics, LibraryRepository dbInteractor, TaskServiceInteractor taskServiceInteractor,
             BillingInteractor billingInteractor, BackupRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
@@ -343,7 +343,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Stored only for a ViewMarker. Otherwise the previous value stays, and every null-checked
@@ -524,7 +524,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     }
 
     @Override
-    public void onLocationChanged(Screen location, ScreenBundle data) {
+    public void onLocationChanged(Screen location, TypedBundle data) {
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(data, "data");
         if (location == Screen.PickFolderScreen) {

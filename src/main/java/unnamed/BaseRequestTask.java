@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the TaskCallback.
  */
 public abstract class BaseRequestTask {
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final SongLibrary dao;
     private final Analytics analytics;
     private final boolean enabled;
@@ -21,22 +21,22 @@ public abstract class BaseRequestTask {
     public abstract TypedBundle execute() throws IOException, RequestException;
 
     /**
-     * Returns a new bundle with type stored by BundleUtils.putInt.
+     * Returns a new bundle with type stored as its result code.
      */
     public final TypedBundle createBundle(int type) {
         TypedBundle it = new TypedBundle();
-        BundleUtils.putInt(it, type); 
+        BundleUtils.setResultCode(it, type); 
         return it;
     }
 
     protected final Analytics getAnalytics() { return analytics; }
-    protected final PreferencesStore getAppPreferences() { return appPreferences; }
+    protected final AppPreferences2 getAppPreferences() { return appPreferences; }
     protected final SongLibrary getDao() { return dao; }
     protected final GsContext getGsContext() { return gsContext; }
     protected final Localizer getGsSession() { return gsSession; }
     protected final Logger2 getAnalyticsSession() { return analyticsSession; }
 
-    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, PreferencesStore appPreferences, 
+    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, AppPreferences2 appPreferences, 
                           SongLibrary dao, Analytics analytics, boolean enabled) {
         Intrinsics.checkNotNullParameter(taskObserver, "observer");
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
@@ -60,7 +60,7 @@ public abstract class BaseRequestTask {
     }
 
     // Uses false for enabled when bit 0x20 of flags is set
-    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, PreferencesStore appPreferences,
+    public BaseRequestTask(TaskCallback taskObserver, GsContext gsContext, AppPreferences2 appPreferences,
                           SongLibrary dao, Analytics analytics, boolean enabled, int flags, DefaultConstructorMarker marker) {
         this(taskObserver, gsContext, appPreferences, dao, analytics, (flags & 0x20) != 0 ? false : enabled);
     }

@@ -151,10 +151,10 @@ class Chord {
         this.name = name
     }
 
-    fun withUserNotation(userNotation: Notation): Chord {
+    fun withUserNotation(userNotation: LanguageId): Chord {
         val newTransposer = AccordTransposer(transposer.getInputNotation(), userNotation)
         // Leaving EPro notation resets the shift to 0. Every other notation change keeps it.
-        val newShift = if (transposer.getUserNotation() == Notation.EPro && userNotation != Notation.EPro) {
+        val newShift = if (transposer.getUserNotation() == LanguageId.EPro && userNotation != LanguageId.EPro) {
             0
         } else {
             shift

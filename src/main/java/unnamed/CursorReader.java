@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps a Cursor. Int and null checks fall back on read errors. Long and string reads rethrow the
  * error as ErrorCodeException 3024.
  */
-public final class CursorReader implements Releasable {
+public final class CursorReader implements java.io.Closeable {
     private final Cursor cursor;
     private boolean moved;
 

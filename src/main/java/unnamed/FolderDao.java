@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -44,11 +45,9 @@ public final class FolderDao extends BaseDao {
         values.putLong("folder_sync", folder.getSyncTime());
 
         int conditionResult = folder.isVirtual() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_virtual", conditionResult);
 
         conditionResult = folder.isRemoved() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_removed", conditionResult);
 
         return values;
@@ -64,11 +63,9 @@ public final class FolderDao extends BaseDao {
         values.putLong("folder_sync", folder.getSyncTime());
 
         int conditionResult = folder.isVirtual() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_virtual", conditionResult);
 
         conditionResult = folder.isRemoved() ? 1 : 0;
-        Assertions.check(conditionResult != 0);
         values.putInteger("folder_removed", conditionResult);
 
         return values;
@@ -161,7 +158,7 @@ public final class FolderDao extends BaseDao {
         checkArgument(folderId > 0);
 
         GsFolder guitarFolder = null;
-        CursorReader cur = getDatabase().rawQuery("SELECT * FROM GS_FOLDERS WHERE folder_id = ?", ArrayUtils.listOf(folderId));
+        CursorReader cur = getDatabase().rawQuery("SELECT * FROM GS_FOLDERS WHERE folder_id = ?", Arrays.asList(folderId));
         try {
             if (cur.moveNext()) {
                 guitarFolder = readFolder(cur);

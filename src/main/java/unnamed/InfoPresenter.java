@@ -27,7 +27,7 @@ public final class InfoPresenter extends BasePresenter3 {
     private final String title;
 
     public final Single<List<String>> loadLines() {
-        SongQuery query = this.dbInteractor.selectWorker();
+        TaskRunner3 query = this.dbInteractor.selectWorker();
         final class DetailsFunction extends Lambda implements Function2<SongRecord, SongLibrary, Object> {
             @Override
             public final Object invoke(SongRecord arg, SongLibrary dao) {
@@ -35,7 +35,7 @@ public final class InfoPresenter extends BasePresenter3 {
                 Intrinsics.checkNotNullParameter(dao, "dao");
                 StringBuilder result = new StringBuilder();
 
-                var guid = arg.getGuid();
+                var guid = arg.getSongGuid();
                 var urls = dao.getUrlsForSong(guid);
                 for (var url : urls) {
                     // Each link becomes "title - url" followed by a blank line; with no links the
@@ -62,13 +62,13 @@ public final class InfoPresenter extends BasePresenter3 {
                 var urlsStr = it.getSecond();
                 var comments = it.getThird();
                 Author author = sa.getAuthor();
-                Song2 sg = sa.getSong();
+                Song sg = sa.getSong();
                 // A record without a song fails here rather than producing rows.
                 Intrinsics.checkNotNull(sg);
                 // Without an author only the song name is shown.
                 String name = author != null ? author.getName() + " - " + sg.getName() : sg.getName();
                 String noSet = getSettings().getNotSet();
-                String set = sg.getSet();
+                String set = sg.getSender();
                 if (!(set.length() > 0)) {
                     set = noSet;
                 }

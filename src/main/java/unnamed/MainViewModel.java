@@ -17,7 +17,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      */
     @NotNull
     private final GsContext gsContext;
-    private final @NotNull PreferencesStore appPreferences;
+    private final @NotNull AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final @NotNull LibraryRepository dbInteractor;
     private final @NotNull BillingController billingInteractor;
@@ -65,7 +65,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      */
     public MainViewModel(
         @NotNull GsContext gsContext,
-        @NotNull PreferencesStore appPreferences,
+        @NotNull AppPreferences2 appPreferences,
         Analytics analytics,
         @NotNull LibraryRepository dbInteractor,
         @NotNull BillingController billingInteractor,
@@ -108,7 +108,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         settingsPresenter = new SettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter);
         // Боковая панель создаётся при первом обращении и сразу подключается к настройкам.
         sidePanelPresenter = i8.a(() -> {
-            SidePanelPresenter sidePanel = new SidePanelPresenter(
+            SongsPresenter sidePanel = new SongsPresenter(
                 this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.remoteFolderPresenter
             );
             // settingsPresenter is assigned before this lambda is built, so this call cannot see
@@ -330,11 +330,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             case LettersSongs: {
                 // Only the first character of Letter is used; an empty Letter string makes
                 // charAt(0) throw StringIndexOutOfBoundsException.
-                char letter = BundleUtils.getRequiredString(bundle, ExtraKey.Letter).charAt(0);
+                char letter = BundleUtils.requireString(bundle, ExtraKey.Letter).charAt(0);
                 return factory.getLetterPresenter(letter);
             }
             case UsersSongs:
-                return factory.getUserPresenter(BundleUtils.getRequiredString(bundle, ExtraKey.Name));
+                return factory.getUserPresenter(BundleUtils.requireString(bundle, ExtraKey.Name));
             // Name is optional here. If it is absent, the plain presenter for the type is
             // returned. If it is "X", getAuthorPresenter(type, "X") is returned instead.
             default:
@@ -384,7 +384,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     public final @NotNull SearchPresenter createSearchPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         // The required Title entry is used as the search query.
-        String query = BundleUtils.getRequiredString(bundle, ExtraKey.Title);
+        String query = BundleUtils.requireString(bundle, ExtraKey.Title);
         return getSearchFactory().getSearchPresenter(query);
     }
 
@@ -397,8 +397,8 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      * The value comes from the constructor lambda, which also registers the side panel with
      * settingsPresenter.
      */
-    public final @NotNull SidePanelPresenter getSidePanelPresenter() {
-        return (SidePanelPresenter)sidePanelPresenter.getValue();
+    public final @NotNull SongsPresenter getSidePanelPresenter() {
+        return (SongsPresenter)sidePanelPresenter.getValue();
     }
 
     public final @NotNull SignInPresenter getAboutPresenter() {
@@ -648,7 +648,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         if (type != null) {
             return factory.presenterForType(type);
         } else {
-            return factory.presenterFor(BundleUtils.getRequiredString(bundle, ExtraKey.Letter).charAt(0));
+            return factory.presenterFor(BundleUtils.requireString(bundle, ExtraKey.Letter).charAt(0));
         }
     }
 
@@ -700,7 +700,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         // when absent.
         PickMode mode = (PickMode) bundle.getSerializable(ExtraKey.PickType);
         wb.c(mode);
-        String path = BundleUtils.getRequiredString(bundle, ExtraKey.Path);
+        String path = BundleUtils.requireString(bundle, ExtraKey.Path);
         String name = bundle.getString(ExtraKey.Name, null);
         String requestId = bundle.getString(ExtraKey.MimeType, null);
         return getFilePickerCache().getPresenter(mode, path, name, requestId);

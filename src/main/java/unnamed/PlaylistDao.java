@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,9 +18,9 @@ public final class PlaylistDao extends BaseDao {
     /**
      * Any read failure is wrapped in ErrorCodeException 3003 and rethrown without a throws clause.
      */
-    private final PlaylistEntry readPlaylist(CursorReader cursorReader) {
+    private final PlaylistItem readPlaylist(CursorReader cursorReader) {
         try {
-            PlaylistEntry playlistEntry = new PlaylistEntry(null, null, null, null, 0, 0, 0, false, 0L, 511, null);
+            PlaylistItem playlistEntry = new PlaylistItem(null, null, null, null, 0, 0, 0, false, 0L, 511, null);
             try {
                 playlistEntry.setGuidSong(new Guid(cursorReader.getLong(cursorReader.getColumnIndex("song_guid_hi_id")), cursorReader.getLong(cursorReader.getColumnIndex("song_guid_lo_id"))));
                 playlistEntry.setFolderId(cursorReader.getIntOrZero(cursorReader.getColumnIndex("pl_folder_id")));
@@ -39,7 +40,6 @@ public final class PlaylistDao extends BaseDao {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         valuesBuilder.putInteger("pl_num", num);
         valuesBuilder.putLong("pl_sync", syncTime);
-        Assertions.check(removed);
         valuesBuilder.putInteger("pl_removed", removed ? 1 : 0);
         return valuesBuilder;
     }
@@ -61,7 +61,7 @@ public final class PlaylistDao extends BaseDao {
      */
     private final int updatePlaylistRow(int folderId, Guid guid, ValuesBuilder valuesBuilder) {
         String where = "song_guid_lo_id=" + guid.getLow() + " AND song_guid_hi_id=" + guid.getHigh() + " AND pl_folder_id=" + folderId;
-        return getConnection().update("GS_PLAYLISTS", valuesBuilder, where, null);
+        return getDatabase().update("GS_PLAYLISTS", valuesBuilder, where, null);
     }
 
     /**
@@ -71,34 +71,34 @@ public final class PlaylistDao extends BaseDao {
         Intrinsics.checkNotNullParameter(guid, "songGuid");
         ensureOpen();
         String where = "song_guid_lo_id=" + guid.getLow() + " AND song_guid_hi_id=" + guid.getHigh();
-        return getConnection().delete("GS_PLAYLISTS", where, null);
+        return getDatabase().delete("GS_PLAYLISTS", where, null);
     }
 
     public final int countAll() {
         ensureOpen();
         // Deletes every row of the table.
-        return getConnection().delete("GS_PLAYLISTS", null, null);
+        return getDatabase().delete("GS_PLAYLISTS", null, null);
     }
 
     /**
      * Requires a positive folder id; deletes that folder's rows and returns the count.
      */
-    public final int countByFolder(Event event) {
+    public final int countByFolder(GsFolder event) {
         Intrinsics.checkNotNullParameter(event, "folder");
         ensureOpen();
         assertState(event.getId() > 0);
         String where = Intrinsics.stringPlus("pl_folder_id=", Integer.valueOf(event.getId()));
-        return getConnection().delete("GS_PLAYLISTS", where, null);
+        return getDatabase().delete("GS_PLAYLISTS", where, null);
     }
 
     /**
      * The cursor is closed on both paths. A close failure after an error is swallowed so the
      * original error propagates.
      */
-    public final List<PlaylistEntry> getUnsynced() {
+    public final List<PlaylistItem> getUnsynced() {
         ensureOpen();
         ArrayList arrayList = new ArrayList();
-        CursorReader rawQuery = getConnection().rawQuery("SELECT * FROM GS_PLAYLISTS WHERE pl_sync=0", null);
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT * FROM GS_PLAYLISTS WHERE pl_sync=0", null);
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readPlaylist(rawQuery));
@@ -116,7 +116,7 @@ public final class PlaylistDao extends BaseDao {
 
     public final long getMaxSync() {
         ensureOpen();
-        CursorReader rawQuery = getConnection().rawQuery("SELECT MAX(pl_sync) FROM GS_PLAYLISTS", null);
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT MAX(pl_sync) FROM GS_PLAYLISTS", null);
         long maxSync;
         try {
             // Returns 0 when the query yields no row.
@@ -135,10 +135,10 @@ public final class PlaylistDao extends BaseDao {
     public final long insertPlaylist(int folderId, Guid guid, int num, long syncTime, boolean removed) {
         Intrinsics.checkNotNullParameter(guid, "songGuid");
         ensureOpen();
-        return getConnection().insert("GS_PLAYLISTS", buildInsertValues(folderId, guid, num, syncTime, removed));
+        return getDatabase().insert("GS_PLAYLISTS", buildInsertValues(folderId, guid, num, syncTime, removed));
     }
 
-    public final long insert(PlaylistEntry playlistEntry) {
+    public final long insert(PlaylistItem playlistEntry) {
         Intrinsics.checkNotNullParameter(playlistEntry, "pdata");
         return insertPlaylist(playlistEntry.getFolderId(), playlistEntry.resolveGuidSong(), playlistEntry.getNum(), playlistEntry.getSyncTime(), playlistEntry.isRemoved());
     }
@@ -152,7 +152,7 @@ public final class PlaylistDao extends BaseDao {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         valuesBuilder.putInteger("pl_sync", 0);
         valuesBuilder.putInteger("pl_removed", 1);
-        return getConnection().update("GS_PLAYLISTS", valuesBuilder, where, null);
+        return getDatabase().update("GS_PLAYLISTS", valuesBuilder, where, null);
     }
 
     public final int markRemoved(int folderId, Guid guid) {
@@ -171,17 +171,17 @@ public final class PlaylistDao extends BaseDao {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         valuesBuilder.putInteger("pl_sync", 0);
         valuesBuilder.putInteger("pl_removed", 1);
-        return getConnection().update("GS_PLAYLISTS", valuesBuilder, where, null);
+        return getDatabase().update("GS_PLAYLISTS", valuesBuilder, where, null);
     }
 
-    public final List<PlaylistEntry> getBySong(Guid guid, boolean includeRemoved) {
+    public final List<PlaylistItem> getBySong(Guid guid, boolean includeRemoved) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         // Guid parts are bound as arguments. Removed rows are excluded unless includeRemoved is
         // true.
         String query = !includeRemoved ? Intrinsics.stringPlus("SELECT * FROM GS_PLAYLISTS WHERE song_guid_lo_id=? AND song_guid_hi_id=?", " AND pl_removed=0") : "SELECT * FROM GS_PLAYLISTS WHERE song_guid_lo_id=? AND song_guid_hi_id=?";
         ArrayList arrayList = new ArrayList();
-        CursorReader rawQuery = getConnection().rawQuery(query, ArrayUtils.asList(new Long[]{guid.getLow(), guid.getHigh()}));
+        CursorReader rawQuery = getDatabase().rawQuery(query, Arrays.asList(guid.getLow(), guid.getHigh()));
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readPlaylist(rawQuery));

@@ -110,7 +110,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         return this.getPresenter()
                 .onMenuAction(MenuAction.Back);
     }
@@ -226,7 +226,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
                     "folder");
             TypedBundle bld = new TypedBundle();
             // Stored wrapped as an entity holder; FolderLoader unwraps it.
-            bld.putParcelable(ExtraKey.Folder, ParcelExtensionsKt.toEntityHolder(folder));
+            bld.putParcelable(ExtraKey.Folder, ParcelExtensionsKt.wrapFolder(folder));
             return bld.getBundle();
         }
 

@@ -14,7 +14,7 @@ import java.io.FileOutputStream
 
 @RequiresApi(19)
 class PrintSongsPresenter(private val androidGsContext: GsContext, appPreferences: AppPreferences2,
-                          analytics: Analytics, private val dbInteractor: DbInteractor,
+                          analytics: Analytics, private val dbInteractor: LibraryRepository,
                           private val resourceCache: ResourceCache):
         PrintBasePresenter(androidGsContext, appPreferences, analytics), SongPrintView {
 
@@ -34,7 +34,7 @@ class PrintSongsPresenter(private val androidGsContext: GsContext, appPreference
         }.runCallback({ csas ->
             val context = ActivityUtil.getBaseContext(ActivityUtil.getActivity(screen))
             val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
-            printManager.print(jobName, SongPrintAdapter(PrintContext(context), appPreferences, analytics,
+            printManager.print(jobName, SongPrintAdapter(AndroidContext(context), appPreferences, analytics,
                     dbInteractor, resourceCache, csas), null)
         }, { e: Exception ->
             logger.error("printSongs:: failed", e)
@@ -44,7 +44,7 @@ class PrintSongsPresenter(private val androidGsContext: GsContext, appPreference
 
     class SongPrintAdapter(
         private val gsContext: GsContext, private val appPreferences: AppPreferences2, private val analytics: Analytics,
-        private val dbInteractor: DbInteractor, private val resourceCache: ResourceCache, private val songs: List<Song>) : PrintDocumentAdapter() {
+        private val dbInteractor: LibraryRepository, private val resourceCache: ResourceCache, private val songs: List<Song>) : PrintDocumentAdapter() {
         /**
          * Created on first use and shared by onLayout and onWrite, so the attributes set during
          * layout are the ones used when writing.

@@ -1,7 +1,7 @@
 package unnamed
 
 class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
-                      analytics: Analytics, dbProvider: DbInteractor,
+                      analytics: Analytics, dbProvider: LibraryRepository,
                       private val interactor: ShareViewModel,
                       private val router: Listenable
 ) : CompositePresenter(gsContext, settings, analytics, dbProvider), DialogListener {
@@ -13,7 +13,7 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
         get() = ArrayList<String>(listOf("PCP.DCDT"))
                 .also { it.addAll(super.summaries!!) }
 
-    override fun attachView(view: View2) {
+    override fun attachView(view: DialogView) {
         super.attachView(view)
         if (view is SongsView) {
             this.view = view

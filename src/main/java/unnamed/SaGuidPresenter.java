@@ -5,8 +5,8 @@ import kotlin.Pair;
 public final class SaGuidPresenter extends BasePresenter3 implements StorageListProvider {
     private final ObservableChain<Pair<SongRecord, Integer>> results;
     private final Flaggable subscription;
-    public SaGuidPresenter(GsContext gsContext, PreferencesStore appPreferences,
-                       Analytics analytics, LibraryRepository dbInteractor, SaGuid saGuid) {
+    public SaGuidPresenter(GsContext gsContext, AppPreferences2 appPreferences,
+                       Analytics analytics, LibraryRepository dbInteractor, SongAuthorPair saGuid) {
         super(gsContext, appPreferences, analytics);
         // Each emitted record is paired with 0.
         this.results=MappingRxKt.map(dbInteractor.observeSongOwner(saGuid.getSongGuid(),saGuid.getAuthorGuid()),ToPairMapper.INSTANCE);

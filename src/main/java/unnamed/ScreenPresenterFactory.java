@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScreenPresenterFactory {
     private final ActionDispatcher settingsPresenter;
     private final GsContext gsContext;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final CompositePresenter parentPresenter;
     private final DbSongProvider searchPresenter;
     private final CopyPresenter mediaPresenter;
@@ -34,9 +34,9 @@ public final class ScreenPresenterFactory {
      * Holds one provider per song key, shared by every item presenter for that song. Entries are
      * destroyed only in dispose.
      */
-    private final Map<SongKey, StorageListProvider> presenterCache;
+    private final Map<SongAuthorPair, StorageListProvider> presenterCache;
 
-    public ScreenPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
+    public ScreenPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter, BillingController billingInteractor, ItemService taskServiceInteractor, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache, MainRouter mainRouter) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(parentPresenter, "parentPresenter");
         Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
@@ -131,7 +131,7 @@ public final class ScreenPresenterFactory {
         }
     }
 
-    private final StorageListProvider getOrCreatePresenter(SongKey guid) {
+    private final StorageListProvider getOrCreatePresenter(SongAuthorPair guid) {
         StorageListProvider presenter = this.presenterCache.get(guid);
         if (presenter == null) {
             presenter = new SaGuidPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, guid);

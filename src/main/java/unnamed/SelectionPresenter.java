@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SelectionPresenter extends AbstractSaveFilePresenter<SongRecord> {
     private boolean multiSelect;
 
-    public SelectionPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, NameSource interactor, BillingController billingInteractor, ItemService taskServiceInteractor, Resettable2 router) {
+    public SelectionPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, NameSource interactor, BillingController billingInteractor, ItemService taskServiceInteractor, Resettable2 router) {
         super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, taskServiceInteractor, router);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -31,7 +31,7 @@ public final class SelectionPresenter extends AbstractSaveFilePresenter<SongReco
             SongRecord song = (SongRecord) getDataSource().getItem(position);
             selection.add(new Pair(song.getRawSongGuid(), song.getAuthorGuid()));
         }
-        return new ShareEntity.Selection(selection);
+        return new ShareEntity.Sas(selection);
     }
 
     @Override

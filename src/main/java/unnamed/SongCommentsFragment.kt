@@ -13,8 +13,8 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
         fun newInstance(
             sa: SongRecord,
         ): Bundle {
-            val bundle = ScreenBundle()
-            BundleUtils.putSa(bundle, sa)
+            val bundle = TypedBundle()
+            bundle.song = sa
             return bundle.toBundle()
         }
     }
@@ -26,7 +26,7 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
      * Read from the fragment arguments written by newInstance on first use.
      */
     private val sa: SongRecord by lazy {
-        BundleUtils.getSa(getBundle2())
+        getBundle2().song
     }
     /**
      * Valid only after attachPresenter in onCreateView.

@@ -99,7 +99,7 @@ public final class SongData implements EntityHolder<Song>
         // Written from getModified and restored through setModifiedTime.
         dest.writeLong(song.getModified());
         ParcelExtensionsKt.writeGuid(dest, song.getRefGuid());
-        ParcelExtensionsKt.writeSed(dest, song.getSed());
+        ParcelExtensionsKt.writeSedRecord(dest, song.getSed());
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class SongData implements EntityHolder<Song>
     {
         // Starts from a placeholder Song, then overwrites each field from the parcel in write
         // order.
-        this(new Song(null, null, null, null, null, 0, 0, 0, null, false, false, false, 0L, null, null, 0x7fff, null));
+        this(new Song());
         wb.e(parcel, "parcel");
         Song song = getEntity();
         song.setGuid(ParcelExtensionsKt.readGuid(parcel));
@@ -160,7 +160,7 @@ public final class SongData implements EntityHolder<Song>
         song.setHidden(flag);
         song.setModifiedTime(parcel.readLong());
         song.setRefGuid(ParcelExtensionsKt.readGuid(parcel));
-        SongSed sed = ParcelExtensionsKt.readSed(parcel);
+        SedRecord sed = ParcelExtensionsKt.readSedRecord(parcel);
         wb.c(sed);
         song.setSed(sed);
     }

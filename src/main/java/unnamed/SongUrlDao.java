@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -19,9 +20,9 @@ public final class SongUrlDao extends BaseDao {
      * their index is >= 0, so a narrower SELECT leaves them at constructor defaults.
      */
     private @NonNull
-    SongUrl readUrlRow(CursorReader cursor) {
+    GsUrl readUrlRow(CursorReader cursor) {
         try {
-            SongUrl songUrl = new SongUrl(0, null, 0L, null, null, false, 63, null);
+            GsUrl songUrl = new GsUrl(0, null, 0L, null, null, false, 63, null);
             try {
                 int urlIndex = cursor.getColumnIndex("url_guid_hi_id");
                 int urlIndex2 = cursor.getColumnIndex("url_guid_lo_id");
@@ -54,7 +55,7 @@ public final class SongUrlDao extends BaseDao {
      * Requires a song guid, which is split into low and high columns. url_id is written too.
      */
     private @NonNull
-    ValuesBuilder toContentValues(@NonNull SongUrl songUrl) {
+    ValuesBuilder toContentValues(@NonNull GsUrl songUrl) {
         ValuesBuilder valuesBuilder = new ValuesBuilder();
         Guid songGuid = songUrl.getSongGuid();
         Intrinsics.checkNotNull(songGuid);
@@ -71,31 +72,31 @@ public final class SongUrlDao extends BaseDao {
         ensureOpen();
         // Ids must be positive.
         checkArgument(id > 0);
-        return getConnection().delete("GS_URLS", "url_id=" + id, null);
+        return getDatabase().delete("GS_URLS", "url_id=" + id, null);
     }
 
     public final int deleteByGuid(@NonNull Guid guid) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         // Both halves of the guid must match.
-        return getConnection().delete("GS_URLS", "url_guid_lo_id=? AND url_guid_hi_id=?", ArrayUtils.listOfVarargs(new Object[]{guid.getLow(), guid.getHigh()}));
+        return getDatabase().delete("GS_URLS", "url_guid_lo_id=? AND url_guid_hi_id=?", Arrays.<Object>asList(guid.getLow(), guid.getHigh()));
     }
 
     public final int deleteAll() {
         ensureOpen();
         // A null where clause deletes every row.
-        return getConnection().delete("GS_URLS", null, null);
+        return getDatabase().delete("GS_URLS", null, null);
     }
 
     /**
      * Returns the urls for guid ordered by url_title, or an empty list when none match.
      */
     public final @NonNull
-    List<SongUrl> findAllByGuid(@NonNull Guid guid) {
+    List<GsUrl> findAllByGuid(@NonNull Guid guid) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
-        ArrayList<SongUrl> arrayList = new ArrayList<>();
-        CursorReader rawQuery = getConnection().rawQuery("SELECT * FROM GS_URLS WHERE url_guid_lo_id=? AND url_guid_hi_id=? ORDER BY url_title", ArrayUtils.listOfVarargs(new Long[]{guid.getLow(), guid.getHigh()}));
+        ArrayList<GsUrl> arrayList = new ArrayList<>();
+        CursorReader rawQuery = getDatabase().rawQuery("SELECT * FROM GS_URLS WHERE url_guid_lo_id=? AND url_guid_hi_id=? ORDER BY url_title", Arrays.asList(guid.getLow(), guid.getHigh()));
         try {
             while (rawQuery.moveNext()) {
                 arrayList.add(readUrlRow(rawQuery));
@@ -118,7 +119,7 @@ public final class SongUrlDao extends BaseDao {
     public final int count2() {
         try {
             ensureOpen();
-            CursorReader rawQuery = getConnection().rawQuery("SELECT count(*) FROM GS_URLS", null);
+            CursorReader rawQuery = getDatabase().rawQuery("SELECT count(*) FROM GS_URLS", null);
             int count;
             try {
                 // count(*) always yields one row; none is reported as ErrorCodeException 3031.
@@ -141,12 +142,12 @@ public final class SongUrlDao extends BaseDao {
         }
     }
 
-    public final long insertUrl(@NonNull SongUrl urlData) {
+    public final long insertUrl(@NonNull GsUrl urlData) {
         Intrinsics.checkNotNullParameter(urlData, "urlData");
         ensureOpen();
         // Checked here, before toContentValues also requires the guid.
         checkArgument(urlData.getSongGuid() != null);
-        return getConnection().insert("GS_URLS", toContentValues(urlData));
+        return getDatabase().insert("GS_URLS", toContentValues(urlData));
     }
 
     // Rethrows a checked exception without declaring it.

@@ -4,9 +4,9 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SongsDbPresenter extends PrintBasePresenter implements LangsRepository {
-    private final DbInteractor dbInteractor;
+    private final LibraryRepository dbInteractor;
 
-    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor) {
+    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -19,9 +19,9 @@ public final class SongsDbPresenter extends PrintBasePresenter implements LangsR
     public Single<List<String>> observeLangs() {
         // EPro is replaced by EDefault before the task is created. All other notations are passed
         // through unchanged.
-        Notation notation = this.getPreferences().getNotation();
-        if (notation == Notation.EPro) {
-            notation = Notation.EDefault;
+        LanguageId notation = this.getPreferences().getNotation();
+        if (notation == LanguageId.EPro) {
+            notation = LanguageId.EDefault;
         }
         // The task is built from the dao provider, the notation and ValueFormatter, and its result
         // is returned as the Single.

@@ -23,7 +23,7 @@ public class SyncTask extends RemoteSongSource {
 
     public SyncTask(final TaskCallback manager,
                     final GsContext context, final AdsCreator creator,
-                    final PreferencesStore appPreferences, final SongLibrary dao,
+                    final AppPreferences2 appPreferences, final SongLibrary dao,
                     final Analytics analytics, final boolean enabled) {
         super(manager, context, creator, appPreferences, dao, analytics, enabled);
         this.logText = "";
@@ -864,7 +864,7 @@ public class SyncTask extends RemoteSongSource {
             // Languages are saved only after the whole reply parsed with 65535, and the removed
             // language ids are passed along with the list.
             if (code == 65535) {
-                final List<Language> langs = parser.getLangs();
+                final List<GsLanguage> langs = parser.getLangs();
                 this.getDao().saveLanguages(this.getRemovedLangIds(), langs);
             }
         } else if (serverResult instanceof ServerResult.ErrorResult) {
@@ -1154,7 +1154,7 @@ public class SyncTask extends RemoteSongSource {
     private final void updateLastAppendSongsFolder() {
         try {
             final int lastSyncId = this.getAppPreferences().getLastSyncCount2();
-            final int lastSyncDate = this.getAppPreferences().getLastSyncDate2();
+            final int lastSyncDate = this.getAppPreferences().getLastSyncDate();
             final int newCount =
                 CharClass.currentTime() - lastSyncDate > 3600 && this.appendCount > 0 ? this.appendCount
                     : lastSyncId + this.appendCount;

@@ -15,7 +15,7 @@ public final class TaskRunner2 implements TaskCallback {
     private final AdsCreator creator;
     private final SettingsListener dispatcher;
     private final Analytics analytics;
-    private final PreferencesStore appPreferences;
+    private final AppPreferences2 appPreferences;
     private final GsContext gsContext;
     private final SongLibrary helper;
     private final SharedData sharedData;
@@ -31,7 +31,7 @@ public final class TaskRunner2 implements TaskCallback {
         delegatedProperties = properties;
     }
 
-    public TaskRunner2(GsContext gsContext, AdsCreator creator, PreferencesStore appPreferences, Analytics analytics, SharedData sharedData, boolean verboseLogging) {
+    public TaskRunner2(GsContext gsContext, AdsCreator creator, AppPreferences2 appPreferences, Analytics analytics, SharedData sharedData, boolean verboseLogging) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(creator, "creator");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -94,7 +94,7 @@ public final class TaskRunner2 implements TaskCallback {
                 }
             case PostComplain:
                 {
-                    Guid songGuid = BundleUtils.getSong(bundle).getGuid();
+                    Guid songGuid = BundleUtils.getSong(bundle).getSongGuid();
                     String name = BundleUtils.requireString(bundle, ExtraKey.Name);
                     String text = BundleUtils.requireString(bundle, ExtraKey.Text);
                     return new PostComplaintTask(this, this.gsContext, this.creator, this.appPreferences, this.helper, this.analytics, songGuid, name, text);
@@ -235,12 +235,12 @@ public final class TaskRunner2 implements TaskCallback {
         } catch (ErrorCodeException e) {
             AnalyticsLoggingKt.logException(this.analytics, "TM::pd", e);
             TypedBundle typedBundle = new TypedBundle();
-            BundleUtils.putErrorCode(typedBundle, e.getErrorCode());
+            BundleUtils.setResultCode(typedBundle, e.getErrorCode());
             result = typedBundle;
         } catch (Exception e2) {
             AnalyticsLoggingKt.logException(this.analytics, "TM::pd", e2);
             TypedBundle typedBundle2 = new TypedBundle();
-            BundleUtils.putErrorCode(typedBundle2, 164);
+            BundleUtils.setResultCode(typedBundle2, 164);
             result = typedBundle2;
         }
         // Cleanup runs before the result is dispatched: pause the library, hide the message, clear

@@ -12,7 +12,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     private PathView pathView;
     private ObserverOwner dialog;
 
-    public ViewSettingsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, DbInteractor dbInteractor, Router router) {
+    public ViewSettingsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Router router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -35,7 +35,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     }
 
     @Override
-    public void attachView(View2 view) {
+    public void attachView(DialogView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // If the view is not a PathView, ViewSettings shows nothing but is still reported as

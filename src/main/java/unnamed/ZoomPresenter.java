@@ -45,7 +45,7 @@ public final class ZoomPresenter extends BasePresenter2 {
 
    }
 
-   public ZoomPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, DjFactory djFactory) {
+   public ZoomPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, DjFactory djFactory) {
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
@@ -104,7 +104,7 @@ public final class ZoomPresenter extends BasePresenter2 {
       }
 
       try {
-         Sed sed = songData.getSed();
+         SedRecord sed = songData.getSed();
          sed.setFontSize(zoom);
          // With no djFactory, or in victor mode, only the font size changes.
          if (this.djFactory != null && !this.isVictorMode()) {

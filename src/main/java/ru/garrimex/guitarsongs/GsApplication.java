@@ -20,11 +20,11 @@ import unnamed.AndroidGoogleDriveSdk;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences2;
 import unnamed.Analytics;
-import unnamed.AnalyticsLog;
+import unnamed.AnalyticsLoggingKt;
 import unnamed.BannerAdController;
 import unnamed.BillingInteractor;
 import unnamed.Clock;
-import unnamed.DbInteractor;
+import unnamed.LibraryRepository;
 import unnamed.DelegatingLogger2;
 import unnamed.CoreModule;
 import unnamed.Logger2;
@@ -33,7 +33,7 @@ import unnamed.PolicyConsentStore;
 import unnamed.PolicyInteractor;
 import unnamed.PreferenceKey;
 import unnamed.PrefManager;
-import unnamed.PrintContext;
+import unnamed.AndroidContext;
 import unnamed.SongTaskService;
 import unnamed.SqliteDatabase;
 import unnamed.TaskDispatcher;
@@ -57,10 +57,10 @@ import unnamed.xb;
 public class GsApplication extends MultiDexApplication {
     private static GsApplication instance;
     public static final GsApplication.Companion Companion = new GsApplication.Companion(null);
-    public PrintContext gsContext;
+    public AndroidContext gsContext;
     public AppPreferences2 appPreferences;
     public BillingInteractor billingInteractor;
-    public DbInteractor dbInteractor;
+    public LibraryRepository dbInteractor;
     public PolicyInteractor policyInteractor;
     public TaskServiceInteractor taskServiceInteractor;
     public BannerAdController adsInteractor;
@@ -163,7 +163,7 @@ public class GsApplication extends MultiDexApplication {
         return this.billingInteractor;
     }
 
-    public final DbInteractor getDbInteractor() {
+    public final LibraryRepository getDbInteractor() {
         return this.dbInteractor;
     }
 
@@ -186,7 +186,7 @@ public class GsApplication extends MultiDexApplication {
         return (AndroidGoogleDriveSdk)lazy.getValue();
     }
 
-    public final PrintContext getGsContext() {
+    public final AndroidContext getGsContext() {
         return this.gsContext;
     }
 
@@ -220,22 +220,22 @@ public class GsApplication extends MultiDexApplication {
             // Set first because InteractorFactory methods reach the interactors through
             // GsApplication.Companion.getInstance().
             instance = this;
-            SqliteDatabase.companion.init(this);
+            SqliteDatabase.Companion.initialize(this);
             InteractorFactory interactorFactory = new InteractorFactory();
             // The factory is registered before anything below asks CoreModule for platform objects.
             CoreModule.getFactory().setCreator(interactorFactory);
             PlayServicesHelper.INSTANCE.registerFactories();
-            this.setGsContext(new PrintContext(this));
+            this.setGsContext(new AndroidContext(this));
             this.setAppPreferences(new AppPreferences2(this.getGsContext(), new PrefManager(this, null)));
             // This logger setup needs the preferences, so AppPreferences2 must exist first.
             this.getAppPreferences().reinitLogger(this.sharedState, null);
             this.getGsContext().setListener(this.sharedState);
             Logger2.warning(this.sharedState, this.getGsContext().describeEnvironment(this.getAppPreferences()));
             ViewActions viewActions = CoreModule.getFactory().getTransformer().invoke(this.getGsContext(), this.sharedState);
-            // Analytics must exist before DbInteractor, PolicyInteractor and every later
+            // Analytics must exist before LibraryRepository, PolicyInteractor and every later
             // interactor, all of which take it.
             this.setAnalytics(new AnalyticsTracker(this.getGsContext(), this.sharedState, viewActions));
-            this.setDbInteractor(new DbInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
+            this.setDbInteractor(new LibraryRepository(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
             PolicyConsentStore policyStore = new PolicyConsentStore(this.getGsContext(), new PrefManager(this, "policies"));
             this.setPolicyInteractor(new PolicyInteractor(interactorFactory, this.getGsContext(), this.getAnalytics(), this.getAppPreferences(), this.getDbInteractor(), policyStore));
             AdFactoryKt.initialize(this);
@@ -245,18 +245,18 @@ public class GsApplication extends MultiDexApplication {
             this.getAnalytics().trackError(this.getAppPreferences().getUserGuid());
             // This is read before the install date is written below. On a first start
             // getInstallDate2 is still 0, so "inst" is reported as 0.
-            this.getAnalytics().trackCount("inst", this.getAppPreferences().getInstallDate2());
+            this.getAnalytics().trackCount("inst", this.getAppPreferences().getInstallDate());
             // This is the count before this start's increment. A stored 4 is reported as 4 and
             // then saved as 5.
-            this.getAnalytics().trackCount("asc", this.getAppPreferences().getAppStartCount2());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDesign.toString(), this.getAppPreferences().getDesign().toString());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath2());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EInstrument.toString(), this.getAppPreferences().getInstrument().toString());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EUserNotation.toString(), this.getAppPreferences().getUserNotation().toString());
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize2()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed2()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EShowSongPaused.toString(), String.valueOf(this.getAppPreferences().shouldShowSongPaused()));
-            AnalyticsLog.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled2()));
+            this.getAnalytics().trackCount("asc", this.getAppPreferences().getAppStartCount());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EDesign.toString(), this.getAppPreferences().getDesign().toString());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EInstrument.toString(), this.getAppPreferences().getInstrument().toString());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EUserNotation.toString(), this.getAppPreferences().getUserNotation().toString());
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize2()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EShowSongPaused.toString(), String.valueOf(this.getAppPreferences().shouldShowSongPaused()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled()));
             this.setAdsInteractor(new BannerAdController(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), this.getDbInteractor(), this.getPolicyInteractor()));
             this.setBillingInteractor(new BillingInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
             this.setTaskServiceInteractor(new SongTaskService(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), new TaskDispatcher()));
@@ -267,11 +267,11 @@ public class GsApplication extends MultiDexApplication {
             super.onCreate();
             // A value of 0 means no install date was stored, so it is written once, on the first
             // main-process start.
-            if(this.getAppPreferences().getInstallDate2() == 0L) {
+            if(this.getAppPreferences().getInstallDate() == 0L) {
                 this.getAppPreferences().setInstallDate(Clock.now());
             }
 
-            int startCount = this.getAppPreferences().getAppStartCount2();
+            int startCount = this.getAppPreferences().getAppStartCount();
             this.getAppPreferences().setAppStartCount(startCount + 1);
             // The build number is written only when it differs from the stored one.
             if(this.getAppPreferences().getBuildVersion2() != this.getGsContext().getBuildNumber()) {
@@ -287,7 +287,7 @@ public class GsApplication extends MultiDexApplication {
         // analytics is null whenever onCreate skipped initialization, so the warning is logged
         // only in an initialized main process.
         if(this.analytics != null) {
-            AnalyticsLog.logWarning(this.getAnalytics(), "app", "onLowMemory");
+            AnalyticsLoggingKt.logWarning(this.getAnalytics(), "app", "onLowMemory");
         }
 
     }
@@ -300,11 +300,11 @@ public class GsApplication extends MultiDexApplication {
         this.billingInteractor = billingInteractor;
     }
 
-    public final void setDbInteractor(DbInteractor dbInteractor) {
+    public final void setDbInteractor(LibraryRepository dbInteractor) {
         this.dbInteractor = dbInteractor;
     }
 
-    public final void setGsContext(PrintContext gsContext) {
+    public final void setGsContext(AndroidContext gsContext) {
         this.gsContext = gsContext;
     }
 

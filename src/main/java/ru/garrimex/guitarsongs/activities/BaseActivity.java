@@ -20,7 +20,7 @@ import unnamed.GuitarFinish;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import unnamed.NamedItem;
-import unnamed.PreferencesStore;
+import unnamed.AppPreferences2;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
@@ -118,8 +118,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NamedIte
       return (Analytics) analyticsHolder.getValue();
    }
 
-   protected final PreferencesStore getAppPreferences() {
-      return (PreferencesStore) appPreferencesHolder.getValue();
+   protected final AppPreferences2 getAppPreferences() {
+      return (AppPreferences2) appPreferencesHolder.getValue();
    }
 
    @Override

@@ -18,7 +18,7 @@ import ru.garrimex.guitarsongs.GsApplication;
 import unnamed.DbPath;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
-import unnamed.PreferencesStore;
+import unnamed.AppPreferences2;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ShareEntity;
@@ -46,10 +46,10 @@ public final class DbContentProvider extends ContentProvider {
 	 * Filled from the application instance on first access, not when the provider is created.
 	 */
 	private final Lazy appPreferencesLazy = LazyKt.lazy(AppPreferencesFactory.instance);
-	private PreferencesStore getAppPreferences() {
+	private AppPreferences2 getAppPreferences() {
 		Lazy valueHolder = this.appPreferencesLazy;
 		KProperty<Object> propertyRef = DbContentProvider.propertyDelegates[0];
-		return (PreferencesStore) valueHolder.getValue();
+		return (AppPreferences2) valueHolder.getValue();
 	}
 
 	/**
@@ -60,7 +60,7 @@ public final class DbContentProvider extends ContentProvider {
 		String data;
 
 		ShareEntity items = this.getAppPreferences().getShareItems();
-		if (items == ShareEntity.Companion.NONE) {
+		if (items == ShareEntity.Empty.INSTANCE) {
 			data = null;
 		} else {
 			StringBuilder builder = new StringBuilder();
@@ -73,6 +73,13 @@ public final class DbContentProvider extends ContentProvider {
 		}
 
 		return data;
+	}
+
+	/**
+	 * The uri under which the songs chosen for sharing are served, as a file named fileName.txt.
+	 */
+	public static Uri getUri(String fileName) {
+		return Uri.parse("content://" + GsApplication.Companion.getInstance().getPackageName() + ".provider/fragments/" + fileName + ".txt");
 	}
 
 	@Override
