@@ -4,15 +4,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.reflect.KProperty;
 
 /**
  * Keeps one banner per BannerType and a single interstitial, all gated by the ads-allowed policy
  * state.
  */
 public final class BannerAdController extends BasePresenter3 implements AdsContract, PlaybackState {
-    static final KProperty<Object>[] delegatedProperties;
+    static final md<Object>[] delegatedProperties;
     private final ScreenListener adPolicy;
     /**
      * This is null until the policy subscription reports. Every check compares it with true, so
@@ -22,7 +23,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
     private boolean bannerShown;
     private ValueSource<Unit> completionCallback;
     private NamedItem currentScreen;
-    private final ValueHolder interstitialAdView;
+    private final Lazy interstitialAdView;
     private boolean interstitialShown;
     private final List<AdListener> listeners;
     private final Map<BannerType, BannerAd> adViews;
@@ -30,7 +31,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
 
     static {
         // This array has one entry; getInterstitialAdView reads index 0.
-        KProperty[] properties = new KProperty[1];
+        md[] properties = new md[1];
         fc interstitialAdViewProperty = new fc(kc.b(BannerAdController.class), "interstitialAdView",
                 "getInterstitialAdView()Lru/acmesoft/guitarsongs/core/ads/IInterstitialAdRotator;");
         kc.g(interstitialAdViewProperty);
@@ -62,12 +63,12 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
 
     private final boolean canShowInterstitial() {
         // at least 12 seconds must have passed since the last ad was shown
-        return !this.interstitialShown && wb.a(this.adsEnabled, true) && CharClass.nowMillis() - getAppPreferences().getLastAdShowTime() > 12000L;
+        return !this.interstitialShown && wb.a(this.adsEnabled, true) && Clock.nowMillis() - getAppPreferences().getLastAdShowTime() > 12000L;
     }
 
     private final TrackListener getInterstitialAdView() {
-        ValueHolder valueHolder = this.interstitialAdView;
-        KProperty<Object> propertyRef = delegatedProperties[0];
+        Lazy valueHolder = this.interstitialAdView;
+        md<Object> propertyRef = delegatedProperties[0];
         return (TrackListener) valueHolder.getValue();
     }
 
@@ -92,7 +93,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
                 return interstitialAd;
             }
         }
-        this.interstitialAdView = i8.a(new InterstitialAdViewFactory());
+        this.interstitialAdView = LazyKt.lazy(new InterstitialAdViewFactory());
         this.listeners = new ArrayList<>();
         this.adViews = new LinkedHashMap<>();
         final class AdsAllowedObserver extends xb implements ab<Boolean, Unit> {
@@ -140,7 +141,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         this.listeners.add(listener);
     }
 
-    public BannerView getAdView(BannerType adType) {
+    public AdViewHolder getAdView(BannerType adType) {
         wb.e(adType, "adType");
         LogExtensionsKt.debug(getLoggingContext().getLogger(), "ai:: gbav, " + adType + ", iaa = " + this.adsEnabled);
         if (!wb.a(this.adsEnabled, true)) {
@@ -149,7 +150,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         // Each banner type is created on first request and reused afterwards.
         BannerAd bannerAd = this.adViews.get(adType);
         if (bannerAd == null) {
-            bannerAd = getAdFactory().createBannerAd(getAppPreferences(), adType, getAdUnitId(), isDebugAds());
+            bannerAd = getAdFactory().createAdService(getGsContext(), adType, getAdUnitId(), isDebugAds());
             this.adViews.put(adType, bannerAd);
             bannerAd.setListener(this);
         }
@@ -196,7 +197,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
         if (bannerAd2 != null) {
             bannerAd2.show(screen);
         }
-        BannerView adView = getAdView(adType);
+        AdViewHolder adView = getAdView(adType);
         // A non-null view also means ads are enabled.
         if (adView != null) {
             for (AdListener it2 : this.listeners) {
