@@ -121,7 +121,7 @@ public final class AndroidStringProvider extends AppStrings {
 				throw new NoWhenBranchMatchedException();
 		}
 
-		UnitHolder unit1 = UnitHolder.INSTANCE;
+		kotlin.jvm.internal.StringCompanionObject unit1 = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
 		Object[] args = new Object[]{value, this.getAppContext().getString(sizeUnitId)};
 		// String.format uses the default locale, so the decimal separator follows it.
 		String result = String.format(fmat, Arrays.copyOf(args, args.length));

@@ -1628,4 +1628,200 @@ public abstract class AppStrings implements Localizer {
 		return (String) serverUnderConstructionError.getValue(this, delegates[199]);
 	}
 
+	// Getters of the slots that had none: each reads its slot like the ones above.
+
+	@Override
+	public String getEmpty() {
+		return (String) empty.getValue(this, delegates[0]);
+	}
+
+	@Override
+	public String getAppend() {
+		return (String) append.getValue(this, delegates[1]);
+	}
+
+	@Override
+	public String getEdit() {
+		return (String) edit.getValue(this, delegates[2]);
+	}
+
+	@Override
+	public String getSyncWithServer() {
+		return (String) syncWithServer.getValue(this, delegates[10]);
+	}
+
+	@Override
+	public String getAutoSyncWithServer() {
+		return (String) autoSyncWithServer.getValue(this, delegates[11]);
+	}
+
+	@Override
+	public String getRemindDbSyncDate() {
+		return (String) remindDbSyncDate.getValue(this, delegates[12]);
+	}
+
+	@Override
+	public String getAccountForSyncFavsSummary() {
+		return (String) accountForSyncFavsSummary.getValue(this, delegates[14]);
+	}
+
+	@Override
+	public String getViewSettingsTitle() {
+		return (String) viewSettingsTitle.getValue(this, delegates[16]);
+	}
+
+	@Override
+	public String getSynchronizationSettingsTitle() {
+		return (String) synchronizationSettingsTitle.getValue(this, delegates[17]);
+	}
+
+	@Override
+	public String getSystemSettingsTitle() {
+		return (String) systemSettingsTitle.getValue(this, delegates[18]);
+	}
+
+	@Override
+	public String getBackupSettingTitle() {
+		return (String) backupSettingTitle.getValue(this, delegates[19]);
+	}
+
+	@Override
+	public String getRestoreSettingTitle() {
+		return (String) restoreSettingTitle.getValue(this, delegates[20]);
+	}
+
+	@Override
+	public String getDatabaseIsEmpty() {
+		return (String) databaseIsEmpty.getValue(this, delegates[21]);
+	}
+
+	@Override
+	public String getContinueWithEmptyDb() {
+		return (String) continueWithEmptyDb.getValue(this, delegates[22]);
+	}
+
+	@Override
+	public String getRestoreFromDropbox() {
+		return (String) restoreFromDropbox.getValue(this, delegates[23]);
+	}
+
+	@Override
+	public String getAppendToFavourites() {
+		return (String) appendToFavourites.getValue(this, delegates[33]);
+	}
+
+	@Override
+	public String getGoToAuthor() {
+		return (String) goToAuthor.getValue(this, delegates[35]);
+	}
+
+	@Override
+	public String getFixedSongTextSize() {
+		return (String) fixedSongTextSize.getValue(this, delegates[37]);
+	}
+
+	@Override
+	public String getFixedSongTextSizeSummary() {
+		return (String) fixedSongTextSizeSummary.getValue(this, delegates[38]);
+	}
+
+	@Override
+	public String getAllowAbusive() {
+		return (String) allowAbusive.getValue(this, delegates[39]);
+	}
+
+	@Override
+	public String getAllowAbusiveSummary() {
+		return (String) allowAbusiveSummary.getValue(this, delegates[40]);
+	}
+
+	@Override
+	public String getDontShowChords() {
+		return (String) dontShowChords.getValue(this, delegates[41]);
+	}
+
+	@Override
+	public String getDontShowChordsSummary() {
+		return (String) dontShowChordsSummary.getValue(this, delegates[42]);
+	}
+
+	@Override
+	public String getUploadingInProgress() {
+		return (String) uploadingInProgress.getValue(this, delegates[50]);
+	}
+
+	@Override
+	public String getScrollSpeed() {
+		return (String) scrollSpeed.getValue(this, delegates[92]);
+	}
+
+	@Override
+	public String getTranspose() {
+		return (String) transpose.getValue(this, delegates[95]);
+	}
+
+	@Override
+	public String getSelect() {
+		return (String) select.getValue(this, delegates[98]);
+	}
+
+	@Override
+	public String getFileName_() {
+		return (String) fileName.getValue(this, delegates[99]);
+	}
+
+	@Override
+	public String getAreYouSure() {
+		return (String) areYouSure.getValue(this, delegates[101]);
+	}
+
+	@Override
+	public String getSongName() {
+		return (String) songName.getValue(this, delegates[132]);
+	}
+
+	@Override
+	public String getSongDelay() {
+		return (String) songDelay.getValue(this, delegates[133]);
+	}
+
+	@Override
+	public String getSongDuration() {
+		return (String) songDuration.getValue(this, delegates[134]);
+	}
+
+	@Override
+	public String getSongText() {
+		return (String) songText.getValue(this, delegates[135]);
+	}
+
+	@Override
+	public String getEditOwnSongWarning() {
+		return (String) editOwnSongWarning.getValue(this, delegates[160]);
+	}
+
+	@Override
+	public String getVersionInfo() {
+		return (String) versionInfo.getValue(this, delegates[162]);
+	}
+
+	@Override
+	public String getDbInfo() {
+		return (String) dbInfo.getValue(this, delegates[163]);
+	}
+
+	@Override
+	public String getDbLastSyncDate() {
+		return (String) dbLastSyncDate.getValue(this, delegates[164]);
+	}
+
+	@Override
+	public String getBillingPurchasingFeatureSuccess() {
+		return (String) billingPurchasingFeatureSuccess.getValue(this, delegates[196]);
+	}
+
+	@Override
+	public String getBillingPurchasingDisableAdsSuccess() {
+		return (String) billingPurchasingDisableAdsSuccess.getValue(this, delegates[197]);
+	}
 }

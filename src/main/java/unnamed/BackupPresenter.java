@@ -36,7 +36,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private SignInDialog progressDialog;
     private StorageTarget pendingTarget;
     private StorageTarget pendingRestoreTarget;
-    private final TaskServiceInteractor taskService;
+    private final SongTaskService taskService;
     private final BillingInteractor billingInteractor;
     private final BackupRouter router;
 
@@ -47,7 +47,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private final Lazy googleDriveSdk$delegate;
 
     public BackupPresenter(AppContext gsContext, AppPreferences2 appPreferences,
-            Analytics analytics, LibraryRepository dbInteractor, TaskServiceInteractor taskServiceInteractor,
+            Analytics analytics, LibraryRepository dbInteractor, SongTaskService taskServiceInteractor,
             BillingInteractor billingInteractor, BackupRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");

@@ -26,19 +26,19 @@ public abstract class BasePresenter2 implements Presenter {
    /**
     * Resolved from the CoreModule factory for each instance, before the constructor body runs.
     */
-   private final AdsCreator scope = CoreModule.getFactory().getAdsCreator();
-   private final ValueHolder logger$delegate;
-   private final ValueHolder localizer$delegate;
+   private final AdsCreator scope = CoreModule.getFactory().getCreator();
+   private final kotlin.Lazy logger$delegate;
+   private final kotlin.Lazy localizer$delegate;
    private final List<ValueSource<Unit>> pendingActions;
 
    protected final Logger2 getLogger() {
-      ValueHolder delegate = this.logger$delegate;
+      kotlin.Lazy delegate = this.logger$delegate;
       KProperty<Object> property = $$delegatedProperties[0];
       return (Logger2) delegate.getValue();
    }
 
    protected final Localizer getLocalizer() {
-      ValueHolder delegate = this.localizer$delegate;
+      kotlin.Lazy delegate = this.localizer$delegate;
       KProperty<Object> property = $$delegatedProperties[1];
       return (Localizer) delegate.getValue();
    }

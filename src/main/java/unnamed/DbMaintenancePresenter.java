@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
  */
 public final class DbMaintenancePresenter extends CompositePresenter implements DialogListener {
     private final Listenable router;
-    private final TaskServiceInteractor taskService;
+    private final SongTaskService taskService;
     private boolean appendToEnd;
     private EngMenuView engMenuView;
     private RateDialog deleteAllDialog;
@@ -21,7 +21,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     private final boolean hasTabs;
 
     public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
-        TaskServiceInteractor taskService, Listenable router, boolean hasTabs) {
+        SongTaskService taskService, Listenable router, boolean hasTabs) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.taskService = taskService;
         this.router = router;

@@ -158,7 +158,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
                 this.pdtDialog = (SignInDialog) dialogView;
                 SignInDialog pdt = (SignInDialog) dialogView;
                 pdt.setListener(this);
-                pdt.setTitle(getLocalizer2().getPdtTitle(), false);
+                pdt.updateMessage(getLocalizer2().getPdtTitle(), false);
                 return;
             }
             ((SignInDialog) dialogView).close();

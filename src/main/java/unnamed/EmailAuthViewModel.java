@@ -120,8 +120,8 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthList
     }
 
     @Override // unnamed.BasePresenter3
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         this.authSdk.removeListener(this);
         this.codeState.reset();
         this.signInState.reset();

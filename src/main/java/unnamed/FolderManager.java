@@ -47,8 +47,8 @@ implements FolderRepository2 {
     }
 
     @Override
-    public void onCleared() {
-        super.onCleared();
+    public void destroy() {
+        super.destroy();
         // Reset after the base cleanup so folder updates stop once the presenter is cleared.
         this.foldersSubscription.reset();
     }

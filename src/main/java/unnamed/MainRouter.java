@@ -31,7 +31,8 @@ public interface MainRouter extends
         SyncSettingsRouter,
         ImportRouter,
         ExportRouter,
-        ChordRouter {
+        ChordRouter,
+        ScreenViewCallbacks {
     void navigateBack();
 
     void navigateToAbout();

@@ -16,7 +16,7 @@ public final class PlaylistPresenter extends AbstractSaveFilePresenter<GsFolder>
                              SortableList<GsFolder> dataSource,
                              NameSource interactor,
                              BillingInteractor billingInteractor,
-                             TaskServiceInteractor taskServiceInteractor,
+                             SongTaskService taskServiceInteractor,
                              Resettable2 router) {
         super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, taskServiceInteractor, router);
         this.multiSelect = true;

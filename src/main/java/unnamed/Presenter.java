@@ -71,7 +71,7 @@ public interface Presenter {
         return false;
     }
 
-    default void showDialog(String tag, DialogView dialogView) {
+    default void showDialog(String tag, DialogView2 dialogView) {
     }
 
     default List<String> getSummaries() {

@@ -23,7 +23,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
     private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
     private final BillingInteractor billingInteractor;
-    private final TaskServiceInteractor taskServiceInteractor;
+    private final SongTaskService taskServiceInteractor;
     private final MainRouter mainRouter;
 
     /**
@@ -36,7 +36,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
     public PresenterFactory3(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics,
                              LibraryRepository dbInteractor, CompositePresenter parentPresenter,
                              BillingInteractor billingInteractor,
-                             TaskServiceInteractor taskServiceInteractor,
+                             SongTaskService taskServiceInteractor,
                              MainRouter mainRouter) {
         this.gsContext = gsContext;
         this.appPreferences = appPreferences;

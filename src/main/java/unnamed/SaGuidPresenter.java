@@ -24,8 +24,8 @@ public final class SaGuidPresenter extends BasePresenter3 implements StorageList
 
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         // Resets the subscription after the base release.
         subscription.reset();
     }

@@ -43,31 +43,31 @@ public final class SongsPresenter extends BasePresenter2 {
 	 */
 	private final List<ListSection> buildItems(LibraryRepository.LoadState state) {
 		List<ListSection> list = new ArrayList<>();
-		list.add(ListSection.Empty.INSTANCE);
+		list.add(ListSection.Empty.instance);
 		LibraryRepository.LoadState loadState = LibraryRepository.LoadState.InitComplete;
 		boolean showFolders = true;
 		if (state == loadState) {
-			list.add(new ListSection.Primary(1, getLocalizer2().songsTitle()));
-			list.add(new ListSection.Primary(2, getLocalizer2().favoritesTitle()));
-			list.add(new ListSection.Primary(3, getLocalizer2().mySongsTitle()));
+			list.add(new ListSection.Primary(1, getLocalizer().getRootMenuSongs()));
+			list.add(new ListSection.Primary(2, getLocalizer().getFavourites()));
+			list.add(new ListSection.Primary(3, getLocalizer().getMySongs()));
 		} else {
-			list.add(new ListSection.Primary(3, getLocalizer2().mySongsTitle()));
-			list.add(new ListSection.Primary(2, getLocalizer2().favoritesTitle()));
+			list.add(new ListSection.Primary(3, getLocalizer().getMySongs()));
+			list.add(new ListSection.Primary(2, getLocalizer().getFavourites()));
 		}
-		list.add(new ListSection.Primary(4, getLocalizer2().playlistsTitle()));
-		list.add(new ListSection.Primary(5, getLocalizer2().historyTitle()));
+		list.add(new ListSection.Primary(4, getLocalizer().getRootMenuPlaylists()));
+		list.add(new ListSection.Primary(5, getLocalizer().getRootMenuHistory()));
 		// Folders are shown when the locale is "pro" or the folder-section preference is set.
 		if (!Intrinsics.areEqual("pro", getGsContext().getLocale()) && !getAppPreferences().isFolderSectionEnabledFlag()) {
 			showFolders = false;
 		}
 		if (showFolders) {
-			list.add(new ListSection.Primary(6, getLocalizer2().foldersTitle()));
+			list.add(new ListSection.Primary(6, getLocalizer().getRootMenuFolders()));
 		}
-		list.add(new ListSection.Primary(7, getLocalizer2().chordsTitle()));
-		list.add(ListSection.All.INSTANCE);
+		list.add(new ListSection.Primary(7, getLocalizer().getAccords()));
+		list.add(ListSection.All.instance);
 		// Settings (10) is listed before FAQ (8), so ids are not in display order.
-		list.add(new ListSection.Primary(10, getLocalizer2().settingsTitle()));
-		list.add(new ListSection.Primary(8, getLocalizer2().faqTitle()));
+		list.add(new ListSection.Primary(10, getLocalizer().getPreferences()));
+		list.add(new ListSection.Primary(8, getLocalizer().getRootMenuFaq()));
 		return list;
 	}
 

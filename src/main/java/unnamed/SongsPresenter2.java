@@ -47,7 +47,7 @@ extends CompositePresenter {
             return;
         }
         if (exception.getErrorCode() == 25) {
-            progressView2.showMessage(this.getLocalizer2().getErrorMessage());
+            progressView2.showMessage(this.getLocalizer().getNotEnoughFreeSpaceError());
             progressView2.setLoading(false);
             return;
         }
@@ -67,7 +67,7 @@ extends CompositePresenter {
         progressView2.showMessage(string);
         progressView2.setProgressShown(true);
         // The logger is reinitialized with TRUE after the failure has been shown.
-        this.getAppPreferences().reinitLogger((DelegatingLogger2)this.getLogger2(), Boolean.TRUE);
+        this.getAppPreferences().reinitLogger((DelegatingLogger2)this.getLogger(), Boolean.TRUE);
     }
 
     @Override
@@ -80,8 +80,8 @@ extends CompositePresenter {
             return;
         }
         ProgressView2 progressView2 = this.progressView = (ProgressView2)dialogView;
-        this.router.register(this);
-        progressView2.showMessage(this.getLocalizer2().getLoadingMessage());
+        this.router.showItem(this);
+        progressView2.showMessage(this.getLocalizer().getLoadingInProgress());
         // Subscribe only once per attach cycle. detachView clears the field, so the next attach
         // subscribes again.
         if (this.subscription == null) {
@@ -142,7 +142,7 @@ extends CompositePresenter {
         // Cleared so that a later attachView creates a fresh subscription.
         this.subscription = null;
         this.progressView = null;
-        this.router.unregister(this);
+        this.router.showOption(this);
     }
 
     @Override

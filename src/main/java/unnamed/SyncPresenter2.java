@@ -103,7 +103,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
             final boolean cancelable = progress.isCancelable();
             if (this.dialog != null) {
                 final SignInDialog dlg = this.dialog;
-                dlg.showProgress(message, cancelable);
+                dlg.updateMessage(message, cancelable);
             } else if (this.loadingView != null) {
                 final LoadingView2 view = this.loadingView;
                 view.showDelegateDialog("PrPrD.PDT", this, message, cancelable);

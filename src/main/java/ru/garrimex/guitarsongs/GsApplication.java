@@ -37,7 +37,6 @@ import unnamed.AndroidContext;
 import unnamed.SongTaskService;
 import unnamed.SqliteDatabase;
 import unnamed.TaskDispatcher;
-import unnamed.TaskServiceInteractor;
 import unnamed.ViewActions;
 import unnamed.fc;
 import unnamed.h8;
@@ -62,7 +61,7 @@ public class GsApplication extends MultiDexApplication {
     public BillingInteractor billingInteractor;
     public LibraryRepository dbInteractor;
     public PolicyInteractor policyInteractor;
-    public TaskServiceInteractor taskServiceInteractor;
+    public SongTaskService taskServiceInteractor;
     public BannerAdController adsInteractor;
     public Analytics analytics;
     private final DelegatingLogger2 sharedState = new DelegatingLogger2();
@@ -194,7 +193,7 @@ public class GsApplication extends MultiDexApplication {
         return this.policyInteractor;
     }
 
-    public final TaskServiceInteractor getTaskServiceInteractor() {
+    public final SongTaskService getTaskServiceInteractor() {
         return this.taskServiceInteractor;
     }
 
@@ -312,7 +311,7 @@ public class GsApplication extends MultiDexApplication {
         this.policyInteractor = policyInteractor;
     }
 
-    public final void setTaskServiceInteractor(TaskServiceInteractor taskServiceInteractor) {
+    public final void setTaskServiceInteractor(SongTaskService taskServiceInteractor) {
         this.taskServiceInteractor = taskServiceInteractor;
     }
 

@@ -3,7 +3,7 @@ package ru.garrimex.guitarsongs;
 import android.media.MediaPlayer;
 import android.os.Build;
 
-import unnamed.AbstractFactory;
+import unnamed.AdsCreator;
 import unnamed.BannerAd;
 import unnamed.AdFactoryKt;
 import unnamed.AppContext;
@@ -59,7 +59,7 @@ import unnamed.ConnectableView;
  * GsApplication.Companion.getInstance() need the main-process onCreate to have finished, otherwise
  * instance is null.
  */
-public final class InteractorFactory implements AbstractFactory {
+public final class InteractorFactory implements AdsCreator {
     @Override
     public StorageListProvider createStorageListProvider(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String path) {
         return new StorageListProviderImpl(gsContext, appPreferences, analytics, dbInteractor, path);

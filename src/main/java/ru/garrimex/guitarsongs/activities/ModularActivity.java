@@ -30,7 +30,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Screen2;
 import unnamed.SingleChoiceDialogFragment;
-import unnamed.TaskServiceInteractor;
+import unnamed.SongTaskService;
 import unnamed.DialogView;
 
 /**
@@ -90,10 +90,10 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, D
     /**
      * Uses the entry at index 1, which belongs to the task service interactor.
      */
-    protected final TaskServiceInteractor getTaskServiceInteractor() {
+    protected final SongTaskService getTaskServiceInteractor() {
         Lazy lazy = this.taskServiceInteractorLazy;
         KProperty<Object> kProperty = delegatedProperties[1];
-        return (TaskServiceInteractor) lazy.getValue();
+        return (SongTaskService) lazy.getValue();
     }
 
     @Override

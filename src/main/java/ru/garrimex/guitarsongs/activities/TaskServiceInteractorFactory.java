@@ -4,13 +4,13 @@ import ru.garrimex.guitarsongs.GsApplication;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.Lambda;
-import unnamed.TaskServiceInteractor;
+import unnamed.SongTaskService;
 
 /**
  * Supplies the task service interactor for ModularActivity's lazy field. It runs only when that
  * value is first read.
  */
-final class TaskServiceInteractorFactory extends Lambda implements Function0<TaskServiceInteractor> {
+final class TaskServiceInteractorFactory extends Lambda implements Function0<SongTaskService> {
     public static final TaskServiceInteractorFactory INSTANCE = new TaskServiceInteractorFactory();
 
     TaskServiceInteractorFactory() {
@@ -18,7 +18,7 @@ final class TaskServiceInteractorFactory extends Lambda implements Function0<Tas
     }
 
     @Override
-    public final TaskServiceInteractor invoke() {
+    public final SongTaskService invoke() {
         return GsApplication.Companion.getInstance().getTaskServiceInteractor();
     }
 }

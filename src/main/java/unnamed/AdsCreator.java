@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Makes the platform's parts for the code that cannot reach the application itself: tasks,
+ * players, ads and storage services. GsApplication registers its InteractorFactory as the
+ * CoreModule creator; tasks that create further tasks get it passed along.
+ */
+public interface AdsCreator {
+    StorageListProvider createStorageListProvider(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String path);
+
+    DeviceInfo createDeviceInfo(AppContext gsContext, Sha256Hasher sha256Encoder);
+
+    Releasable createAudioPlayer(AppContext gsContext);
+
+    StorageProvider createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences);
+
+    PlaybackDialog createPlaybackDialog(AppContext gsContext);
+
+    TaskRunner3 createSongQuery(SemaphoreLimiter dbThreadDispatcher, boolean db2);
+
+    SettingsListener createSettingsListener(AppContext gsContext);
+
+    BannerAd createAdService(AppContext gsContext, BannerType adType, String keywords, boolean testMode);
+
+    ScreenListener createScreenListener(AppContext gsContext);
+
+    SongPrintView createPrintView(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ResourceCache resourceCache);
+
+    BasePresenter createSongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor);
+
+    TrackListener createTrackListener(AppContext gsContext);
+
+    BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Song> songs, LoadSasInteractor loadSasInteractor, BillingGateway billingInteractor, SongPrintView printInteractor, ConnectableView router);
+
+    TaskStatusView createTaskStatusView(AppContext gsContext, Analytics analytics);
+
+    SongRepository createSongRepository();
+
+    BaseRequestTask createShareTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, ShareEntity shareItems, ExportType type);
+
+    BaseRequestTask createLicenseTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, boolean userInitiated);
+
+    BaseRequestTask createFileImportTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, String filepath, int direction);
+
+    HttpClient createHttpClient();
+}
