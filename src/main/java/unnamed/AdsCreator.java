@@ -12,7 +12,7 @@ public interface AdsCreator {
 
     Releasable createAudioPlayer(AppContext gsContext);
 
-    StorageProvider createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences);
+    DiskCache createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences);
 
     PlaybackDialog createPlaybackDialog(AppContext gsContext);
 

@@ -103,7 +103,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         countingDataSource = new CountingDataSource(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor);
         // The lambda reads instance fields, not the constructor parameters. All of those fields
         // are assigned above, so the lambda works whenever it runs.
-        launchInteractor = i8.a(() -> { return new LaunchInteractor(this.gsContext, this.appPreferences, this.analytics, this.taskServiceInteractor); });
+        launchInteractor = i8.a(() -> { return new TaskServicePresenter(this.gsContext, this.appPreferences, this.analytics, this.taskServiceInteractor); });
 
         settingsPresenter = new SettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter);
         // Боковая панель создаётся при первом обращении и сразу подключается к настройкам.
@@ -742,8 +742,8 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     /**
      * Same construction pattern as the side panel, but without registering anything.
      */
-    public final @NotNull LaunchInteractor getLaunchInteractor() {
-        return (LaunchInteractor)launchInteractor.getValue();
+    public final @NotNull TaskServicePresenter getTaskServicePresenter() {
+        return (TaskServicePresenter)launchInteractor.getValue();
     }
 
     public final @NotNull FavoritesItemPresenter createFavoritesPresenter(@NotNull PresenterFactory2.PresenterType type) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ProgressView extends DialogView {
+public interface ProgressView extends DialogView2 {
     /**
      * Passes a DialogListener2 to this dialog view for progress.
      */

@@ -30,7 +30,7 @@ public final class TaskResultReceiver extends BroadcastReceiver
         // The action must be the exact name of a TaskEventType constant, or valueOf throws
         // IllegalArgumentException.
         final TaskEventType eventType = TaskEventType.valueOf(action);
-        final TypedBundle bundle = BundleHelper.fromIntent(intent);
+        final TypedBundle bundle = new TypedBundle(intent);
         switch ( eventType ) {
         case TaskResult: {
             final TaskType taskType = TaskType.valueOf(BundleUtils.getString(bundle, ExtraKey.TaskType));

@@ -14,9 +14,9 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 import unnamed.AdFactoryKt;
-import unnamed.AndroidDropboxSdk;
+import unnamed.DropboxStorage;
 import unnamed.AndroidExtensionsKt;
-import unnamed.AndroidGoogleDriveSdk;
+import unnamed.CloudStorage;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences2;
 import unnamed.Analytics;
@@ -28,9 +28,10 @@ import unnamed.LibraryRepository;
 import unnamed.DelegatingLogger2;
 import unnamed.CoreModule;
 import unnamed.Logger2;
+import unnamed.LogExtensionsKt;
 import unnamed.PlayServicesHelper;
 import unnamed.PolicyConsentStore;
-import unnamed.PolicyInteractor;
+import unnamed.PolicyManager;
 import unnamed.PreferenceKey;
 import unnamed.PrefManager;
 import unnamed.AndroidContext;
@@ -60,7 +61,7 @@ public class GsApplication extends MultiDexApplication {
     public AppPreferences2 appPreferences;
     public BillingInteractor billingInteractor;
     public LibraryRepository dbInteractor;
-    public PolicyInteractor policyInteractor;
+    public PolicyManager policyInteractor;
     public SongTaskService taskServiceInteractor;
     public BannerAdController adsInteractor;
     public Analytics analytics;
@@ -76,11 +77,11 @@ public class GsApplication extends MultiDexApplication {
     static {
         md[] properties = new md[2];
         fc googleDriveSdkProperty = new fc(kc.b(GsApplication.class), "googleDriveSdk",
-                "getGoogleDriveSdk()Lru/garrimex/googlesdk/AndroidGoogleDriveSdk;");
+                "getGoogleDriveSdk()Lru/garrimex/googlesdk/CloudStorage;");
         kc.g(googleDriveSdkProperty);
         properties[0] = googleDriveSdkProperty;
         fc dropboxSdkProperty = new fc(kc.b(GsApplication.class), "dropboxSdk",
-                "getDropboxSdk()Lru/garrimex/dropbox/AndroidDropboxSdk;");
+                "getDropboxSdk()Lru/garrimex/dropbox/DropboxStorage;");
         kc.g(dropboxSdkProperty);
         properties[1] = dropboxSdkProperty;
         delegatedProperties = properties;
@@ -170,26 +171,26 @@ public class GsApplication extends MultiDexApplication {
      * The provider builds this from gsContext and appPreferences, which are null until
      * main-process onCreate has set them.
      */
-    public final AndroidDropboxSdk getDropboxSdk() {
+    public final DropboxStorage getDropboxSdk() {
         h8 lazy = this.dropboxSdkLazy;
         md<Object> property = delegatedProperties[1];
-        return (AndroidDropboxSdk)lazy.getValue();
+        return (DropboxStorage)lazy.getValue();
     }
 
     /**
      * The provider builds this from gsContext and analytics, which must be set first.
      */
-    public final AndroidGoogleDriveSdk getGoogleDriveSdk() {
+    public final CloudStorage getGoogleDriveSdk() {
         h8 lazy = this.googleDriveSdkLazy;
         md<Object> property = delegatedProperties[0];
-        return (AndroidGoogleDriveSdk)lazy.getValue();
+        return (CloudStorage)lazy.getValue();
     }
 
     public final AndroidContext getGsContext() {
         return this.gsContext;
     }
 
-    public final PolicyInteractor getPolicyInteractor() {
+    public final PolicyManager getPolicyInteractor() {
         return this.policyInteractor;
     }
 
@@ -229,14 +230,14 @@ public class GsApplication extends MultiDexApplication {
             // This logger setup needs the preferences, so AppPreferences2 must exist first.
             this.getAppPreferences().reinitLogger(this.sharedState, null);
             this.getGsContext().setListener(this.sharedState);
-            Logger2.warning(this.sharedState, this.getGsContext().describeEnvironment(this.getAppPreferences()));
+            LogExtensionsKt.warning(this.sharedState, this.getGsContext().describeEnvironment(this.getAppPreferences()));
             ViewActions viewActions = CoreModule.getFactory().getTransformer().invoke(this.getGsContext(), this.sharedState);
-            // Analytics must exist before LibraryRepository, PolicyInteractor and every later
+            // Analytics must exist before LibraryRepository, PolicyManager and every later
             // interactor, all of which take it.
             this.setAnalytics(new AnalyticsTracker(this.getGsContext(), this.sharedState, viewActions));
             this.setDbInteractor(new LibraryRepository(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
             PolicyConsentStore policyStore = new PolicyConsentStore(this.getGsContext(), new PrefManager(this, "policies"));
-            this.setPolicyInteractor(new PolicyInteractor(interactorFactory, this.getGsContext(), this.getAnalytics(), this.getAppPreferences(), this.getDbInteractor(), policyStore));
+            this.setPolicyInteractor(new PolicyManager(interactorFactory, this.getGsContext(), this.getAnalytics(), this.getAppPreferences(), this.getDbInteractor(), policyStore));
             AdFactoryKt.initialize(this);
             // Tracking is switched on only when the policy is accepted. Because this runs before
             // the track and log calls below, those calls respect the consent state.
@@ -252,7 +253,7 @@ public class GsApplication extends MultiDexApplication {
             AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EDatabasePath.toString(), this.getAppPreferences().getDatabasePath());
             AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EInstrument.toString(), this.getAppPreferences().getInstrument().toString());
             AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EUserNotation.toString(), this.getAppPreferences().getUserNotation().toString());
-            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize2()));
+            AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EIsFixedSongTextSize.toString(), String.valueOf(this.getAppPreferences().isFixedSongTextSize()));
             AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EIsAbusiveAllowed.toString(), String.valueOf(this.getAppPreferences().isAbusiveSongsAllowed()));
             AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EShowSongPaused.toString(), String.valueOf(this.getAppPreferences().shouldShowSongPaused()));
             AnalyticsLoggingKt.logPrefs(this.getAnalytics(), PreferenceKey.EMetronomeEnabled.toString(), String.valueOf(this.getAppPreferences().isMetronomeEnabled()));
@@ -260,20 +261,20 @@ public class GsApplication extends MultiDexApplication {
             this.setBillingInteractor(new BillingInteractor(this.getGsContext(), this.getAppPreferences(), this.getAnalytics()));
             this.setTaskServiceInteractor(new SongTaskService(this.getGsContext(), this.getAppPreferences(), this.getAnalytics(), new TaskDispatcher()));
             this.getBillingInteractor().removeObserver(this.getPolicyInteractor());
-            Logger2.debug(this.sharedState, "\napp oncreate");
+            LogExtensionsKt.debug(this.sharedState, "\napp oncreate");
             // The theme is applied before super.onCreate.
             AndroidExtensionsKt.applyTheme(this, this.getAppPreferences().getDesign());
             super.onCreate();
             // A value of 0 means no install date was stored, so it is written once, on the first
             // main-process start.
             if(this.getAppPreferences().getInstallDate() == 0L) {
-                this.getAppPreferences().setInstallDate(Clock.now());
+                this.getAppPreferences().setInstallDate(Clock.nowMillis());
             }
 
             int startCount = this.getAppPreferences().getAppStartCount();
             this.getAppPreferences().setAppStartCount(startCount + 1);
             // The build number is written only when it differs from the stored one.
-            if(this.getAppPreferences().getBuildVersion2() != this.getGsContext().getBuildNumber()) {
+            if(this.getAppPreferences().getBuildVersion() != this.getGsContext().getBuildNumber()) {
                 this.getAppPreferences().setBuildVersion(this.getGsContext().getBuildNumber());
             }
 
@@ -307,7 +308,7 @@ public class GsApplication extends MultiDexApplication {
         this.gsContext = gsContext;
     }
 
-    public final void setPolicyInteractor(PolicyInteractor policyInteractor) {
+    public final void setPolicyInteractor(PolicyManager policyInteractor) {
         this.policyInteractor = policyInteractor;
     }
 
@@ -343,12 +344,12 @@ public class GsApplication extends MultiDexApplication {
         }
     }
 
-    private final class DropboxSdkProvider extends xb implements pa<AndroidDropboxSdk> {
+    private final class DropboxSdkProvider extends xb implements pa<DropboxStorage> {
         @Override
-        public final AndroidDropboxSdk b() {
+        public final DropboxStorage b() {
             // gsContext and appPreferences are read when the instance is built, not when the
             // provider is created in the constructor.
-            return new AndroidDropboxSdk(GsApplication.this.getGsContext(), GsApplication.this.getAppPreferences());
+            return new DropboxStorage(GsApplication.this.getGsContext(), GsApplication.this.getAppPreferences());
         }
 
         DropboxSdkProvider() {
@@ -356,12 +357,12 @@ public class GsApplication extends MultiDexApplication {
         }
     }
 
-    private final class GoogleDriveSdkProvider extends xb implements pa<AndroidGoogleDriveSdk> {
+    private final class GoogleDriveSdkProvider extends xb implements pa<CloudStorage> {
         @Override
-        public final AndroidGoogleDriveSdk b() {
+        public final CloudStorage b() {
             // gsContext and analytics are read when the instance is built, not when the provider
             // is created in the constructor.
-            return new AndroidGoogleDriveSdk(GsApplication.this.getGsContext(), GsApplication.this.getAnalytics());
+            return new CloudStorage(GsApplication.this.getGsContext(), GsApplication.this.getAnalytics());
         }
 
         GoogleDriveSdkProvider() {

@@ -40,7 +40,7 @@ import unnamed.SongDao;
 import unnamed.SortableList;
 import unnamed.Song;
 import unnamed.StorageListProvider;
-import unnamed.StorageProvider;
+import unnamed.DiskCache;
 import unnamed.Sha256Hasher;
 import unnamed.TaskCallback;
 import unnamed.TaskStatusView;
@@ -79,7 +79,7 @@ public final class InteractorFactory implements AdsCreator {
     }
 
     @Override
-    public StorageProvider createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences) {
+    public DiskCache createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences) {
         // The arguments are ignored, and the SDK held by the application is returned.
         return GsApplication.Companion.getInstance().getDropboxSdk();
     }

@@ -13,9 +13,9 @@ import kotlin.reflect.KProperty;
 import unnamed.Analytics;
 import unnamed.AndroidContext;
 import unnamed.AndroidExtensionsKt;
-import unnamed.BundleHelper;
 import unnamed.ContextProvider;
 import unnamed.ExtraKey;
+import unnamed.TypedBundle;
 import unnamed.GuitarFinish;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NamedIte
       super.onActivityResult(requestCode, resultCode, data);
       // A result code of -1 with NeedFinish set finishes this activity and then ends the whole
       // process.
-      if (resultCode == -1 && data != null && BundleHelper.from(data)
+      if (resultCode == -1 && data != null && new TypedBundle(data)
          .getBoolean(ExtraKey.NeedFinish)) {
          this.finish();
          System.exit(0);

@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.List;
+import java.util.Set;
 
 import ru.garrimex.guitarsongs.R;
 
@@ -30,6 +31,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Screen2;
 import unnamed.SingleChoiceDialogFragment;
+import unnamed.MultiChoiceDialogFragment;
+import unnamed.EditTextDialogFragment;
+import unnamed.InputType;
 import unnamed.SongTaskService;
 import unnamed.DialogView;
 
@@ -282,6 +286,33 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, D
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(listNames, "listNames");
         SingleChoiceDialogFragment dialog = SingleChoiceDialogFragment.Companion.newInstance(title, listNames, selectedIndex, extraText);
+        dialog.show(getSupportFragmentManager(), tag);
+        CompositePresenter compositePresenter = this.presenter;
+        if (compositePresenter != null) {
+            compositePresenter.showDialog(tag, dialog);
+        }
+    }
+
+    @Override
+    public void showMultiChoiceDialog(String tag, String title, List<String> listNames, int[] selected, String neutralText, boolean cancelable) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(title, "itemTitle");
+        Intrinsics.checkNotNullParameter(listNames, "listNames");
+        Intrinsics.checkNotNullParameter(selected, "selected");
+        MultiChoiceDialogFragment dialog = MultiChoiceDialogFragment.Factory.newInstance(title, listNames, selected, neutralText, cancelable);
+        dialog.show(getSupportFragmentManager(), tag);
+        CompositePresenter compositePresenter = this.presenter;
+        if (compositePresenter != null) {
+            compositePresenter.showDialog(tag, dialog);
+        }
+    }
+
+    @Override
+    public void showSelectionDialog(String tag, String title, Set<? extends InputType> inputType, String defaultText) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(inputType, "inputType");
+        EditTextDialogFragment dialog = EditTextDialogFragment.Companion.newInstance(title, inputType, defaultText);
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = this.presenter;
         if (compositePresenter != null) {

@@ -29,7 +29,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
     private final boolean showsActionBar = true;
 
     @Override
-    protected boolean showsActionBar() {
+    protected boolean isWoodTheme() {
         return this.showsActionBar;
     }
 
@@ -55,7 +55,7 @@ public final class DbInitActivity extends ModularActivity implements ProgressVie
         LibraryRepository dbInteractor = GsApplication.Companion.getInstance().getDbInteractor();
         // Created after super.onCreate because the navigator comes from the module set there.
         this.dbInitPresenter = new SongsPresenter2(getGsContext(), getAppPreferences(), getAnalytics(), dbInteractor, getModule().getMainRouter());
-        ActivityUtils.setupStatusBar(this, null, false, 3, null);
+        ActivityUtils.setEdgeToEdgeDefaults(this, null, false, 3, null);
     }
 
     @Override

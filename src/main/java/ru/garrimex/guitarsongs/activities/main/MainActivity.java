@@ -122,11 +122,11 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
                             throw null;
                         }
                         if (!layout.isDrawerOpen(drawerList)) {
-                            ActivityUtils.setupStatusBar(MainActivity.this, null, false, 3, null);
+                            ActivityUtils.setEdgeToEdgeDefaults(MainActivity.this, null, false, 3, null);
                             return;
                         }
                     }
-                    ActivityUtils.setupStatusBar(MainActivity.this, Boolean.FALSE, false, 2, null);
+                    ActivityUtils.setEdgeToEdgeDefaults(MainActivity.this, Boolean.FALSE, false, 2, null);
                 }
 
                 @Override
@@ -154,7 +154,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
             ActionBar supportActionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.setHomeButtonEnabled(true);
-            ActivityUtils.setupStatusBar(this, null, false, 3, null);
+            ActivityUtils.setEdgeToEdgeDefaults(this, null, false, 3, null);
             ActivityUtils.setupNavigationBar(this, false);
             return;
         }
