@@ -26,7 +26,7 @@ public final class AccordDao extends BaseDao {
 	private Accord readAccord(CursorReader reader) {
 		try {
 			// Fields not set below keep these constructor values.
-			Accord accord = new Accord(0, null, null, null, 0L, false, null, 127, null);
+			Accord accord = new Accord();
 			try {
 				accord.setAccordId(reader.getIntOrZero(reader.getColumnIndex("accord_id")));
 				accord.setName(reader.getNonNullString(reader.getColumnIndex("accord_name")));

@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 public final class AndroidContext implements GsContext {
-   private AppLogger listener;
+   private Logger2 listener;
    private final Context context;
    private final long startTime;
    private final Lazy packageNameLazy$delegate;
@@ -151,7 +151,7 @@ public final class AndroidContext implements GsContext {
       }
    }
 
-   public final void setListener(AppLogger listener) {
+   public final void setListener(Logger2 listener) {
       this.listener = listener;
    }
 

@@ -11,6 +11,7 @@ import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.internal.ProgressionUtilKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
@@ -79,7 +80,7 @@ public final class AppPreferences2 implements AppPreferences {
     private final ReadWriteProperty tryToLayoutTextInColumns;
     private final ReadWriteProperty isNicknamesAllowed;
     private final ReadWriteProperty isFavAuthorsModeEnabled;
-    private final AppContext appContext;
+    private final GsContext appContext;
     private final ReadWriteProperty isFolderSectionEnabled;
     private final ReadWriteProperty isSpeedButtonsSwapped;
     private final ReadWriteProperty shouldBlockCrackedVersions;
@@ -368,7 +369,7 @@ public final class AppPreferences2 implements AppPreferences {
         PROPERTIES = properties;
     }
 
-    public AppPreferences2(AppContext gsContext, PrefManager prefManager) {
+    public AppPreferences2(GsContext gsContext, PrefManager prefManager) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(prefManager, "prefManager");
         // Must be assigned before the delegates below, because the appLanguage default reads
@@ -501,7 +502,7 @@ public final class AppPreferences2 implements AppPreferences {
      */
     private final List<String> parseLanguagesList(String languagesStr) {
         if (languagesStr != null && languagesStr.length() != 0) {
-            List spl1 = StringsKt.split$default(languagesStr, new String[]{","}, false, 0, 6, null);
+            List spl1 = StringsKt.split(languagesStr, new String[]{","}, false, 0);
             if (!spl1.isEmpty()) {
                 ListIterator iterator = spl1.listIterator(spl1.size());
 
@@ -714,7 +715,7 @@ public final class AppPreferences2 implements AppPreferences {
         String stored = this.getStringPref(PreferenceKey.EEmailForSync, "");
         // A stored value without "@" is not returned, yet stays stored. Because of this, every
         // read in that state writes the same value back and switches both sync flags off again.
-        if (stored.length() > 0 && !StringsKt.contains$default(stored, "@", false, 2, null)) {
+        if (stored.length() > 0 && !StringsKt.contains(stored, "@", false)) {
             this.setEmailForSync(stored);
             this.setShouldSyncSeds(false);
             this.setShouldSyncMsds(false);
@@ -1154,7 +1155,7 @@ public final class AppPreferences2 implements AppPreferences {
      */
     public final LabelPlacement getPrintAccordsLayout() {
         String code = this.getStringPref(PreferenceKey.EPrintAccordsLayouts, "2");
-        return LabelPlacement.Companion.fromCode(Integer.parseInt(code));
+        return LabelPlacement.Companion.fromValue(Integer.parseInt(code));
     }
 
     // needLog == null keeps the current setting but switches file logging off after one day.
@@ -1172,7 +1173,7 @@ public final class AppPreferences2 implements AppPreferences {
                     this.applyLogFileSetting(false);
                     // The temp dir is cleared only on this expiry path. An explicit needLog of
                     // false switches logging off but keeps the directory.
-                    this.appContext.getTempDir().clear();
+                    this.appContext.getTempDir().isFavorite();
                     useLog = false;
                 }
             }
@@ -1192,7 +1193,7 @@ public final class AppPreferences2 implements AppPreferences {
                 logger.setDelegate(new FileLogTree(this.appContext.getTempDir()));
             } catch (Exception e) {
                 logger.setDelegate(new DelegatingLogger());
-                Logger2.debug(logger, "Can't create FileLogger: " + e);
+                LogExtensionsKt.debug(logger, "Can't create FileLogger: " + e);
             }
         } else {
             // Without file logging, the premium status chooses between DelegatingLogger and
@@ -1202,12 +1203,12 @@ public final class AppPreferences2 implements AppPreferences {
             else
                 logger.setDelegate(new NoOpLogger());
         }
-        Logger2.debug(logger, "app reinit log");
+        LogExtensionsKt.debug(logger, "app reinit log");
     }
 
     public final void setPrintAccordsLayout(LabelPlacement value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        String code = String.valueOf(value.getCode());
+        String code = String.valueOf(value.getValue());
         this.setStringPref(PreferenceKey.EPrintAccordsLayouts, code);
     }
 
@@ -1253,10 +1254,8 @@ public final class AppPreferences2 implements AppPreferences {
         // Joined with "%", each policy formatted as "type|version". Example: policies (1, 2) and
         // (3, 1) give "1|2%3|1", and an empty set gives "", which reads back as an empty set.
         this.setAcceptedPrivacyPoliciesStr(
-                CollectionsKt.joinToString$default(
-                        value, (CharSequence) "%", (CharSequence) null,
-                        (CharSequence) null, 0, (CharSequence) null,
-                        PolicyFormatter.INSTANCE, 30, (Object) null));
+                CollectionsKt.joinToString(
+                        value, (CharSequence) "%", "", "", -1, "...", PolicyFormatter.INSTANCE));
     }
 
     public final void setQuickEditSongAllowed(boolean value) {
@@ -1286,7 +1285,7 @@ public final class AppPreferences2 implements AppPreferences {
     public final ShareEntity getShareItems() {
         String s = this.getStringPref(PreferenceKey.EShareItems, "");
         int index = 1;
-        List parts = StringsKt.split$default(s, new String[]{","}, false, 0, 6, null);
+        List parts = StringsKt.split(s, new String[]{","}, false, 0);
         // split on "" returns [""], not an empty list, so an unset preference reaches the prefix
         // switch and ends as Empty.
         if (parts.isEmpty()) {
@@ -1377,7 +1376,7 @@ public final class AppPreferences2 implements AppPreferences {
             serialized = builder.toString();
         } else if (value instanceof ShareEntity.Playlists) {
             // An empty ids list gives "pls,", which reads back as an empty Playlists.
-            String ids = CollectionsKt.joinToString$default((Iterable) ((ShareEntity.Playlists) value).getIds(), (CharSequence) ",", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null);
+            String ids = CollectionsKt.joinToString((Iterable) ((ShareEntity.Playlists) value).getIds(), (CharSequence) ",", "", "", -1, "...", null);
             serialized = "pls," + ids;
         } else if (value instanceof ShareEntity.Favourites) {
             serialized = "afv";
@@ -1409,7 +1408,7 @@ public final class AppPreferences2 implements AppPreferences {
         // Joined with "%". getAdsPriorityList drops empty pieces, so ["A", "", "B"] stored as
         // "A%%B" reads back as ["A", "B"]. An entry that contains "%" is split apart on reading.
         this.setAdsPriorityListStr(
-                CollectionsKt.joinToString$default(value, (CharSequence) "%", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null));
+                CollectionsKt.joinToString(value, (CharSequence) "%", "", "", -1, "...", null));
     }
 
     public final void setAutoplayAudio(boolean value) {
@@ -1537,22 +1536,22 @@ public final class AppPreferences2 implements AppPreferences {
         if (privacyPolicies.length() == 0) {
             return SetsKt.emptySet();
         }
-        List entries = StringsKt.split$default(privacyPolicies,
-                new String[]{"%"}, false, 0, 6, null);
+        List entries = StringsKt.split(privacyPolicies,
+                new String[]{"%"}, false, 0);
         Collection privacyPoliciesList = new ArrayList();
         Iterator iterator = ((Iterable) entries).iterator();
 
         while (iterator.hasNext()) {
             String entry = (String) iterator.next();
-            List subEntries = StringsKt.split$default(entry,
-                    new String[]{"|"}, false, 0, 6, null);
+            List subEntries = StringsKt.split(entry,
+                    new String[]{"|"}, false, 0);
             // Each entry needs two integer parts around "|". Otherwise parseInt throws
             // NumberFormatException or get(1) throws IndexOutOfBoundsException, and the whole call
             // fails.
             int type = Integer.parseInt((String) subEntries.get(0));
             int ver = Integer.parseInt((String) subEntries.get(1));
             // Pairs that find does not know are skipped without error.
-            PolicyPage page = PolicyPage.Companion.find(type, ver);
+            PolicyPage page = PolicyPage.Companion.create(type, ver);
             if (page != null) {
                 privacyPoliciesList.add(page);
             }
@@ -1626,7 +1625,7 @@ public final class AppPreferences2 implements AppPreferences {
      * entries.
      */
     public final List<String> getAdsPriorityList() {
-        Iterable entries = StringsKt.split$default(this.getAdsPriorityListStr(), new String[]{"%"}, false, 0, 6, null);
+        Iterable entries = StringsKt.split(this.getAdsPriorityListStr(), new String[]{"%"}, false, 0);
         ArrayList<String> list = new ArrayList<>();
         Iterator iterator = entries.iterator();
 
@@ -1678,7 +1677,7 @@ public final class AppPreferences2 implements AppPreferences {
 
     public final void setShowAccordsLayout(LabelPlacement value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        String code = String.valueOf(value.getCode());
+        String code = String.valueOf(value.getValue());
         this.setStringPref(PreferenceKey.EShowAccordsLayouts, code);
     }
 
@@ -1688,7 +1687,7 @@ public final class AppPreferences2 implements AppPreferences {
 
     public final LabelPlacement getShowAccordsLayout() {
         String code = this.getStringPref(PreferenceKey.EShowAccordsLayouts, "2");
-        return LabelPlacement.Companion.fromCode(Integer.parseInt(code));
+        return LabelPlacement.Companion.fromValue(Integer.parseInt(code));
     }
 
     public final void setFavNicknamesAllowed(boolean value) {
@@ -1736,8 +1735,8 @@ public final class AppPreferences2 implements AppPreferences {
         Intrinsics.checkNotNullParameter(value, "value");
         // Joined with ",". An empty list stores "", which counts as nothing selected, so
         // getSongsLanguagesOrDefault(true) may replace it with the app-language default.
-        this.setSongsLanguagesListStr(CollectionsKt.joinToString$default(value, (CharSequence) ",",
-                (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null));
+        this.setSongsLanguagesListStr(CollectionsKt.joinToString(value, (CharSequence) ",",
+                "", "", -1, "...", null));
     }
 
     public final boolean isBlankSongsScreenBackground() {

@@ -25,7 +25,7 @@ public final class CommentDao extends BaseDao {
 
         // Starts from a default comment. Created, modified and text are set only when their column
         // exists; the guid and user name columns are always read.
-        GsComment gsComment = new GsComment(null, 0L, 0L, null, null, false, 63, null);
+        GsComment gsComment = new GsComment();
 
         try {
             int index = cursor.getColumnIndex("comment_guid_hi_id");

@@ -104,7 +104,7 @@ public final class DatabaseManager {
     }
 
     /**
-     * Overwrites target with the named asset. A MessageException3 becomes error 27, and callers
+     * Overwrites target with the named asset. An IOException becomes error 27, and callers
      * ignore the boolean result.
      */
     private boolean copyFromAssets(String assetName, StorageEntry target) throws ErrorCodeException {
@@ -113,7 +113,9 @@ public final class DatabaseManager {
             BufferedSource source = context.openAsset(assetName);
             ByteWriter destination = target.openFile(false);
             return source.transferTo(destination);
-        } catch (MessageException3 ex) {
+        } catch (Exception ex) {
+            // The stream calls throw their IOExceptions undeclared.
+            if (!(ex instanceof java.io.IOException)) throw ex;
             throw new ErrorCodeException(27, ex, "CANT_COPY_FILE");
         }
     }

@@ -29,7 +29,7 @@ public final class DbPath implements StorageEntry {
         this.file = file;
     }
 
-    public boolean isHiddenEntry() {
+    public boolean isValid() {
         return file.isHidden();
     }
 
@@ -73,7 +73,7 @@ public final class DbPath implements StorageEntry {
         return file.isFile();
     }
 
-    public boolean deleteFile() {
+    public boolean isSelected() {
         return file.delete();
     }
 
@@ -136,7 +136,7 @@ public final class DbPath implements StorageEntry {
     public boolean isFavorite() {
         boolean z = true;
         if (file.isDirectory()) {
-            List<StorageEntry> children = getChildren();
+            List<StorageEntry> children = getChildren2();
             if (children != null) {
                 Iterator<StorageEntry> it = children.iterator();
                 while (it.hasNext()) {
@@ -163,7 +163,7 @@ public final class DbPath implements StorageEntry {
      * null when listFiles fails, as for a non-directory; an empty directory gives an empty list.
      */
     public @Nullable
-    List<StorageEntry> getChildren() {
+    List<StorageEntry> getChildren2() {
         File[] listFiles = file.listFiles();
         ArrayList<StorageEntry> list;
         if (listFiles == null) {
@@ -205,7 +205,7 @@ public final class DbPath implements StorageEntry {
     public @NonNull
     InputStreamSource getInfo() {
         try {
-            return new InputStreamWrapper(new FileInputStream(file));
+            return new InputStreamSource(new FileInputStream(file));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -259,7 +259,7 @@ public final class DbPath implements StorageEntry {
      */
     public @NonNull
     String getPath() {
-        return FileNameUtils.getMimeType(getName());
+        return ContentUtilsKt.getMimeType(getName());
     }
 
     public final File getFile() {

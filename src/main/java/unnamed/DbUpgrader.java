@@ -322,12 +322,12 @@ public final class DbUpgrader {
         switch ( ver ) {
             case 12:
                 db.execSql("DROP TABLE IF EXISTS GS_FOLDERS", null);
-                // Folder 1 is the default folder and gets its name from the localizer. Existing
+                // Folder 1 is the favourites folder and gets its name from the localizer. Existing
                 // favourites point to it through DEFAULT(1) in upgradeFavourites(12).
                 db.execSql("CREATE TABLE GS_FOLDERS (folder_id INTEGER PRIMARY KEY, folder_name TEXT)", null);
                 ValuesBuilder folder = new ValuesBuilder();
                 folder.putInteger("folder_id", 1);
-                folder.putString("folder_name", localizer.getDefaultFolderName());
+                folder.putString("folder_name", localizer.getFavourites());
                 db.insert("GS_FOLDERS", folder);
                 break;
             case 19:

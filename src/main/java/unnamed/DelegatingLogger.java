@@ -11,11 +11,11 @@ public final class DelegatingLogger extends LineFormatter {
 		// Logs the message as one error line and the stack trace as a second.
 		Intrinsics.checkNotNullParameter(t, "t");
 		this.logger.error(s);
-		this.logger.error(ThrowableHelper.stackTraceString(t));
+		this.logger.error(kotlin.ExceptionsKt.stackTraceToString(t));
 	}
 
 	@Override
-	public void logLevel(final AppLogger.Level2 level2, final String s) {
+	public void logLevel(final Logger2.Level2 level2, final String s) {
 		Intrinsics.checkNotNullParameter(level2, "level");
 		switch (level2) {
 			default: {

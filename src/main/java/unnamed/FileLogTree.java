@@ -41,7 +41,7 @@ public final class FileLogTree extends LineFormatter {
                     if (th != null) {
                         // The stack trace is written after the formatted line, through the same
                         // open writer.
-                        ByteWriter.Defaults.writeWithDefaults(byteWriter, ee.f(UtilsKt.stackTraceString(th)), 0, 0, 6, null);
+                        ByteWriter.Defaults.writeWithDefaults(byteWriter, ee.f(kotlin.ExceptionsKt.stackTraceToString(th)), 0, 0, 6, null);
                     }
                 } catch (Throwable th3) {
                     // A failing close is swallowed so that the original write error is the one

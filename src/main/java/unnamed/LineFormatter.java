@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class LineFormatter implements AppLogger {
+public abstract class LineFormatter implements Logger2 {
 
     private final Timestamp builder = new Timestamp();
 
@@ -10,7 +10,7 @@ public abstract class LineFormatter implements AppLogger {
      */
     protected final String formatLine(String message) {
         builder.refresh();
-        return builder.formatTimestamp() + " " + message + "\n";
+        return builder.getFormatTimestamp() + " " + message + "\n";
     }
 
 }

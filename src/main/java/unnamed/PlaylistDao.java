@@ -86,7 +86,7 @@ public final class PlaylistDao extends BaseDao {
     public final int countByFolder(GsFolder event) {
         Intrinsics.checkNotNullParameter(event, "folder");
         ensureOpen();
-        assertState(event.getId() > 0);
+        if (event.getId() <= 0) throw new IllegalStateException("Check failed.");
         String where = Intrinsics.stringPlus("pl_folder_id=", Integer.valueOf(event.getId()));
         return getDatabase().delete("GS_PLAYLISTS", where, null);
     }

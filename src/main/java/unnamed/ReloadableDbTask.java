@@ -39,6 +39,6 @@ public final class ReloadableDbTask<T, R> extends AbstractDbObservable<R> {
       this.setLimit(this.getLimit() + 1);
       this.getLimit();
       int expectedLimit = this.getLimit();
-      this.getDbThread().runCallback(this.argProducer, this.callable, new ResultCallback(expectedLimit, this));
+      this.getDbThread().runCallback(this.argProducer, this.callable, new ReloadResultCallback(expectedLimit, this));
    }
 }

@@ -8,7 +8,12 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -79,7 +84,7 @@ public final class SongLibrary {
             dbPath = new DbPath(path);
         } else {
             dbPath = new DbPath(dbPl);
-            if (!dbPath.exists()) {
+            if (!dbPath.isEmpty()) {
                 path = this.defaultDbPath();
                 this.appPreferences.setDatabasePath(path);
                 dbPath = new DbPath(path);
@@ -90,7 +95,7 @@ public final class SongLibrary {
 
     private final String defaultDbPath() {
         String path = this.appContext.getFilesDir().getPath();
-        LogExtensionsKt.logDebug(this.logger, "cdp:: dbpath = " + path);
+        LogExtensionsKt.debug(this.logger, "cdp:: dbpath = " + path);
         return path;
     }
 
@@ -112,14 +117,14 @@ public final class SongLibrary {
         this.closeDatabase();
         String dbPl = this.appPreferences.getDatabasePath();
         DbPath dbPath = new DbPath(dbPl);
-        if (dbPath.exists()) {
-            dbPath.delete();
+        if (dbPath.isEmpty()) {
+            dbPath.isFavorite();
         }
 
         // The downloads directory is cleared as part of the same reset.
         DbPath dbDir = new DbPath(this.appContext.getDownloadsDir().getPath());
-        if (dbDir.exists()) {
-            dbDir.delete();
+        if (dbDir.isEmpty()) {
+            dbDir.isFavorite();
         }
 
         // Reopens with fast=false, so the path and schema statistics are reported again.
@@ -166,7 +171,7 @@ public final class SongLibrary {
      * The timestamp is in seconds. An insert failure is logged under "CUSTT" and not rethrown.
      */
     public final void addHistoryEntry(@NotNull SongRecord sa) {
-        int time = TimeUtils.currentSeconds();
+        int time = Clock.nowSeconds();
         try {
             this.dao.getTableHistory2().insertHistoryFor(sa, time);
         } catch (Exception e) {
@@ -1188,7 +1193,7 @@ public final class SongLibrary {
      */
     @NotNull
     public final List<Author> getCustomSongAuthors() {
-        final class SongAuthorsFunction extends Lambda implements Function1<Guid, Sequence<Author>> {
+        final class SongAuthorsFunction extends Lambda<Sequence<Author>> implements Function1<Guid, Sequence<Author>> {
             SongAuthorsFunction() {
                 super(1);
             }
@@ -1198,7 +1203,7 @@ public final class SongLibrary {
                 return CollectionsKt.asSequence(SongLibrary.this.getAuthorsForSong(it));
             }
         }
-        return SequenceUtils.toList(SequenceUtils.filter(SequenceUtils.flatMap(CollectionsKt.asSequence(this.dao.getTableOwnSongsGuids2().getAllGuids()), new SongAuthorsFunction()), ActiveAuthorPredicate.instance));
+        return SequencesKt.toList(SequencesKt.filter(SequencesKt.flatMap(CollectionsKt.asSequence(this.dao.getTableOwnSongsGuids2().getAllGuids()), new SongAuthorsFunction()), ActiveAuthorPredicate.instance));
     }
 
     @NotNull
@@ -1378,7 +1383,7 @@ public final class SongLibrary {
     public final void saveComment(@NotNull Guid songGuid, @NotNull GsComment comment) {
         CommentDao commentDao = this.dao.getTableComment2();
         if (comment.isDeleted()) {
-            commentDao.deleteByGuid(songGuid, comment.getId());
+            commentDao.deleteByGuid(songGuid, comment.getCreated());
         } else {
             comment.setSong(songGuid);
             commentDao.insert(comment);
@@ -1690,9 +1695,9 @@ public final class SongLibrary {
             currentFolderCodes.add(folder.getId());
         }
 
-        Iterable<Integer> removedFolderCodes = e9.D(currentFolderCodes, ArraysUtils.toIntIterable(newFolderCodes));
+        Iterable<Integer> removedFolderCodes = e9.D(currentFolderCodes, ArraysKt.asIterable(newFolderCodes));
 
-        Set<Integer> addedFolderCodes = ArraysUtils.toSetNotIn(newFolderCodes, CollectionsKt.toList(currentFolderCodes));  //  set of added folders
+        Set<Integer> addedFolderCodes = ArraysKt.subtract(newFolderCodes, CollectionsKt.toList(currentFolderCodes));  //  set of added folders
 
         // Folder codes in removedFolderCodes are marked removed. Each code in addedFolderCodes
         // gets a new entry with order 0.

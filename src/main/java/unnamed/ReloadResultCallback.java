@@ -2,12 +2,12 @@ package unnamed;
 
 import kotlin.Unit;
 
-final class ResultCallback extends xb implements eb<Object, Exception, Unit> {
+final class ReloadResultCallback extends xb implements eb<Object, Exception, Unit> {
 
    private final int $expectedLimit;
    private final ReloadableDbTask $owner;
 
-   ResultCallback(int expectedLimit, ReloadableDbTask owner) {
+   ReloadResultCallback(int expectedLimit, ReloadableDbTask owner) {
       super(2);
       this.$expectedLimit = expectedLimit;
       this.$owner = owner;
