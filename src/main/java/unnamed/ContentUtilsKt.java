@@ -41,11 +41,11 @@ public final class ContentUtilsKt {
 
     /**
      * Uses the Android extension lookup when there is an extension. If the extension is empty or
-     * the lookup gives null, it falls back to NameUtils.guessMimeType.
+     * the lookup gives null, it falls back to the JDK's guess from the name.
      */
     public static final String getMimeType(String fileName) {
-        String extension = FileNameHelper.getExtension(fileName);
+        String extension = kotlin.text.StringsKt.substringAfterLast(fileName, '.', "");
         String mimeTypeFromExtension = extension.length() > 0 ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
-        return mimeTypeFromExtension == null ? NameUtils.guessMimeType(fileName) : mimeTypeFromExtension;
+        return mimeTypeFromExtension == null ? java.net.URLConnection.guessContentTypeFromName(fileName) : mimeTypeFromExtension;
     }
 }

@@ -19,10 +19,9 @@ public final class InputStreamSource implements BufferedSource {
     @Override
     public boolean transferTo(final ByteWriter byteWriter) {
         Intrinsics.checkNotNullParameter((Object) byteWriter, "output");
-        // Copies until end of stream at the default buffer size; mask 2 selects that default in
-        // place of the 0. Returns true only if at least one byte was copied, so an empty stream
+        // Copies until end of stream at the default buffer size (8192). Returns true only if at least one byte was copied, so an empty stream
         // gives false.
-        return ByteStreamsKt.copyTo$default((InputStream) this.stream, ContentUtilsKt.openOutputStream(byteWriter), 0, 2, (Object) null) > 0L;
+        return ByteStreamsKt.copyTo((InputStream) this.stream, ContentUtilsKt.openOutputStream(byteWriter), 8192) > 0L;
     }
 
     public final InputStream getStream() {
