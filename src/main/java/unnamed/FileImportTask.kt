@@ -103,16 +103,16 @@ class FileImportTask(
         return importParsed(library, selectable)
     }
 
-    override fun importFiles(): TypedBundle {
-        publishProgress(gsSession.importStartedText)
+    override fun execute(): TypedBundle {
+        publishProgress(gsSession.importStartedText, 0, false)
 
         val selectable = object : Selectable {
             override fun isCancelled(): Boolean {
-                return this@FileImportTask.isCancelled
+                return this@FileImportTask.isTaskCancelled
             }
 
             override fun showMessage(message: String) {
-                publishProgress(message)
+                publishProgress(message, 0, false)
             }
         }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.net.Uri;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentUrlPresenter extends BasePresenter3 implements SelectionRouter {
    public FragmentUrlPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics) {
+      super(gsContext, appPreferences, analytics);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
-      super(gsContext, appPreferences, analytics);
    }
 
    @Override
@@ -18,6 +19,6 @@ public UriWrapper createSelection(ShareEntity items) {
       this.getPreferences().setShareItems(items);
       String authority = Intrinsics.stringPlus(this.getGsContext().getAppName(), ".provider");
       String fileName = (new Guid()).toString();
-      return new UriWrapper("content://" + authority + "/fragments/" + fileName + ".txt");
+      return new UriWrapper(Uri.parse("content://" + authority + "/fragments/" + fileName + ".txt"));
    }
 }

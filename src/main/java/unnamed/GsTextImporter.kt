@@ -4,6 +4,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.UnsupportedEncodingException
+import unnamed.ContentUtilsKt.openInputStream
 
 /**
  * Reads song text files and collects what the parse callbacks report into four lists. The lists
@@ -161,7 +162,7 @@ open class GsTextImporter(
         song.duration = Math.min(500, essentialNonNegativeDuration)
         // A delay that is zero or negative becomes 12.
         song.delay = if (delay > 0) delay else 12
-        song.system = system
+        song.isSystem = system
         song.notation = notation
 
         val author = Author()
@@ -173,8 +174,8 @@ open class GsTextImporter(
         } else {
             author.guid = findOrCreateAuthor(authorName)
         }
-        author.name = authorName
-        author.isSystem = system
+        author.setName(authorName)
+        author.setSystem(system)
 
         val record = SongRecord()
         record.authorGuid = author.guid
@@ -215,7 +216,7 @@ open class GsTextImporter(
 
     override fun hasNextLine(): Boolean {
         // Needs the tracker set by containsSong. Cancelling makes the input look exhausted.
-        val isCancelled = progressTracker!!.isCancelled
+        val isCancelled = progressTracker!!.isCancelled()
         if (isCancelled) return false
 
         // A line already peeked is reported without reading again.

@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException
 class OpenSongConverter(
         localizer: Localizer,
         encodingDetector: EncodingDetector,
-        dao: SongDao
+        dao: SongLibrary
 ):
         GsTextImporter(localizer, encodingDetector, dao) {
 
@@ -118,8 +118,8 @@ class OpenSongConverter(
         return result.toString()
     }
 
-    override fun importSongs(progressTracker: Selectable): Boolean {
-        progressTracker.setMessage(localizer.importingMessage())
+    override fun containsSong(progressTracker: Selectable): Boolean {
+        progressTracker.showMessage(localizer.importingMessage())
         val osText: String
         try {
             osText = convertHtmlToOpenSong()
@@ -131,21 +131,21 @@ class OpenSongConverter(
             Log.w("asdf", stackTraceToString(e))
             return false
         }
-        return super.importSongs(progressTracker)
+        return super.containsSong(progressTracker)
     }
 
     override fun parseFile(file: StorageEntry) {
         // Only files with the "html" extension are accepted.
-        if ("html" != file.extension)
+        if ("html" != FileUtils.getExtension(file))
             throw UnsupportedEncodingException("Wrong format")
         var fileName = file.name
         // Only the last extension is removed, e.g. "Amazing.Grace.html" gives "Amazing.Grace".
         val extPos = fileName.lastIndexOf('.')
         if (extPos >= 0)
             fileName = fileName.substring(0, extPos)
-        songName = fileName
+        setSongName(fileName)
         // The author is the parent folder's name, so the file must have a parent.
-        authorName = file.parent!!.name
+        setAuthorName(file.parent!!.name)
         openReader(file.info, "UTF-8")
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Selection is read as a boolean but set from a String.
+ * Progress of an import: whether it was cancelled, and its messages.
  */
 public interface Selectable {
-   boolean isSelected();
+   boolean isCancelled();
 
-   void setSelection(String value);
+   void showMessage(String value);
 }

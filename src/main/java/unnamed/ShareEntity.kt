@@ -7,6 +7,9 @@ package unnamed
  * ShareItemsData carries it in a Bundle.
  */
 sealed class ShareEntity {
+    // The kind's name, as the content provider shows it ("Songs.Favourites").
+    val title: String get() = javaClass.simpleName
+
     data class Sas(val guids: List<Pair<Guid?, Guid>>) : ShareEntity()
 
     data class Playlists(val ids: List<Int>) : ShareEntity()

@@ -39,9 +39,9 @@ public final class ShareFavsPresenter extends BasePresenter2 {
         // A share link is built only while billing is connected. Otherwise the router is
         // refreshed, and an error code from it is reported to the view.
         if (this.billingInteractor.isConnected()) {
-            ShareLink shareLink = this.interactor.createShareLink(ShareEntity.Favourites.INSTANCE);
+            UriWrapper shareLink = this.interactor.createSelection(ShareEntity.Favourites.INSTANCE);
             AnalyticsLoggingKt.logUsage(getAnalytics(), "FALF", "shareAFV");
-            this.router.openShareLink(shareLink);
+            this.router.showItems(shareLink);
         } else {
             try {
                 // Lets the checked exception thrown by the router be caught

@@ -7,11 +7,11 @@ public final class ShareTextInteractor extends BasePresenter3 implements NameSou
    private final LibraryRepository dbInteractor;
 
    public ShareTextInteractor(@NotNull GsContext gsContext, @NotNull AppPreferences2 appPreferences, @NotNull Analytics analytics, @NotNull LibraryRepository dbInteractor) {
+      super(gsContext, appPreferences, analytics);
       wb.e(gsContext, "gsContext");
       wb.e(appPreferences, "appPreferences");
       wb.e(analytics, "analytics");
       wb.e(dbInteractor, "dbInteractor");
-      super(gsContext, appPreferences, analytics);
       this.dbInteractor = dbInteractor;
    }
 

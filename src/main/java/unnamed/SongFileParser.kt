@@ -14,8 +14,8 @@ abstract class SongFileParser {
                                         song_guid_: String?, comments: StringBuilder, text: StringBuilder, sender: String, source: String,
                                         duration: Int, delay: Int, notation: LanguageId): Boolean
     protected abstract fun onFavorite(author_guid_: String, song_guid_: String)
-    protected abstract fun onSetlist(setlist_id_: String?, setlist_name_: String)
-    protected abstract fun onSetlistEntry(setlist_id_: String, number_: String, author_guid_: String?, song_guid_: String?)
+    protected abstract fun onSetlist(setlist_id_: String, setlist_name_: String)
+    protected abstract fun onSetlistEntry(setlist_id_: String, number_: String, author_guid_: String, song_guid_: String)
 
     /**
      * Fallback names for a final song with more than 10 characters of text but no author or title;

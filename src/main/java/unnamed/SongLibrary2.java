@@ -15,7 +15,7 @@ public final class SongLibrary2 implements LibraryData {
     private StorageEntry root;
     private final GsTextImporter scanner;
 
-    public SongLibrary2(Localizer localizer, EncodingDetector encodingDetector, SongDao dao) {
+    public SongLibrary2(Localizer localizer, EncodingDetector encodingDetector, SongLibrary dao) {
         Intrinsics.checkNotNullParameter(localizer, "localizer");
         Intrinsics.checkNotNullParameter(encodingDetector, "encodingDetector");
         Intrinsics.checkNotNullParameter(dao, "dao");
@@ -42,13 +42,13 @@ public final class SongLibrary2 implements LibraryData {
                 scanner.clearAll();
                 try {
                     scanner.parseFile(child);
-                    scanner.setProgressTracker(progressTracker);
+                    scanner.containsSong(progressTracker);
                     // An exception from parsing skips all of this file's results, and the scan
                     // moves on to the next sibling.
-                    getCsaList().addAll(scanner.getSongs());
-                    getAuthorList().addAll(scanner.getFolders());
-                    getSongList().addAll(scanner.getSongEntries());
-                    getHiddenCsaList().addAll(scanner.getAuthorSongs());
+                    getCsaList().addAll(scanner.getCsaList());
+                    getAuthorList().addAll(scanner.getAuthorList());
+                    getSongList().addAll(scanner.getSongList());
+                    getHiddenCsaList().addAll(scanner.getHiddenCsaList());
                 } catch (Exception exception) {
                     // An entry that cannot be imported is skipped.
                 }

@@ -65,9 +65,9 @@ public final class DbContentProvider extends ContentProvider {
 		} else {
 			StringBuilder builder = new StringBuilder();
 			SongLibrary dao = new SongLibrary(GsApplication.Companion.getInstance().getGsContext(), this.getAppPreferences(), GsApplication.Companion.getInstance().getAnalytics());
-			dao.setReadOnly(true);
+			dao.openDatabase(true);
 			ShareWriter.instance.writeShareItems(dao, builder, items);
-			dao.close();
+			dao.closeDatabase();
 
 			data = builder.toString();
 		}
