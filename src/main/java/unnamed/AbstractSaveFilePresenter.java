@@ -11,7 +11,7 @@ import kotlin.Unit;
  */
 public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implements SubfolderDialogListener, DialogListener, StatusListener {
 
-    public AbstractSaveFilePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<? extends E> dataSource, NameSource interactor, BillingInteractor billingInteractor, ItemService taskServiceInteractor, Resettable2 router) {
+    public AbstractSaveFilePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<? extends E> dataSource, NameSource interactor, BillingController billingInteractor, ItemService taskServiceInteractor, Resettable2 router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
@@ -30,17 +30,17 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         // Billing listener that keeps the default behaviour; registered here, removed in destroy()
         this.statusListener = new StatusListener() {
             @Override
-            public void onBillingStateChanged(BillingInteractor billing, BillingInteractor.State state) {
-                StatusListener.DefaultImpls.onBillingStateChanged(this, billing, state);
+            public void onInteractorChanged(BillingInteractor billing, BillingInteractor.BillingState state) {
+                StatusListener.Defaults.onInteractorChangedNoOp(this, billing, state);
             }
 
             @Override
-            public void onPurchaseUpdated(BillingProduct product, int code) {
-                StatusListener.DefaultImpls.onPurchaseUpdated(this, product, code);
+            public void onStatusChanged(LoadState status, int code) {
+                StatusListener.Defaults.onStatusChangedNoOp(this, status, code);
             }
         };
         // destroy() removes this observer; keep the two calls paired.
-        billingInteractor.removeObserver(this.statusListener);
+        billingInteractor.setObserver(this.statusListener);
     }
 
     private final void dismissConfirmDialog() {
@@ -101,7 +101,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         this.awaitingFolderPick = true;
         GsContext context = this.getGsContext();
         String rootPath = context.getExternalDir().getPath();
-        this.router.openFilePicker(rootPath, path);
+        this.router.showError(rootPath, path);
     }
 
     private final void saveFile(ShareEntity source, String path, ExportType format) {
@@ -170,7 +170,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     @Override
     public void destroy() {
         super.destroy();
-        BillingInteractor billing = this.billingInteractor;
+        BillingController billing = this.billingInteractor;
         billing.removeObserver(this.statusListener);
     }
 
@@ -222,7 +222,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         // only the billing rule.
         if (hiddenPosition == null) {
             if (this.canSaveToFile()) {
-                BillingInteractor billing = this.billingInteractor;
+                BillingController billing = this.billingInteractor;
                 if (billing.isPurchased()) {
                     enabled = true;
                 }
@@ -376,8 +376,8 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     protected abstract boolean canSaveToFile();
 
     @Override
-    public void onBillingStateChanged(BillingInteractor billing, BillingInteractor.State state) {
-        StatusListener.DefaultImpls.onBillingStateChanged(this, billing, state);
+    public void onInteractorChanged(BillingInteractor billing, BillingInteractor.BillingState state) {
+        StatusListener.Defaults.onInteractorChangedNoOp(this, billing, state);
     }
 
     @Override
@@ -396,8 +396,8 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onPurchaseUpdated(BillingProduct product, int code) {
-        StatusListener.DefaultImpls.onPurchaseUpdated(this, product, code);
+    public void onStatusChanged(LoadState status, int code) {
+        StatusListener.Defaults.onStatusChangedNoOp(this, status, code);
     }
 
     // Formats offered when several items are selected
@@ -417,7 +417,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     private String pendingPath;
     private final SortableList<E> dataSource;
     private final NameSource interactor;
-    private final BillingInteractor billingInteractor;
+    private final BillingController billingInteractor;
     private final ItemService taskService;
     private final Resettable2 router;
     private ItemsView view4;

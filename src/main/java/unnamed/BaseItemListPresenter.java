@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class BaseItemListPresenter<E> extends BasePresenter2 {
     private final SortableList<E> dataSource;
     private final SelectionRouter interactor;
-    private final BillingInteractor billingInteractor;
+    private final BillingController billingInteractor;
     private ItemsView view6;
     private final ListView2 router;
 
@@ -22,7 +22,7 @@ public abstract class BaseItemListPresenter<E> extends BasePresenter2 {
             @NotNull LibraryRepository dbInteractor,
             @NotNull SortableList<? extends E> dataSource,
             @NotNull SelectionRouter interactor,
-            @NotNull BillingInteractor billingInteractor,
+            @NotNull BillingController billingInteractor,
             @NotNull ListView2 router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         // This is an unchecked cast. The source is only read through it.

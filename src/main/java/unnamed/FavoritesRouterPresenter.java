@@ -17,9 +17,9 @@ public final class FavoritesRouterPresenter extends RoutedPresenter implements P
     }
 
     @Override
-    public void navigateToFavorites(String initialPath) {
+    public void openFilePicker(String initialPath) {
         Intrinsics.checkNotNullParameter(initialPath, "initialPath");
         // Routes under the fixed path "gs/fav".
-        getRouter().navigateTo(initialPath, "gs/fav");
+        getRouter().showTitledMessage(initialPath, "gs/fav");
     }
 }

@@ -12,7 +12,7 @@ public final class FilePickerPresenter extends RoutedPresenter implements Playli
     @Override
     public void openFilePicker(final String initialPath) {
         wb.e(initialPath, "initialPath");
-        this.getRouter().pickFile(initialPath, "*/*");
+        this.getRouter().showTitledMessage(initialPath, "*/*");
     }
     
     /**

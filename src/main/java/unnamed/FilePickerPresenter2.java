@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FilePickerPresenter2 extends RoutedPresenter implements FilePickerContract {
+public final class FilePickerPresenter2 extends RoutedPresenter implements ContentView {
 
     public FilePickerPresenter2(MainRouter router) {
         super(router);
@@ -8,9 +8,9 @@ public final class FilePickerPresenter2 extends RoutedPresenter implements FileP
     }
 
     @Override
-    public void openTextPicker(String initialPath) {
+    public void openFilePicker(String initialPath) {
         // Limits the picker to text MIME types, starting at the given path.
-        getRouter().openFilePicker(initialPath, "text/*");
+        getRouter().showTitledMessage(initialPath, "text/*");
     }
 
 }

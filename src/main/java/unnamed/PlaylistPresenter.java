@@ -9,14 +9,14 @@ import java.util.List;
 public final class PlaylistPresenter extends AbstractSaveFilePresenter<GsFolder> {
     private final boolean multiSelect;
 
-    public PlaylistPresenter(AppContext gsContext,
+    public PlaylistPresenter(GsContext gsContext,
                              AppPreferences2 appPreferences,
                              Analytics analytics,
                              LibraryRepository dbInteractor,
                              SortableList<GsFolder> dataSource,
                              NameSource interactor,
-                             BillingInteractor billingInteractor,
-                             TaskServiceInteractor taskServiceInteractor,
+                             BillingController billingInteractor,
+                             ItemService taskServiceInteractor,
                              Resettable2 router) {
         super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, taskServiceInteractor, router);
         this.multiSelect = true;
@@ -25,8 +25,8 @@ public final class PlaylistPresenter extends AbstractSaveFilePresenter<GsFolder>
     @Override 
     public ShareEntity buildSelection(List<Integer> list) {
         wb.e(list, "positions");
-        AnalyticsLog.logUsage(getAnalytics(), "FLF", "savePLS");
-        List arrayList = new ArrayList(ArrayUtils.countOf(list, 10));
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "FLF", "savePLS");
+        List arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (int intValue : list) {
             arrayList.add(((GsFolder) getDataSource().getItem(intValue)).getId());
         }

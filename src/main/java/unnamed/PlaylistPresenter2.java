@@ -8,10 +8,10 @@ public final class PlaylistPresenter2 extends RoutedPresenter implements AppEven
     }
 
     @Override
-    public void openInitialPath(String initialPath) {
+    public void openFilePicker(String initialPath) {
         wb.e(initialPath, "initialPath");
         // Every initial path opens under the fixed "gs/playlist" section.
-        getRouter().navigateToFolder(initialPath, "gs/playlist");
+        getRouter().showTitledMessage(initialPath, "gs/playlist");
     }
 
     @Override

@@ -11,53 +11,54 @@ import android.print.PrintDocumentInfo
 import android.print.PrintManager
 import androidx.annotation.RequiresApi
 import java.io.FileOutputStream
+import unnamed.AnalyticsLoggingKt.logException
 
 @RequiresApi(19)
 class PrintSongsPresenter(private val androidGsContext: GsContext, appPreferences: AppPreferences2,
                           analytics: Analytics, private val dbInteractor: LibraryRepository,
-                          private val resourceCache: ResourceCache):
+                          private val resourceCache: ThemeColors):
         PrintBasePresenter(androidGsContext, appPreferences, analytics), SongPrintView {
 
-    override fun printSongs(screen: Screen, guids: MutableList<Pair<Guid, Guid>>) {
+    override fun printSongs(screen: Screen2, guids: List<Pair<Guid, Guid>>) {
         val jobName = "${gsContext.printName} Document"
-        val executor = dbInteractor.dbExecutor()
+        val executor = dbInteractor.selectWorker()
         analytics.trackAction("runnable", "ps")
 
         // Load the songs and drop those without text; the remaining texts are trimmed
-        DbTask.execute(executor, guids) { arg, dao ->
-            dao.selectSongs(arg).mapNotNull { s ->
-                s.song_data?.text?.trim()?.let { t ->
-                    s.song_data?.setText(t)
+        DbTaskFactory.INSTANCE.createNamedTask<List<Pair<Guid, Guid>>, List<SongRecord>>("ps", executor, guids) { arg, dao ->
+            dao.resolveSongAuthorPairs(arg).mapNotNull { s ->
+                s.songData?.text?.trim()?.let { t ->
+                    s.songData?.text = t
                     s
                 }
             }
-        }.runCallback({ csas ->
+        }.subscribe({ csas ->
             val context = ActivityUtil.getBaseContext(ActivityUtil.getActivity(screen))
             val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
             printManager.print(jobName, SongPrintAdapter(AndroidContext(context), appPreferences, analytics,
                     dbInteractor, resourceCache, csas), null)
         }, { e: Exception ->
-            logger.error("printSongs:: failed", e)
+            logger.logThrowable("printSongs:: failed", e)
         })
     }
 
 
     class SongPrintAdapter(
         private val gsContext: GsContext, private val appPreferences: AppPreferences2, private val analytics: Analytics,
-        private val dbInteractor: LibraryRepository, private val resourceCache: ResourceCache, private val songs: List<Song>) : PrintDocumentAdapter() {
+        private val dbInteractor: LibraryRepository, private val resourceCache: ThemeColors, private val songs: List<SongRecord>) : PrintDocumentAdapter() {
         /**
          * Created on first use and shared by onLayout and onWrite, so the attributes set during
          * layout are the ones used when writing.
          */
-        private val songWriter by lazy { PdfSongWriter(gsContext.context, appPreferences, resourceCache) }
+        private val songWriter by lazy { PdfExporter(gsContext.context, appPreferences, resourceCache) }
 
         override fun onLayout(attributes: PrintAttributes?, newAttributes: PrintAttributes, cancellationSignal: CancellationSignal, callback: LayoutResultCallback, extras: Bundle) {
             // Set before counting pages so that the count below is computed with the new
             // attributes.
             songWriter.setPrintAttributes(newAttributes)
-            val executor = dbInteractor.dbExecutor()
-            DbTask.executeTagged("pi", executor, Unit) { _, dao -> songWriter.renderPageCount(dao, songs) }.runCallback({ pageCount: Int ->
-                val name = if (songs.size == 1) songs.first().song_data!!.name else "gs_print.pdf"
+            val executor = dbInteractor.selectWorker()
+            DbTaskFactory.INSTANCE.createNamedTask<Unit, Int>("pi", executor, Unit) { _, dao -> songWriter.renderPageCount(dao, songs) }.subscribe({ pageCount: Int ->
+                val name = if (songs.size == 1) songs.first().songData!!.name else "gs_print.pdf"
                 when {
                     // Cancellation is checked only after the page count finishes; a count that
                     // finishes after cancellation is discarded.
@@ -81,20 +82,20 @@ class PrintSongsPresenter(private val androidGsContext: GsContext, appPreference
         }
 
         override fun onWrite(pageRanges: Array<PageRange>, destination: ParcelFileDescriptor, cancellationSignal: CancellationSignal, callback: WriteResultCallback) {
-            val executor = dbInteractor.dbExecutor()
-            DbTask.execute(executor, songs) { text, _ ->
+            val executor = dbInteractor.selectWorker()
+            DbTaskFactory.INSTANCE.createNamedTask<List<SongRecord>, Array<PageRange>>("pw", executor, songs) { text, _ ->
                 val stream = FileOutputStream(destination.fileDescriptor)
                 // The ranges returned by the writer, not the requested ones, are reported back to
                 // the framework.
                 songWriter.writePdf(PdfWriter(stream), text, pageRanges).toTypedArray()
             }
-                    .runCallback({ writtenPages: Array<PageRange> ->
+                    .subscribe({ writtenPages: Array<PageRange> ->
                         when {
                             cancellationSignal.isCanceled -> callback.onWriteCancelled()
                             else -> {
                                 // Feature usage is recorded only for writes that finished without
                                 // being cancelled.
-                                appPreferences.recordFeatureUsage(Feature.EPrint)
+                                appPreferences.recordFeatureUsage(PaidFeature.EPrint)
                                 callback.onWriteFinished(writtenPages)
                             }
                         }

@@ -7,10 +7,11 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SelectionPresenter2 extends ItemListPresenter<SongRecord> {
+public final class SelectionPresenter2 extends BaseItemListPresenter<SongRecord> {
    private boolean selectionMode;
 
    public SelectionPresenter2(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> dataSource, SelectionRouter interactor, BillingController billingInteractor, ListView2 router) {
+      super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, router);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
@@ -19,7 +20,6 @@ public final class SelectionPresenter2 extends ItemListPresenter<SongRecord> {
       Intrinsics.checkNotNullParameter(interactor, "interactor");
       Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
       Intrinsics.checkNotNullParameter(router, "router");
-      super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, router);
    }
 
    @Override

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless query shared through INSTANCE. The unit argument is ignored.
  */
-final class CountQuery extends Lambda implements BinaryFunction<Unit, SongLibrary, Object> {
-   public static final CountQuery INSTANCE = new CountQuery();
+final class FolderSongCountQuery extends Lambda implements BinaryFunction<Unit, SongLibrary, Object> {
+   public static final FolderSongCountQuery INSTANCE = new FolderSongCountQuery();
 
    @Override
    public final Object apply(Unit unit, SongLibrary dao) {
@@ -16,7 +16,7 @@ final class CountQuery extends Lambda implements BinaryFunction<Unit, SongLibrar
       return dao.getSongCountInFolder(1);
    }
 
-   CountQuery() {
+   FolderSongCountQuery() {
       super(2);
    }
 }
