@@ -77,7 +77,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         // The option order must match FILE_TYPES, because the chosen index is looked up in that
         // array.
         if ((view instanceof CountProvider) && ((CountProvider) view).getItemCount() > 1) {
-            view.showListDialog("SATFA.CETDT", getLocalizer2().getTitle(), e9.e(new String[]{"PDF", "TXT"}), -1, null);
+            view.showListDialog("SATFA.CETDT", getLocalizer().getExportDialogMessage(), e9.e(new String[]{"PDF", "TXT"}), -1, null);
             return;
         }
         ExportType type;
@@ -274,7 +274,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                 } catch (ErrorCodeException error) {
                     ItemsView view = this.view4;
                     if (view != null) {
-                        ErrorReporter.reportError(view, this.getLocalizer2(), error.getErrorCode());
+                        ErrorReporter.reportError(view, this.getLocalizer(), error.getErrorCode());
                     }
                 }
             } else {
@@ -337,12 +337,12 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                     if (!this.getGsContext().resolveStorageDir(path).exists() || FileUtils.isReserved(path)) {
                         saveFile(source, path, type);
                     } else {
-                        Localizer localizer = this.getLocalizer2();
+                        Localizer localizer = this.getLocalizer();
                         String baseName = this.basePath;
                         wb.c(baseName);
                         ExportType selectedType = this.fileType;
                         wb.c(selectedType);
-                        String displayPath = localizer.formatPath(wb.k(baseName, selectedType));
+                        String displayPath = localizer.overwriteFileMessageText(wb.k(baseName, selectedType));
                         this.pendingPath = path;
                         // The dialog's tag makes onDialogCreated hook it up as overwriteDialog.
                         runWhenAttached(new OverwriteDialogCallback(displayPath));
@@ -451,7 +451,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             wb.e(fullPath, "fullPath");
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                msg = AbstractSaveFilePresenter.this.getLocalizer2().getFileTitle() + " (" + fullPath + ")";
+                msg = AbstractSaveFilePresenter.this.getLocalizer().getFileTitle() + " (" + fullPath + ")";
                 ScreenUtilsKt.showToast(view, msg);
             }
         }
@@ -472,7 +472,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             wb.e(error, "error");
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                ErrorReporter.report(view, AbstractSaveFilePresenter.this.getLocalizer2(), error, false);
+                ErrorReporter.report(view, AbstractSaveFilePresenter.this.getLocalizer(), error, false);
             }
         }
 
@@ -515,7 +515,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         public final void invoke() {
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                DialogView.DefaultImpls.showAlertDialog(view, "SATFA.OWDT", null, displayPath, AbstractSaveFilePresenter.this.getLocalizer2().getPositiveText(), AbstractSaveFilePresenter.this.getLocalizer2().getNegativeText(), null, false, 98, null);
+                DialogView.DefaultImpls.showAlertDialog(view, "SATFA.OWDT", null, displayPath, AbstractSaveFilePresenter.this.getLocalizer().getPositiveText(), AbstractSaveFilePresenter.this.getLocalizer().getNegativeText(), null, false, 98, null);
             }
         }
 

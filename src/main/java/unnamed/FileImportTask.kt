@@ -50,7 +50,7 @@ class FileImportTask(
                 dao.insertPlaylistEntry(data, groupId, 0)
             }
             count++
-            onProgress.showMessage(gsSession.songImportedText(data.name))
+            onProgress.showMessage(gsSession.appendingText(data.name))
         }
         return count
     }
@@ -104,7 +104,7 @@ class FileImportTask(
     }
 
     override fun execute(): TypedBundle {
-        publishProgress(gsSession.importStartedText, 0, false)
+        publishProgress(gsSession.loadingInProgress, 0, false)
 
         val selectable = object : Selectable {
             override fun isCancelled(): Boolean {

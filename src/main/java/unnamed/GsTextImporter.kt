@@ -76,7 +76,7 @@ open class GsTextImporter(
 
         // Encoding is detected only when localeSetting is "1". Otherwise the file is read as
         // UTF-8.
-        val enc = if ("1" == localizer.localeSetting) encodingDetector.detectEncoding(file) else "UTF-8"
+        val enc = if ("1" == localizer.langId) encodingDetector.detectEncoding(file) else "UTF-8"
 
         openReader(file.info, enc)
     }

@@ -119,7 +119,7 @@ class OpenSongConverter(
     }
 
     override fun containsSong(progressTracker: Selectable): Boolean {
-        progressTracker.showMessage(localizer.importingMessage())
+        progressTracker.showMessage(localizer.loadingInProgress)
         val osText: String
         try {
             osText = convertHtmlToOpenSong()

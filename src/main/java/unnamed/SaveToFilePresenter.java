@@ -147,7 +147,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
      * Static accessors let the local handler classes read the localizer and the current view.
      */
     public static final Localizer getScreenContext(SaveToFilePresenter presenter) {
-        return presenter.getLocalizer2();
+        return presenter.getLocalizer();
     }
 
     public static final ItemsView getSaveView(SaveToFilePresenter presenter) {
