@@ -46,7 +46,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     private final void dismissConfirmDialog() {
         ItemListView dialog = this.confirmDialog;
         if (dialog != null) {
-            // Passing null undoes the showItem(this) from onDialogCreated, so the dialog stops
+            // Passing null undoes the showItem(this) from showDialog, so the dialog stops
             // calling back into this presenter.
             dialog.showItem(null);
         }
@@ -56,7 +56,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     private final void dismissOverwriteDialog() {
         ListenerHandle dialog = this.overwriteDialog;
         if (dialog != null) {
-            // Passing null replaces the listener added in onDialogCreated.
+            // Passing null replaces the listener added in showDialog.
             dialog.addListener(null);
         }
         this.overwriteDialog = null;
@@ -131,10 +131,10 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onDialogCreated(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         wb.e(tag, "tag");
         wb.e(dialogView, "dialogView");
-        super.onDialogCreated(tag, dialogView);
+        super.showDialog(tag, dialogView);
         if (wb.a(tag, "SATFA.CETDT") && (dialogView instanceof ItemListView)) {
             this.confirmDialog = (ItemListView) dialogView;
             this.confirmDialog.showItem(this);
@@ -257,10 +257,10 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onAction(ItemAction action, List<Integer> positions) {
+    public void onItemAction(ItemAction action, List<Integer> positions) {
         wb.e(action, "action");
         wb.e(positions, "positions");
-        super.onAction(action, positions);
+        super.onItemAction(action, positions);
         if (action == ItemAction.SaveToFileItems) {
             // When canSaveToFile() holds and billing is not connected, the router is refreshed
             // instead of saving. Its error code is shown on the view if one is attached.
@@ -344,7 +344,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                         wb.c(selectedType);
                         String displayPath = localizer.overwriteFileMessageText(wb.k(baseName, selectedType));
                         this.pendingPath = path;
-                        // The dialog's tag makes onDialogCreated hook it up as overwriteDialog.
+                        // The dialog's tag makes showDialog hook it up as overwriteDialog.
                         runWhenAttached(new OverwriteDialogCallback(displayPath));
                     }
                 }

@@ -29,7 +29,7 @@ public interface ItemService {
 
     Single<Integer> countItems(String query);
 
-    Single<String> exportItem(ExportType type, String name, ExportTarget target);
+    Single<String> exportItem(ShareEntity items, String path, ExportType type);
 
     Single<TypedBundle> loadDetails(int id);
 

@@ -120,7 +120,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
     }
 
     @Override
-    public boolean handleAction(MenuAction action) {
+    public boolean onMenuAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case SaveToFileFavs:
@@ -133,7 +133,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "FALF", "saveToFolderAMV");
                 return true;
             default:
-                return super.handleAction(action);
+                return super.onMenuAction(action);
         }
     }
 
