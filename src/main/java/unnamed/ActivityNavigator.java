@@ -109,7 +109,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Author), false);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(PresenterFactory2.PresenterType.Author), false);
       }
 
    }
@@ -122,7 +122,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(CategoryFragment.Companion.newInstance(tab), false);
+         mainActivity.openFragment(AuthorListFragment.Companion.newInstance(tab), false);
       }
 
    }
@@ -135,7 +135,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Song), false);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(PresenterFactory2.PresenterType.Song), false);
       }
 
    }
@@ -148,7 +148,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(SongListFragment.Companion.newInstance(tab), false);
+         mainActivity.openFragment(SongListFragment.factory.create(tab), false);
       }
 
    }

@@ -25,7 +25,7 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
     public static final AuthorListFragment.Companion Companion = new AuthorListFragment.Companion((DefaultConstructorMarker)null);
 
     @Override
-    protected int getLayoutResId2() {
+    protected int getMenuResId() {
         return this.layoutId;
     }
 
@@ -47,7 +47,7 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
 
     @Override
     public ResultSource<Author> createPresenter() {
-        return this.getRepository().loadAuthors(this.getTypedArguments());
+        return this.getModule().createAuthorsListPresenter(this.getBundle());
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
     public String getName() {
         // A ListTab wins. A letter bundle has no tab, so its letter names the list, and with
         // neither key the base name is used.
-        Object listType = (ListTab) this.getTypedArguments().getSerializable(ExtraKey.AuthorListType);
+        Object listType = (ListTab) this.getBundle().getSerializable(ExtraKey.AuthorListType);
         Object listTypeName = (listType != null ? listType.toString() : null);
         String name;
         if (listTypeName != null) {
             name = (String)listTypeName;
         } else {
-            name = this.getTypedArguments().getString(ExtraKey.Letter, null);
+            name = this.getBundle().getString(ExtraKey.Letter, null);
             if (name == null) {
                 name = super.getName();
             }
@@ -85,7 +85,7 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
     }
 
     @Override
-    public void onFavTagClicked(String tagName) {
+    public void showMessage(String tagName) {
         Intrinsics.checkNotNullParameter(tagName,
                 "tag");
         this.showFilterDialog(tagName,
@@ -93,7 +93,7 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
     }
 
     @Override
-    public void onMyTagClicked(String tagName) {
+    public void showPath(String tagName) {
         Intrinsics.checkNotNullParameter(tagName,
                 "tag");
         this.showFilterDialog(tagName,
@@ -101,7 +101,7 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
     }
 
     @Override
-    public void onMainTagClicked(String tagName) {
+    public void showText(String tagName) {
         Intrinsics.checkNotNullParameter(tagName,
                 "tag");
         this.showFilterDialog(tagName,
@@ -116,7 +116,7 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
         dialog.show(this.getChildFragmentManager(), tagName);
         // Called after show, so the presenter receives a dialog that is already queued for
         // display.
-        this.getPresenter().onDialogShown(tagName, dialog);
+        this.getPresenter().showDialog(tagName, dialog);
     }
 
     public static final class Companion {

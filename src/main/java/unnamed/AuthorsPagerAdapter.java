@@ -40,7 +40,7 @@ public final class AuthorsPagerAdapter extends FragmentPagerAdapter<Fragment> {
         // Author itself.
         a = authors.get(position);
         Fragment item = songListFragment = new SongListFragment();
-        songListFragment.setArguments(SongListFragment.factory.createArguments(pageType, a.getName()));
+        songListFragment.setArguments(SongListFragment.factory.authorArgs(pageType, a.getName()));
         return item;
     }
 }

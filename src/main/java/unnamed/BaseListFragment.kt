@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.garrimex.guitarsongs.GsApplication
@@ -20,7 +21,6 @@ import ru.garrimex.guitarsongs.activities.views.iListView.CIndexableRecyclerView
 abstract class BaseListFragment<T> : BaseMvpFragment(),
 
     MultiSelectAdapter.MultiSelectObserver,
-    DialogHost.DialogListener,
     Refreshable2,
     ItemsView,
     ActionMode.Callback,
@@ -48,7 +48,14 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
     abstract fun createAdapter(list: ArrayDataSource<T>): SelectionView
 
     open fun createLayoutManager(): RecyclerView.LayoutManager =
-        LinearLayoutManager(activity)
+        if (getSpanCount() > 1) GridLayoutManager(activity, getSpanCount()) else LinearLayoutManager(activity)
+
+    // Columns of the list; subclasses give two on a tablet.
+    open fun getSpanCount(): Int = 1
+
+    // Read from the application's resources, so it works before the fragment is attached.
+    protected fun isTablet(): Boolean =
+        GsApplication.getInstance().resources.configuration.smallestScreenWidthDp >= 600
 
     protected open val layoutResId: Int
         get() = 2131492928
@@ -56,7 +63,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
         get() = 0
 
     protected fun getPresenter5(): ResultSource<T> =
-        getPresenter() as ResultSource<T>
+        presenter as ResultSource<T>
 
     protected fun getAdapter(): SelectionView? = adapter
     protected fun getRecyclerView(): CIndexableRecyclerView? = recyclerView
@@ -79,15 +86,15 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
         noDataView = view.findViewById(R.id.list_no_data)
         // The progress view starts out visible until the presenter calls showActions.
-        progressView = view.findViewById<View>(R.id.list_progress).apply { visibility = View.VISIBLE }
+        progressView = view.findViewById<View>(R.id.list_progress)!!.apply { visibility = View.VISIBLE }
 
-        recyclerView = view.findViewById<CIndexableRecyclerView>(R.id.rv_items).apply {
+        recyclerView = view.findViewById<CIndexableRecyclerView>(R.id.rv_items)!!.apply {
 
             setHasFixedSize(true)
             layoutManager = createLayoutManager()
             isVerticalScrollBarEnabled = true
             // createAdapter must return a RecyclerView.Adapter, or this cast throws.
-            adapter = this@BaseListFragment.getAdapter() as RecyclerView.Adapter<*>
+            setAdapter(this@BaseListFragment.getAdapter() as RecyclerView.Adapter<*>)
 
             setupRecyclerView(this)
         }
@@ -99,14 +106,14 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
     open fun setupRecyclerView(view: ViewGroup) {
 
-        ActivityUtils.setupListView(this, view)
+        ActivityUtils.attachInsetsState(this, view)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 
         super.onCreateOptionsMenu(menu, inflater)
 
-        searchItem = menuItems.firstOrNull { it.itemId == MenuAction.Search.actionRes }
+        searchItem = menuItems.firstOrNull { it.itemId == ActionResources.getActionRes(MenuAction.Search) }
     }
 
 
@@ -124,7 +131,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
             queryHint = GsApplication.getInstance().getString(2131820974)
             setOnQueryTextListener(this@BaseListFragment)
-            setOnSearchClickListener { getPresenter5().onSearchClicked() }
+            setOnSearchClickListener { getPresenter5().hide() }
         }
     }
 
@@ -142,7 +149,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
         // The presenter is detached before the views are released. Search listeners are cleared
         // while searchItem is still set, because getSearchView reads it.
-        getModule().detachPresenter(getPresenter5(), isRemoving)
+        module.removePresenter(getPresenter5(), isRemoving)
 
         this.adapter = null
         this.noDataView = null
@@ -157,7 +164,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
     }
 
     override fun onSelectionChanged(selectedIds: List<Int>) =
-        getPresenter5().onSelectionChanged(selectedIds)
+        getPresenter5().onPositionsChanged(selectedIds)
 
     override fun setSelectedIds(selectedIds: List<Int>) {
 
@@ -179,8 +186,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
         this.searchItem?.collapseActionView()
     }
 
-    override val busy
-        get() = menuResId2 != 0
+    override fun isBusy(): Boolean = menuResId2 != 0
 
     override fun showEmpty() {
 
@@ -224,15 +230,18 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
             this.findLinearLayoutManager(rv)?.let { ll ->
 
                 return VersionTag(
-                    major = ll.findFirstVisibleItemPosition(),
-                    minor = (rv.getChildAt(0)?.top ?: return null),
-                    tag = scrollSection,
+                    ll.findFirstVisibleItemPosition(),
+                    (rv.getChildAt(0)?.top ?: return null),
+                    scrollSection,
                 )
             }
         }
 
         return null
     }
+
+    // The number of selected rows.
+    open fun getItemCount(): Int = adapter?.selectedPositions?.size ?: 0
 
     override fun setPosition(position: Int) {
 
@@ -269,7 +278,9 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
         }
     }
 
-    override fun refresh5() {
+    override fun refresh() {
+
+        super.refresh()
 
         // Fast scroll is turned on only when the source has sections.
         val hasSections: Boolean = getPresenter5().query().sections.isNotEmpty()
@@ -291,7 +302,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
             ListViewState.NoDataText -> this.noDataView
             ListViewState.Progress -> this.progressView
             // The list view is updated every time it is shown or hidden.
-            ListViewState.List -> this.recyclerView?.apply { ActivityUtils.updateListView(this) }
+            ListViewState.List -> this.recyclerView?.apply { ActivityUtils.requestInsets(this) }
         }
 
         view?.visibility = if (show) View.VISIBLE else View.GONE
@@ -310,10 +321,10 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
         ItemAction.values().forEach {
 
-            menu.findItem(it.actionRes)?.also { mi -> actionMenuItems.add(mi) }
+            menu.findItem(ActionResources.getItemActionRes(it))?.also { mi -> actionMenuItems.add(mi) }
         }
 
-        getPresenter5().onActionModeCreated()
+        getPresenter5().onPositionsChanged(this.adapter?.selectedPositions ?: emptyList())
 
         return true
     }
@@ -324,17 +335,17 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
         super.applySort(action, visible)
 
         // Does nothing to the menu until an action mode has collected its items.
-        actionMenuItems.firstOrNull { it.itemId == action.actionRes }?.setVisible(visible)
+        actionMenuItems.firstOrNull { it.itemId == ActionResources.getItemActionRes(action) }?.setVisible(visible)
     }
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
 
         val adapter = this.adapter ?: return false
 
-        val itemAction = ItemAction.values().find { it.actionRes == item.itemId }
+        val itemAction = ItemAction.values().find { ActionResources.getItemActionRes(it) == item.itemId }
             ?: return false
 
-        getPresenter5().onItemAction(itemAction, adapter.selectedPositions)
+        getPresenter5().performAction(itemAction, adapter.selectedPositions)
 
         return true
     }
@@ -343,7 +354,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
         // Returning false when the view is gone leaves the action menu unchanged.
         val adapter = this.adapter ?: return false
-        getPresenter5().onSelectionChanged(adapter.selectedPositions)
+        getPresenter5().onPositionsChanged(adapter.selectedPositions)
 
         return true
     }
@@ -356,12 +367,12 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
     override fun onItemClick(position: Int) {
 
-        getPresenter5().onItemClick(position)
+        getPresenter5().showSongRow(position)
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
 
-        getPresenter5().onSearchTextChanged(newText)
+        getPresenter5().showMessage(newText)
 
         // Returning false leaves the SearchView's default handling in place.
         return false
@@ -369,12 +380,12 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
     override fun onItemLongClick(view: View, index: Int) {
 
-        this.getPresenter5().onItemLongClick(index)
+        this.getPresenter5().showScrollPosition(index)
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {
 
-        getPresenter5().onSearchSubmit(query)
+        getPresenter5().showHint(query)
 
         // Returning true marks the submit as handled, so SearchView skips its default action.
         return true

@@ -37,17 +37,20 @@ abstract class DataSourceAdapter<E : Any, VH : ClickableViewHolder>(
      */
     init {
         val typedValue = TypedValue()
-        primaryColorAttr = context.resources.resolveColorAttr(
+        primaryColorAttr = AndroidExtensionsKt.resolveColorAttr(
+            context.resources,
             context.theme,
             typedValue,
             R.attr.listItemSystemTextColor
         )
-        secondaryColorAttr = context.resources.resolveColorAttr(
+        secondaryColorAttr = AndroidExtensionsKt.resolveColorAttr(
+            context.resources,
             context.theme,
             typedValue,
             R.attr.listItemNormalTextColor
         )
-        accentColorAttr = context.resources.resolveColorAttr(
+        accentColorAttr = AndroidExtensionsKt.resolveColorAttr(
+            context.resources,
             context.theme,
             typedValue,
             R.attr.listItemRemovedTextColor

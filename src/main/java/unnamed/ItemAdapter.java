@@ -10,7 +10,7 @@ public final class ItemAdapter extends RatingSectionAdapter<Author, ItemViewHold
 
       View view = this.getInflater().inflate(2131493004, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "view");
-      return new ItemViewHolder(view, (ItemViewHolder.Observer)this);
+      return new ItemViewHolder(view, this);
    }
 
    protected void bindItem(int position, ItemViewHolder holder) {

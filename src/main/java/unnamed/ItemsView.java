@@ -28,5 +28,5 @@ public interface ItemsView extends DialogView {
 
     boolean isBusy();
 
-    void refresh5();
+    void refresh();
 }

@@ -35,7 +35,7 @@ class LettersFragment : BaseListFragment<Char>(), TrackListView, SearchView.OnQu
     }
 
     override fun createPresenter(): ResultSource<Char> {
-        return getModule().letterSource(type)
+        return module.createFavoritesPresenter(type)
     }
 
     override fun showText(tag: String) {
@@ -48,11 +48,11 @@ class LettersFragment : BaseListFragment<Char>(), TrackListView, SearchView.OnQu
     private fun showDialog(tag: String, mode: DialogMode) {
         ViewSettingsDialog.newInstance(mode).also {
             it.show(childFragmentManager, tag)
-            listPresenter().showDialog(tag, it)
+            getPresenter5().showDialog(tag, it)
         }
     }
 
-    companion object Factory {
+    companion object {
         fun newInstance(type: PresenterFactory2.PresenterType): Fragment {
             val fragment = LettersFragment()
             fragment.arguments = Bundle().also { it.putSerializable("LLF_.T", type) }
@@ -63,3 +63,5 @@ class LettersFragment : BaseListFragment<Char>(), TrackListView, SearchView.OnQu
         private const val MIN_COLUMN_WIDTH = 70f
     }
 }
+
+private fun android.content.Context.dpToPx(dp: Float): Float = dp * resources.displayMetrics.density

@@ -598,8 +598,8 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             // detachPresenter takes no force flag, so force is ignored for this type.
             getGsPresenterComponent().detachPresenter((PresenterComponent) presenter);
         }
-        else if (presenter instanceof FavoritesItemPresenter) {
-            getFavoritesFactory().removePresenter((FavoritesItemPresenter) presenter, force);
+        else if (presenter instanceof ListTabPresenter) {
+            getFavoritesFactory().removePresenter((ListTabPresenter) presenter, force);
         }
         else if (presenter instanceof LanguageListPresenter) {
             getArtistPresenter().removePresenter((LanguageListPresenter) presenter, force);
@@ -746,7 +746,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return (LaunchInteractor)launchInteractor.getValue();
     }
 
-    public final @NotNull FavoritesItemPresenter createFavoritesPresenter(@NotNull PresenterFactory2.PresenterType type) {
+    public final @NotNull ListTabPresenter createFavoritesPresenter(@NotNull PresenterFactory2.PresenterType type) {
         wb.e(type, "type");
         return getFavoritesFactory().getPresenter(type);
     }

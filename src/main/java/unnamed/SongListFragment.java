@@ -59,8 +59,8 @@ public final class SongListFragment extends BaseListFragment<SongRecord>
     /**
      * Evaluated at construction: two columns on a wide layout, otherwise one.
      */
-    private final int spanCount = isWideLayout() ? 2 : 1;
-    private final int layoutRes = R.menu.menu_sa_list_item;
+    private final int spanCount = isTablet() ? 2 : 1;
+    private final int layoutRes = R.menu.songs_context_menu;
 
     private final String getNameArgument() {
         Lazy<String> lazy = nameProperty;
@@ -123,7 +123,7 @@ public final class SongListFragment extends BaseListFragment<SongRecord>
 
     @Override
     public ResultSource<SongRecord> createPresenter() {
-        return getModule().createSaListSource(getBundle2());
+        return getModule().createSaListPresenter(getBundle());
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class SongListFragment extends BaseListFragment<SongRecord>
             }
         }
         if (name == null) {
-            name = getBundle2().getString(ExtraKey.Letter, null);
+            name = getBundle().getString(ExtraKey.Letter, null);
             if (name == null) {
                 name = super.getName();
             }
@@ -182,25 +182,25 @@ public final class SongListFragment extends BaseListFragment<SongRecord>
     }
 
     @Override
-    public void openFavoriteFolder(String tag) {
+    public void showMessage(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         showFolderDialog(tag, DialogMode.Fav);
     }
 
     @Override
-    public void openMyFolder(String tag) {
+    public void showPath(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         showFolderDialog(tag, DialogMode.My);
     }
 
     @Override
-    public void openMainFolder(String tag) {
+    public void showText(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         showFolderDialog(tag, DialogMode.Main);
     }
 
     public static final TypedBundle argumentsOf(SongListFragment fragment) {
-        return fragment.getBundle2();
+        return fragment.getBundle();
     }
 
     public static final class SongDiffCallback extends BaseListFragment.DiffCallback {
@@ -301,7 +301,7 @@ public final class SongListFragment extends BaseListFragment<SongRecord>
             return bundle.getBundle();
         }
 
-        public final Fragment newFragment(SongListTab type) {
+        public final Fragment create(SongListTab type) {
             Intrinsics.checkNotNullParameter(type, "type");
             Fragment fragment = new SongListFragment();
             // A fragment made here carries only the type, so getName falls back to the type.

@@ -58,8 +58,8 @@ public final class SongListPresenter2 extends BaseAddToPlaylistAction {
 
     // Adding to a playlist is only offered when no selected song lacks a GUID.
     @Override
-    public void onSelectionChanged(List<Integer> positions) {
-        super.onSelectionChanged(positions);
+    public void onPositionsChanged(List<Integer> positions) {
+        super.onPositionsChanged(positions);
         boolean hasSongWithoutGuid = false;
         // One song without a GUID disables the action for the whole selection; an empty selection
         // enables it.

@@ -9,23 +9,23 @@ import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager
 /**
  * Pages through a list of authors and reports each selected author to the presenter.
  */
-class SongPagerFragment: BaseMvpFragment(), BasePagerAdapter.PageSelectListener {
+class SongPagerFragment: BaseMvpFragment(), FragmentPagerAdapter.PageSelectListener {
 
     override val menuResId = R.menu.menu_sa_pager
     private val pagerPresenter: AuthorPresenter get() = super.presenter as AuthorPresenter
     private var pagerAdapter: AuthorsPagerAdapter? = null
 
-    override val name = "SaPager"
+    override fun getName() = "SaPager"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The list type must be in the arguments; the cast throws otherwise.
-        val listType = bundle.getSerializable(ExtraKey.SaListType) as SongListTab
-        presenter = module.createPresenter(listType)
+        val listType = bundle.getSerializable<SongListTab>(ExtraKey.SaListType)!!
+        presenter = module.createSongsTabPresenter(listType)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val listType = bundle.getSerializable(ExtraKey.SaListType) as SongListTab
+        val listType = bundle.getSerializable<SongListTab>(ExtraKey.SaListType)!!
         // Saved state takes precedence over the arguments, under the same key, so the shown list
         // survives recreation.
         val authorDataList =
@@ -40,7 +40,7 @@ class SongPagerFragment: BaseMvpFragment(), BasePagerAdapter.PageSelectListener 
 
         val position = savedInstanceState?.getInt("SaPF.EDP", 0) ?: intArg("SaPF.EDP")
         pagerAdapter = AuthorsPagerAdapter(childFragmentManager, authorDataList, listType)
-        pagerAdapter?.setPageSelectListener(this)
+        pagerAdapter?.pageSelectListener = this
         (view.findViewById<View>(R.id.viewPager) as CViewPager).let {
             it.adapter = pagerAdapter
             it.currentItem = position
@@ -52,9 +52,9 @@ class SongPagerFragment: BaseMvpFragment(), BasePagerAdapter.PageSelectListener 
     override fun onDestroyView() {
         // Detaches this fragment from the adapter before it is dropped. The presenter is also
         // removed from the module.
-        pagerAdapter?.setPageSelectListener(null)
+        pagerAdapter?.pageSelectListener = null
         pagerAdapter = null
-        module.removePresenter(pagerPresenter)
+        module.removeAuthorPresenter(pagerPresenter)
         super.onDestroyView()
     }
 
@@ -75,8 +75,13 @@ class SongPagerFragment: BaseMvpFragment(), BasePagerAdapter.PageSelectListener 
     }
 
     companion object {
-        fun getNewInstance(songListTab: SongListTab): Bundle =
+        fun createArgs(songListTab: SongListTab): Bundle =
                 TypedBundle().apply {
-                    putSerializable(ExtraKey.SaListType, songListTab) }.bundle
+                    putSerializable(ExtraKey.SaListType, songListTab) }.getBundle()
     }
 }
+
+private fun <T : android.os.Parcelable> androidx.fragment.app.Fragment.parcelableListArg(key: String): ArrayList<T> =
+        arguments!!.getParcelableArrayList<T>(key)!!
+
+private fun androidx.fragment.app.Fragment.intArg(key: String): Int = arguments!!.getInt(key)

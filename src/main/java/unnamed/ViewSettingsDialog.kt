@@ -14,8 +14,12 @@ import androidx.fragment.app.DialogFragment
 import ru.garrimex.guitarsongs.GsApplication
 
 class ViewSettingsDialog : DialogFragment(), ObserverOwner {
-    override var observer: Observer? = null
-    private val preferences = GsApplication.instance.appPreferences
+    private var observer: Observer? = null
+
+    override fun setObserver(observer: Observer?) {
+        this.observer = observer
+    }
+    private val preferences = GsApplication.getInstance().appPreferences
     /**
      * Read lazily from arguments. Instances must be built through the companion invoke, or the !!
      * throws.
@@ -26,12 +30,12 @@ class ViewSettingsDialog : DialogFragment(), ObserverOwner {
         val context = context!!
         val view = LayoutInflater.from(context)
                 .inflate(R.layout.view_settings, view as ViewGroup?, false)
-        val rbAuthorMode = view.findViewById<RadioButton>(R.id.rbAuthorMode)
-        val rbSongsMode = view.findViewById<RadioButton>(R.id.rbSongsMode)
-        val showLettersView = view.findViewById<CheckBox>(R.id.showLetters)
-        val hideMySongsView = view.findViewById<CheckBox>(R.id.hideMySongs)
-        val hideNicknamesView = view.findViewById<CheckBox>(R.id.hideNicknames)
-        val showAbusiveSongsView = view.findViewById<CheckBox>(R.id.showAbusiveSongs)
+        val rbAuthorMode = view.findViewById<RadioButton>(R.id.rbAuthorMode)!!
+        val rbSongsMode = view.findViewById<RadioButton>(R.id.rbSongsMode)!!
+        val showLettersView = view.findViewById<CheckBox>(R.id.showLetters)!!
+        val hideMySongsView = view.findViewById<CheckBox>(R.id.hideMySongs)!!
+        val hideNicknamesView = view.findViewById<CheckBox>(R.id.hideNicknames)!!
+        val showAbusiveSongsView = view.findViewById<CheckBox>(R.id.showAbusiveSongs)!!
         val dialog = AlertDialog.Builder(context)
                 .setTitle(R.string.view_settings)
                 .setView(view)
@@ -39,24 +43,24 @@ class ViewSettingsDialog : DialogFragment(), ObserverOwner {
                     val selectedMode = mode
                     when (selectedMode) {
                         DialogMode.Main -> {
-                            preferences.authorsModeEnabled = rbAuthorMode.isChecked
-                            preferences.lettersScreenEnabled = showLettersView.isChecked
+                            preferences.isAuthorsModeEnabled = rbAuthorMode.isChecked
+                            preferences.isLettersScreenEnabled = showLettersView.isChecked
                             // The checkbox reads "hide", so it is the inverse of the stored
                             // preference. The same applies at 111 and 115.
-                            preferences.mixModeEnabled = !hideMySongsView.isChecked
-                            preferences.abusiveSongsAllowed = showAbusiveSongsView.isChecked
-                            preferences.nicknamesAllowed = !hideNicknamesView.isChecked
+                            preferences.isMixModeEnabled = !hideMySongsView.isChecked
+                            preferences.isAbusiveSongsAllowed = showAbusiveSongsView.isChecked
+                            preferences.isNicknamesAllowed = !hideNicknamesView.isChecked
                         }
                         DialogMode.Fav -> {
-                            preferences.favAuthorsModeEnabled = rbAuthorMode.isChecked
-                            preferences.favNicknamesAllowed = !hideNicknamesView.isChecked
+                            preferences.isFavAuthorsModeEnabled = rbAuthorMode.isChecked
+                            preferences.isFavNicknamesAllowed = !hideNicknamesView.isChecked
                         }
                         // My mode stores only the author/songs choice.
-                        DialogMode.My -> preferences.myAuthorsModeEnabled = rbAuthorMode.isChecked
+                        DialogMode.My -> preferences.isMyAuthorsModeEnabled = rbAuthorMode.isChecked
                     }
                     // Runs only on confirm. onDialogDismissed at 152 fires on every dismiss,
                     // confirm included.
-                    observer?.onViewSettingsChanged(this@ViewSettingsDialog, selectedMode)
+                    observer?.onModeSelected(this@ViewSettingsDialog, selectedMode)
                 }
                 .create()
         // Null means the option does not apply to the current mode. Its checkbox is hidden at
@@ -67,17 +71,17 @@ class ViewSettingsDialog : DialogFragment(), ObserverOwner {
         var isNicknamesEnabled: Boolean? = null
         val isAuthorMode = when (mode) {
             DialogMode.Main -> {
-                isLettersScreenEnabled = preferences.lettersScreenEnabled
-                isMixModeEnabled = preferences.mixModeEnabled
-                isAbusiveEnabled = preferences.abusiveSongsAllowed
-                isNicknamesEnabled = preferences.nicknamesAllowed
-                preferences.authorsModeEnabled
+                isLettersScreenEnabled = preferences.isLettersScreenEnabled
+                isMixModeEnabled = preferences.isMixModeEnabled
+                isAbusiveEnabled = preferences.isAbusiveSongsAllowed
+                isNicknamesEnabled = preferences.isNicknamesAllowed
+                preferences.isAuthorsModeEnabled
             }
             DialogMode.Fav -> {
-                isNicknamesEnabled = preferences.favNicknamesAllowed
-                preferences.favAuthorsModeEnabled
+                isNicknamesEnabled = preferences.isFavNicknamesAllowed
+                preferences.isFavAuthorsModeEnabled
             }
-            DialogMode.My -> preferences.myAuthorsModeEnabled
+            DialogMode.My -> preferences.isMyAuthorsModeEnabled
         }
         if (isAuthorMode) rbAuthorMode.isChecked = true else rbSongsMode.isChecked = true
         // The nickname checkbox is usable only while author mode is selected. The listener added
@@ -93,7 +97,7 @@ class ViewSettingsDialog : DialogFragment(), ObserverOwner {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        observer?.onDialogDismissed(this)
+        observer?.onDialogClosed(this)
     }
 
     private class CheckBoxEnabler(private val checkBox: CheckBox) : CompoundButton.OnCheckedChangeListener {
@@ -104,10 +108,10 @@ class ViewSettingsDialog : DialogFragment(), ObserverOwner {
 
     companion object {
         /**
-         * Used as ViewSettingsDialog(mode). Keeping the mode in arguments lets it survive fragment
+         * Used as ViewSettingsDialog.newInstance(mode). Keeping the mode in arguments lets it survive fragment
          * re-creation.
          */
-        operator fun invoke(mode: DialogMode) = ViewSettingsDialog().also {
+        fun newInstance(mode: DialogMode) = ViewSettingsDialog().also {
             it.arguments = Bundle().also { it.putSerializable("VSDF.M", mode) }
         }
     }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * router.
  */
 public final class ViewSettingsPresenter extends BasePresenter implements Observer {
-    private final Router router;
+    private final MainRouter router;
     private PathView pathView;
     private ObserverOwner dialog;
 
-    public ViewSettingsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Router router) {
+    public ViewSettingsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -49,15 +49,15 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     @Override
     public void onPrepareExtraActions() {
         super.onPrepareExtraActions();
-        ListView listView = this.getView();
+        AuthorsView listView = this.getView();
         if (listView != null) {
-            listView.applyFilter(ActionCallback.ViewSettings, true);
+            listView.applyFilter(MenuAction.ViewSettings, true);
         }
 
     }
 
     @Override
-    public void onDialogAttached(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // The tag must match the one used in showPath and the one listed in getDialogTags.
@@ -90,12 +90,12 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     public void onModeSelected(ObserverOwner dialog, DialogMode mode) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(mode, "mode");
-        // Every mode reloads. The dialog stays attached until onDialogClosed.
-        this.router.reload();
+        // Every mode reopens the root screen, which the settings pick. The dialog stays attached until onDialogClosed.
+        this.router.start();
     }
 
     @Override
-    public boolean onAction(ActionCallback action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case ViewSettings:

@@ -25,7 +25,7 @@ import unnamed.FragmentContract
 import unnamed.FileManagerFragment
 import unnamed.GsFolder
 import unnamed.InfoFragment
-import unnamed.LetterFragment
+import unnamed.AuthorListFragment
 import unnamed.LinkListFragment
 import unnamed.ListTab
 import unnamed.MainPreferencesFragment
@@ -130,8 +130,8 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createLetterIntent(context: Context, letter: Char): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = LetterFragment.createArgs(Character.toString(letter))
-            args.putSerializable("AA.DFC", LetterFragment::class.java)
+            val args = AuthorListFragment.Companion.createLetterArguments(Character.toString(letter))
+            args.putSerializable("AA.DFC", AuthorListFragment::class.java)
             ret.putExtras(args)
             return ret
         }
@@ -176,8 +176,8 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createHiddenIntent(context: Context): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = LetterFragment.createArgs(ListTab.Hidden)
-            args.putSerializable("AA.DFC", LetterFragment::class.java)
+            val args = AuthorListFragment.Companion.createArguments(ListTab.Hidden)
+            args.putSerializable("AA.DFC", AuthorListFragment::class.java)
             ret.putExtras(args)
             return ret
         }
@@ -282,7 +282,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createLettersSongsIntent(context: Context, letter: Char): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = SongListFragment.createSongListArgs(SongListTab.LettersSongs, letter.toString())
+            val args = SongListFragment.factory.letterArgs(SongListTab.LettersSongs, letter.toString())
             args.putSerializable("AA.DFC", SongListFragment::class.java)
             ret.putExtras(args)
             return ret
@@ -290,7 +290,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createUserSongsIntent(context: Context, userName: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = SongListFragment.createUserSongListArgs(SongListTab.UsersSongs, userName)
+            val args = SongListFragment.factory.authorArgs(SongListTab.UsersSongs, userName)
             args.putSerializable("AA.DFC", SongListFragment::class.java)
             ret.putExtras(args)
             return ret

@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards item events and navigation requests to the MainRouter given at construction.
  */
-public final class MainScreenPresenter extends RoutedPresenter
+public final class DialogFactory extends RoutedPresenter
         implements ItemActionsListener {
 
     private final GsContext gsContext;
     private final MainRouter router2;
 
 
-    public MainScreenPresenter(GsContext gsContext, MainRouter router) {
+    public DialogFactory(GsContext gsContext, MainRouter router) {
         // super must run first, so the superclass receives router before the null checks below.
         super(router);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");

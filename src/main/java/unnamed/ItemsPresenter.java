@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A presenter over a data source of song records.
  */
-public final class SongListPresenter extends ToggleablePresenter {
+public final class ItemsPresenter extends ToggleablePresenter {
     private final ArrayDataSource<SongRecord> items;
-    public SongListPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArrayDataSource<SongRecord> dataSource, PresenterInteractor interactor) {
+    public ItemsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArrayDataSource<SongRecord> dataSource, ToggleInteractor interactor) {
         super(gsContext, appPreferences, analytics, dbInteractor, interactor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
