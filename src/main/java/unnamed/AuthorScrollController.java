@@ -11,7 +11,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-public class AuthorScrollController extends BasePresenter3 implements ScrollController {
+public class AuthorScrollController extends BasePresenter3 implements AuthorsInteractor {
     static final KProperty<Object>[] propertyDelegates;
     private final LibraryRepository dbInteractor;
     private final String title;

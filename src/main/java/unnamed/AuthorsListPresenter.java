@@ -45,10 +45,10 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.interactor = interactor2;
         this.router = router2;
-        final class AuthorsSourceProvider extends Lambda implements Function0<Observable<Pair<List<Author>, String>>> {
+        final class AuthorsSourceProvider extends Lambda implements Function0<ObservableChain<Pair<List<Author>, String>>> {
             @Override
-            public final Observable<Pair<List<Author>, String>> invoke() {
-                return AuthorsListPresenter.getInteractor(AuthorsListPresenter.this).observeAuthors();
+            public final ObservableChain<Pair<List<Author>, String>> invoke() {
+                return AuthorsListPresenter.getInteractor(AuthorsListPresenter.this).getAuthorsFlow();
             }
 
             AuthorsSourceProvider() {
@@ -60,10 +60,10 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         authorsSource = LazyKt.lazy(new AuthorsSourceProvider());
     }
 
-    private final Observable<Pair<List<Author>, String>> getAuthors2() {
+    private final ObservableChain<Pair<List<Author>, String>> getAuthors2() {
         Lazy t = authorsSource;
         KProperty property = delegates3[0];
-        return (Observable) t.getValue();
+        return (ObservableChain) t.getValue();
     }
 
     private final void showAuthors(List<Author> list, String s) {
@@ -110,7 +110,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
     @Override
     protected void onContentShown() {
         // The position is restored only when the interactor has one saved and a view is attached.
-        VersionTag saved = this.interactor.getSavedPosition();
+        VersionTag saved = this.interactor.getScrollPos();
         if (saved != null) {
             ItemsView itemsView = view23;
             if (itemsView != null) {
@@ -129,7 +129,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
             state = itemsView.getItems();
         }
         if (state != null) {
-            interactor.savePosition(state);
+            interactor.setScrollPos(state);
         }
     }
 

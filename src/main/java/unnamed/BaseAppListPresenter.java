@@ -14,13 +14,13 @@ import kotlin.reflect.KProperty;
  * Presenter for one song list type. It subscribes to that list's flow in the constructor and
  * releases the subscription in destroy.
  */
-public abstract class BaseAppListPresenter extends PrintBasePresenter implements SongListContract {
+public abstract class BaseAppListPresenter extends PrintBasePresenter implements ListInteractor {
 
     private final String title;
 
-    private final SongsListType type;
+    private final LibraryRepository.SongsListType type;
 
-    private final ObservableChain<Pair<List<Song>, String>> songsFlow;
+    private final ObservableChain<Pair<List<SongRecord>, String>> songsFlow;
 
     private final Flaggable subscription;
 
@@ -63,7 +63,7 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
                                 Analytics analytics,
                                 LibraryRepository dbInteractor,
                                 String title,
-                                SongsListType type) {
+                                LibraryRepository.SongsListType type) {
 
         super(gsContext, appPreferences, analytics);
 
@@ -73,14 +73,14 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
 
         this.title = title;
         this.type = type;
-        this.songsFlow = dbInteractor.createSongsListFlow(type);
+        this.songsFlow = dbInteractor.loadSongs(type);
         // Both callbacks only check for null. The subscription lives as long as the presenter and
         // is reset in destroy.
         this.subscription = songsFlow.subscribe(SongListLoadedCallback.INSTANCE, SongListErrorCallback.INSTANCE);
     }
 
     @Override
-    public ObservableChain<Pair<List<Song>, String>> getSongsFlow() {
+    public ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
         return this.songsFlow;
     }
 

@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  * Shows the authors from MainScreenViewModel filtered by the first character of their name. The
  * title is that character.
  */
-public final class LetterFilterPresenter extends BasePresenter3 implements ItemListPresenter {
+public final class LetterFilterPresenter extends BasePresenter3 implements AuthorsInteractor {
     private final char letter;
     private final String letterText;
     private final MainScreenViewModel letterPresenter;
@@ -34,9 +34,9 @@ public final class LetterFilterPresenter extends BasePresenter3 implements ItemL
     }
 
     @Override
-    public ObservableChain<Pair<List<Author>, String>> observeItems() {
+    public ObservableChain<Pair<List<Author>, String>> getAuthorsFlow() {
         // Every emission of the inner list is re-filtered. The inner string is not passed on.
-        return SequenceExtensionsKt.map(this.letterPresenter.observeItems(), new ItemFilter());
+        return SequenceExtensionsKt.map(this.letterPresenter.getAuthorsFlow(), new ItemFilter());
     }
 
     @Override
@@ -99,12 +99,12 @@ public final class LetterFilterPresenter extends BasePresenter3 implements ItemL
     }
 
     @Override
-    public VersionTag getSettings() {
-        return ItemListPresenter.DefaultImpls.getSettings(this);
+    public VersionTag getScrollPos() {
+        return AuthorsInteractor.super.getScrollPos();
     }
 
     @Override
-    public void setSettings(VersionTag settings) {
-        ItemListPresenter.DefaultImpls.setSettings(this, settings);
+    public void setScrollPos(VersionTag settings) {
+        AuthorsInteractor.super.setScrollPos(settings);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
  * Limits songs from its own MainScreenPresenter to names starting with filterChar. '#' instead
  * collects names whose first character is not a letter.
  */
-public final class LetterFilterPresenter2 extends BasePresenter3 implements SongGroupPresenter {
+public final class LetterFilterPresenter2 extends BasePresenter3 implements ListInteractor {
     private final MainScreenPresenter songsPresenter;
     private final char filterChar;
     private final String title;
@@ -44,8 +44,8 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements Song
     }
 
     @Override
-    public ObservableChain<Pair<List<SongRecord>, String>> getFilteredSongs() {
-        return FlowExtensionsKt.map(this.songsPresenter.getFilteredSongs(), pair -> {
+    public ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
+        return FlowExtensionsKt.map(this.songsPresenter.getSongsFlow(), pair -> {
             Intrinsics.checkNotNullParameter(pair, "pair");
             List<SongRecord> filteredSongs;
             List<SongRecord> first = (List<SongRecord>) pair.c();
@@ -76,13 +76,13 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements Song
     }
 
     @Override
-    public SongGroupState getState() {
-        return SongGroupPresenter.Defaults.getState(this);
+    public VersionTag getScrollPos() {
+        return ListInteractor.super.getScrollPos();
     }
 
     @Override
-    public void setState(SongGroupState state) {
-        SongGroupPresenter.Defaults.setState(this, state);
+    public void saveScrollPos(VersionTag state) {
+        ListInteractor.super.saveScrollPos(state);
     }
 
 }

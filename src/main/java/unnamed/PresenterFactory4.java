@@ -202,7 +202,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     // The mix-mode preference is read only when the presenter is first built. A
                     // cached presenter keeps its mode after the preference changes, until it is
                     // removed with destroy.
-                    AuthorSongsMode authorSongsMode = appPreferences.isMixModeEnabled() ? AuthorSongsMode.MySystem : AuthorSongsMode.System;
+                    AuthorSongsType authorSongsMode = appPreferences.isMixModeEnabled() ? AuthorSongsType.MySystem : AuthorSongsType.System;
                     AuthorSongsPresenter2 authorSongsPresenter2 = new AuthorSongsPresenter2(gsContext, appPreferences, analytics, dbInteractor, authorName, authorSongsMode);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, authorSongsPresenter2, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
@@ -225,7 +225,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                 case My: {
                     // This is the same pattern as Main, but it reads the My-tab preference and
                     // chooses between MyOwn and My.
-                    AuthorSongsMode authorSongsMode = appPreferences.isMyMixModeEnabled() ? AuthorSongsMode.MyOwn : AuthorSongsMode.My;
+                    AuthorSongsType authorSongsMode = appPreferences.isMyMixModeEnabled() ? AuthorSongsType.MyOwn : AuthorSongsType.My;
                     AuthorSongsPresenter2 authorSongsPresenter2 = new AuthorSongsPresenter2(gsContext, appPreferences, analytics, dbInteractor, authorName, authorSongsMode);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, authorSongsPresenter2, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));

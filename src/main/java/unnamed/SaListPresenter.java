@@ -30,7 +30,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
 
     private final void applyList(List<SongRecord> list, String title) {
         // This runs before the items are replaced, so the view state reaches
-        // interactor.updateState from the old content.
+        // interactor.saveScrollPos from the old content.
         onLoadData();
         getItems().setSections(title);
         ArrayDataSource<SongRecord> items = getItems();
@@ -67,7 +67,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
             if (view instanceof FolderCallbacks) {
                 this.listView2 = (FolderCallbacks) view;
                 showProgress();
-                this.subscription = this.interactor.load().subscribe(pair -> {
+                this.subscription = this.interactor.getSongsFlow().subscribe(pair -> {
                     applyList((List<SongRecord>) pair.getFirst(), (String) pair.getSecond());
                     return Unit.INSTANCE;
                 }, e -> {
@@ -89,7 +89,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
     protected void onContentShown() {
         // Restores the state that onLoadData handed to the interactor. It does nothing until a
         // view and a state both exist.
-        VersionTag version = this.interactor.getState();
+        VersionTag version = this.interactor.getScrollPos();
         if (version != null) {
             ItemsView itemsView = this.listView2;
             if (itemsView != null) {
@@ -105,7 +105,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
         if (itemsView == null || (items = itemsView.getItems()) == null) {
             return;
         }
-        this.interactor.updateState(items);
+        this.interactor.saveScrollPos(items);
     }
 
     public final void selectItemAt(int position) {

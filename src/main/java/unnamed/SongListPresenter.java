@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final public class SongListPresenter extends BasePresenter3 implements SongListContract {
+final public class SongListPresenter extends BasePresenter3 implements ListInteractor {
 
     private final @NotNull LibraryRepository dbInteractor;
     private final @NotNull ObservableChain<n8<List<SongRecord>, String>> songsFlow;
@@ -44,12 +44,12 @@ final public class SongListPresenter extends BasePresenter3 implements SongListC
     }
 
     @Override
-    public @NotNull VersionTag getState() {
-        return SongListContract.DefaultImpls.getState(this);
+    public VersionTag getScrollPos() {
+        return ListInteractor.super.getScrollPos();
     }
 
     @Override
-    public void setState(@NotNull VersionTag state) {
-        SongListContract.DefaultImpls.setState(this, state);
+    public void saveScrollPos(@NotNull VersionTag state) {
+        ListInteractor.super.saveScrollPos(state);
     }
 }

@@ -22,7 +22,7 @@ public final class TitledCharPresenter extends PrintBasePresenter implements Tit
         this.title = this.childInteractor.getTitle();
         // Each emission becomes the characters of the pair's string part. The author list is
         // ignored.
-        this.characterList = SequenceExtensionsKt.map(this.childInteractor.observeAuthors(), PairToCharsMapper.INSTANCE);
+        this.characterList = SequenceExtensionsKt.map(this.childInteractor.getAuthorsFlow(), PairToCharsMapper.INSTANCE);
     }
 
     @Override
