@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 public final class AuthorListPresenter extends RoutedPresenter implements PlaylistItemsListener {
 
    public AuthorListPresenter(@NotNull MainRouter router) {
-      wb.e(router, "router");
       super(router);
+      wb.e(router, "router");
    }
 
    @Override

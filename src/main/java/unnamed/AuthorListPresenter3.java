@@ -7,6 +7,7 @@ public final class AuthorListPresenter3 extends BaseItemListPresenter<Author> {
     private boolean selectionMode;
 
     public AuthorListPresenter3(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Author> dataSource, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
+        super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, router);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
@@ -15,7 +16,6 @@ public final class AuthorListPresenter3 extends BaseItemListPresenter<Author> {
         wb.e(interactor, "interactor");
         wb.e(billingInteractor, "billingInteractor");
         wb.e(router, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, router);
     }
 
     /**

@@ -36,13 +36,13 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
     }
 
     public AuthorsListPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, AuthorsInteractor interactor2, PlaylistItemsListener router2) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(interactor2, "interactor");
         Intrinsics.checkNotNullParameter(router2, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.interactor = interactor2;
         this.router = router2;
         final class AuthorsSourceProvider extends Lambda implements Function0<ObservableChain<Pair<List<Author>, String>>> {
@@ -71,8 +71,8 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         // about to go away.
         onLoadData();
         // Sections are set before the items they index.
-        getItems().setSections(s);
-        getItems().setItems(list);
+        query().setSections(s);
+        query().setItems(list);
         Iterable delegates = getDelegates();
         ArrayList presenters = new ArrayList<>();
         for (Object delegate : delegates) {
@@ -86,7 +86,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
             ((BasePresenter) iterator.next()).dismissView(list.size());
         }
         // This checks the count after setItems, so an empty author list shows the empty state.
-        if (getItems().getCount() > 0) {
+        if (query().getCount() > 0) {
             showContent();
         } else {
             showEmpty();
@@ -126,7 +126,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         if (itemsView == null) {
             state = null;
         } else {
-            state = itemsView.getItems();
+            state = itemsView.query();
         }
         if (state != null) {
             interactor.setScrollPos(state);
@@ -138,7 +138,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         super.showSongRow(item);
         PlaylistItemsListener playlistItemsListener = this.router;
         // The router gets the whole current item list together with the tapped index.
-        playlistItemsListener.onItemsSelected(getItems().getItems(), item);
+        playlistItemsListener.onItemsSelected(query().getItems(), item);
     }
 
     @Override

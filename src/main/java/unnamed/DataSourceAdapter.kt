@@ -23,7 +23,7 @@ abstract class DataSourceAdapter<E : Any, VH : ClickableViewHolder>(
 
     private val dataSource: SortableList<E> = dataSource
     protected val localizer: Localizer by lazy {
-        GsApplication.getInstance().gsContext.localizer
+        GsApplication.getInstance().gsContext.settings
     }
     protected val inflater = context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -40,7 +40,7 @@ public final class ListTabPresenter extends ListPresenter<Character> {
                 showLetters(letters);
                 return Unit.INSTANCE;
             }, e -> {
-                Logging.error(getLogger(), Intrinsics.stringPlus("Unexpected error in ListTabPresenter: ", e));
+                LogExtensionsKt.logError(getLogger(), "Unexpected error in ListTabPresenter", e);
                 return Unit.INSTANCE;
             });
         }

@@ -32,8 +32,8 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
         // This runs before the items are replaced, so the view state reaches
         // interactor.saveScrollPos from the old content.
         onLoadData();
-        getItems().setSections(title);
-        ArrayDataSource<SongRecord> items = getItems();
+        query().setSections(title);
+        ArrayDataSource<SongRecord> items = query();
         // The size hint is the list's size, or 10 when the list is not a Collection.
         ArrayList<SongRecord> copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (SongRecord song : list) {
@@ -51,7 +51,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
             basePresenter.dismissView(list.size());
         }
         // An empty list shows the empty state rather than content.
-        if (getItems().getCount() > 0) {
+        if (query().getCount() > 0) {
             showContent();
         } else {
             showEmpty();
@@ -71,7 +71,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
                     applyList((List<SongRecord>) pair.getFirst(), (String) pair.getSecond());
                     return Unit.INSTANCE;
                 }, e -> {
-                    Logging.error(getLogger(), Intrinsics.stringPlus("Unexpected error in SaListPresenter: ", e));
+                    LogExtensionsKt.logError(getLogger(), "Unexpected error in SaListPresenter", e);
                     return Unit.INSTANCE;
                 });
             }
@@ -102,7 +102,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
     protected void onLoadData() {
         VersionTag items;
         ItemsView itemsView = this.listView2;
-        if (itemsView == null || (items = itemsView.getItems()) == null) {
+        if (itemsView == null || (items = itemsView.query()) == null) {
             return;
         }
         this.interactor.saveScrollPos(items);
@@ -126,7 +126,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
     public void showSongRow(int gsTracks) {
         getAnalytics().trackAction("clk", "salp");
         // The router gets the full item list plus the tapped index.
-        this.router.navigateToPlaylist(getItems().getItems(), gsTracks);
+        this.router.navigateToPlaylist(query().getItems(), gsTracks);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
 
     @Override
     public List<String> getDialogTags() {
-        List list = ArrayUtils.asList(new String[]{"MyVSA.VDT"});
+        List list = e9.f(new String[]{"MyVSA.VDT"});
         list.addAll(super.getDialogTags());
         return list;
     }
