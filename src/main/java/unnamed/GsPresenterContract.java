@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker interface that adds no members to PresenterContract.
+ * Marker interface that adds no members to ConfirmView.
  */
-public interface GsPresenterContract extends PresenterContract  {
+public interface GsPresenterContract extends ConfirmView {
 }
