@@ -19,7 +19,7 @@ final class AppendToFavAction extends Lambda implements Function0<Unit> {
 
    public final void execute() {
       this.song.getSed().setFavorite(true);
-      AnalyticsLog.logUsage(FavouritePresenter.analyticsOf(this.presenter), "S", "append_to_favourites");
+      AnalyticsLoggingKt.logUsage(FavouritePresenter.analyticsOf(this.presenter), "S", "append_to_favourites");
    }
 
    @Override

@@ -41,7 +41,7 @@ public final class FavouritePresenter extends BasePresenter {
          }, (e) -> {
             Intrinsics.checkNotNullParameter(e, "e");
             // Load errors are logged, not rethrown, and currentItem keeps its previous value.
-            AnalyticsLog.logException(analyticsOf(this), "UFSA", e);
+            AnalyticsLoggingKt.logException(analyticsOf(this), "UFSA", e);
             return Unit.INSTANCE;
          });
       }

@@ -19,7 +19,7 @@ final class RemoveFromFavAction extends Lambda implements Function0<Unit> {
 
    public final void execute() {
       this.song.getSed().setFavorite(false);
-      AnalyticsLog.logUsage(FavouritePresenter.analyticsOf(this.presenter), "S", "remove_from_favourites");
+      AnalyticsLoggingKt.logUsage(FavouritePresenter.analyticsOf(this.presenter), "S", "remove_from_favourites");
    }
 
    @Override

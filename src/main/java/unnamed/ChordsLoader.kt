@@ -1,12 +1,12 @@
 package unnamed
 
-class AccordSearch(private val dao: SongLibrary, private val accordName: String, private val instrument: Instrument?, private val userNotation: LanguageId) {
+class ChordsLoader(private val dao: SongLibrary, private val accordName: String, private val instrument: Instrument?, private val userNotation: LanguageId) {
 
     /**
      * Without an instrument, the raw name is searched. Otherwise the name is rendered in
      * userNotation, with the same notation on both sides so nothing is transposed.
      */
-    fun findChords() = instrument?.let {
+    fun load() = instrument?.let {
         val transposer = AccordTransposer(userNotation, userNotation)
 
         // Example: "Am / C" splits into ["Am", "C"].

@@ -1,7 +1,7 @@
 package unnamed
 
-class SearchRequest(
-    private val dao: SongDao,
+class SearchLoader(
+    private val dao: SongLibrary,
     private val searchText: String
 ) {
     private fun expandAbbreviation(abbreviation: String): List<SongRecord> {
@@ -35,9 +35,9 @@ class SearchRequest(
         while (iterator.hasNext()) {
             val author = iterator.next()
             // Only adjacent duplicates are removed. Equal names that are separated both stay.
-            if (previous != null && previous.getName() == author.getName()) {
+            if (previous != null && previous.name == author.name) {
                 // If the dropped duplicate is not system, the kept entry is marked non-system too.
-                if (!author.isSystem()) {
+                if (!author.isSystem) {
                     previous.setSystem(false)
                 }
                 iterator.remove()
@@ -59,7 +59,7 @@ class SearchRequest(
     /**
      * Values 0 to 4 each run one search stage. Any other value returns null.
      */
-    fun search(progress: Int): List<SongRecord>? {
+    fun load(progress: Int): List<SongRecord>? {
         return when (progress) {
             0 -> expandAbbreviation(searchText)
             1 -> searchPrefix(searchText, false, true)
