@@ -19,13 +19,13 @@ public final class AddFolderPresenter extends BasePresenter2 {
     private final FolderRouter router;
 
     public AddFolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, FolderRouter router2) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(interactor2, "interactor");
         Intrinsics.checkNotNullParameter(router2, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.interactor = interactor2;
         this.router = router2;
     }

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FavouritePresenter extends BasePresenter {
    private Flaggable subscription;
    private final StorageListProvider loadSongInteractor;
-   private final FavouritesInteractor interactor;
+   private final ToggleInteractor interactor;
    private SongRecord currentItem;
 
-   public FavouritePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, FavouritesInteractor interactor) {
+   public FavouritePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, ToggleInteractor interactor) {
+      super(gsContext, appPreferences, analytics, dbInteractor);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
       Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
       Intrinsics.checkNotNullParameter(loadSongInteractor, "loadSongInteractor");
       Intrinsics.checkNotNullParameter(interactor, "interactor");
-      super(gsContext, appPreferences, analytics, dbInteractor);
       this.loadSongInteractor = loadSongInteractor;
       this.interactor = interactor;
    }
@@ -54,7 +54,7 @@ public final class FavouritePresenter extends BasePresenter {
       SongRecord current = this.currentItem;
       Song song = current != null ? current.getSongData() : null;
       boolean isFav;
-      ListView view;
+      AuthorsView view;
       // Both actions are hidden when there is no song or when buttons are drawn on the canvas.
       if (song != null && !this.getAppPreferences().shouldDrawButtonsOnCanvas()) {
          isFav = song.getSed().isFavorite();
@@ -62,29 +62,29 @@ public final class FavouritePresenter extends BasePresenter {
          if (view != null) {
             // Otherwise exactly one of add/remove is shown, picked by the song's current favourite
             // flag.
-            view.applyFilter(ActionCallback.AppendToFav, !isFav);
+            view.applyFilter(MenuAction.AppendToFav, !isFav);
          }
 
          view = this.getView();
          if (view != null) {
-            view.applyFilter(ActionCallback.RemoveFromFav, isFav);
+            view.applyFilter(MenuAction.RemoveFromFav, isFav);
          }
       } else {
          view = this.getView();
          if (view != null) {
-            view.applyFilter(ActionCallback.AppendToFav, false);
+            view.applyFilter(MenuAction.AppendToFav, false);
          }
 
          view = this.getView();
          if (view != null) {
-            view.applyFilter(ActionCallback.RemoveFromFav, false);
+            view.applyFilter(MenuAction.RemoveFromFav, false);
          }
       }
 
    }
 
    @Override
-   public boolean onActionSelected(ActionCallback action) {
+   public boolean onMenuAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       Song song = null;
       // Returns false when there is no current song, so the action counts as unhandled; other
@@ -98,13 +98,13 @@ public final class FavouritePresenter extends BasePresenter {
          if (song == null) {
             return false;
          }
-         FavouritesInteractor favourites = this.interactor;
+         ToggleInteractor favourites = this.interactor;
          Guid guid = song.getGuid();
          // A song without a guid fails here rather than passing null to the interactor.
          Intrinsics.checkNotNull(guid);
          // The local favourite flag changes only when this completion callback runs, not when the
          // request is sent.
-         favourites.setFavourite(guid, true).subscribe(new AppendToFavAction(song, this));
+         favourites.setFavorite(guid, true).subscribe(new AppendToFavAction(song, this));
          return true;
       }
       case RemoveFromFav: {
@@ -115,14 +115,14 @@ public final class FavouritePresenter extends BasePresenter {
          if (song == null) {
             return false;
          }
-         FavouritesInteractor favourites = this.interactor;
+         ToggleInteractor favourites = this.interactor;
          Guid guid = song.getGuid();
          Intrinsics.checkNotNull(guid);
-         favourites.setFavourite(guid, false).subscribe(new RemoveFromFavAction(song, this));
+         favourites.setFavorite(guid, false).subscribe(new RemoveFromFavAction(song, this));
          return true;
       }
       default:
-         return super.onActionSelected(action);
+         return super.onMenuAction(action);
       }
    }
 

@@ -7,13 +7,13 @@ public final class SearchPresenter extends AuthorRouterPresenter {
     private ItemsView view2;
 
     public SearchPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor, final SortableList<? extends Item> sortableList, final ItemSelectListener itemSelectListener) {
+        super(gsContext, appPreferences, analytics, dbInteractor, itemSelectListener);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
         wb.e(sortableList, "dataSource");
         wb.e(itemSelectListener, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor, itemSelectListener);
         // The cast only changes the element type; this class reads items only through getItem.
         this.dataSource = (SortableList<Item>) sortableList;
     }
