@@ -345,7 +345,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Virtual), false);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(PresenterFactory3.PresenterType.Virtual), false);
       }
 
    }
@@ -1087,7 +1087,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Playlist), false);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(PresenterFactory3.PresenterType.Playlist), false);
       }
 
    }

@@ -1,25 +1,10 @@
 package unnamed;
 
-final class CountQuery extends xb implements eb<Instrument, SongLibrary, Object> {
-    /**
-     * Stateless, so the single shared instance serves every query.
-     */
-    public static final CountQuery INSTANCE = new CountQuery();
+import java.util.List;
 
-    @Override
-    public final Object i(Instrument arg, SongLibrary dao) {
-        // Always counts songs in folder 1. Songs go in the pair first and accords second, matching
-        // how LabelMapper reads them.
-        int songsCount = dao.getSongCountInFolder(1);
-        int accordCount = dao.countAccordsByType(arg);
-
-        return new n8<>(
-                songsCount,
-                accordCount
-        );
-    }
-
-    CountQuery() {
-        super(2);
-    }
+/**
+ * Returns a single count for the given list of names.
+ */
+public interface CountQuery {
+	Single<Integer> countByNames(List<String> names);
 }

@@ -19,12 +19,12 @@ public final class CountingDataSource extends BasePresenter3 {
    }
 
    /**
-    * Runs CountQuery on the repository's selected worker. The task yields the song count for
+    * Runs FolderSongCountQuery on the repository's selected worker. The task yields the song count for
     * folder 1.
     */
    public final ValueTask<Integer> loadCount() {
       TaskRunner3 worker = this.dbInteractor.selectWorker();
-      return DbTaskFactory.INSTANCE.createUsTask(worker, Unit.INSTANCE, CountQuery.INSTANCE);
+      return DbTaskFactory.INSTANCE.createUsTask(worker, Unit.INSTANCE, FolderSongCountQuery.INSTANCE);
    }
 
    /**

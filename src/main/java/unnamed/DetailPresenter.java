@@ -36,7 +36,7 @@ public final class DetailPresenter extends BasePresenter3 {
                 DbQueries.Companion.observe(
                         source,
                         getPreferences().getInstrument(),
-                        CountQuery.INSTANCE
+                        InstrumentCountQuery.INSTANCE
                 ),
                 new LabelMapper()
         );

@@ -29,10 +29,10 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
    public static final FolderListFragment.Companion Companion = new FolderListFragment.Companion((DefaultConstructorMarker)null);
 
 
-   private final FilePickerPresenter.PresenterType getType3() {
+   private final PresenterFactory3.PresenterType getType3() {
       Lazy lazy = this.type$delegate;
       KProperty property = propertyDelegates[0];
-      return (FilePickerPresenter.PresenterType)lazy.getValue();
+      return (PresenterFactory3.PresenterType)lazy.getValue();
    }
 
    protected int getMenuResId() {
@@ -50,7 +50,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
 
    public ResultSource<GsFolder> createPresenter() {
       // The presenter depends on the type, so the arguments must already be set.
-      return getPresenterFactory().createFolderListPresenter(this.getType3());
+      return getPresenterFactory().createFilePresenter(this.getType3());
    }
 
    /**
@@ -73,10 +73,10 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
    }
 
    public FolderListFragment() {
-      final class TypeLookup extends Lambda implements Function0<FilePickerPresenter.PresenterType> {
-         public final FilePickerPresenter.PresenterType invoke() {
+      final class TypeLookup extends Lambda implements Function0<PresenterFactory3.PresenterType> {
+         public final PresenterFactory3.PresenterType invoke() {
             // Reads the key that Companion.newInstance writes.
-            FilePickerPresenter.PresenterType type = (FilePickerPresenter.PresenterType)FolderListFragment.this.getBundle2().getSerializable(ExtraKey.FolderListType);
+            PresenterFactory3.PresenterType type = (PresenterFactory3.PresenterType)FolderListFragment.this.getBundle2().getSerializable(ExtraKey.FolderListType);
             // Throws on first use if the arguments carry no type.
             Intrinsics.checkNotNull(type);
             return type;
@@ -140,7 +140,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
       return fragment.getBundle2();
    }
 
-   public static final FilePickerPresenter.PresenterType getTypeOf(FolderListFragment fragment) {
+   public static final PresenterFactory3.PresenterType getTypeOf(FolderListFragment fragment) {
       return fragment.getType3();
    }
 
@@ -194,7 +194,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
        * Stores the type under ExtraKey.FolderListType, the key TypeLookup reads. Without it, the
        * lazy lookups throw.
        */
-      public final Fragment newInstance(FilePickerPresenter.PresenterType type) {
+      public final Fragment newInstance(PresenterFactory3.PresenterType type) {
          Fragment fragment = (Fragment)(new FolderListFragment());
          TypedBundle bundle = new TypedBundle();
          bundle.putSerializable(ExtraKey.FolderListType, type);

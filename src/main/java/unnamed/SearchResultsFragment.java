@@ -27,15 +27,15 @@ SearchResultsAdapter.Listener {
     private final int layoutId = 2131558416;
     private final int itemLayoutId = 2131558417;
     /**
-     * The diff callback is built on first access by DiffCallbackFactory, not when the fragment is
+     * The diff callback is built on first access by SearchDiffCallbackFactory, not when the fragment is
      * constructed.
      */
-    private final h8 diffCallback$delegate = i8.a(DiffCallbackFactory.INSTANCE);
+    private final h8 diffCallback$delegate = i8.a(SearchDiffCallbackFactory.INSTANCE);
     private final int spanCount;
 
     static {
         md[] arrkProperty = new md[1];
-        fc propertyReference = new fc(kc.b(SearchResultsFragment.class), "diffCallback", "getDiffCallback()Lru/garrimex/guitarsongs/activities/salist/SaListFragment$DiffCallback;");
+        fc propertyReference = new fc(kc.b(SearchResultsFragment.class), "diffCallback", "getDiffCallback()Lru/garrimex/guitarsongs/activities/salist/SongListFragment.SongDiffCallback;");
         kc.g(propertyReference);
         arrkProperty[0] = propertyReference;
         PROPERTIES = arrkProperty;
@@ -70,10 +70,10 @@ SearchResultsAdapter.Listener {
     }
 
     @Override
-    protected SaListFragment.DiffCallback getDiffCallback2() {
+    protected SongListFragment.SongDiffCallback getDiffCallback2() {
         h8 lazy = this.diffCallback$delegate;
         md<Object> kProperty = PROPERTIES[0];
-        return (SaListFragment.DiffCallback)lazy.getValue();
+        return (SongListFragment.SongDiffCallback)lazy.getValue();
     }
 
     @Override

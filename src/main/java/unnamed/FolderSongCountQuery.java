@@ -6,17 +6,17 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless query shared through INSTANCE. The unit argument is ignored.
  */
-final class CountQuery extends Lambda implements BinaryFunction<Unit, SongLibrary, Object> {
-   public static final CountQuery INSTANCE = new CountQuery();
+final class FolderSongCountQuery extends Lambda implements eb<Unit, SongLibrary, Object> {
+   public static final FolderSongCountQuery INSTANCE = new FolderSongCountQuery();
 
    @Override
-   public final Object apply(Unit unit, SongLibrary dao) {
+   public final Object i(Unit unit, SongLibrary dao) {
       Intrinsics.checkNotNullParameter(unit, "$noName_0");
       Intrinsics.checkNotNullParameter(dao, "dao");
       return dao.getSongCountInFolder(1);
    }
 
-   CountQuery() {
+   FolderSongCountQuery() {
       super(2);
    }
 }
