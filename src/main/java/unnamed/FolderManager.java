@@ -24,7 +24,7 @@ implements FolderRepository2 {
     @Override
     public Single<GsFolder> findFolder(List<SongRecord> list, int n) {
         wb.e(list, "csas");
-        return this.db.addSongsToFolder(list, n);
+        return this.db.createFolderFromSongs(list, n);
     }
 
     @Override
@@ -32,7 +32,7 @@ implements FolderRepository2 {
         wb.e(string, "folderName");
         // A temporary GsFolder that carries only the name is used as the lookup key.
         GsFolder gsFolder = new GsFolder(0, string, 0L, false, false, 0, 53, null);
-        return this.db.observeFolder(gsFolder);
+        return this.db.saveFolder(gsFolder);
     }
 
     @Override
@@ -43,7 +43,7 @@ implements FolderRepository2 {
     @Override
     public Single<List<Integer>> loadPageIds(Guid guid) {
         wb.e(guid, "songGuid");
-        return this.db.observeSongFolders(guid);
+        return this.db.getSongsCount(guid);
     }
 
     @Override
@@ -57,6 +57,6 @@ implements FolderRepository2 {
     public Subscribable sortPages(SongRecord songRecord, int[] arrn) {
         wb.e(songRecord, "csa");
         wb.e(arrn, "folderIds");
-        return this.db.addSongToFolders(songRecord, arrn);
+        return this.db.addSongsToFolders(songRecord, arrn);
     }
 }

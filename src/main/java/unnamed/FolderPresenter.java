@@ -2,13 +2,14 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter that sends folder queries and edits to the library repository and counts through the
  * item service.
  */
-public final class FolderPresenter extends BasePresenter3 implements FolderRepository, CountQuery, Selectable2 {
+public final class FolderPresenter extends BasePresenter3 implements FolderRepository, CountQuery, Selectable2<GsFolder> {
 
 	private final LibraryRepository dbInteractor;
 	private final ItemService taskServiceInteractor;
@@ -27,7 +28,7 @@ public final class FolderPresenter extends BasePresenter3 implements FolderRepos
 	@Override
 	public Single<GsFolder> getChildFolders(GsFolder folder) {
 		Intrinsics.checkNotNullParameter(folder, "folder");
-		return this.dbInteractor.observeFolder(folder);
+		return this.dbInteractor.saveFolder(folder);
 	}
 
 	@Override
@@ -37,14 +38,14 @@ public final class FolderPresenter extends BasePresenter3 implements FolderRepos
 		// Builds a query folder named by the search text with the given abusive flag; every other
 		// field is fixed here.
 		GsFolder gsFolder = new GsFolder(0, text, 0L, abusive, false, 0, 53, null);
-		return this.dbInteractor.observeFolder(gsFolder);
+		return this.dbInteractor.saveFolder(gsFolder);
 	}
 
 	@Override
-	public Subscribable selectItems(List<FolderItem> items) {
+	public Subscribable selectItems(List<? extends GsFolder> items) {
 		Intrinsics.checkNotNullParameter(items, "items");
 		// Selecting items removes those folder items through the repository.
-		return this.dbInteractor.removeFolderItems(items);
+		return this.dbInteractor.removeFolderItems((List<GsFolder>) items);
 	}
 
 	@Override

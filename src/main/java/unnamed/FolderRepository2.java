@@ -10,9 +10,9 @@ public interface FolderRepository2 {
 
     ObservableChain<List<GsFolder>> getAllFolders();
 
-    Single<GsFolder> addSongsToFolder(List<SongRecord> songs, int folderId);
+    Single<GsFolder> findFolder(List<SongRecord> songs, int folderId);
 
-    Subscribable setSongFolders(SongRecord song, int[] folderIds);
+    Subscribable sortPages(SongRecord song, int[] folderIds);
 
-    Single<List<Integer>> getFolderIds(Guid guid);
+    Single<List<Integer>> loadPageIds(Guid guid);
 }
