@@ -1144,7 +1144,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void stop() {
+   public void openHiddenAuthors() {
       Activity current = this.activity;
       if(current != null) {
          Intent intent = ActionActivity.Companion.createHiddenIntent(current);

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeletedItemsPresenter extends BasePresenter2 {
@@ -97,12 +98,12 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
         Integer firstOneHidden = (Integer) obj;
         AuthorsView view = getView();
         if (view != null) {
-            view.applySort(SelectionAction.RestoreItems, firstOneHidden == null);
+            view.applySort(ItemAction.RestoreItems, firstOneHidden == null);
         }
     }
 
     @Override
-    public void performAction(SelectionAction action, List<Integer> selectedIds) {
+    public void performAction(ItemAction action, List<Integer> selectedIds) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(selectedIds, "selectedIds");
         super.performAction(action, selectedIds);
@@ -117,7 +118,7 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
                 while (iterator.hasNext()) {
                     int pos = iterator.next().intValue();
                     // Authors are collected in selection order, one per position.
-                    authors.add(((Item) getDataSource().getItem(pos)).getAuthor());
+                    authors.add(this.dataSource.getItem(pos).getAuthor());
                 }
                 final class RestoreSuccessCallback extends Lambda implements Function1<TypedBundle, Unit> {
                     RestoreSuccessCallback() {
@@ -157,7 +158,7 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
                 }
                 // The selection in the view is cleared right away, without waiting for the
                 // request. The success callback later clears the saved positions.
-                this.taskService.getItemsByIds(authors).subscribe(new RestoreSuccessCallback(), new RestoreErrorCallback());
+                this.taskService.loadAuthors(authors).subscribe(new RestoreSuccessCallback(), new RestoreErrorCallback());
                 ItemsView it = this.deletedItemsView;
                 if (it != null) {
                     it.clearSelection();

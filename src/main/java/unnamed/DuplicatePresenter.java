@@ -99,7 +99,7 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
                 // shows as "null (2)".
                 view.showSelectionDialog("DPlFA.IDT", getLocalizer2().getNameInputTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), String.valueOf(item.getName()) + " (2)");
             }
-            Analytics2.logUsage(getAnalytics(), "AuthLF", "edit");
+            AnalyticsLoggingKt.logUsage(getAnalytics(), "AuthLF", "edit");
 
         }
 

@@ -5,12 +5,12 @@ public final class HiddenAuthorsPresenter extends BasePresenter2 {
     private DialogView view3;
 
     public HiddenAuthorsPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor, final HiddenAuthorsRouter router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
         wb.e(router, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.router = router;
     }
 

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import kotlin.Unit;
 import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager;
 
-public final class HistoryPagerFragment extends BaseMvpFragment implements BasePagerAdapter.PageSelectListener
+public final class HistoryPagerFragment extends BaseMvpFragment implements FragmentPagerAdapter.PageSelectListener
 {
-    private TabsPagerAdapter pagerAdapter;
+    private SongTabsAdapter pagerAdapter;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
@@ -32,7 +32,7 @@ public final class HistoryPagerFragment extends BaseMvpFragment implements BaseP
         wb.d(childFragmentManager, "childFragmentManager");
         // The child fragment manager ties the page fragments to this fragment's lifecycle rather
         // than the activity's.
-        final TabsPagerAdapter fragmentPagerAdapter = new TabsPagerAdapter(childFragmentManager, context);
+        final SongTabsAdapter fragmentPagerAdapter = new SongTabsAdapter(childFragmentManager, context);
         fragmentPagerAdapter.setPageSelectListener(this);
         Unit unitValue = Unit.INSTANCE;
         this.pagerAdapter = fragmentPagerAdapter;
@@ -47,7 +47,7 @@ public final class HistoryPagerFragment extends BaseMvpFragment implements BaseP
     {
         // The listener is detached and the adapter dropped before super, so the destroyed view's
         // adapter cannot call back into this fragment.
-        final BasePagerAdapter fragmentPagerAdapter = this.pagerAdapter;
+        final SongTabsAdapter fragmentPagerAdapter = this.pagerAdapter;
         if ( fragmentPagerAdapter != null )
         {
             fragmentPagerAdapter.setPageSelectListener(null);

@@ -8,8 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
 
-public final class SongTabsAdapter extends BaseTabsAdapter<Fragment> {
+public final class SongTabsAdapter extends FragmentPagerAdapter<Fragment> {
 	/**
 	 * List order sets tab positions; enum order does not. TopSongs comes before TopUsers here.
 	 */
@@ -17,7 +18,7 @@ public final class SongTabsAdapter extends BaseTabsAdapter<Fragment> {
 	private final Context context;
 
 	@Override
-	public CharSequence getTabTitle(int position) {
+	public CharSequence getPageTitle(int position) {
 		String title;
 		switch (TABS.get(position)) {
 			case ELastUpdatedSongs:
@@ -33,7 +34,7 @@ public final class SongTabsAdapter extends BaseTabsAdapter<Fragment> {
 				title = this.context.getString(R.string.top50songs);
 				break;
 			default:
-				throw new l8();
+				throw new NoWhenBranchMatchedException();
 		}
 
 		return title;
@@ -57,7 +58,7 @@ public final class SongTabsAdapter extends BaseTabsAdapter<Fragment> {
 				fragment = SongListFragment.factory.create(SongListTab.TopSongs);
 				break;
 			default:
-				throw new l8();
+				throw new NoWhenBranchMatchedException();
 		}
 
 		return fragment;
