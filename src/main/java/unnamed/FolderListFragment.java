@@ -50,7 +50,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
 
    public ResultSource<GsFolder> createPresenter() {
       // The presenter depends on the type, so the arguments must already be set.
-      return getPresenterFactory().createFilePresenter(this.getType3());
+      return getModule().createFilePresenter(this.getType3());
    }
 
    /**
@@ -76,7 +76,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
       final class TypeLookup extends Lambda implements Function0<PresenterFactory3.PresenterType> {
          public final PresenterFactory3.PresenterType invoke() {
             // Reads the key that Companion.newInstance writes.
-            PresenterFactory3.PresenterType type = (PresenterFactory3.PresenterType)FolderListFragment.this.getBundle2().getSerializable(ExtraKey.FolderListType);
+            PresenterFactory3.PresenterType type = (PresenterFactory3.PresenterType)FolderListFragment.this.getBundle().getSerializable(ExtraKey.FolderListType);
             // Throws on first use if the arguments carry no type.
             Intrinsics.checkNotNull(type);
             return type;
@@ -137,7 +137,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
    }
 
    public static final TypedBundle getComponent(FolderListFragment fragment) {
-      return fragment.getBundle2();
+      return fragment.getBundle();
    }
 
    public static final PresenterFactory3.PresenterType getTypeOf(FolderListFragment fragment) {

@@ -101,7 +101,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
 
     @Override
     public ResultSource<PlaylistItem> createPresenter() {
-        return this.getRepository().loadPlaylistItems(this.getFolder());
+        return this.getModule().getFolderPresenter(this.getFolder());
     }
 
     @Override
@@ -210,7 +210,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
      * Static accessors used by the local lazy classes in the constructor.
      */
     public static final TypedBundle typedArgumentsOf(PlaylistFragment fragment) {
-        return fragment.getTypedArguments();
+        return fragment.getBundle();
     }
 
     public static final GsFolder folderOf(PlaylistFragment fragment) {

@@ -91,7 +91,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
         if (Intrinsics.areEqual(dialogListenerHandler, this.dialog)) {
             // This is logged before the null check, so a missing author is logged as "restore
             // author null".
-            Analytics2.logUsage(getAnalytics(), "SLPr", Intrinsics.stringPlus("restore author ", this.selectedAuthor));
+            AnalyticsLoggingKt.logUsage(getAnalytics(), "SLPr", Intrinsics.stringPlus("restore author ", this.selectedAuthor));
             Author author = this.selectedAuthor;
             List<Author> list = null;
             if (author != null) {
@@ -102,7 +102,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
                 return;
             }
             // Success is ignored. An error is shown only if a view is still attached.
-            this.taskService.getItemsByIds((List)list).subscribe(NoOpResultHandler.INSTANCE, (Exception error) -> {
+            this.taskService.loadAuthors(list).subscribe(NoOpResultHandler.INSTANCE, (Exception error) -> {
                 Intrinsics.checkNotNullParameter(error, "error");
                 DialogView view = this.view;
                 if (view != null) {

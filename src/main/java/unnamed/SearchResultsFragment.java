@@ -66,7 +66,7 @@ SearchResultsAdapter.Listener {
     @Override
     public ResultSource<SongRecord> createPresenter() {
         // The presenter is built from the arguments bundle.
-        return this.getModule().createSearchPresenter(this.getBundle2());
+        return this.getModule().createSearchPresenter(this.getBundle());
     }
 
     @Override
@@ -88,7 +88,7 @@ SearchResultsAdapter.Listener {
 
     @Override
     public String getName() {
-        return BundleUtils.getString(this.getBundle2(), ExtraKey.Title);
+        return BundleUtils.getString(this.getBundle(), ExtraKey.Title);
     }
 
     @Override
