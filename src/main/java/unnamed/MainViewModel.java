@@ -381,7 +381,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return presenter;
     }
 
-    public final @NotNull SearchPresenter createSearchPresenter(@NotNull TypedBundle bundle) {
+    public final @NotNull SearchScreenPresenter createSearchPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         // The required Title entry is used as the search query.
         String query = BundleUtils.requireString(bundle, ExtraKey.Title);
@@ -573,11 +573,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         if (presenter instanceof AuthorsListPresenter) {
             getAuthorFactory().removePresenter((AuthorsListPresenter) presenter, force);
         }
+        else if (presenter instanceof SearchScreenPresenter) {
+            getSearchFactory().removeSearchPresenter((SearchScreenPresenter) presenter, force);
+        }
         else if (presenter instanceof SaListPresenter) {
             getSongListFactory().removePresenter((SaListPresenter) presenter, force);
-        }
-        else if (presenter instanceof SearchPresenter) {
-            getSearchFactory().removeSearchPresenter((SearchPresenter) presenter, force);
         }
         else if (presenter instanceof FolderPresenter2) {
             getFolderFactory().removePresenter((FolderPresenter2) presenter, force);

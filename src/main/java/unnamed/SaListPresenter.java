@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the list loaded by the interactor. A load starts only for a FolderCallbacks view, and only
  * while no subscription is open.
  */
-public final class SaListPresenter extends ListPresenter<SongRecord> {
+public class SaListPresenter extends ListPresenter<SongRecord> {
     private final ListInteractor interactor;
     private FolderCallbacks listView2;
     private final MainRouter router;

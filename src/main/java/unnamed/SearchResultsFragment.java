@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class SearchResultsFragment
 extends BaseListFragment<SongRecord>
-implements SearchResultsCallbacks,
+implements FolderCallbacks,
 SearchResultsAdapter.Listener {
     /**
      * Create the fragment through this factory so the arguments bundle is always present.
@@ -93,18 +93,18 @@ SearchResultsAdapter.Listener {
 
     @Override
     public void onItemSelected(int n) {
-        ((SearchPresenter)this.getPresenter5()).selectItem(n);
+        ((SearchScreenPresenter)this.getPresenter5()).selectItemAt(n);
     }
 
     @Override
-    public void onPlaylistAdded(String string) {
+    public void onSongsAdded(String string) {
         wb.e(string, "folderName");
         Context context = this.getContext();
         wb.c(context);
         // The string resource takes the folder name as its only format argument.
         String string2 = context.getString(2131821013, string);
         wb.d(string2, "context!!.getString(R.string.songsAddedToPlaylist_, folderName)");
-        ScreenUtilsKt.showToast(this, string2);
+        ActivityUtil.showToast(this, string2);
     }
 
     @Override
