@@ -18,7 +18,7 @@ SearchResultsAdapter.Listener {
     /**
      * Create the fragment through this factory so the arguments bundle is always present.
      */
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory Companion = new Factory(null);
     /**
      * Holds one property reference for the lazy diff callback. Index 0 is the entry that
      * getDiffCallback2 reads.
