@@ -73,7 +73,7 @@ abstract class FragmentPagerAdapter<T : Fragment> : CPagerAdapter {
                 fragmentManager.executePendingTransactions()
             } catch (th: Exception) {
                 // Errors are logged and not rethrown.
-                logException(analytics, "finishUpdate", th)
+                AnalyticsLoggingKt.logException(analytics, "finishUpdate", th)
             }
         }
     }

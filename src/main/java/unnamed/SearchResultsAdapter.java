@@ -67,7 +67,7 @@ public final class SearchResultsAdapter
 			getObserver().onItemSelected(position);
 	}
 
-	public interface Listener extends MultiSelectObserver {
+	public interface Listener extends MultiSelectAdapter.MultiSelectObserver {
 		void onItemSelected(int position);
 	}
 }
