@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adds a virtual folder. handleAction opens a path picker, and the chosen path comes back through
+ * Adds a virtual folder. onAction opens a path picker, and the chosen path comes back through
  * onScreenResult.
  */
 public final class AddFolderPresenter extends BasePresenter2 {
@@ -31,8 +31,8 @@ public final class AddFolderPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onStart2() {
+        super.onStart2();
         AuthorsView authorsView = getView();
         if (authorsView != null) {
             authorsView.applyFilter(MenuAction.AddVirtualFolder, true);
@@ -74,7 +74,7 @@ public final class AddFolderPresenter extends BasePresenter2 {
                     // given.
                     interactor.searchFolders(newPath, true).subscribeSuccess(new FolderAdded());
                 } catch (ErrorCodeException e) {
-                    LogExtensionsKt.logError(getLogger2(), "Error", e);
+                    LogExtensionsKt.logError(getLogger(), "Error", e);
                 }
             }
             // The flag is cleared after every picker result, even when nothing was added.
@@ -83,10 +83,10 @@ public final class AddFolderPresenter extends BasePresenter2 {
     }
 
     @Override
-    public boolean handleAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         if (action != MenuAction.AddVirtualFolder) {
-            return super.handleAction(action);
+            return super.onAction(action);
         }
         // The flag is set before routing so that the picker result is accepted.
         this.awaitingFolderPick = true;

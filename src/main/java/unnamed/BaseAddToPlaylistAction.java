@@ -115,7 +115,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
                 public final void accept(Exception e) {
                     Intrinsics.checkNotNullParameter(e, "e");
                     // Load errors are only logged; the previously loaded folders stay in use.
-                    LogExtensionsKt.info(getLogger2(), Intrinsics.stringPlus("Unexpected error in BaseAddToPlaylistAction: ", e));
+                    LogExtensionsKt.info(getLogger(), Intrinsics.stringPlus("Unexpected error in BaseAddToPlaylistAction: ", e));
                 }
             });
         }
@@ -134,7 +134,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
     }
 
     @Override
-    public void onDialogTagged(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.onDialogTagged(tag, dialogView);
@@ -309,11 +309,11 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
     }
 
     @Override
-    public List<String> getActionTags() {
+    public List<String> getSummaries() {
         // A mutable list, so the base class's tags can be appended after this presenter's own
         // tags.
         List<String> tags = CollectionsKt.mutableListOf(new String[]{"BATPA.CFDT", "BATPA.CSFDT", "BATPA.NFDT"});
-        tags.addAll(super.getActionTags());
+        tags.addAll(super.getSummaries());
         return tags;
     }
 

@@ -158,7 +158,7 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
                 }
                 // The selection in the view is cleared right away, without waiting for the
                 // request. The success callback later clears the saved positions.
-                this.taskService.loadAuthors(authors).subscribe(new RestoreSuccessCallback(), new RestoreErrorCallback());
+                this.taskService.getItemsByIds(authors).subscribe(new RestoreSuccessCallback(), new RestoreErrorCallback());
                 ItemsView it = this.deletedItemsView;
                 if (it != null) {
                     it.clearSelection();

@@ -54,10 +54,10 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
     }
 
     @Override
-    public void onDialogCreated(String tag, DialogView2 dialogView2) {
+    public void showDialog(String tag, DialogView2 dialogView2) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView2, "dialogView");
-        super.onDialogCreated(tag, dialogView2);
+        super.showDialog(tag, dialogView2);
         if (Intrinsics.areEqual(tag, "DPlFA.IDT") && (dialogView2 instanceof PickerDialogView)) {
             PickerDialogView d = (PickerDialogView)dialogView2;
             this.dialog = d;
@@ -67,9 +67,9 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
     }
 
     @Override
-    public void onID(List<Integer> list) {
+    public void onPositionsChanged(List<Integer> list) {
         Intrinsics.checkNotNullParameter(list, "positions");
-        super.onID(list);
+        super.onPositionsChanged(list);
         AuthorsView gotView = getView();
         if (gotView != null) {
             // Duplicate is enabled only for a single selection.
@@ -84,10 +84,10 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
     }
 
     @Override
-    public void onAction(ItemAction itemAction, List<Integer> list) {
+    public void performAction(ItemAction itemAction, List<Integer> list) {
         Intrinsics.checkNotNullParameter(itemAction, "action");
         Intrinsics.checkNotNullParameter(list, "positions");
-        super.onAction(itemAction, list);
+        super.performAction(itemAction, list);
         if (itemAction == ItemAction.DuplicatePlFolder) {
             // Only the first position is used, which relies on onID allowing this for one row
             // only.
@@ -106,10 +106,10 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // Its own tag comes first, followed by the inherited tags.
         List mutableList = CollectionsKt.mutableListOf(new String[]{"DPlFA.IDT"});
-        mutableList.addAll(super.getDialogTags());
+        mutableList.addAll(super.getSummaries());
         return (List)mutableList;
     }
 

@@ -84,7 +84,7 @@ public final class FavouritePresenter extends BasePresenter {
    }
 
    @Override
-   public boolean onMenuAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       Song song = null;
       // Returns false when there is no current song, so the action counts as unhandled; other
@@ -122,7 +122,7 @@ public final class FavouritePresenter extends BasePresenter {
          return true;
       }
       default:
-         return super.onMenuAction(action);
+         return super.onAction(action);
       }
    }
 

@@ -22,8 +22,8 @@ public final class HiddenAuthorsPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onStart2() {
+        super.onStart2();
         // Applies the ShowHiddenAuthors filter with true on every start, if a view is attached.
         final AuthorsView authorsView = this.getView();
         if (authorsView != null) {
@@ -32,10 +32,10 @@ public final class HiddenAuthorsPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void onLocation(final Screen screen, final TypedBundle typedBundle) {
+    public void onLocationChanged(final Screen screen, final TypedBundle typedBundle) {
         wb.e(screen, "location");
         wb.e(typedBundle, "data");
-        super.onLocation(screen, typedBundle);
+        super.onLocationChanged(screen, typedBundle);
         // Sets DataChanged only on return from LangsManagerScreen with result code 65535; other
         // returns leave the bundle unchanged.
         if (screen == Screen.LangsManagerScreen && BundleUtils.getResultCode(typedBundle) == 65535) {

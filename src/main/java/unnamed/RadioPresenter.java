@@ -47,7 +47,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
     }
 
     @Override
-    public void onDialogCreated(String str, DialogView2 dialogView2) {
+    public void showDialog(String str, DialogView2 dialogView2) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(dialogView2, "dialogView");
         // Only the restore dialog is tracked; other tags are ignored here.
@@ -102,7 +102,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
                 return;
             }
             // Success is ignored. An error is shown only if a view is still attached.
-            this.taskService.loadAuthors(list).subscribe(NoOpResultHandler.INSTANCE, (Exception error) -> {
+            this.taskService.getItemsByIds(list).subscribe(NoOpResultHandler.INSTANCE, (Exception error) -> {
                 Intrinsics.checkNotNullParameter(error, "error");
                 DialogView view = this.view;
                 if (view != null) {
@@ -114,7 +114,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // Only this tag is reported; inherited tags are not added.
         return CollectionsKt.listOf("SLPr.RADT");
     }

@@ -29,9 +29,9 @@ public final class SearchPresenter extends AuthorRouterPresenter {
     }
 
     @Override
-    public void onSelectionChanged(final List<Integer> list) {
+    public void onPositionsChanged(final List<Integer> list) {
         wb.e(list, "positions");
-        super.onSelectionChanged(list);
+        super.onPositionsChanged(list);
         final AuthorsView authorsView = this.getView();
         if (authorsView != null) {
             // GoToAuthor is enabled only for exactly one selected item whose author is non-null.
@@ -40,10 +40,10 @@ public final class SearchPresenter extends AuthorRouterPresenter {
     }
 
     @Override
-    public void onAction(final ItemAction itemAction, final List<Integer> list) {
+    public void performAction(final ItemAction itemAction, final List<Integer> list) {
         wb.e(itemAction, "action");
         wb.e(list, "positions");
-        super.onAction(itemAction, list);
+        super.performAction(itemAction, list);
         // Reads list.get(0), so positions must hold at least one entry. Selection is cleared
         // before navigating.
         if (itemAction == ItemAction.GoToAuthor) {

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The playlist screen: sort (drag) mode on and off, and the message after songs were added.
+ */
+public interface PlaylistView {
+    void setEditMode(boolean editMode);
+
+    void showSongsAddedToPlaylist(String folderName);
+}
