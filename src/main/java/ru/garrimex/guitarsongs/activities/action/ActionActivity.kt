@@ -20,7 +20,7 @@ import unnamed.BannerType
 import unnamed.BackupFragment
 import unnamed.Checkable
 import unnamed.FamilyListFragment
-import unnamed.FolderFragment
+import unnamed.PlaylistFragment
 import unnamed.FragmentContract
 import unnamed.FileManagerFragment
 import unnamed.GsFolder
@@ -193,8 +193,8 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createFolderIntent(context: Context, folder: GsFolder): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = FolderFragment.createArgs(folder)
-            args.putSerializable("AA.DFC", FolderFragment::class.java)
+            val args = PlaylistFragment.Companion.createArguments(folder)
+            args.putSerializable("AA.DFC", PlaylistFragment::class.java)
             ret.putExtras(args)
             return ret
         }
@@ -210,7 +210,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createTextIntent(context: Context, text: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = SearchResultsFragment.createArgs(text)
+            val args = SearchResultsFragment.Companion.createArguments(text)
             args.putSerializable("AA.DFC", SearchResultsFragment::class.java)
             ret.putExtras(args)
             return ret
