@@ -75,7 +75,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
         if (dialogView != null) {
             // This tag must match the one checked in onDialogTagged and listed in getActionTags,
             // or the dialog is never bound.
-            dialogView.showSelectionDialog("BATPA.NFDT", getLocalizer2().getNewFolderTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
+            dialogView.showSelectionDialog("BATPA.NFDT", getLocalizer().getNewPlaylist(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
         }
     }
 
@@ -246,7 +246,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
                     // The returned positions are resolved against this.folders in
                     // onRequestPermissionsResult, so they assume the list has not been replaced
                     // since the dialog opened.
-                    dialogView.showMultiChoiceDialog("BATPA.CFDT", getLocalizer2().getTitle(), folderNames, CollectionsKt.toIntArray((Collection) checkedPositions), getLocalizer2().getPositiveButton(), true);
+                    dialogView.showMultiChoiceDialog("BATPA.CFDT", getLocalizer().getChoosePlaylist(), folderNames, CollectionsKt.toIntArray((Collection) checkedPositions), getLocalizer().getOk(), true);
                 }
             });
         } else {
@@ -260,7 +260,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
             }
             DialogView dialogView = this.playlistView;
             if (dialogView != null) {
-                dialogView.showListDialog("BATPA.CSFDT", getLocalizer2().getTitle(), folderNames, -1, getLocalizer2().getPositiveButton());
+                dialogView.showListDialog("BATPA.CSFDT", getLocalizer().getChoosePlaylist(), folderNames, -1, getLocalizer().getOk());
             }
         }
         // Logged on every call, whichever dialog was chosen.

@@ -97,7 +97,7 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
             if (view != null) {
                 // The name is prefilled as "<name> (2)". Because of String.valueOf, a null name
                 // shows as "null (2)".
-                view.showSelectionDialog("DPlFA.IDT", getLocalizer2().getNameInputTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), String.valueOf(item.getName()) + " (2)");
+                view.showSelectionDialog("DPlFA.IDT", getLocalizer().getInputFolderName(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), String.valueOf(item.getName()) + " (2)");
             }
             AnalyticsLoggingKt.logUsage(getAnalytics(), "AuthLF", "edit");
 
@@ -127,7 +127,7 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
         this.interactor.renameFolder(gsFolder, str).subscribe(() -> {
             DuplicateView duplicateView = this.view;
             if (duplicateView != null) {
-                ScreenUtilsKt.showToast(duplicateView, this.getLocalizer2().getFolderCreatedMessage(str));
+                ActivityUtil.showToast(duplicateView, this.getLocalizer().getFolderCreatedMessage(str));
             }
 
             return Unit.INSTANCE;

@@ -17,7 +17,7 @@ public final class FavoritesPresenter extends BasePresenter3 implements Favorite
         wb.e(dbInteractor, "dbInteractor");
         this.dbInteractor = dbInteractor;
         // The title is read once during construction, so getTitle always returns this same string.
-        this.title = getStrings().getFavoritesTitle();
+        this.title = gsContext.getSettings().getRootMenuPlaylists();
     }
 
     @Override

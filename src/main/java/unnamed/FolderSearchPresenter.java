@@ -42,7 +42,7 @@ public final class FolderSearchPresenter extends BasePresenter2 implements ItemA
         }
         DuplicateView view = this.view;
         if (view != null) {
-            view.showSelectionDialog("FSP.NFDT", getLocalizer2().getNewPlaylist(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
+            view.showSelectionDialog("FSP.NFDT", getLocalizer().getNewPlaylist(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
         }
         return true;
     }

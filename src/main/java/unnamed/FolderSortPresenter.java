@@ -57,7 +57,7 @@ public final class FolderSortPresenter extends BasePresenter2 implements ItemAct
         this.selectedItem = item;
         DuplicateView view = this.view;
         if (view != null) {
-            view.showSelectionDialog("FSoP.EDT", getLocalizer2().getInputFolderName(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), item.getName());
+            view.showSelectionDialog("FSoP.EDT", getLocalizer().getInputFolderName(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), item.getName());
         }
     }
 

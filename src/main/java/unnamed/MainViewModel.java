@@ -582,8 +582,8 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         else if (presenter instanceof FolderPresenter2) {
             getFolderFactory().removePresenter((FolderPresenter2) presenter, force);
         }
-        else if (presenter instanceof FilePresenter) {
-            getFilePickerFactory().removePresenter((FilePresenter) presenter, force);
+        else if (presenter instanceof ItemPresenter) {
+            getFilePickerFactory().removePresenter((ItemPresenter) presenter, force);
         }
         else if (presenter instanceof PathPresenter) {
             getFilePickerFactory().removePathPresenter((PathPresenter) presenter, force);
@@ -711,7 +711,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         getDetailRouterFactory().removePresenter(presenter, force);
     }
 
-    public final @NotNull FilePresenter createFilePresenter(@NotNull PresenterFactory3.PresenterType type) {
+    public final @NotNull ItemPresenter createFilePresenter(@NotNull PresenterFactory3.PresenterType type) {
         wb.e(type, "type");
         return getFilePickerFactory().getPresenter(type);
     }

@@ -95,7 +95,7 @@ public final class PathListFragment extends BaseListFragment<StorageEntry>
     public ResultSource<StorageEntry> createPresenter()
     {
         // The first call resolves the lazy path from the arguments bundle.
-        return getModule().forPath(getPath2());
+        return getModule().createPathPresenter(getPath2());
     }
 
     public static final TypedBundle repositoryOf(PathListFragment $this) {

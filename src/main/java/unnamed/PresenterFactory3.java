@@ -17,7 +17,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
         Virtual
     }
 
-    private final AppContext gsContext;
+    private final GsContext gsContext;
     private final AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
@@ -33,7 +33,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
 
     private PathPresenter cachedPathPresenter;
 
-    public PresenterFactory3(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics,
+    public PresenterFactory3(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics,
                              LibraryRepository dbInteractor, CompositePresenter parentPresenter,
                              BillingInteractor billingInteractor,
                              TaskServiceInteractor taskServiceInteractor,
@@ -79,18 +79,18 @@ public final class PresenterFactory3 implements ScreenLifecycle {
                     presenter.addDelegate(new FolderSearchPresenter(gsContext, appPreferences, analytics,
                             dbInteractor, folderPresenter));
                     presenter.addDelegate(new FolderSortPresenter(gsContext, appPreferences, analytics,
-                            dbInteractor, folderPresenter, presenter.getView()));
+                            dbInteractor, folderPresenter, presenter.query()));
                     presenter.addDelegate(new DuplicatePresenter(gsContext, appPreferences, analytics, dbInteractor,
-                            folderPresenter, presenter.getView()));
+                            folderPresenter, presenter.query()));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor,
-                            gsContext.getSettings().getSettingsSection(), presenter.getView(), folderPresenter));
+                            gsContext.getSettings().getSettingsSection(), presenter.query(), folderPresenter));
                     presenter.addDelegate(new TrackListPresenter(gsContext, appPreferences, analytics, dbInteractor,
-                            presenter.getView(),
+                            presenter.query(),
                             new FragmentUrlPresenter(gsContext, appPreferences, analytics),
                             billingInteractor,
                             mainRouter));
                     presenter.addDelegate(new PlaylistPresenter(gsContext, appPreferences, analytics, dbInteractor,
-                            presenter.getView(), new ShareTextInteractor(gsContext, appPreferences, analytics, dbInteractor),
+                            presenter.query(), new ShareTextInteractor(gsContext, appPreferences, analytics, dbInteractor),
                             billingInteractor, taskServiceInteractor, mainRouter));
                     presenter.addDelegate(new ImportFilesPresenter(gsContext, appPreferences, analytics,
                             dbInteractor, folderPresenter,
@@ -108,7 +108,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
                             folderPresenter,
                             folderNavigator));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor,
-                            gsContext.getSettings().getSettingsSection(), presenter.getView(), folderPresenter));
+                            gsContext.getSettings().getSettingsSection(), presenter.query(), folderPresenter));
                 }
                 break;
                 default:

@@ -67,7 +67,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
             this.selectedAuthor = item.getAuthor();
             DialogView view = this.view;
             if (view != null) {
-                DialogView.DialogViewDefaults.showConfirmDialog(view, "SLPr.RADT", getLocalizer2().getRestoreAuthorTitle(), getLocalizer2().getRestoreAuthorQuestion(), getLocalizer2().getRestoreButton(), getLocalizer2().getCancelButton(), null, true, 32, null);
+                DialogView.DialogViewDefaults.showConfirmDialog(view, "SLPr.RADT", getLocalizer().getRestoreAuthorDialogTitle(), getLocalizer().getRestoreAuthorDialogMessage(), getLocalizer().getRestoreButton(), getLocalizer().getCancel(), null, true, 32, null);
             }
         }
     }
@@ -106,7 +106,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
                 Intrinsics.checkNotNullParameter(error, "error");
                 DialogView view = this.view;
                 if (view != null) {
-                    ErrorReporter.showError(view, this.getLocalizer2(), error, true);
+                    ErrorReporter.showError(view, this.getLocalizer(), error, true);
                 }
                 return Unit.INSTANCE;
             });
