@@ -310,6 +310,15 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return getFolderFactory().presenterForFolder(folder);
     }
 
+    /**
+     * The top users list: a new presenter for each screen, released by removePresenter.
+     */
+    public final @NotNull SongStatPresenter getSongStatSource() {
+        SongStatPresenter presenter = new SongStatPresenter(gsContext, appPreferences, analytics, dbInteractor, dbInteractor::loadTopUsers, mainRouter);
+        settingsPresenter.addDelegate(presenter);
+        return presenter;
+    }
+
     public final @NotNull ReportPresenter createReportPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         return getAdsPresenter().createReportPresenter(BundleUtils.getScreenData(bundle));
@@ -607,6 +616,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             getAdsPresenter().removeFaqPresenter((FaqPresenter) presenter, force);
         } else if (presenter instanceof FolderPickerPresenter) {
             getFilePickerCache().removePresenter((FolderPickerPresenter) presenter, force);
+        } else if (presenter instanceof SongStatPresenter) {
+            settingsPresenter.removeDelegate((SongStatPresenter) presenter);
+            if (force) {
+                ((SongStatPresenter) presenter).destroy();
+            }
         } else {
             throw new IllegalArgumentException("Unknown presenter " + presenter);
         }
