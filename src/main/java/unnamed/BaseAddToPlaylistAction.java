@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -137,7 +138,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
     public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
-        super.onDialogTagged(tag, dialogView);
+        super.showDialog(tag, dialogView);
         // Each tag binds its dialog and registers this presenter as its listener. A known tag on a
         // view of the wrong type is ignored.
         if (Intrinsics.areEqual(tag, "BATPA.CFDT") && (dialogView instanceof ProgressView)) {
@@ -189,7 +190,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
             });
         } else {
             // Subscribed with no callbacks, so neither the result nor an error is observed here.
-            Disposable.DefaultImpls.subscribe$default(this.interactor.sortPages(csas.get(0), folderIds), null, 1, null);
+            Subscribable.DefaultImpls.subscribe(this.interactor.sortPages(csas.get(0), folderIds), null, 1, null);
         }
     }
 
