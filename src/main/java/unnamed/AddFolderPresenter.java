@@ -16,9 +16,9 @@ public final class AddFolderPresenter extends BasePresenter2 {
      */
     private boolean awaitingFolderPick;
     private final FolderRepository interactor;
-    private final FolderRouter router;
+    private final ScreenViewCallbacks router;
 
-    public AddFolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, FolderRouter router2) {
+    public AddFolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, ScreenViewCallbacks router2) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -51,9 +51,8 @@ public final class AddFolderPresenter extends BasePresenter2 {
             if (!(paths == null || paths.isEmpty()) && paths.get(0).length() != 0) {
                 String newPath = paths.get(0);
                 try {
-                    // The directory is created before the folder is registered. The mkdirs result
-                    // is ignored, so an existing directory is fine.
-                    getGsContext().resolveStorageDir(newPath).mkdirs();
+                    // Access to the directory is taken before the folder is registered.
+                    getGsContext().resolveStorageDir(newPath).checkPermission();
                     final class FolderAdded extends Lambda implements Function1 {
                         public final void handle(GsFolder folder) {
                             Intrinsics.checkNotNullParameter(folder, "folder");
@@ -92,7 +91,7 @@ public final class AddFolderPresenter extends BasePresenter2 {
         this.awaitingFolderPick = true;
         String it = getGsContext().getExternalDir().getPath();
         // The picker opens at the external storage directory.
-        this.router.showPathPicker(it);
+        this.router.showText(it);
         AnalyticsLoggingKt.logUsage(getAnalytics(), "FoldLF", "append_virtual_folder");
         return true;
     }

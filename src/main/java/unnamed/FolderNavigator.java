@@ -13,7 +13,7 @@ public final class FolderNavigator extends RoutedPresenter implements AppEventLi
 
     @Override
     public void onEvent(@NotNull GsFolder folder) {
-        getRouter().navigateToFolder(folder.getName());
+        getRouter().openPlaylistFile(folder.getName());
     }
 
     @Override
