@@ -104,9 +104,9 @@ public final class FolderPresenterFactory implements ScreenLifecycleHooks {
      */
     @Override
     public void disposeAll() {
-        this.libraryInteractor.onCleared();
-        this.playlistInteractor.onCleared();
-        this.genreInteractor.onCleared();
+        this.libraryInteractor.destroy();
+        this.playlistInteractor.destroy();
+        this.genreInteractor.destroy();
         for (FolderPresenter2 presenter : this.presentersByFolderId.values()) {
             presenter.destroy();
         }
