@@ -102,7 +102,6 @@ public final class FolderPresenterFactory implements ScreenLifecycleHooks {
      * Clears the shared interactors, destroys every cached presenter and empties the cache.
      * Presenters are not removed from parentPresenter here.
      */
-    @Override
     public void disposeAll() {
         this.libraryInteractor.destroy();
         this.playlistInteractor.destroy();

@@ -6,5 +6,5 @@ public interface StorageListProvider extends BaseInteractor {
     /**
      * Emits storage items as pairs of a Song and an Integer.
      */
-    ObservableChain<Pair<Song, Integer>> loadStorageItems();
+    ObservableChain<Pair<SongRecord, Integer>> loadStorageItems();
 }
