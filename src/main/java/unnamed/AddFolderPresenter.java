@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adds a virtual folder. handleAction opens a path picker, and the chosen path comes back through
+ * Adds a virtual folder. onAction opens a path picker, and the chosen path comes back through
  * onScreenResult.
  */
 public final class AddFolderPresenter extends BasePresenter2 {
@@ -16,23 +16,23 @@ public final class AddFolderPresenter extends BasePresenter2 {
      */
     private boolean awaitingFolderPick;
     private final FolderRepository interactor;
-    private final FolderRouter router;
+    private final ScreenViewCallbacks router;
 
-    public AddFolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, FolderRouter router2) {
+    public AddFolderPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, FolderRepository interactor2, ScreenViewCallbacks router2) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(interactor2, "interactor");
         Intrinsics.checkNotNullParameter(router2, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.interactor = interactor2;
         this.router = router2;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onStart2() {
+        super.onStart2();
         AuthorsView authorsView = getView();
         if (authorsView != null) {
             authorsView.applyFilter(MenuAction.AddVirtualFolder, true);
@@ -51,9 +51,8 @@ public final class AddFolderPresenter extends BasePresenter2 {
             if (!(paths == null || paths.isEmpty()) && paths.get(0).length() != 0) {
                 String newPath = paths.get(0);
                 try {
-                    // The directory is created before the folder is registered. The mkdirs result
-                    // is ignored, so an existing directory is fine.
-                    getGsContext().resolveStorageDir(newPath).mkdirs();
+                    // Access to the directory is taken before the folder is registered.
+                    getGsContext().resolveStorageDir(newPath).checkPermission();
                     final class FolderAdded extends Lambda implements Function1 {
                         public final void handle(GsFolder folder) {
                             Intrinsics.checkNotNullParameter(folder, "folder");
@@ -74,7 +73,7 @@ public final class AddFolderPresenter extends BasePresenter2 {
                     // given.
                     interactor.searchFolders(newPath, true).subscribeSuccess(new FolderAdded());
                 } catch (ErrorCodeException e) {
-                    LogExtensionsKt.logError(getLogger2(), "Error", e);
+                    LogExtensionsKt.logError(getLogger(), "Error", e);
                 }
             }
             // The flag is cleared after every picker result, even when nothing was added.
@@ -83,16 +82,16 @@ public final class AddFolderPresenter extends BasePresenter2 {
     }
 
     @Override
-    public boolean handleAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         if (action != MenuAction.AddVirtualFolder) {
-            return super.handleAction(action);
+            return super.onAction(action);
         }
         // The flag is set before routing so that the picker result is accepted.
         this.awaitingFolderPick = true;
         String it = getGsContext().getExternalDir().getPath();
         // The picker opens at the external storage directory.
-        this.router.showPathPicker(it);
+        this.router.showText(it);
         AnalyticsLoggingKt.logUsage(getAnalytics(), "FoldLF", "append_virtual_folder");
         return true;
     }

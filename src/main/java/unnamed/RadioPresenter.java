@@ -47,7 +47,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
     }
 
     @Override
-    public void onDialogCreated(String str, DialogView2 dialogView2) {
+    public void showDialog(String str, DialogView2 dialogView2) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(dialogView2, "dialogView");
         // Only the restore dialog is tracked; other tags are ignored here.
@@ -67,7 +67,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
             this.selectedAuthor = item.getAuthor();
             DialogView view = this.view;
             if (view != null) {
-                DialogView.DialogViewDefaults.showConfirmDialog(view, "SLPr.RADT", getLocalizer2().getRestoreAuthorTitle(), getLocalizer2().getRestoreAuthorQuestion(), getLocalizer2().getRestoreButton(), getLocalizer2().getCancelButton(), null, true, 32, null);
+                DialogView.DialogViewDefaults.showConfirmDialog(view, "SLPr.RADT", getLocalizer().getRestoreAuthorDialogTitle(), getLocalizer().getRestoreAuthorDialogMessage(), getLocalizer().getRestoreButton(), getLocalizer().getCancel(), null, true, 32, null);
             }
         }
     }
@@ -91,7 +91,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
         if (Intrinsics.areEqual(dialogListenerHandler, this.dialog)) {
             // This is logged before the null check, so a missing author is logged as "restore
             // author null".
-            Analytics2.logUsage(getAnalytics(), "SLPr", Intrinsics.stringPlus("restore author ", this.selectedAuthor));
+            AnalyticsLoggingKt.logUsage(getAnalytics(), "SLPr", Intrinsics.stringPlus("restore author ", this.selectedAuthor));
             Author author = this.selectedAuthor;
             List<Author> list = null;
             if (author != null) {
@@ -102,11 +102,11 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
                 return;
             }
             // Success is ignored. An error is shown only if a view is still attached.
-            this.taskService.getItemsByIds((List)list).subscribe(NoOpResultHandler.INSTANCE, (Exception error) -> {
+            this.taskService.getItemsByIds(list).subscribe(NoOpResultHandler.INSTANCE, (Exception error) -> {
                 Intrinsics.checkNotNullParameter(error, "error");
                 DialogView view = this.view;
                 if (view != null) {
-                    ErrorReporter.showError(view, this.getLocalizer2(), error, true);
+                    ErrorReporter.showError(view, this.getLocalizer(), error, true);
                 }
                 return Unit.INSTANCE;
             });
@@ -114,7 +114,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // Only this tag is reported; inherited tags are not added.
         return CollectionsKt.listOf("SLPr.RADT");
     }

@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class SearchResultsFragment
 extends BaseListFragment<SongRecord>
-implements SearchResultsCallbacks,
+implements FolderCallbacks,
 SearchResultsAdapter.Listener {
     /**
      * Create the fragment through this factory so the arguments bundle is always present.
      */
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory Companion = new Factory(null);
     /**
      * Holds one property reference for the lazy diff callback. Index 0 is the entry that
      * getDiffCallback2 reads.
@@ -27,15 +27,15 @@ SearchResultsAdapter.Listener {
     private final int layoutId = 2131558416;
     private final int itemLayoutId = 2131558417;
     /**
-     * The diff callback is built on first access by DiffCallbackFactory, not when the fragment is
+     * The diff callback is built on first access by SearchDiffCallbackFactory, not when the fragment is
      * constructed.
      */
-    private final h8 diffCallback$delegate = i8.a(DiffCallbackFactory.INSTANCE);
+    private final h8 diffCallback$delegate = i8.a(SearchDiffCallbackFactory.INSTANCE);
     private final int spanCount;
 
     static {
         md[] arrkProperty = new md[1];
-        fc propertyReference = new fc(kc.b(SearchResultsFragment.class), "diffCallback", "getDiffCallback()Lru/garrimex/guitarsongs/activities/salist/SaListFragment$DiffCallback;");
+        fc propertyReference = new fc(kc.b(SearchResultsFragment.class), "diffCallback", "getDiffCallback()Lru/garrimex/guitarsongs/activities/salist/SongListFragment.SongDiffCallback;");
         kc.g(propertyReference);
         arrkProperty[0] = propertyReference;
         PROPERTIES = arrkProperty;
@@ -66,14 +66,14 @@ SearchResultsAdapter.Listener {
     @Override
     public ResultSource<SongRecord> createPresenter() {
         // The presenter is built from the arguments bundle.
-        return this.getModule().createSearchPresenter(this.getBundle2());
+        return this.getModule().createSearchPresenter(this.getBundle());
     }
 
     @Override
-    protected SaListFragment.DiffCallback getDiffCallback2() {
+    protected SongListFragment.SongDiffCallback getDiffCallback2() {
         h8 lazy = this.diffCallback$delegate;
         md<Object> kProperty = PROPERTIES[0];
-        return (SaListFragment.DiffCallback)lazy.getValue();
+        return (SongListFragment.SongDiffCallback)lazy.getValue();
     }
 
     @Override
@@ -88,23 +88,23 @@ SearchResultsAdapter.Listener {
 
     @Override
     public String getName() {
-        return BundleUtils.getString(this.getBundle2(), ExtraKey.Title);
+        return BundleUtils.getString(this.getBundle(), ExtraKey.Title);
     }
 
     @Override
     public void onItemSelected(int n) {
-        ((SearchPresenter)this.getPresenter5()).selectItem(n);
+        ((SearchScreenPresenter)this.getPresenter5()).selectItemAt(n);
     }
 
     @Override
-    public void onPlaylistAdded(String string) {
+    public void onSongsAdded(String string) {
         wb.e(string, "folderName");
         Context context = this.getContext();
         wb.c(context);
         // The string resource takes the folder name as its only format argument.
         String string2 = context.getString(2131821013, string);
         wb.d(string2, "context!!.getString(R.string.songsAddedToPlaylist_, folderName)");
-        ScreenUtilsKt.showToast(this, string2);
+        ActivityUtil.showToast(this, string2);
     }
 
     @Override
