@@ -40,7 +40,7 @@ public final class AccordListPresenter extends BasePresenter implements Playlist
             if (userNotation == LanguageId.EPro) {
                 userNotation = LanguageId.EDefault;
             }
-            return new AccordTransposer(userNotation, userNotation, '\u0000', 4, null);
+            return new AccordTransposer(userNotation, userNotation, '\u0000');
         });
     }
 
@@ -59,7 +59,7 @@ public final class AccordListPresenter extends BasePresenter implements Playlist
                 // accords are stored in German notation and converted to the user's one
                 LanguageId userNotation = AccordListPresenter.this.getTransposer().getUserNotation();
                 if (userNotation != LanguageId.EGerman) {
-                    AccordTransposer accordTransposer = new AccordTransposer(LanguageId.EGerman, userNotation, (char) 0, 4, null);
+                    AccordTransposer accordTransposer = new AccordTransposer(LanguageId.EGerman, userNotation, (char) 0);
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (Accord it : list3) {
                         arrayList.add(Accord.copy$default(it, 0, new Chord(accordTransposer, it.getName(), 0, 4, null).render(true, false), null, null, 0L, false, null, 125, null));

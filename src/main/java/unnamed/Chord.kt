@@ -152,9 +152,9 @@ class Chord {
     }
 
     fun withUserNotation(userNotation: LanguageId): Chord {
-        val newTransposer = AccordTransposer(transposer.getInputNotation(), userNotation)
+        val newTransposer = AccordTransposer(transposer.inputNotation, userNotation)
         // Leaving EPro notation resets the shift to 0. Every other notation change keeps it.
-        val newShift = if (transposer.getUserNotation() == LanguageId.EPro && userNotation != LanguageId.EPro) {
+        val newShift = if (transposer.userNotation == LanguageId.EPro && userNotation != LanguageId.EPro) {
             0
         } else {
             shift

@@ -94,7 +94,7 @@ internal class ChordDiagramDrawer {
         val iCellWidth = (result.width - iRadius - iFrameThickness) / 12
 
         measurer.setColor(foreground)
-        measurer.setTextSize(iRowHeight / 2)
+        measurer.setTextSize((iRowHeight / 2).toFloat())
 
         val fingerings = parseFingerings(fretCount, token)
 

@@ -34,7 +34,7 @@ public final class ChordNotationMapper {
         if (song.getNotation() == LanguageId.EUnknown) {
             accordTransposer = detectNotation(song.getTextLines());
         } else {
-            accordTransposer = new AccordTransposer(song.getNotation(), this.defaultNotation, '\u0000', 4, null);
+            accordTransposer = new AccordTransposer(song.getNotation(), this.defaultNotation, '\u0000');
         }
         accordTransposer.adjustProText(song.getTextLines(), song.getTransposeNum());
         return accordTransposer;
@@ -47,7 +47,7 @@ public final class ChordNotationMapper {
         public NotationResolver(LanguageId defaultUserNotation) {
             Intrinsics.checkNotNullParameter(defaultUserNotation, "defaultUserNotation");
             this.defaultNotation = defaultUserNotation;
-            this.result = new AccordTransposer(LanguageId.EUnknown, defaultUserNotation, (char) 0, 4, null);
+            this.result = new AccordTransposer(LanguageId.EUnknown, defaultUserNotation, (char) 0);
         }
 
         @Override // MarkupLineParser.ParserObserver
@@ -87,7 +87,7 @@ public final class ChordNotationMapper {
 
         public final AccordTransposer makeResult(LanguageId inputNotation) {
             Intrinsics.checkNotNullParameter(inputNotation, "inputNotation");
-            return new AccordTransposer(inputNotation, this.defaultNotation, (char) 0, 4, null);
+            return new AccordTransposer(inputNotation, this.defaultNotation, (char) 0);
         }
     }
 }

@@ -113,7 +113,7 @@ class TextSplitter(private val drawer: TextMetrics) {
             var hide = false
             while (beg <= end) {
                 val char = result[if (hide) end else beg]
-                val spec = char <= ' ' || Chord.SPECIAL_CHARS.contains(char.toString())
+                val spec = char <= ' ' || Chord.getSpecialChars().contains(char.toString())
                 if (!hide) {
                     if (spec) {
                         ++beg
@@ -191,7 +191,7 @@ class TextSplitter(private val drawer: TextMetrics) {
         var prev: List<String>? = null
         for (line in lines2) {
             val line2 = trimTrailingSpaces(line)
-            var lines3: List<String>? = wrapLine(
+            val lines3 = wrapLine(
                 line2,
                 width - marginLeft - marginRight - 10
             )
@@ -205,9 +205,8 @@ class TextSplitter(private val drawer: TextMetrics) {
                 // rows can be interleaved with the rows of the following text line.
                 if (lines3.size <= 1) {
                     result.addAll(lines3)
-                    lines3 = null
-                }
-                prev = lines3
+                    prev = null
+                } else prev = lines3
             } else if (lineClass == false) {
                 // text under chords
                 if (prev != null) {
@@ -341,7 +340,7 @@ class TextSplitter(private val drawer: TextMetrics) {
         max(margins.bottom.toInt(), 12)
         marginRight = max(margins.right.toInt(), 12)
         val sed = sp.sed
-        val notes = if (sed.hasNotes) sed.notes else ""
+        val notes = if (sed.hasNotes()) sed.notes else ""
         // Notes go above the song text, with a blank line between them.
         val text = if (includeNotes && !notes.isBlank()) notes + "\n\n" + sp.text else sp.text
         val lines = wrapText(text, width)

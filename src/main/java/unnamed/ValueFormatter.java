@@ -12,7 +12,7 @@ final class ValueFormatter extends Lambda implements Function2<LanguageId, SongD
         Intrinsics.checkNotNullParameter(songDao, "$noName_1");
         // The dao is only checked for null and then ignored. The notation is passed as both
         // arguments, and its note names are returned.
-        return new AccordTransposer(arg, arg, (char) 0, 4, null).getNoteNames();
+        return new AccordTransposer(arg, arg, (char) 0).getNoteNames();
     }
 
     ValueFormatter() {
