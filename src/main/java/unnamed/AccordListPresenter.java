@@ -62,7 +62,7 @@ public final class AccordListPresenter extends BasePresenter implements Playlist
                     AccordTransposer accordTransposer = new AccordTransposer(LanguageId.EGerman, userNotation, (char) 0);
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (Accord it : list3) {
-                        arrayList.add(Accord.copy$default(it, 0, new Chord(accordTransposer, it.getName(), 0, 4, null).render(true, false), null, null, 0L, false, null, 125, null));
+                        arrayList.add(Accord.copy$default(it, 0, new Chord(accordTransposer, it.getName(), 0).render(true, false), null, null, 0L, false, null, 125, null));
                     }
                     list = arrayList;
                 } else {
@@ -78,7 +78,7 @@ public final class AccordListPresenter extends BasePresenter implements Playlist
     @Override
     public Chord getEntryByName(String str) {
         Intrinsics.checkNotNullParameter(str, "accordName");
-        return new Chord(getTransposer(), str, 0, 4, null);
+        return new Chord(getTransposer(), str, 0);
     }
 
     @Override

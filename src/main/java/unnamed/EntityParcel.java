@@ -52,7 +52,7 @@ public final class EntityParcel implements EntityHolder<Chord> {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         int readInt = parcel.readInt();
         // The chord type is restored from its integer code.
-        Chord.ChordType codec = Chord.ChordType.companion.fromCode(parcel.readInt());
+        Chord.ChordType codec = Chord.ChordType.Companion.fromCode(parcel.readInt());
         String name = parcel.readString();
         // A missing name or transposer fails here instead of building an incomplete Chord.
         Intrinsics.checkNotNull(name);
