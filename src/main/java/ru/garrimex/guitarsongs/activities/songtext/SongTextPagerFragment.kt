@@ -10,7 +10,7 @@ import unnamed.BaseMvpFragment
 import unnamed.BasePagerAdapter
 import unnamed.ExtraKey
 import unnamed.SaGuidCallbacks
-import unnamed.SongPagerPresenter
+import unnamed.EditSongPresenter
 import unnamed.SongRecord
 import unnamed.TypedBundle
 import unnamed.getSongs
@@ -21,14 +21,14 @@ import unnamed.typed
  * Pager screen over a list of songs; the list can be edited in place and survives activity
  * recreation through the saved state.
  */
-class SongTextFragment2 : BaseMvpFragment(), BasePagerAdapter.PageSelectListener, SaGuidCallbacks {
+class SongTextPagerFragment : BaseMvpFragment(), BasePagerAdapter.PageSelectListener, SaGuidCallbacks {
     override val name: String by lazy { "SongPager" }
     private val songs = ArrayList<SongRecord>()
     private var pagerAdapter: SongPagerAdapter? = null
     private var pager: CViewPager? = null
 
-    private val presenter: SongPagerPresenter
-        get() = presenter() as SongPagerPresenter
+    private val presenter: EditSongPresenter
+        get() = presenter() as EditSongPresenter
 
     override fun onLoading() {
         pager?.let {
@@ -39,7 +39,7 @@ class SongTextFragment2 : BaseMvpFragment(), BasePagerAdapter.PageSelectListener
     }
 
     override fun onPageSelected(position: Int) {
-        presenter.setSongPager(songs[position])
+        presenter.applySong(songs[position])
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -50,7 +50,7 @@ class SongTextFragment2 : BaseMvpFragment(), BasePagerAdapter.PageSelectListener
         songs.addAll(
                 savedInstanceState?.typed()?.getSongs() ?: typedArguments().getSongs()
         )
-        setPresenter(getModule().createSongPagerPresenter(songs, position))
+        setPresenter(getModule().createEditSongPresenter(songs, position))
         val view = inflater.inflate(R.layout.fragment_songs, container, false)
         pagerAdapter = SongPagerAdapter(childFragmentManager, songs.size).also {
             it.setPageSelectListener(this)
@@ -68,7 +68,7 @@ class SongTextFragment2 : BaseMvpFragment(), BasePagerAdapter.PageSelectListener
         pagerAdapter = null
         // isRemoving tells the module whether the fragment is leaving for good or only losing its
         // view.
-        getModule().releaseSongPager(presenter, isRemoving)
+        getModule().removeEditSongPresenter(presenter, isRemoving)
         super.onDestroyView()
     }
 
@@ -100,7 +100,7 @@ class SongTextFragment2 : BaseMvpFragment(), BasePagerAdapter.PageSelectListener
         /**
          * Returns the arguments Bundle, not the fragment.
          */
-        fun newInstance(saList: List<SongRecord>, selection: Int): Bundle {
+        fun createArgs(saList: List<SongRecord>, selection: Int): Bundle {
             val typed = TypedBundle()
             typed.putSongs(saList)
             typed.putInt(ExtraKey.Position, selection)
