@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +21,7 @@ public final class AuthorJsonParser extends BaseJsonPresenter {
      * Returns the parsed result code, or the callback's first code other than 65535, or 159 on any
      * exception. An empty "a" array returns 65535.
      */
-    public final int parseAuthor(String jsonInput, UnaryFunction<? super Author, Integer> authorParsed) {
+    public final int parseAuthor(String jsonInput, Function1<? super Author, Integer> authorParsed) {
         Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
         Intrinsics.checkNotNullParameter(authorParsed, "authorParsed");
         int iParseResultCode;

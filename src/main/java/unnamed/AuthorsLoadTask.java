@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,7 +97,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
                 return handleCsa(parsedCsa, scopeId.intValue());
             }
         }
-        int responseCode = new SyncResponseParser(getParserConfig(), getAnalytics())
+        int responseCode = new SyncResponseParser(getBase64Coder(), getAnalytics())
                 .parse(sResponse,
                         new AuthorHandler(),
                         new SongHandler(),
@@ -119,7 +120,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
 
     private int fetchAuthorsSongs(Author author) {
         String url = "https://music-api.example:8443/servlets2/get_authors_songs?g=" + author.getGuid();
-        ServerClient.ServerResult result = requestUrl(url);
+        ServerClient.ServerResult result = getServerResponse(url);
 
         int responseCode;
         // A string result is parsed, an error result passes its own code through, and any other
@@ -135,22 +136,22 @@ public final class AuthorsLoadTask extends RemoteSongSource {
         return responseCode;
     }
 
-    @Override public TypedBundle runTask() {
+    @Override public TypedBundle execute() {
         // Mask 6 leaves the second and third arguments at their defaults, so only the progress
         // text is used.
-        BackgroundTask.showProgress$default(this, getGsSession().getProgressText(), 0, false, 6, null);
+        BaseRequestTask.publishProgressDefaults(this, getGsSession().getInetReceiveMessage(), 0, false, 6, null);
         int mess;
         try {
-            initSession();
+            initRemovedLangIds();
 
-            mess = openSession(-1);
+            mess = requestSyncSongsSize(-1);
         } catch (Exception ex) {
-            ErrorReporter.logException(getAnalytics(), "RAT::runTask 00", ex);
+            AnalyticsLoggingKt.logException(getAnalytics(), "RAT::runTask 00", ex);
             mess = 128;
         }
 
         // With an empty author list, this value goes through handleResult a second time below.
-        mess = handleResult(mess);
+        mess = resolveFlag(mess);
 
         // Authors are fetched in order, and the loop stops at the first code other than 65535. A
         // thrown exception becomes 129 and also stops it.
@@ -158,13 +159,13 @@ public final class AuthorsLoadTask extends RemoteSongSource {
             try {
                 mess = fetchAuthorsSongs(author);
             } catch(Exception ex) {
-                ErrorReporter.logException(getAnalytics(), "RAT::runTask 0", ex);
+                AnalyticsLoggingKt.logException(getAnalytics(), "RAT::runTask 0", ex);
                 mess = 129;
             }
             if (mess != 65535) break;
         }
 
-        TypedBundle output = createBundle(handleResult(mess));
+        TypedBundle output = createBundle(resolveFlag(mess));
         // Every requested author is put in the bundle, including those skipped after an early
         // stop.
         BundleUtils.putAuthors(output, authors);

@@ -6,7 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 /**
- * Flag 0 is Base64.DEFAULT: padded output, wrapped at 76 characters, with a trailing newline.
+ * Decoding takes flag 0, Base64.DEFAULT. Encoding takes Base64.NO_WRAP (padded, on one line), as
+ * the texts go into request headers and URLs, where a line break is not allowed.
  */
 public final class Base64Codec {
     public final byte[] decodeBytes(final String s) {
@@ -28,8 +29,8 @@ public final class Base64Codec {
 
     public final String encodeBase64(final byte[] array) {
         Intrinsics.checkNotNullParameter((Object)array, "param");
-        final String encodeToString = Base64.encodeToString(array, 0);
-        Intrinsics.checkNotNullExpressionValue((Object)encodeToString, "encodeToString(param, Base64.DEFAULT)");
+        final String encodeToString = Base64.encodeToString(array, Base64.NO_WRAP);
+        Intrinsics.checkNotNullExpressionValue((Object)encodeToString, "encodeToString(param, Base64.NO_WRAP)");
         return encodeToString;
     }
 }

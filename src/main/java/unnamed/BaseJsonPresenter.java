@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -15,7 +16,7 @@ public class BaseJsonPresenter {
     // Metadata of the lazily created logger property.
     static final KProperty<Object>[] delegatedProperties;
     private final Analytics analytics;
-    private final Lazy<ILogger> logger;
+    private final Lazy<Logger2> logger;
 
     static {
         // Index 0 holds the logger property metadata read by getLogger.
@@ -31,10 +32,10 @@ public class BaseJsonPresenter {
     public BaseJsonPresenter(Analytics analytics) {
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         this.analytics = analytics;
-        final class LoggerProvider extends Lambda implements Function0<ILogger> {
+        final class LoggerProvider extends Lambda implements Function0<Logger2> {
             @Override
-            public final ILogger invoke() {
-                return BaseJsonPresenter.this.getAnalytics().getLogger();
+            public final Logger2 invoke() {
+                return BaseJsonPresenter.this.getAnalytics().getTracker();
             }
 
             LoggerProvider() {
@@ -58,7 +59,7 @@ public class BaseJsonPresenter {
         if (!isOk) {
             if (Intrinsics.areEqual(res, "error")) {
                 int errorCode = jsonResult.getInt("code");
-                LoggerExtensions.debug(getLogger(), Intrinsics.stringPlus("asdf error = ", errorCode));
+                LogExtensionsKt.debug(getLogger(), Intrinsics.stringPlus("asdf error = ", errorCode));
                 code = new IntRange(3, 20).contains(errorCode) ? errorCode : 154;
             } else {
                 code = 126;
@@ -73,8 +74,8 @@ public class BaseJsonPresenter {
         return analytics;
     }
 
-    protected final ILogger getLogger() {
-        Lazy<ILogger> logger = this.logger;
+    protected final Logger2 getLogger() {
+        Lazy<Logger2> logger = this.logger;
         KProperty<Object> property = delegatedProperties[0];
         return logger.getValue();
     }

@@ -24,6 +24,13 @@ public final class CommentListParser extends BaseJsonPresenter {
 	 */
 	public int parseComments(String jsonInput, Function3<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed) {
 		try {
+			// lets the checked exceptions below be caught
+			if (false) {
+				throw (ValidationException) null;
+			}
+			if (false) {
+				throw (ErrorCodeException) null;
+			}
 			JsonObject reader = new JsonObject(jsonInput);
 
 			// 65535 means no error

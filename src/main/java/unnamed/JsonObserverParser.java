@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 public final class JsonObserverParser extends BaseJsonPresenter {
     public JsonObserverParser(Analytics analytics) {
         super(analytics);
@@ -11,7 +14,7 @@ public final class JsonObserverParser extends BaseJsonPresenter {
      * otherwise entries in "a" are passed to the observer in order until one returns something
      * else. An empty array gives 65535.
      */
-    public final int findMatchingIndex(String jsonInput, ab<? super SyncRecord, Integer> observer) {
+    public final int findMatchingIndex(String jsonInput, Function1<? super SyncRecord, Integer> observer) {
         wb.e(jsonInput, "jsonInput");
         wb.e(observer, "observer");
         try {
@@ -34,7 +37,7 @@ public final class JsonObserverParser extends BaseJsonPresenter {
                 return 65535;
             }
             while (true) {
-                int keyId = observer.d(AuthorEditDataParser.INSTANCE.parse(jsonArray.getObject(now))).intValue();
+                int keyId = observer.invoke(AuthorEditDataParser.INSTANCE.parse(jsonArray.getObject(now))).intValue();
                 if (keyId != 65535) {
                     return keyId;
                 }

@@ -49,7 +49,7 @@ public final class JsonStateParser extends BaseJsonPresenter {
         } catch (Exception e) {
             // Every exception, including a missing required key, is logged and reported as 0xA1
             // rather than thrown.
-            AnalyticsLog.logException(getAnalytics(), "DSSP", e);
+            AnalyticsLoggingKt.logException(getAnalytics(), "DSSP", e);
             return 0xA1;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,9 +9,9 @@ public final class JsonSyncParser extends BaseJsonPresenter {
     private final Base64Codec base64Coder;
 
     public JsonSyncParser(Base64Codec base64Coder, Analytics analytics) {
+        super(analytics);
         Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
-        super(analytics);
         this.base64Coder = base64Coder;
     }
 
@@ -43,7 +45,7 @@ public final class JsonSyncParser extends BaseJsonPresenter {
                 do {
                     int currentIndex = i++;
                     JsonObject recordObj = recordData.getObject(currentIndex);
-                    int returnCode = ((Number) accordParsed.invoke(SongJsonParser.INSTANCE.parse(recordObj, this.base64Coder)))
+                    int returnCode = ((Number) accordParsed.invoke(AccordJsonMapper.INSTANCE.parse(recordObj, this.base64Coder)))
                         .intValue();
                     if (returnCode != 65535) {
                         return returnCode;

@@ -25,9 +25,9 @@ public final class LanguageSelectTask extends BaseRequestTask {
 
     @Override
     public TypedBundle execute() {
-        final String text = getGsSession().getProgressText();
+        final String text = getGsSession().getRemovingInProgress();
         // Reports 0 progress with the session's text before the removal starts.
-        BaseRequestTask.publishProgress$default(this, text, 0, false, 6, (Object) null);
+        BaseRequestTask.publishProgressDefaults(this, text, 0, false, 6, (Object) null);
         // 140 remains the result if any step throws. 65535 is set only after every step completes.
         int resultCode = 140;
         try {
@@ -74,7 +74,7 @@ public final class LanguageSelectTask extends BaseRequestTask {
         }
 
         @Override
-        public Unit invoke(Integer value) {
+        public Object invoke(Object value) {
             publishProgress(((Number) value).intValue());
             return Unit.INSTANCE;
         }

@@ -48,11 +48,11 @@ public final class LicenseTask extends SyncTask {
             try {
                 // Calls the base class's runTask directly, not this override, so the license check
                 // is not repeated.
-                TypedBundle runTaskFromManager = LicenseTask.super.runTask();
-                AnalyticsLog.logStatistic(LicenseTask.this.getAnalytics(), "Lic", "Ok");
+                TypedBundle runTaskFromManager = LicenseTask.super.execute();
+                AnalyticsLoggingKt.logStatistic(LicenseTask.this.getAnalytics(), "Lic", "Ok");
                 LicenseTask.this.storeResult(runTaskFromManager);
             } catch (Exception e) {
-                AnalyticsLog.logError(LicenseTask.this.getAnalytics(), "run", e.toString());
+                AnalyticsLoggingKt.logError(LicenseTask.this.getAnalytics(), "run", e.toString());
                 LicenseTask.this.storeResult(LicenseTask.this.createBundle(110));
             }
         }
@@ -73,7 +73,7 @@ public final class LicenseTask extends SyncTask {
                 LicenseTask.this.storeResult(LicenseTask.this.createBundle(1));
                 return;
             }
-            AnalyticsLog.logStatistic(LicenseTask.this.getAnalytics(), "Lic", wb.k("reason", i));
+            AnalyticsLoggingKt.logStatistic(LicenseTask.this.getAnalytics(), "Lic", wb.k("reason", i));
             // Reason 291 gets its own code, 130; every other reason gets 6.
             if (i == 291) {
                 LicenseTask.this.storeResult(LicenseTask.this.createBundle(130));
@@ -83,7 +83,7 @@ public final class LicenseTask extends SyncTask {
         }
     }
 
-    public LicenseTask(TaskCallback taskCallback, GsContext gsContext, AdsCreator adsCreator, AppPreferences2 appPreferences, SongDao songDao, Analytics analytics, boolean isFree) {
+    public LicenseTask(TaskCallback taskCallback, GsContext gsContext, AdsCreator adsCreator, AppPreferences2 appPreferences, SongLibrary songDao, Analytics analytics, boolean isFree) {
         super(taskCallback, gsContext, adsCreator, appPreferences, songDao, analytics, isFree);
         wb.e(taskCallback, "manager");
         wb.e(gsContext, "gsContext");
@@ -130,7 +130,7 @@ public final class LicenseTask extends SyncTask {
     }
 
     @Override
-    public TypedBundle runTask() {
+    public TypedBundle execute() {
         getGsContext().ensureReady();
         publishProgress(getGsSession().getStatusMessage(), 0, !isEnabled());
         TypedBundle screenBundle;

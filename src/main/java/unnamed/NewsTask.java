@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NewsTask extends RemoteSongSource {
     @Override
-    public TypedBundle runTask()
+    public TypedBundle execute()
     {
         try {
             // newsId stays 65535 unless shouldSyncMsds() is true. Any other value from
             // getLastNewsId() is returned at once, without fetching.
             int newsId = 65535;
             if (getAppPreferences().shouldSyncMsds()) {
-                newsId = getLastNewsId();
+                newsId = requestUserGuidIfNeeded();
             }
 
             if (newsId != 65535) {

@@ -29,17 +29,21 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public TypedBundle runTask() {
-            BaseRequestTask.publishProgressDefaults$default(this, getContext().getSessionId(), 0, false, 6, null);
+        public TypedBundle execute() {
+            BaseRequestTask.publishProgressDefaults(this, getGsSession().getExecutingInProgress(), 0, false, 6, null);
             ArrayList arrayList = new ArrayList();
             // The song guid is sent as is; user name and text go through encodeParam.
             arrayList.add(new Pair<>("sg", this.songGuid.toString()));
-            arrayList.add(new Pair<>("un", encodeParam(this.userName)));
-            arrayList.add(new Pair<>("ds", encodeParam(this.text)));
+            arrayList.add(new Pair<>("un", encodeBase64(this.userName)));
+            arrayList.add(new Pair<>("ds", encodeBase64(this.text)));
             // This initial value is returned when requestUserGuidIfNeeded or postRequest throws
             // ErrorCodeException.
             int parseResponse = 173;
             try {
+                // lets the checked ErrorCodeException be caught
+                if (false) {
+                    throw (ErrorCodeException) null;
+                }
                 requestUserGuidIfNeeded();
                 ServerClient.ServerResult postRequest = postRequest("https://app.example:8443/servlets2/post_complain", arrayList);
                 if (postRequest instanceof ServerClient.ServerResult.StringResult) {

@@ -33,21 +33,21 @@ public final class RefreshTask extends RemoteSongSource
     }
 
     @Override
-    public TypedBundle runTask()
+    public TypedBundle execute()
     {
-        BaseRequestTask.publishState$default(this, getGsSession().getSessionInfo(), 0, false, 6, null);
+        BaseRequestTask.publishProgressDefaults(this, getGsSession().getInetReceiveMessage(), 0, false, 6, null);
         int i;
         try
         {
             // Any exception here is logged and replaced by code 0x84 rather than propagated.
-            i = executeRequest(-1);
+            i = requestSyncSongsSize(-1);
         }
         catch (Exception exception)
         {
             AnalyticsLoggingKt.logException(getAnalytics(), "RSDT::runTask 00", exception);
             i = 0x84;
         }
-        i = handleResult(i);
+        i = resolveFlag(i);
         // Only this result code triggers a second fetch. A failure there is logged and becomes
         // 0x77.
         if (i == 0xffff)
@@ -62,7 +62,7 @@ public final class RefreshTask extends RemoteSongSource
                 i = 0x77;
             }
         }
-        i = handleResult(i);
+        i = resolveFlag(i);
         // Stops before notifying the observer and building the result bundle.
         stop();
         Guid guid = pendingResult;

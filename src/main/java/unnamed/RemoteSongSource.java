@@ -82,7 +82,7 @@ extends ServerClient {
         wb.d(string, "url.toString()");
         ServerClient.ServerResult serverResult = this.getServerResponse(string);
         if (serverResult instanceof ServerClient.ServerResult.StringResult) {
-            ResponseParser responseParser = new ResponseParser(this.getBase64Coder2(), this.getAnalytics());
+            ResponseParser responseParser = new ResponseParser(this.getBase64Coder(), this.getAnalytics());
             responseParser.parseJson(((ServerClient.ServerResult.StringResult)serverResult).getResponse());
             GsFeature gsFeature = responseParser.getConfig();
             if (gsFeature != null) {
@@ -121,7 +121,7 @@ extends ServerClient {
         wb.d(string, "url.toString()");
         ServerClient.ServerResult serverResult = this.getServerResponse(string);
         if (serverResult instanceof ServerClient.ServerResult.StringResult) {
-            JsonSongParser jsonSongParser = new JsonSongParser(this.getBase64Coder2(), this.getAnalytics());
+            JsonSongParser jsonSongParser = new JsonSongParser(this.getBase64Coder(), this.getAnalytics());
             int code = jsonSongParser.parseJson(((ServerClient.ServerResult.StringResult)serverResult).getResponse());
             // 65535 marks a successful parse
             if (code != 65535) {

@@ -8,9 +8,9 @@ public final class ResponseParser extends BaseJsonPresenter {
     private News snapshot;
 
     public ResponseParser(Base64Codec base64Codec, Analytics analytics) {
+        super(analytics);
         Intrinsics.checkNotNullParameter(base64Codec, "base64Coder");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
-        super(analytics);
         this.base64Coder = base64Codec;
     }
 
@@ -25,6 +25,10 @@ public final class ResponseParser extends BaseJsonPresenter {
     public final int parseJson(String str) {
         Intrinsics.checkNotNullParameter(str, "jsonInput");
         try {
+            // lets the checked ValidationException be caught
+            if (false) {
+                throw (ValidationException) null;
+            }
             JsonObject jsonObject = new JsonObject(str);
             int parseResultCode = parseResultCode(jsonObject);
             // Any code other than 65535 is returned as is, leaving config and snapshot from the
@@ -32,7 +36,7 @@ public final class ResponseParser extends BaseJsonPresenter {
             if (parseResultCode != 65535) {
                 return parseResultCode;
             }
-            this.config = JsonKeyParser.INSTANCE.fromJson(jsonObject);
+            this.config = JsonKeyParser.INSTANCE.parse(jsonObject);
             this.snapshot = EntryJsonMapper.INSTANCE.fromJson(jsonObject, this.base64Coder);
             return 65535;
         } catch (ValidationException e) {

@@ -22,7 +22,7 @@ public final class SearchResultParser extends BaseJsonPresenter {
    }
 
    public SearchResultParser(Analytics analytics) {
-      Intrinsics.checkNotNullParameter(analytics, "analytics");
       super(analytics);
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
    }
 }

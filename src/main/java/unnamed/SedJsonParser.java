@@ -1,14 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SedJsonParser extends BaseJsonPresenter {
    private final Base64Codec base64Coder;
 
    public SedJsonParser(Base64Codec base64Coder, Analytics analytics) {
+      super(analytics);
       Intrinsics.checkNotNullParameter(base64Coder, "base64Coder");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
-      super(analytics);
       this.base64Coder = base64Coder;
    }
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.Locale
+import unnamed.AnalyticsLoggingKt.logException
+import unnamed.LogExtensionsKt.debug
 
 abstract class ServerClient(
     observer: TaskCallback,
@@ -38,12 +40,12 @@ abstract class ServerClient(
 
     protected val apiCreator: AdsCreator = creator
 
-    protected val base64Coder: Base64Coder by lazy { Base64Coder() }
-    private val httpClient: IHttpClient by lazy { apiCreator.createHttpClient() }
+    protected val base64Coder: Base64Codec by lazy { Base64Codec() }
+    private val httpClient: HttpClient by lazy { apiCreator.createHttpClient() }
 
-    private val sha256Encoder: Sha256Encoder by lazy { Sha256Encoder() }
+    private val sha256Encoder: Sha256Hasher by lazy { Sha256Hasher() }
     private val servResponseCryptor: ServResponseCryptor by lazy { ServResponseCryptor(base64Coder) }
-    protected val signatureChecker: GsSignatureChecker by lazy {
+    protected val signatureChecker: DeviceInfo by lazy {
         apiCreator.createDeviceInfo(gsContext, sha256Encoder)
     }
 
@@ -101,7 +103,7 @@ abstract class ServerClient(
 
             val bs = dao.exportDatabase()
             // With no export, the literal text "null" is sent as "j".
-            val str = bs?.let { base64Coder.encode(it) } ?: "null"
+            val str = bs?.let { base64Coder.encodeBase64(it) } ?: "null"
 
             params += Pair("j", str)
             params += Pair("a", gsContext.versionCode.toString())
@@ -140,7 +142,7 @@ abstract class ServerClient(
     }
 
     protected fun hasUserGuid(): Boolean {
-        return appPreferences.userDbGuid2.isNotEmpty()
+        return appPreferences.userDbGuid.isNotEmpty()
     }
 
     private fun hasUserEmail(): Boolean {
@@ -152,7 +154,7 @@ abstract class ServerClient(
     }
 
     protected fun String.encodeBase64(): String {
-        return base64Coder.encodeWithCodec(this)
+        return base64Coder.encodeBase64(this.toByteArray())
     }
 
     /**
@@ -184,7 +186,7 @@ abstract class ServerClient(
             params.add(HttpParam("vr", "23"))
             params.add(HttpParam("ak", gsContext.locale))
             params.add(HttpParam("as", gsContext.region))
-            params.add(HttpParam("ug", appPreferences.userDbGuid2))
+            params.add(HttpParam("ug", appPreferences.userDbGuid))
 
             // Names follow the hash order: "ehh0", then "ehh1" when the e-mail has two forms.
             userEmailHashes.forEachIndexed { index, hash: String ->
@@ -200,7 +202,7 @@ abstract class ServerClient(
             activeCall = null
 
             if (response.isChecked()) {
-                val item: StringSource? = response.state
+                val item: ItemInfo? = response.state
                 // A checked response with no body maps to 113.
                 result = if (item != null) ServerResult.StringResult(item.name) else ServerResult.ErrorResult(113)
             } else {
@@ -224,13 +226,13 @@ abstract class ServerClient(
         try {
             val requestUrl = buildRequestUrl(url)
 
-            val call = httpClient.newCall(requestUrl)
+            val call = httpClient.newCall(requestUrl, null)
             activeCall = call
             val response = call.execute()
             activeCall = null
 
             if (response.isChecked()) {
-                val item: StringSource? = response.state
+                val item: ItemInfo? = response.state
                 result = if (item != null) ServerResult.StringResult(item.name) else ServerResult.ErrorResult(109)
             } else {
                 result = ServerResult.ErrorResult(response.index + 1000)
@@ -251,13 +253,13 @@ abstract class ServerClient(
         try {
             val requestUrl = buildRequestUrl(url)
 
-            val call = httpClient.newCall(requestUrl)
+            val call = httpClient.newCall(requestUrl, null)
             activeCall = call
             val response = call.execute()
             activeCall = null
 
             if (response.isChecked()) {
-                val item: StringSource? = response.state
+                val item: ItemInfo? = response.state
                 result = if (item != null) ServerResult.StreamResult(item.source) else ServerResult.ErrorResult(105)
             } else {
                 result = ServerResult.ErrorResult(response.index + 1000)

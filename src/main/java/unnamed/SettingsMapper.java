@@ -21,7 +21,7 @@ public final class SettingsMapper {
         document.setSender(base64Coder.decodeString(jsonObject.getString("u")));
         document.setDuration(jsonObject.getInt("dr"));
         document.setDelay(jsonObject.getInt("de"));
-        document.setNotation(Notation.Companion.fromCode(jsonObject.getInt("i")));
+        document.setNotation(LanguageId.Companion.fromCode(jsonObject.getInt("i")));
         document.setComments(base64Coder.decodeString(jsonObject.getString("ds")));
         // "a" and "h" are read as flags: any non-zero value gives true, so 2 and -1 both give
         // true.

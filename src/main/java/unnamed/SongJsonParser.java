@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,9 +31,9 @@ public final class SongJsonParser extends BaseJsonPresenter {
      * @param csaParsed Функция, вызываемая после обработки {@link SongRecord} (на каждый элемент отдельно)
      * @return 0xFFFF - обработка успешна, иначе код ошибки
      */
-    public final int parse(String jsonInput,
-                           BinaryFunction<? super Song, ? super Integer, Integer> songParsed,
-                           BinaryFunction<? super SongRecord, ? super Integer, Integer> csaParsed) {
+    public final int parseSongs(String jsonInput,
+                           Function2<? super Song, ? super Integer, Integer> songParsed,
+                           Function2<? super SongRecord, ? super Integer, Integer> csaParsed) {
 
         Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
         Intrinsics.checkNotNullParameter(songParsed, "songParsed");
@@ -68,7 +69,7 @@ public final class SongJsonParser extends BaseJsonPresenter {
 
                 // Callback results must be Numbers; any other type throws ClassCastException and
                 // yields 0x8F.
-                code = ((Number) songParsed.apply(sng, popId)).intValue();
+                code = ((Number) songParsed.invoke(sng, popId)).intValue();
 
                 if (code != 0xFF_FF) {
                     return code;
@@ -85,7 +86,7 @@ public final class SongJsonParser extends BaseJsonPresenter {
 
                 SongRecord sa = RpJsonReader.INSTANCE.fromJson(csaJson);
 
-                code = ((Number) csaParsed.apply(sa, gcaId)).intValue();
+                code = ((Number) csaParsed.invoke(sa, gcaId)).intValue();
 
                 if (code != 0xFF_FF) {
                     return code;

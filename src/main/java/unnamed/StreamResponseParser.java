@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -14,9 +17,9 @@ public final class StreamResponseParser extends BaseJsonPresenter {
     private final Base64Codec base64Coder;
 
     public StreamResponseParser(Base64Codec base64Coder, Analytics analytics) {
+        super(analytics);
         wb.e(base64Coder, "base64Coder");
         wb.e(analytics, "analytics");
-        super(analytics);
         this.base64Coder = base64Coder;
     }
 
@@ -100,10 +103,10 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * Runs the callback once per author. A code other than 65535 returns at once without reaching
      * parser.g(), and every caller passes that code straight up.
      */
-    private final int parseAuthorList(ie0 parser, ab<? super Author, Integer> authorParsed) {
+    private final int parseAuthorList(ie0 parser, Function1<? super Author, Integer> authorParsed) {
         parser.b();
         while (parser.n()) {
-            int result = authorParsed.d(parseAuthor(parser)).intValue();
+            int result = authorParsed.invoke(parseAuthor(parser)).intValue();
             if (result != 65535) {
                 return result;
             }
@@ -117,7 +120,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * failure code can come after earlier callbacks have already run. parseComplete runs only if
      * the whole response is read without an early return.
      */
-    private final int parseResponse(ie0 parser, ab<? super Author, Integer> authorParsed, eb<? super Song, ? super Integer, Integer> songParsed, eb<? super SongRecord, ? super Integer, Integer> connectionParsed, fb<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, ab<? super SongEntry, Integer> nicknameParsed, eb<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, ab<? super Long, Unit> parseComplete) throws MessageException3, ErrorCodeException {
+    private final int parseResponse(ie0 parser, Function1<? super Author, Integer> authorParsed, Function2<? super Song, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> connectionParsed, Function3<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, Function1<? super SongEntry, Integer> nicknameParsed, Function2<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, Function1<? super Long, Unit> parseComplete) throws MessageException3, ErrorCodeException {
         parser.c();
         long timestamp = 0;
         // Starts empty. If "code" comes before "res", the status is not "ok" and parsing returns
@@ -248,7 +251,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
         }
         parser.h();
         // Gets 0 if "t" never appeared.
-        parseComplete.d(Long.valueOf(timestamp));
+        parseComplete.invoke(Long.valueOf(timestamp));
         return 65535;
     }
 
@@ -257,10 +260,10 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * with it. They are not stored on the GsComment. Both are reset for each element, so langId is
      * 0 when "l" is missing.
      */
-    private final int parseComments(ie0 parser, fb<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed) {
+    private final int parseComments(ie0 parser, Function3<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed) {
         parser.b();
         while (parser.n()) {
-            GsComment gsComment = new GsComment(null, 0L, 0L, null, null, false, 63, null);
+            GsComment gsComment = new GsComment();
             parser.c();
             String guid = null;
             int langId = 0;
@@ -336,7 +339,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
             wb.c(guid);
             // The callback gets the guid after parseGuid, the langId, and the filled comment, in
             // that order.
-            int result = ((Number) commentParsed.c(parseGuid(guid), Integer.valueOf(langId), gsComment)).intValue();
+            int result = ((Number) commentParsed.invoke(parseGuid(guid), Integer.valueOf(langId), gsComment)).intValue();
             if (result != 65535) {
                 return result;
             }
@@ -349,7 +352,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * The author section holds an "a" list. Other keys go to parser.K(). A callback code other
      * than 65535 ends the parse.
      */
-    private final int parseAuthorBlock(ie0 parser, ab<? super Author, Integer> authorParsed) {
+    private final int parseAuthorBlock(ie0 parser, Function1<? super Author, Integer> authorParsed) {
         parser.c();
         while (parser.n()) {
             if (wb.a(parser.t(), "a")) {
@@ -371,7 +374,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * readers. A new SongRecord and langId are made for each element, so fields never carry over
      * from the previous record.
      */
-    private final int parseConnections(ie0 parser, eb<? super SongRecord, ? super Integer, Integer> connectionParsed) {
+    private final int parseConnections(ie0 parser, Function2<? super SongRecord, ? super Integer, Integer> connectionParsed) {
         parser.b();
         while (parser.n()) {
             SongRecord songRecord = new SongRecord(null, null, null, null, 0, false, 0L, 127, null);
@@ -438,7 +441,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
                 }
             }
             parser.h();
-            int result = ((Number) connectionParsed.i(songRecord, Integer.valueOf(langId))).intValue();
+            int result = ((Number) connectionParsed.invoke(songRecord, Integer.valueOf(langId))).intValue();
             if (result != 65535) {
                 return result;
             }
@@ -451,7 +454,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * The member section may hold "s" songs and "c" connections in any order. The first code other
      * than 65535 from either ends the parse.
      */
-    private final int parseMember(ie0 parser, eb<? super Song, ? super Integer, Integer> songParsed, eb<? super SongRecord, ? super Integer, Integer> connectionParsed) {
+    private final int parseMember(ie0 parser, Function2<? super Song, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> connectionParsed) {
         parser.c();
         while (parser.n()) {
             String next = parser.t();
@@ -528,10 +531,10 @@ public final class StreamResponseParser extends BaseJsonPresenter {
         return songEntry;
     }
 
-    private final int parseNicknames(ie0 parser, ab<? super SongEntry, Integer> nicknameParsed) {
+    private final int parseNicknames(ie0 parser, Function1<? super SongEntry, Integer> nicknameParsed) {
         parser.b();
         while (parser.n()) {
-            int result = nicknameParsed.d(parseNickname(parser)).intValue();
+            int result = nicknameParsed.invoke(parseNickname(parser)).intValue();
             if (result != 65535) {
                 return result;
             }
@@ -540,7 +543,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
         return 65535;
     }
 
-    private final int parseSongs(ie0 parser, eb<? super Song, ? super Integer, Integer> songParsed) {
+    private final int parseSongs(ie0 parser, Function2<? super Song, ? super Integer, Integer> songParsed) {
         parser.b();
         while (parser.n()) {
             // A new Song is made for each element, so a missing key keeps its constructor default
@@ -660,7 +663,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
                 }
             }
             parser.h();
-            int result = ((Number) songParsed.i(song, Integer.valueOf(langId))).intValue();
+            int result = ((Number) songParsed.invoke(song, Integer.valueOf(langId))).intValue();
             if (result != 65535) {
                 return result;
             }
@@ -732,10 +735,10 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * Each element pairs a song guid "g" with a URL list "u". The callback fires when "u" ends, so
      * "g" must come first in the element.
      */
-    private final int parseUrlList(ie0 parser, eb<? super Guid, ? super List<GsUrl>, Integer> urlsParsed) {
+    private final int parseUrlList(ie0 parser, Function2<? super Guid, ? super List<GsUrl>, Integer> urlsParsed) {
         // One list is reused for every element and cleared at the start of each. A callback that
         // keeps the list past its call must copy it.
-        ArrayList urls = new ArrayList();
+        ArrayList<GsUrl> urls = new ArrayList<>();
         parser.b();
         // Not reset between elements. An element without "g" reuses the guid of the element before
         // it.
@@ -754,7 +757,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
                     }
                     parser.g();
                     wb.c(songGuid);
-                    int result = ((Number) urlsParsed.i(songGuid, urls)).intValue();
+                    int result = ((Number) urlsParsed.invoke(songGuid, urls)).intValue();
                     if (result != 65535) {
                         return result;
                     }
@@ -774,7 +777,7 @@ public final class StreamResponseParser extends BaseJsonPresenter {
      * value is a callback's own code or a protocol code (3, 7, 117). A callback that returns 122
      * to 125 cannot be told apart from these.
      */
-    public final int parse(InputStreamSource response, ab<? super Author, Integer> authorParsed, eb<? super Song, ? super Integer, Integer> songParsed, eb<? super SongRecord, ? super Integer, Integer> connectionParsed, fb<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, ab<? super SongEntry, Integer> nicknameParsed, eb<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, ab<? super Long, Unit> parseComplete) {
+    public final int parse(InputStreamSource response, Function1<? super Author, Integer> authorParsed, Function2<? super Song, ? super Integer, Integer> songParsed, Function2<? super SongRecord, ? super Integer, Integer> connectionParsed, Function3<? super Guid, ? super Integer, ? super GsComment, Integer> commentParsed, Function1<? super SongEntry, Integer> nicknameParsed, Function2<? super Guid, ? super List<GsUrl>, Integer> urlsParsed, Function1<? super Long, Unit> parseComplete) {
         wb.e(authorParsed, "authorParsed");
         wb.e(songParsed, "songParsed");
         wb.e(connectionParsed, "connectionParsed");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +26,7 @@ public final class SyncResponseParser extends BaseJsonPresenter {
                 return code;
             } else {
                 // Authors from "d" are passed in a single call, before any song.
-                code = authorParsed.invoke(AuthorParser.INSTANCE.parse(json.getObject("d"), this.base64Coder)).intValue();
+                code = authorParsed.invoke(AuthorMapper.INSTANCE.fromJson(json.getObject("d"), this.base64Coder)).intValue();
                 if (code != '\uffff') {
                     return code;
                 } else {

@@ -7,9 +7,10 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import unnamed.ServerRequest.ServerResult;
+import unnamed.ServerClient.ServerResult;
 
 // Status 65535 means "done, go on"; any other value is a result or error code.
 public class SyncTask extends RemoteSongSource {
@@ -63,13 +64,13 @@ public class SyncTask extends RemoteSongSource {
     }
 
     @Override
-    public TypedBundle runTask() {
+    public TypedBundle execute() {
         // Storage is checked first, so a short device returns 25 without any request and without
         // touching the sync dates.
         if (!this.hasEnoughStorage()) {
             return this.createBundle(25);
         }
-        BaseRequestTask.publishProgressDefault(this, this.getGsSession().getStartLabel(),
+        BaseRequestTask.publishProgressDefaults(this, this.getGsSession().getInetReceiveMessage(),
             0, false, 6, null);
         // Reset for each run. parseBunch and parseSongs add to it, and updateLastAppendSongsFolder
         // reads it near the end.
@@ -93,7 +94,7 @@ public class SyncTask extends RemoteSongSource {
                 state = this.syncAeds();
             }
 
-            state = this.resolve(state);
+            state = this.resolveFlag(state);
             if (state == 65535 && syncSeds) {
                 state = this.syncSeds();
             }
@@ -103,7 +104,7 @@ public class SyncTask extends RemoteSongSource {
             state = 101;
         }
 
-        int code = this.resolve(state);
+        int code = this.resolveFlag(state);
         if (code == 65535 && syncMsds) {
             try {
                 // lets the checked ErrorCodeException of the calls below be caught
@@ -124,17 +125,17 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535) {
             try {
-                code = this.syncFirstBunch(-1);
+                code = this.requestSyncSongsSize(-1);
             } catch (final Exception e) {
                 AnalyticsLoggingKt.logException(this.getAnalytics(), "SWST::runTask 00", e);
                 code = 120;
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535) {
             try {
                 code = this.syncOwnSongs();
@@ -144,7 +145,7 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535) {
             // 168 remains the result when updating the songs fails
             code = 168;
@@ -154,12 +155,12 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535) {
             try {
                 // Languages are fetched only while the library holds fewer than getMinLangCount()
                 // languages; otherwise code stays 65535.
-                if (this.getDao().getLanguageCount() < this.getMinLangCount()) {
+                if (this.getDao().getLanguageCount() < this.getSyncCode()) {
                     code = this.syncLangs();
                 }
             } catch (final Exception e) {
@@ -168,7 +169,7 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             try {
                 // Loaded before syncBunch and syncAuthors run, since their callbacks pass
@@ -195,7 +196,7 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             try {
                 code = this.syncAuthors();
@@ -205,7 +206,7 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             try {
                 code = this.syncSongs();
@@ -215,29 +216,29 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             code = this.syncNicknames();
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             code = this.syncComments();
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             code = this.syncUrls();
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             // Runs after both the bunch and the song steps, so appendCount includes the songs
             // stored by both.
             this.updateLastAppendSongsFolder();
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncSongs) {
             try {
                 // Set only after every song step returned 65535. A failure here is only logged and
@@ -249,7 +250,7 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         // Playlists are synced under the syncSeds flag.
         if (code == 65535 && syncSeds) {
             try {
@@ -260,12 +261,12 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         if (code == 65535 && syncAccords) {
             code = this.syncAccords();
         }
 
-        code = this.resolve(code);
+        code = this.resolveFlag(code);
         // News is fetched whenever the earlier steps succeeded, whatever the sync preferences. A
         // failure is only logged.
         if (code == 65535) {
@@ -276,7 +277,7 @@ public class SyncTask extends RemoteSongSource {
             }
         }
 
-        final int time = CharClass.currentTime();
+        final int time = Clock.nowSeconds();
         // The trying date is saved on every run that passed the storage check, even a cancelled or
         // failed one.
         this.getAppPreferences().setLastSyncTryingDate(time);
@@ -298,14 +299,14 @@ public class SyncTask extends RemoteSongSource {
             if (false) {
                 throw (ErrorCodeException) null;
             }
-            final DeviceInfo deviceInfo = this.getDeviceInfo();
-            final String key = this.getSignatureKey();
+            final DeviceInfo deviceInfo = this.getSignatureChecker();
+            final String key = this.getLastResponse();
             Objects.requireNonNull(key);
-            final String secret = this.getSignatureSecret();
+            final String secret = this.getLastStream();
             Objects.requireNonNull(secret);
             final String signature = this.encodeBase64(deviceInfo.resolveSignature(key, secret));
             final String prefsUserGuid = this.encodeBase64(this.getAppPreferences().getUserGuid());
-            final String ie = this.encodeBase64(this.getDeviceInfo().getDebugFlag());
+            final String ie = this.encodeBase64(this.getSignatureChecker().getDebugFlag());
             final ServerResult serverStreamResult = this.getServerStream(
                 "https://sync.example:8443/servlets2/sync_bunch?t=" + this.getSyncSongsTime() + "&tt=" + this.getServerTime()
                     + "&l=" + limit + "&di=" + prefsUserGuid + "&ie=" + ie
@@ -460,12 +461,12 @@ public class SyncTask extends RemoteSongSource {
     private final void updateProgress(final int section) {
         // A total of 0 means progress is not counted. The check also keeps calcProgressPercent
         // from dividing by zero.
-        if (this.getProgressCounts()[0] != 0) {
+        if (this.getSyncSizes()[0] != 0) {
             final int N1 = this.calcProgressPercent();
             // A section count never goes below zero, so items beyond the expected number leave the
             // percent where it is.
-            if (this.getProgressCounts()[section] > 0) {
-                --this.getProgressCounts()[section];
+            if (this.getSyncSizes()[section] > 0) {
+                --this.getSyncSizes()[section];
             }
 
             int N2 = this.calcProgressPercent();
@@ -473,7 +474,7 @@ public class SyncTask extends RemoteSongSource {
             // Progress is published only when the whole percent changes, not for every parsed
             // item.
             if (N1 != N2) {
-                final String engCaption = this.getGsSession().getProgressLabel(N2);
+                final String engCaption = this.getGsSession().readingServerDataProgressText(N2);
                 final boolean notMainThread = !this.isEnabled();
                 String message;
                 if (this.logText.length() == 0) {
@@ -490,7 +491,7 @@ public class SyncTask extends RemoteSongSource {
     private final int syncAeds() {
         // When canSync() is false the step returns 65535 without any request, so the later steps
         // still run.
-        if (!this.canSync()) {
+        if (!this.hasUserGuid()) {
             return 65535;
         } else {
             final List<SyncRecord> aeds = this.getDao().getAuthorEditDataList();
@@ -532,7 +533,7 @@ public class SyncTask extends RemoteSongSource {
     }
 
     private final int syncSeds() {
-        if (!this.canSync()) {
+        if (!this.hasUserGuid()) {
             return 65535;
         } else {
             final List<SedRecord> seds = this.getDao().getSongEdits();
@@ -555,7 +556,6 @@ public class SyncTask extends RemoteSongSource {
                 // holds.
                 if (!sed.isDefault()) {
                     final int isFavorite = sed.isFavorite() ? 1 : 0;
-                    Checks.check(isFavorite != 0);
                     params.add(this.intParam(i, "if", isFavorite));
                     if (!sed.isDurationNegative()) {
                         params.add(this.intParam(i, "dr", sed.getDuration()));
@@ -605,7 +605,7 @@ public class SyncTask extends RemoteSongSource {
     }
 
     private final int syncMy() {
-        if (!this.canSync()) {
+        if (!this.hasUserGuid()) {
             return 65535;
         } else {
             final List<Song> songs = this.getDao().getUnsyncedSongs();
@@ -643,7 +643,7 @@ public class SyncTask extends RemoteSongSource {
                         }
 
                         params.add(
-                            this.intParam(i, "nt", song.getNotation().getValue()));
+                            this.intParam(i, "nt", song.getNotation().getCode()));
                         final SongLibrary dao = this.getDao();
                         final Iterator<Author> authors = dao
                             .getSongAuthors(Objects.requireNonNull(song.getGuid())).iterator();
@@ -708,10 +708,10 @@ public class SyncTask extends RemoteSongSource {
 
     private final int syncPlaylists() {
         try {
-            if (!this.canSync()) {
+            if (!this.hasUserGuid()) {
                 return 65535;
             } else {
-                BaseRequestTask.publishProgressDefault(this, this.getGsSession().getPlaylistsLabel(), 0, false, 6, null);
+                BaseRequestTask.publishProgressDefaults(this, this.getGsSession().getInetReceivePlaylistsMessage(), 0, false, 6, null);
                 final List<GsFolder> folders = this.getDao().getFolders();
                 final List<PlaylistItem> playlists = this.getDao().getPlaylists();
                 // The later of the folders and playlists sync times is sent as a single t for both
@@ -808,7 +808,7 @@ public class SyncTask extends RemoteSongSource {
             if (false) {
                 throw (ErrorCodeException) null;
             }
-            BaseRequestTask.publishProgressDefault(this, this.getGsSession().getAccordsLabel(), 0, false, 6, null);
+            BaseRequestTask.publishProgressDefaults(this, this.getGsSession().getInetReceiveAccordsMessage(), 0, false, 6, null);
             final SongLibrary dao = this.getDao();
             final SettingKey key = SettingKey.EServerSyncAccordsTime;
             final ServerResult serverResult = this.getServerResponse("https://sync.example:8443/servlets2/sync_accords?t=" + dao.getSyncTime(key));
@@ -1046,7 +1046,7 @@ public class SyncTask extends RemoteSongSource {
     }
 
     private final int syncOwnSongs() {
-        if (!this.canSync()) {
+        if (!this.hasUserGuid()) {
             return 65535;
         } else {
             final List<Pair<String, String>> params = new ArrayList<>();
@@ -1072,7 +1072,7 @@ public class SyncTask extends RemoteSongSource {
     }
 
     private final int updateSongs() {
-        if (!this.canSync()) {
+        if (!this.hasUserGuid()) {
             return 65535;
         } else {
             // Each free song is posted in its own request. The first code other than 65535 stops
@@ -1095,7 +1095,7 @@ public class SyncTask extends RemoteSongSource {
                     String.valueOf(songToUpdate.getDuration())));
                 params.add(new Pair<>("dl", String.valueOf(songToUpdate.getDelay())));
                 params.add(new Pair<>("nt",
-                    String.valueOf(songToUpdate.getNotation().getValue())));
+                    String.valueOf(songToUpdate.getNotation().getCode())));
                 final ServerResult serverResult = this.postRequest("https://sync.example:8443/servlets2/upd_song", params);
                 if (serverResult instanceof ServerResult.StringResult) {
                     final int code = new SongUpdateJsonParser(this.getAnalytics()).parseSongUpdate(((ServerResult.StringResult) serverResult).getResponse(), new Function1<Long, Unit>() {
@@ -1140,15 +1140,15 @@ public class SyncTask extends RemoteSongSource {
     private final int calcProgressPercent() {
         int done = 0;
 
-        for (int i = 1; i <= this.getProgressCounts().length - 1; ++i) {
-            done += this.getProgressCounts()[i];
+        for (int i = 1; i <= this.getSyncSizes().length - 1; ++i) {
+            done += this.getSyncSizes()[i];
         }
 
         // Percent is the share of items already done: counts[0] holds the total and counts[1..]
         // hold what is left per section. Example: a total of 200 with 150 left gives 100 -
         // 15000/200 = 25. One more item done gives 100 - 14900/200 = 26, because integer division
         // drops the half.
-        return 100 - done * 100 / this.getProgressCounts()[0];
+        return 100 - done * 100 / this.getSyncSizes()[0];
     }
 
     private final void updateLastAppendSongsFolder() {
@@ -1156,7 +1156,7 @@ public class SyncTask extends RemoteSongSource {
             final int lastSyncId = this.getAppPreferences().getLastSyncCount2();
             final int lastSyncDate = this.getAppPreferences().getLastSyncDate();
             final int newCount =
-                CharClass.currentTime() - lastSyncDate > 3600 && this.appendCount > 0 ? this.appendCount
+                Clock.nowSeconds() - lastSyncDate > 3600 && this.appendCount > 0 ? this.appendCount
                     : lastSyncId + this.appendCount;
             this.getAppPreferences().setLastSyncCount(Math.min(newCount, 200));
         } catch (final Exception e) {

@@ -3,7 +3,7 @@ package ru.garrimex.guitarsongs;
 import android.media.MediaPlayer;
 import android.os.Build;
 
-import unnamed.AbstractFactory;
+import unnamed.AdsCreator;
 import unnamed.AdService;
 import unnamed.AdFactoryKt;
 import unnamed.AppContext;
@@ -37,6 +37,7 @@ import unnamed.TaskRunner3;
 import unnamed.SongRepository;
 import unnamed.SongScrollController;
 import unnamed.SongDao;
+import unnamed.SongLibrary;
 import unnamed.SortableList;
 import unnamed.Song;
 import unnamed.StorageListProvider;
@@ -59,7 +60,7 @@ import unnamed.ConnectableView;
  * GsApplication.Companion.getInstance() need the main-process onCreate to have finished, otherwise
  * instance is null.
  */
-public final class InteractorFactory implements AbstractFactory {
+public final class InteractorFactory implements AdsCreator {
     @Override
     public StorageListProvider createStorageListProvider(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String path) {
         return new StorageListProviderImpl(gsContext, appPreferences, analytics, dbInteractor, path);
@@ -96,7 +97,7 @@ public final class InteractorFactory implements AbstractFactory {
     }
 
     @Override
-    public SettingsListener createSettingsListener(AppContext gsContext) {
+    public SettingsListener createDispatcher(AppContext gsContext) {
         return new TaskBroadcaster(ContextHelper.toContext(gsContext));
     }
 
@@ -164,14 +165,14 @@ public final class InteractorFactory implements AbstractFactory {
     }
 
     @Override
-    public BaseRequestTask createLicenseTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, boolean userInitiated) {
+    public BaseRequestTask createSyncTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, boolean userInitiated) {
         // The factory passes itself so the task can create further objects through the same
         // implementation.
-        return new LicenseTask(manager, (GsContext)context, this, appPreferences, dao, analytics, userInitiated);
+        return new LicenseTask(manager, context, this, appPreferences, dao, analytics, userInitiated);
     }
 
     @Override
-    public BaseRequestTask createFileImportTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, String filepath, int direction) {
+    public BaseRequestTask createImportTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, String url, String filepath, int direction) {
         // direction is passed through unchanged; its range is set by FileImportTask.
         return new FileImportTask(manager, context, appPreferences, dao, analytics, url, filepath, direction);
     }

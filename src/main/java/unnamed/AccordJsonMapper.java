@@ -3,17 +3,17 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class SongJsonParser {
-    public static final SongJsonParser INSTANCE = new SongJsonParser();
+public final class AccordJsonMapper {
+    public static final AccordJsonMapper INSTANCE = new AccordJsonMapper();
 
-    private SongJsonParser() {
+    private AccordJsonMapper() {
     }
 
     public final Accord parse(JsonObject jsonObject, Base64Codec base64Coder) {
         wb.e(jsonObject, "jsonObject");
         wb.e(base64Coder, "base64Coder");
         // Starts from a default Accord. Every field below is then overwritten from the JSON.
-        Accord accord = new Accord(0, null, null, null, 0L, false, null, 127, null);
+        Accord accord = new Accord();
         accord.setAccordId(jsonObject.getInt("id"));
         int instrumentCode = jsonObject.getInt("i");
         accord.setInstrument(Instrument.Companion.fromCode(instrumentCode));
