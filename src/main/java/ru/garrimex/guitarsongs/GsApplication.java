@@ -26,7 +26,7 @@ import unnamed.BillingInteractor;
 import unnamed.Clock;
 import unnamed.LibraryRepository;
 import unnamed.DelegatingLogger2;
-import unnamed.Factory;
+import unnamed.CoreModule;
 import unnamed.Logger2;
 import unnamed.PlayServicesHelper;
 import unnamed.PolicyConsentStore;
@@ -37,7 +37,6 @@ import unnamed.AndroidContext;
 import unnamed.SongTaskService;
 import unnamed.SqliteDatabase;
 import unnamed.TaskDispatcher;
-import unnamed.TaskServiceInteractor;
 import unnamed.ViewActions;
 import unnamed.fc;
 import unnamed.h8;
@@ -62,7 +61,7 @@ public class GsApplication extends MultiDexApplication {
     public BillingInteractor billingInteractor;
     public LibraryRepository dbInteractor;
     public PolicyInteractor policyInteractor;
-    public TaskServiceInteractor taskServiceInteractor;
+    public SongTaskService taskServiceInteractor;
     public BannerAdController adsInteractor;
     public Analytics analytics;
     private final DelegatingLogger2 sharedState = new DelegatingLogger2();
@@ -194,7 +193,7 @@ public class GsApplication extends MultiDexApplication {
         return this.policyInteractor;
     }
 
-    public final TaskServiceInteractor getTaskServiceInteractor() {
+    public final SongTaskService getTaskServiceInteractor() {
         return this.taskServiceInteractor;
     }
 
@@ -222,16 +221,16 @@ public class GsApplication extends MultiDexApplication {
             instance = this;
             SqliteDatabase.Companion.initialize(this);
             InteractorFactory interactorFactory = new InteractorFactory();
-            // The factory is registered before anything below asks Factory for platform objects.
-            Factory.getFactory().setInteractorFactory(interactorFactory);
-            PlayServicesHelper.Companion.registerFactories();
+            // The factory is registered before anything below asks CoreModule for platform objects.
+            CoreModule.getFactory().setCreator(interactorFactory);
+            PlayServicesHelper.INSTANCE.registerFactories();
             this.setGsContext(new AndroidContext(this));
             this.setAppPreferences(new AppPreferences2(this.getGsContext(), new PrefManager(this, null)));
             // This logger setup needs the preferences, so AppPreferences2 must exist first.
             this.getAppPreferences().reinitLogger(this.sharedState, null);
             this.getGsContext().setListener(this.sharedState);
             Logger2.warning(this.sharedState, this.getGsContext().describeEnvironment(this.getAppPreferences()));
-            ViewActions viewActions = (ViewActions)Factory.getFactory().getPlatformFactory().getViewActions(this.getGsContext(), this.sharedState);
+            ViewActions viewActions = CoreModule.getFactory().getTransformer().invoke(this.getGsContext(), this.sharedState);
             // Analytics must exist before LibraryRepository, PolicyInteractor and every later
             // interactor, all of which take it.
             this.setAnalytics(new AnalyticsTracker(this.getGsContext(), this.sharedState, viewActions));
@@ -312,7 +311,7 @@ public class GsApplication extends MultiDexApplication {
         this.policyInteractor = policyInteractor;
     }
 
-    public final void setTaskServiceInteractor(TaskServiceInteractor taskServiceInteractor) {
+    public final void setTaskServiceInteractor(SongTaskService taskServiceInteractor) {
         this.taskServiceInteractor = taskServiceInteractor;
     }
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 
 import unnamed.AdsCreator;
-import unnamed.AdService;
+import unnamed.BannerAd;
 import unnamed.AdFactoryKt;
 import unnamed.AppContext;
 import unnamed.AppPreferences2;
@@ -87,8 +87,7 @@ public final class InteractorFactory implements AdsCreator {
 
     @Override
     public PlaybackDialog createPlaybackDialog(AppContext gsContext) {
-        AdFactoryKt.createBillingService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
-        throw null;
+        return AdFactoryKt.createBillingService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
     }
 
     @Override
@@ -102,9 +101,8 @@ public final class InteractorFactory implements AdsCreator {
     }
 
     @Override
-    public AdService createAdService(AppContext gsContext, BannerType adType, String keywords, boolean testMode) {
-        AdFactoryKt.createAdService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale(), adType, keywords, testMode);
-        throw null;
+    public BannerAd createAdService(AppContext gsContext, BannerType adType, String keywords, boolean testMode) {
+        return AdFactoryKt.createAdService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale(), adType, keywords, testMode);
     }
 
     @Override
@@ -160,7 +158,7 @@ public final class InteractorFactory implements AdsCreator {
     }
 
     @Override
-    public BaseRequestTask createShareTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, ShareEntity shareItems, ExportType type) {
+    public BaseRequestTask createExportTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, String url, ShareEntity shareItems, ExportType type) {
         return new ShareSongTask(manager, context, appPreferences, dao, analytics, url, shareItems, type);
     }
 
@@ -168,7 +166,7 @@ public final class InteractorFactory implements AdsCreator {
     public BaseRequestTask createSyncTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, boolean userInitiated) {
         // The factory passes itself so the task can create further objects through the same
         // implementation.
-        return new LicenseTask(manager, context, this, appPreferences, dao, analytics, userInitiated);
+        return new LicenseTask(manager, (GsContext)context, this, appPreferences, dao, analytics, userInitiated);
     }
 
     @Override
