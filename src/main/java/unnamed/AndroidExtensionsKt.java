@@ -29,7 +29,6 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import ru.garrimex.guitarsongs.activities.main.MainViewModelFragment;
 
 /**
  * Static helpers for contexts, fragments, preferences and bundles. Each "<this>" check marks the

@@ -16,7 +16,7 @@ import kotlin.reflect.KProperty;
  * Presenter for the audio-folder and chord-label-layout settings. It holds the settings view only
  * while attached and the layout dialog only while that dialog is shown.
  */
-public final class AudioFolderPresenter extends CompositePresenter implements SongSettingsPresenter, SubfolderDialogListener {
+public final class AudioFolderPresenter extends CompositePresenter implements ListView, SubfolderDialogListener {
     private final ScreenViewCallbacks router;
     private SongSettingsView settingsView = null;
     private ItemListView dialog;

@@ -16,10 +16,10 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     private final Context context;
     private MediaPlayer player;
     private StateListener listener;
-    private final GsContext2 gsContext;
+    private final GsContext gsContext;
     private final Logger2 logger;
     
-    public AudioPlayer(GsContext2 gsContext, Logger2 logger) {
+    public AudioPlayer(GsContext gsContext, Logger2 logger) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(logger, "logger");
         this.gsContext = gsContext;
@@ -185,7 +185,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Intrinsics.checkNotNullParameter(mp, "mp");
         LogExtensionsKt.info(this.logger, "AudioPlayer:: error " + what + ", " + extra);
-        CommonUtilsKt.onPlayerError(this.context, this.gsContext.getErrorHandler(), what);
+        CommonUtilsKt.onPlayerError(this.context, what);
         setState(PlayerState.Stopped);
         // Returning false makes MediaPlayer also call onCompletion, which then releases the
         // player.

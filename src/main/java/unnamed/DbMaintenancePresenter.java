@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -16,8 +18,8 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     private final TaskServiceInteractor taskService;
     private boolean appendToEnd;
     private EngMenuView engMenuView;
-    private RateDialog deleteAllDialog;
-    private RateDialog clearCacheDialog;
+    private ListenerHandle deleteAllDialog;
+    private ListenerHandle clearCacheDialog;
     private final boolean hasTabs;
 
     public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
@@ -34,7 +36,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
      * this field is null.
      */
     private final void releaseClearCacheDialog() {
-        RateDialog _this = this.clearCacheDialog;
+        ListenerHandle _this = this.clearCacheDialog;
         if (_this != null) {
             _this.addListener(null);
         }
@@ -42,7 +44,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     private final void releaseDeleteAllDialog() {
-        RateDialog _this = this.deleteAllDialog;
+        ListenerHandle _this = this.deleteAllDialog;
         if (_this != null) {
             _this.addListener(null);
         }
@@ -75,17 +77,17 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.showDialog(tag, dialogView);
-        // The tag decides which field holds the dialog. A RateDialog with any other tag still gets
+        // The tag decides which field holds the dialog. A ListenerHandle with any other tag still gets
         // this listener, but onDialogConfirm matches neither field, so confirming it does nothing
         // here.
-        if (dialogView instanceof RateDialog) {
+        if (dialogView instanceof ListenerHandle) {
             if (Intrinsics.areEqual((Object) tag, (Object) "EMP.DAC")) {
-                this.deleteAllDialog = (RateDialog) dialogView;
+                this.deleteAllDialog = (ListenerHandle) dialogView;
             } else if (Intrinsics.areEqual((Object) tag, (Object) "EMP.CDC")) {
-                this.clearCacheDialog = (RateDialog) dialogView;
+                this.clearCacheDialog = (ListenerHandle) dialogView;
             }
 
-            ((RateDialog) dialogView).addListener(this);
+            ((ListenerHandle) dialogView).addListener(this);
         }
 
     }
@@ -98,7 +100,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
         }
 
-        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "cldb::prepare");
+        AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "cldb::prepare");
     }
 
     public final void prepareDeleteAll() {
@@ -108,7 +110,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
         }
 
-        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "delall::prepare");
+        AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "delall::prepare");
     }
 
     public final void toggleDrawButtonsOnCanvas() {
@@ -121,7 +123,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     public final void fixDatabase() {
-        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "fixdb");
+        AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "fixdb");
 
 
         class FixDbResultHandler extends Lambda implements Function1<Boolean, Unit> {
@@ -187,7 +189,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogDismissed(RateDialog dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Any dismissal releases both dialogs, whichever one was dismissed.
         this.releaseDeleteAllDialog();
@@ -228,12 +230,12 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogConfirm(RateDialog dialog) {
+    public void onDialogConfirm(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is matched by equality with the held fields, so a dialog that was already
         // released matches nothing.
         if (Intrinsics.areEqual((Object) dialog, (Object) this.deleteAllDialog)) {
-            AnalyticsLog.logUsage(this.getAnalytics(), "eng", "delall::process");
+            AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "delall::process");
 
 
             class DeleteAllDone extends Lambda implements Function0<Unit> {
@@ -260,7 +262,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             // attached on completion.
             this.taskService.clearAll().subscribeComplete(new DeleteAllDone());
         } else if (Intrinsics.areEqual((Object) dialog, (Object) this.clearCacheDialog)) {
-            AnalyticsLog.logUsage(this.getAnalytics(), "eng", "cldb::process");
+            AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "cldb::process");
 
 
             class ClearCacheDone extends Lambda implements Function0<Unit> {
@@ -371,7 +373,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     public List<String> getSummaries() {
         // The dialog tags this presenter handles. They must match the tags used in
         // prepareClearCache, prepareDeleteAll and showDialog.
-        return ArrayUtils.asList(new String[]{"EMP.DAC", "EMP.CDC"});
+        return CollectionsKt.mutableListOf(new String[]{"EMP.DAC", "EMP.CDC"});
     }
 
     @Override
@@ -384,12 +386,12 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogNegative(RateDialog dialog) {
+    public void onDialogNegative(ListenerHandle dialog) {
         DialogListener.DefaultImpls.onDialogNegative(this, dialog);
     }
 
     @Override
-    public void onDialogCancel(RateDialog dialog) {
+    public void onDialogCancel(ListenerHandle dialog) {
         DialogListener.DefaultImpls.onDialogCancel(this, dialog);
     }
 }

@@ -86,10 +86,10 @@ import kotlin.jvm.internal.Intrinsics;
         @Override
         public int getPriority() {
             // Returns 99 only when the need flag is positive, the start count is over 3, more than
-            // 172800 Clock.now() units have passed since install, and more than 86400 since the
+            // 172800 Clock.nowSeconds() units have passed since install, and more than 86400 since the
             // stored dialog date.
             if (getAppPreferences().getNeedSupportGroupDialog() > 0) {
-                int now = Clock.now();
+                int now = Clock.nowSeconds();
                 if (this.appVersionCode > 3 && now - this.installTime > 172800 && now - getAppPreferences().getSupportGroupDialogDate() > 86400) {
                     return 99;
                 }
@@ -129,7 +129,7 @@ import kotlin.jvm.internal.Intrinsics;
             logEvent("Cancel");
             // Cancel and remind later only store the time, so the dialog can return after the
             // 86400 gap; close, Facebook and Vk clear the need flag.
-            getAppPreferences().setSupportGroupDialogDate(Clock.now());
+            getAppPreferences().setSupportGroupDialogDate(Clock.nowSeconds());
         }
 
         @Override
@@ -149,7 +149,7 @@ import kotlin.jvm.internal.Intrinsics;
         public void onRemindLater(ContentListener dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             logEvent("Remind later");
-            getAppPreferences().setSupportGroupDialogDate(Clock.now());
+            getAppPreferences().setSupportGroupDialogDate(Clock.nowSeconds());
         }
 
         @Override

@@ -33,7 +33,7 @@ public final class FeedbackDialog extends DialogFragment implements ContentListe
 		super.onCancel(dialog);
 		FeedbackListener listener = this.getListener();
 		if (listener != null) {
-			listener.onCancelled(this);
+			listener.onCancelClicked(this);
 		}
 
 	}
@@ -78,7 +78,7 @@ public final class FeedbackDialog extends DialogFragment implements ContentListe
 			public final void onClick(DialogInterface dialogInterface, int which) {
 				FeedbackListener listener = FeedbackDialog.this.getListener();
 				if (listener != null) {
-					listener.onRemindLaterButtonClicked(FeedbackDialog.this);
+					listener.onRemindLater(FeedbackDialog.this);
 				}
 
 			}
@@ -87,7 +87,7 @@ public final class FeedbackDialog extends DialogFragment implements ContentListe
 			public final void onClick(DialogInterface dialogInterface, int which) {
 				FeedbackListener listener = FeedbackDialog.this.getListener();
 				if (listener != null) {
-					listener.onNeverRemindButtonClicked(FeedbackDialog.this);
+					listener.onCloseClicked(FeedbackDialog.this);
 				}
 
 			}
@@ -99,7 +99,7 @@ public final class FeedbackDialog extends DialogFragment implements ContentListe
 			public final void onClick(View it) {
 				FeedbackListener listener = FeedbackDialog.this.getListener();
 				if (listener != null) {
-					listener.onFacebookButtonClicked(FeedbackDialog.this);
+					listener.onFacebookClicked(FeedbackDialog.this);
 				}
 
 			}
@@ -112,7 +112,7 @@ public final class FeedbackDialog extends DialogFragment implements ContentListe
 			public final void onClick(View it) {
 				FeedbackListener listener = FeedbackDialog.this.getListener();
 				if (listener != null) {
-					listener.onVkontakteButtonClicked(FeedbackDialog.this);
+					listener.onVkClicked(FeedbackDialog.this);
 				}
 
 			}
@@ -126,7 +126,7 @@ public final class FeedbackDialog extends DialogFragment implements ContentListe
 		super.onDismiss(dialog);
 		FeedbackListener listener = this.getListener();
 		if (listener != null) {
-			listener.onDismissed(this);
+			listener.onDialogDismissed(this);
 		}
 
 	}

@@ -74,7 +74,7 @@ public final class FileLogTree extends LineFormatter {
     }
 
     @Override
-    public void logLevel(Level2 level, String str) {
+    public void logLevel(Logger2.Level2 level, String str) {
         Intrinsics.checkNotNullParameter(level, "level");
         memoryLogger.logLevel(level, str);
         writeToFile(str, null);

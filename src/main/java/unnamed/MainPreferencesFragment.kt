@@ -16,13 +16,13 @@ import ru.garrimex.guitarsongs.R
 import ru.garrimex.guitarsongs.activities.ActivityUtils
 import ru.garrimex.guitarsongs.activities.action.ActionActivity
 import ru.garrimex.guitarsongs.activities.main.MainActivity
-import unnamed.PreferenceAction.*
+import unnamed.MenuAction.*
 import unnamed.PreferenceKey.*
 
 class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, SyncSettingsView, ViewMarker, SongSettingsView, Preference.OnPreferenceClickListener {
     // Assigned in onCreate, because onCreateView and onDestroyView both rely on it.
     private lateinit var module : MainViewModel
-    private lateinit var presenter : SettingsPresenter
+    private lateinit var presenter : Presenter
 
     private val appPreferences: AppPreferences by lazy { GsApplication.instance.appPreferences }
     private val analytics: IGsAnalytics by lazy { GsApplication.instance.analytics }
@@ -36,7 +36,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     // main screen. context!! throws if the fragment is detached.
     override fun openActionScreen() {
         openMainActivity()
-        ActionActivity.createKeyIntent(context!!, ActionLocation.General, null).let { intent ->
+        ActionActivity.createKeyIntent(context!!, SettingsScreen.General, null).let { intent ->
             startActivity(intent)
         }
     }
@@ -54,28 +54,28 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
         // request. The same order is used by the dialog methods below.
         EditTextDialogFragment.newInstance(title, inputType, defaultText).also { dialog ->
             dialog.show(childFragmentManager, tag)
-            presenter.onDialogTagged(tag, dialog)
+            presenter.showDialog(tag, dialog)
         }
     }
 
     override fun showMultiChoiceDialog(tag: String, title: String, listNames: List<String>, selected: IntArray, targetTag: String?, newName: Boolean) {
         MultiChoiceDialogFragment.newInstance(title, listNames, selected, targetTag, newName).also { dialog ->
             dialog.show(childFragmentManager, tag)
-            presenter.onDialogTagged(tag, dialog)
+            presenter.showDialog(tag, dialog)
         }
     }
 
     override fun showListDialog(tag: String, title: String, listNames: List<String>, selected: Int, targetTag: String?) {
         SingleChoiceDialogFragment.newInstance(title, listNames, selected, targetTag).also { dialog ->
             dialog.show(childFragmentManager, tag)
-            presenter.onDialogTagged(tag, dialog)
+            presenter.showDialog(tag, dialog)
         }
     }
 
     override fun showAlertDialog(tag: String, title: String?, message: String, positiveButtonTitle: String?, neutralButtonTitle: String?, negativeButtonTitle: String?, applyToAll: Boolean) {
         AlertDialogFragment.newInstance(title, message, positiveButtonTitle, neutralButtonTitle, negativeButtonTitle, applyToAll).also { dialog ->
             dialog.show(childFragmentManager, tag)
-            presenter.onDialogTagged(tag, dialog)
+            presenter.showDialog(tag, dialog)
         }
     }
 
@@ -129,7 +129,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
         super.onDestroyView()
         // isRemoving lets the module tell a final removal from a recreation when releasing the
         // presenter.
-        module.release(presenter, isRemoving)
+        module.removeSettingsScreenPresenter(presenter, isRemoving)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,7 +148,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Created here because preferenceRoot is only known after onCreatePreferences.
-        presenter = module.createPresenter(ActionLocation.fromKey(preferenceRoot))
+        presenter = module.createSettingsPresenter(SettingsScreen.fromKey(preferenceRoot))
 
         // Only on first creation, so a recreated fragment does not repeat the requested click.
         if (savedInstanceState == null) {
@@ -224,7 +224,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     // A key with no branch below throws NotImplementedError. Returning true marks the click as
     // handled.
     override fun onPreferenceClick(preference: Preference): Boolean {
-        presenter.onPreferenceClicked(when (preference.key) {
+        presenter.onAction(when (preference.key) {
             EAppLanguage.key -> ChooseLanguage
             EDesign.key -> ChooseDesign
             ESongTextSize.key -> SongSize
@@ -253,7 +253,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
 
             // Dialogs restored by the fragment manager are reattached to the presenter by their
             // tags.
-            dynamicKeys.forEach { attachFragmentDialog(this@MainPreferencesFragment, it, this) }
+            summaries.forEach { attachFragmentDialog(this@MainPreferencesFragment, it, this) }
         }
 
         // Runs after attachView so the presenter has a view, and is cleared so it fires only once.
@@ -314,7 +314,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
         // Holds the PreferenceKey to click once the screen starts.
         private const val ARG_PREFERENCE_CLICK = "PF.PCOS"
 
-        fun createArguments(location: ActionLocation, preferenceClickTarget: PreferenceKey?) = Bundle().apply {
+        fun createArgs(location: SettingsScreen, preferenceClickTarget: PreferenceKey?) = Bundle().apply {
             // PreferenceFragmentCompat reads this argument and passes it as rootKey to
             // onCreatePreferences.
             location.preferenceRoot?.let { putString(PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, it) }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,21 +9,21 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class QuitAppPresenter extends BasePresenter2 implements DialogListener {
     private final Listenable router;
-    private RateDialog dialog;
+    private ListenerHandle dialog;
     private DialogView view;
 
     public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Listenable router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(router, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.router = router;
     }
 
     private final void releaseDialog() {
-        RateDialog _this = this.dialog;
+        ListenerHandle _this = this.dialog;
         if (_this != null) {
             _this.addListener(null);
         }
@@ -43,9 +44,9 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // super.showDialog is not called, so dialogs with other tags are not handled by this
         // presenter.
-        if (Intrinsics.areEqual((Object) tag, (Object) "QAA.QADT") && dialogView instanceof RateDialog) {
+        if (Intrinsics.areEqual((Object) tag, (Object) "QAA.QADT") && dialogView instanceof ListenerHandle) {
 
-            this.dialog = (RateDialog) dialogView;
+            this.dialog = (ListenerHandle) dialogView;
             this.dialog.addListener(this);
 
         }
@@ -53,7 +54,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogDismissed(RateDialog dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.releaseDialog();
     }
@@ -65,7 +66,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogConfirm(RateDialog dialog) {
+    public void onDialogConfirm(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is not checked. Any confirm from a dialog this presenter listens to calls
         // router.showEmpty.
@@ -75,7 +76,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     @Override
     public List<String> getSummaries() {
         // The quit tag comes first, followed by the parent's tags.
-        List result = ArrayUtils.asList(new String[]{"QAA.QADT"});
+        List result = CollectionsKt.mutableListOf(new String[]{"QAA.QADT"});
         result.addAll(super.getSummaries());
         return result;
     }
@@ -107,12 +108,12 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogNegative(RateDialog dialog) {
+    public void onDialogNegative(ListenerHandle dialog) {
         DialogListener.DefaultImpls.onDialogNegative(this, dialog);
     }
 
     @Override
-    public void onDialogCancel(RateDialog dialog) {
+    public void onDialogCancel(ListenerHandle dialog) {
         DialogListener.DefaultImpls.onDialogCancel(this, dialog);
     }
 }

@@ -60,9 +60,9 @@ public final class SettingsPresenterFactory {
     }
 
     public final @NonNull
-    ListView getPresenter(@NonNull SettingsLocation location) {
+    Presenter getPresenter(@NonNull SettingsScreen location) {
         Intrinsics.checkNotNullParameter(location, "location");
-        // Any location without its own case, including constants added to SettingsLocation later,
+        // Any location without its own case, including constants added to SettingsScreen later,
         // gets the MenuPresenter2 from getDefaultPresenter.
         switch (location) {
             case ViewSettings:
@@ -130,7 +130,7 @@ public final class SettingsPresenterFactory {
      * Removes callback from the parent. With doDestroy true, every cached presenter is destroyed,
      * not only callback.
      */
-    public final void detachPresenter(@NonNull ListView callback,
+    public final void removePresenter(@NonNull Presenter callback,
                                       boolean doDestroy) {
         Intrinsics.checkNotNullParameter(callback, "presenter");
         parentPresenter.removeDelegate(callback);
@@ -148,11 +148,11 @@ public final class SettingsPresenterFactory {
     }
 
     /**
-     * Serves SettingsLocation.SystemSettings. It is the only presenter here that also needs
+     * Serves SettingsScreen.SystemSettings. It is the only presenter here that also needs
      * taskServiceInteractor and billingInteractor.
      */
     private @NonNull
-    ListView getSystemSettingsPresenter() {
+    Presenter getSystemSettingsPresenter() {
         BackupPresenter p = systemSettingsPresenter;
         if (p == null) {
             BackupPresenter newPresenter = new BackupPresenter(gsContext, appPreferences,
@@ -199,7 +199,7 @@ public final class SettingsPresenterFactory {
     }
 
     /**
-     * Serves SettingsLocation.MiscSettings.
+     * Serves SettingsScreen.MiscSettings.
      */
     private @NonNull
     AudioFolderPresenter getMiscSettingsPresenter() {

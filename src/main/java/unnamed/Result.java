@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when an ExtraDialogView is dismissed.
+ */
+public interface Result {
+    void onDialogDismissed(ExtraDialogView dialog);
+}
