@@ -164,7 +164,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val list: RecyclerView = view.findViewById(R.id.list)
+        val list: RecyclerView = listView
         ActivityUtils.setupList(this, list)
     }
 
