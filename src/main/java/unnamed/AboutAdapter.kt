@@ -47,7 +47,7 @@ class AboutAdapter(context: Context, private val dataSource: SortableList<String
         // Only position 4 is shown as a link. This adapter is passed as its click target, and
         // LinkMovementMethod makes the link respond to taps.
         if (position == 4) {
-            val linkedText = toClickableText("<u><gslink>$item</gslink></u>", this)
+            val linkedText = HtmlKt.toClickableText("<u><gslink>$item</gslink></u>", this)
             textView.text = linkedText
             textView.movementMethod = LinkMovementMethod.getInstance()
         } else {

@@ -18,7 +18,7 @@ import kotlin.reflect.KProperty;
  */
 public final class AudioFolderPresenter extends CompositePresenter implements ListView, SubfolderDialogListener {
     private final ScreenViewCallbacks router;
-    private SongSettingsView settingsView = null;
+    private AudioSettingsView settingsView = null;
     private ItemListView dialog;
     /**
      * The order of this list sets the dialog positions. onItemClick maps a clicked index straight
@@ -72,18 +72,18 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
         // non-empty path.
         String path = new UriWrapper(getAppPreferences().getAudioFolderPath()).toDecodedString();
 
-        final SongSettingsView view = this.settingsView;
+        final AudioSettingsView view = this.settingsView;
         if (view != null)
-            view.setAudioFolderChecked(path.length() > 0);
+            view.setAutoSearchChecked(path.length() > 0);
 
-        final SongSettingsView view2 = this.settingsView;
+        final AudioSettingsView view2 = this.settingsView;
         if (view2 != null)
-            view2.showAudioFolderPath(path);
+            view2.setAudioFolderPathSummary(path);
 
         final LabelPlacement placement = getAppPreferences().getPrintAccordsLayout();
-        final SongSettingsView view3 = this.settingsView;
+        final AudioSettingsView view3 = this.settingsView;
         if (view3 != null)
-            view3.showPrintAccordsLayout(LabelPlacementTitles.getTitle(getLocalizer2(), placement));
+            view3.setPrintAccordsLayoutsSummary(LabelPlacementTitles.getTitle(getLocalizer2(), placement));
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
 
-        if (view instanceof SongSettingsView) {
-            this.settingsView = (SongSettingsView) view;
+        if (view instanceof AudioSettingsView) {
+            this.settingsView = (AudioSettingsView) view;
             updateView();
         }
     }
@@ -184,7 +184,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
                                 }
 
                                 public final void reportError() {
-                                    SongSettingsView view = AudioFolderPresenter.this.settingsView;
+                                    AudioSettingsView view = AudioFolderPresenter.this.settingsView;
                                     if (view != null)
                                         ErrorReporter.showError(view, getLocalizer2(), error.getErrorCode());
                                 }
@@ -220,7 +220,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
             case AutoSearchAudioFiles: {
                 // With no view attached the value is null, which counts as unchecked and clears
                 // the stored folder.
-                Boolean value = this.settingsView == null ? null : this.settingsView.isAudioFolderChecked();
+                Boolean value = this.settingsView == null ? null : this.settingsView.getAutoSearchChecked();
                 if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                     this.openFolderPicker();
                 } else {

@@ -19,7 +19,7 @@ import ru.garrimex.guitarsongs.activities.main.MainActivity
 import unnamed.MenuAction.*
 import unnamed.PreferenceKey.*
 
-class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, SyncSettingsView, ViewMarker, SongSettingsView, Preference.OnPreferenceClickListener {
+class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, SyncSettingsView, ViewMarker, AudioSettingsView, Preference.OnPreferenceClickListener {
     // Assigned in onCreate, because onCreateView and onDestroyView both rely on it.
     private lateinit var module : MainViewModel
     private lateinit var presenter : Presenter
@@ -88,11 +88,11 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     override fun setDesignSummary(summary: String) { setSummaryFor(EDesign, summary) }
     override fun setSongTextSizeSummary(summary: String) { setSummaryFor(ESongTextSize, summary) }
 
-    override fun setSyncDataSummary(summary: String) {
+    override fun setSummary(summary: String) {
         findPreference<Preference>(ESyncData.key)?.let { it.summary = summary }
     }
 
-    override fun setEmailForSyncTitle(title: String) { setTitleFor(EEmailForSync, title)  }
+    override fun setEmail(title: String) { setTitleFor(EEmailForSync, title)  }
 
     // Reports false when the checkbox is not on the current screen.
     override fun getAutoSearchChecked(): Boolean = findPreference<CheckBoxPreference>("EAutoSearchAudioFiles")?.isChecked ?: false

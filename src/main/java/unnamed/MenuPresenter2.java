@@ -1,9 +1,18 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import ru.garrimex.guitarsongs.R;
 
-public final class MenuPresenter2 extends CompositePresenter implements ListView {
+public final class MenuPresenter2 extends CompositePresenter implements ListView, SubfolderDialogListener {
+    private static final GuitarFinish[] DESIGNS = {GuitarFinish.Wood, GuitarFinish.Black, GuitarFinish.White};
+    private static final int[] SONG_TEXT_SIZES = {20, 25, 30, 35, 40, 50};
+
     private final PromptView router;
+    private SongsScreenView settingsView;
+    private ItemListView dialog;
+    private String dialogTag;
 
     public MenuPresenter2(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, PromptView router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
@@ -15,10 +24,137 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
         this.router = router;
     }
 
+    private List<String> getDesignTitles() {
+        android.content.Context context = getGsContext().getContext();
+        List<String> titles = new ArrayList<>();
+        titles.add(context.getString(R.string.designWood));
+        titles.add(context.getString(R.string.designBlack));
+        titles.add(context.getString(R.string.designWhite));
+        return titles;
+    }
+
+    private List<String> getSongTextSizeTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int size : SONG_TEXT_SIZES) {
+            titles.add(String.valueOf(size));
+        }
+        return titles;
+    }
+
+    private int getDesignIndex() {
+        GuitarFinish design = getAppPreferences().getDesign();
+        for (int i = 0; i < DESIGNS.length; i++) {
+            if (DESIGNS[i] == design) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private void updateView() {
+        SongsScreenView view = this.settingsView;
+        if (view == null) {
+            return;
+        }
+        view.setDesignSummary(getDesignTitles().get(getDesignIndex()));
+        view.setAppLanguageSummary(AppLanguages.INSTANCE.getLangName(getAppPreferences().getAppLanguage()));
+        view.setSongTextSizeSummary(String.valueOf(getAppPreferences().getSongTextSize()));
+    }
+
+    @Override
+    public void attachView(DialogView view) {
+        super.attachView(view);
+        if (view instanceof SongsScreenView) {
+            this.settingsView = (SongsScreenView) view;
+            updateView();
+        }
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        this.settingsView = null;
+        this.dialog = null;
+    }
+
+    @Override
+    public List<String> getSummaries() {
+        List<String> tags = new ArrayList<>();
+        tags.add("MP.CDDT");
+        tags.add("MP.CLDT");
+        tags.add("MP.SSDT");
+        tags.addAll(super.getSummaries());
+        return tags;
+    }
+
+    @Override
+    public void showDialog(String tag, DialogView dialogView) {
+        super.showDialog(tag, dialogView);
+        if (dialogView instanceof ItemListView && getSummaries().subList(0, 3).contains(tag)) {
+            this.dialog = (ItemListView) dialogView;
+            this.dialogTag = tag;
+            this.dialog.showItem(this);
+        }
+    }
+
+    /**
+     * A new design or app language shows once the screen is built again, so the screen restarts;
+     * a new text size shows in the song text.
+     */
+    @Override
+    public void onItemClick(ItemListView dialog, int item) {
+        SongsScreenView view = this.settingsView;
+        if ("MP.CDDT".equals(this.dialogTag)) {
+            getAppPreferences().setDesign(DESIGNS[item]);
+            if (view != null) {
+                view.openActionScreen();
+            }
+        } else if ("MP.CLDT".equals(this.dialogTag)) {
+            getAppPreferences().setAppLanguage(AppLanguages.INSTANCE.getAppLangIds().get(item));
+            if (view != null) {
+                view.openActionScreen();
+            }
+        } else if ("MP.SSDT".equals(this.dialogTag)) {
+            getAppPreferences().setSongTextSize(SONG_TEXT_SIZES[item]);
+            updateView();
+        }
+    }
+
+    @Override
+    public void onSubfolderDialogDismissed(ItemListView dialog) {
+        this.dialog = null;
+    }
+
+    @Override
+    public void onNewFolderRequested(ItemListView dialog) {
+    }
+
     @Override
     public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
+            case ChooseDesign:
+                if (this.settingsView != null) {
+                    this.settingsView.showListDialog("MP.CDDT", getGsContext().getContext().getString(R.string.design), getDesignTitles(), getDesignIndex(), null);
+                }
+                return true;
+            case ChooseLanguage:
+                if (this.settingsView != null) {
+                    this.settingsView.showListDialog("MP.CLDT", getGsContext().getContext().getString(R.string.language), AppLanguages.INSTANCE.getAppLangNames(), AppLanguages.INSTANCE.getAppLangIds().indexOf(getAppPreferences().getAppLanguage()), null);
+                }
+                return true;
+            case SongSize:
+                if (this.settingsView != null) {
+                    int size = getAppPreferences().getSongTextSize();
+                    int selected = -1;
+                    for (int i = 0; i < SONG_TEXT_SIZES.length; i++) {
+                        if (SONG_TEXT_SIZES[i] == size) {
+                            selected = i;
+                        }
+                    }
+                    this.settingsView.showListDialog("MP.SSDT", getGsContext().getContext().getString(R.string.songTextSize), getSongTextSizeTitles(), selected, null);
+                }
+                return true;
             case ShowDbInfo:
                 // ShowDbInfo calls hideProgress and counts as handled.
                 this.router.hideProgress();

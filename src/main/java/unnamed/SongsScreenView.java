@@ -1,22 +1,23 @@
 package unnamed;
 
 /**
- * Screen showing a song list with progress and text fields.
+ * The settings screen as its general presenter (MenuPresenter2) drives it: the summaries of the
+ * view settings and a restart of the screen, which applies a new design or app language.
  */
 public interface SongsScreenView extends DialogView {
-    void setProgressVisible(boolean visible);
+    void openActionScreen();
 
-    void setHintText(String text);
+    void setInstrumentSummary(String summary);
 
-    void setInfoText(String text);
+    void setShowAccordsLayoutsSummary(String summary);
 
-    void setTitleText(String text);
+    void setUserNotationSummary(String summary);
 
-    void setSubtitleText(String text);
+    void setAppLanguageSummary(String summary);
 
-    void setEmptyText(String text);
+    void setDesignSummary(String summary);
 
-    void setStatusText(String text);
+    void setSongTextSizeSummary(String summary);
 
-    void refresh();
+    void setBlankScreenBackgroundEnabled(boolean enabled);
 }
