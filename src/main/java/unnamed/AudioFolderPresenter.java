@@ -83,7 +83,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
         final LabelPlacement placement = getAppPreferences().getPrintAccordsLayout();
         final AudioSettingsView view3 = this.settingsView;
         if (view3 != null)
-            view3.setPrintAccordsLayoutsSummary(LabelPlacementTitles.getTitle(getLocalizer2(), placement));
+            view3.setPrintAccordsLayoutsSummary(LabelPlacementTitles.getTitle(getLocalizer(), placement));
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
 
     @Override
     public void onNewFolderRequested(ItemListView dialog) {
-        SubfolderDialogListener.DefaultImpls.onNewFolderRequested(this, dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
             // Only a null list leaves unitValue null and reaches the verbose log below. An empty
             // list is logged by the warning and otherwise ignored.
             if (paths != null) {
-                LogExtensionsKt.warning(getLogger2(), Intrinsics.stringPlus("Receive url: ", paths));
+                LogExtensionsKt.warning(getLogger(), Intrinsics.stringPlus("Receive url: ", paths));
                 if (!paths.isEmpty()) {
                     String path = paths.get(0);
                     String currentPath = getAppPreferences().getAudioFolderPath();
@@ -163,22 +163,22 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
                                 getGsContext().resolveStorageDir(currentPath).releasePermission();
                             }
 
-                            LogExtensionsKt.info(getLogger2(), Intrinsics.stringPlus("Pick file path = ", path));
+                            LogExtensionsKt.info(getLogger(), Intrinsics.stringPlus("Pick file path = ", path));
                             // The new path is saved before its permission is taken. If
-                            // takePermission throws, the new path stays stored and the old
+                            // checkPermission throws, the new path stays stored and the old
                             // permission is already released.
                             getAppPreferences().setAudioFolderPath(path);
 
-                            getGsContext().resolveStorageDir(path).takePermission();
+                            getGsContext().resolveStorageDir(path).checkPermission();
                         } catch (final ErrorCodeException error) {
-                            LogExtensionsKt.logError(getLogger2(), "Pick file error", error);
-                            class ShowPickError extends Lambda implements Function0<Unit> {
+                            LogExtensionsKt.logError(getLogger(), "Pick file error", error);
+                            class ShowPickError extends Lambda implements ValueSource<Unit> {
                                 ShowPickError() {
                                     super(0);
                                 }
 
                                 @Override
-                                public Unit invoke() {
+                                public Unit getValue() {
                                     reportError();
                                     return Unit.INSTANCE;
                                 }
@@ -186,7 +186,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
                                 public final void reportError() {
                                     AudioSettingsView view = AudioFolderPresenter.this.settingsView;
                                     if (view != null)
-                                        ErrorReporter.showError(view, getLocalizer2(), error.getErrorCode());
+                                        ErrorReporter.showError(view, getLocalizer(), error.getErrorCode());
                                 }
                             }
 
@@ -200,7 +200,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
             }
 
             if (unitValue == null) {
-                LogExtensionsKt.verbose(getLogger2(), Intrinsics.stringPlus("Empty paths list, data = ", data));
+                LogExtensionsKt.verbose(getLogger(), Intrinsics.stringPlus("Empty paths list, data = ", data));
             }
 
             // The view is refreshed for every folder-picker result, including a failed one.
@@ -241,13 +241,13 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
 
                 DialogView dialog = this.settingsView;
                 if (dialog != null) {
-                    String title = getLocalizer2().getPrintAccordsLayoutsTitle();
+                    String title = getLocalizer().getDrawAccordsLayouts();
 
                     Iterable<LabelPlacement> layouts = getAccordsLayouts();
                     // Capacity falls back to 10 only when the size of the iterable is unknown.
                     ArrayList<String> items = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(layouts, 10));
                     for (LabelPlacement item : layouts) {
-                        items.add(LabelPlacementTitles.getTitle(getLocalizer2(), item));
+                        items.add(LabelPlacementTitles.getTitle(getLocalizer(), item));
                     }
 
                     // This tag must match the one checked in showDialog and returned by

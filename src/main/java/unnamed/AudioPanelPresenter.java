@@ -74,7 +74,7 @@ public final class AudioPanelPresenter extends BasePresenter {
      */
     private String findAudioLink(SongRecord sa) {
 
-        Logger2.warning(this.getLogger2(), "getAudioLink, sa = ".concat(String.valueOf(sa)));
+        LogExtensionsKt.warning(this.getLogger(), "getAudioLink, sa = ".concat(String.valueOf(sa)));
 
         // Returns "" when there is no song or no song data. A link stored in the song data wins
         // over searching the audio folder.
@@ -90,14 +90,14 @@ public final class AudioPanelPresenter extends BasePresenter {
 
             final String audioLinkValid = s.getAudioLink();
 
-            Logger2.warning(this.getLogger2(), "getAudioLink, audioLinkValid: ".concat(String.valueOf(audioLinkValid)));
+            LogExtensionsKt.warning(this.getLogger(), "getAudioLink, audioLinkValid: ".concat(String.valueOf(audioLinkValid)));
 
             return audioLinkValid;
         }
 
         final String audioFolderPath = this.getAppPreferences().getAudioFolderPath();
 
-        Logger2.warning(this.getLogger2(), "getAudioLink, audioFolderPath = ".concat(String.valueOf(audioFolderPath)));
+        LogExtensionsKt.warning(this.getLogger(), "getAudioLink, audioFolderPath = ".concat(String.valueOf(audioFolderPath)));
 
         // The folder search runs only when an audio folder is set in preferences.
         if (audioFolderPath.length() > 0) {
@@ -127,7 +127,7 @@ public final class AudioPanelPresenter extends BasePresenter {
         // folder tree, not each folder.
         long duration = Clock.nowMillis() - startTime;
 
-        Logger2.warning(this.getLogger2(), "findAudioFileRecursive, duration = ".concat(String.valueOf(duration)));
+        LogExtensionsKt.warning(this.getLogger(), "findAudioFileRecursive, duration = ".concat(String.valueOf(duration)));
 
         if (duration > 1500L) { // execution time more than 1500 ms
             return "";
@@ -146,7 +146,7 @@ public final class AudioPanelPresenter extends BasePresenter {
             return "";
         }
 
-        Logger2.warning(this.getLogger2(), "findAudioFileRecursive, song = ".concat(String.valueOf(songData.getName())));
+        LogExtensionsKt.warning(this.getLogger(), "findAudioFileRecursive, song = ".concat(String.valueOf(songData.getName())));
 
         List<StorageEntry> list = parent.getChildren2();
 
@@ -158,12 +158,12 @@ public final class AudioPanelPresenter extends BasePresenter {
 
         for (StorageEntry peek : list) {
 
-            Logger2.warning(this.getLogger2(), "findAudioFileRecursive, check file ".concat(String.valueOf(peek.getName2())));
+            LogExtensionsKt.warning(this.getLogger(), "findAudioFileRecursive, check file ".concat(String.valueOf(peek.getName2())));
 
             duration = Clock.nowMillis() - startTime;
 
             if (duration > 1500L) {
-                Logger2.warning(this.getLogger2(), "findAudioFileRecursive:: TIMEOUT, duration = ".concat(String.valueOf(duration)));
+                LogExtensionsKt.warning(this.getLogger(), "findAudioFileRecursive:: TIMEOUT, duration = ".concat(String.valueOf(duration)));
                 return "";
             }
 
@@ -348,9 +348,9 @@ public final class AudioPanelPresenter extends BasePresenter {
         }
 
         @Override
-        public Object invoke(Object object) {
+        public Unit invoke(PlayerState object) {
 
-            handleState((PlayerState) object);
+            handleState(object);
 
             return Unit.INSTANCE;
         }
@@ -374,9 +374,9 @@ public final class AudioPanelPresenter extends BasePresenter {
             AnalyticsLoggingKt.logException(getAnalytics(), "APPDel", exception);
         }
 
-        public Object invoke(Object object) {
+        public Unit invoke(Exception object) {
 
-            handleError((Exception) object);
+            handleError(object);
 
             return Unit.INSTANCE;
         }
@@ -391,11 +391,11 @@ public final class AudioPanelPresenter extends BasePresenter {
             super(1);
         }
 
-        public final void handlePair(Pair<? extends SongRecord, Integer> pair) {
+        public final void handlePair(Pair<? extends SongRecord, ? extends Integer> pair) {
 
             Intrinsics.checkNotNullParameter(pair, "pair");
 
-            song = pair.c();
+            song = pair.getFirst();
 
             // The state is read before the new link is computed. The checks below compare the new
             // link against what the player already holds.
@@ -423,9 +423,9 @@ public final class AudioPanelPresenter extends BasePresenter {
             updateControls(interactor.getState());
         }
 
-        public Object invoke(Object object) {
+        public Unit invoke(Pair<? extends SongRecord, ? extends Integer> object) {
 
-            this.handlePair((Pair<? extends SongRecord, Integer>) object);
+            this.handlePair(object);
 
             return Unit.INSTANCE;
         }
@@ -447,9 +447,9 @@ public final class AudioPanelPresenter extends BasePresenter {
             AnalyticsLoggingKt.logException(getAnalytics(), "APPDel2", exception);
         }
 
-        public Object invoke(Object object) {
+        public Unit invoke(Exception object) {
 
-            this.handleError((Exception) object);
+            this.handleError(object);
 
             return Unit.INSTANCE;
         }

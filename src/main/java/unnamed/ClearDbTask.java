@@ -18,7 +18,7 @@ public final class ClearDbTask extends BaseRequestTask {
    public TypedBundle execute() {
       // The clear message is shown before the reset so progress is visible while the database is
       // being cleared.
-      BaseRequestTask.publishProgressDefaults(this, this.getGsSession().getClearDbMessage(), 0, false, 6, null);
+      BaseRequestTask.publishProgressDefaults(this, this.getGsSession().getRemovingInProgress(), 0, false, 6, null);
 
       int resultCode;
       try {

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * EngMenuView.
  */
 public final class DbMaintenancePresenter extends CompositePresenter implements DialogListener {
-    private final Listenable router;
+    private final ScreenViewCallbacks router;
     private final SongTaskService taskService;
     private boolean appendToEnd;
     private EngMenuView engMenuView;
@@ -23,7 +23,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     private final boolean hasTabs;
 
     public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
-        SongTaskService taskService, Listenable router, boolean hasTabs) {
+        SongTaskService taskService, ScreenViewCallbacks router, boolean hasTabs) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.taskService = taskService;
         this.router = router;
@@ -73,12 +73,12 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void showDialog(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.showDialog(tag, dialogView);
         // The tag decides which field holds the dialog. A ListenerHandle with any other tag still gets
-        // this listener, but onDialogConfirm matches neither field, so confirming it does nothing
+        // this listener, but onDialogAccepted matches neither field, so confirming it does nothing
         // here.
         if (dialogView instanceof ListenerHandle) {
             if (Intrinsics.areEqual((Object) tag, (Object) "EMP.DAC")) {
@@ -95,9 +95,9 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     public final void prepareClearCache() {
         EngMenuView engMenuView;
         if ((engMenuView = this.engMenuView) != null) {
-            // The tag "EMP.CDC" must match showDialog, onDialogConfirm and getSummaries. The usage
+            // The tag "EMP.CDC" must match showDialog, onDialogAccepted and getSummaries. The usage
             // event is logged even when no view is attached.
-            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer().getAreYouSure(), this.getLocalizer().getYes(), this.getLocalizer().getNo(), null, true, 34, null);
         }
 
         AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "cldb::prepare");
@@ -107,7 +107,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         EngMenuView engMenuView;
         if ((engMenuView = this.engMenuView) != null) {
             // The tag "EMP.DAC" must stay in step with showDialog and getSummaries.
-            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer().getAreYouSure(), this.getLocalizer().getYes(), this.getLocalizer().getNo(), null, true, 34, null);
         }
 
         AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "delall::prepare");
@@ -219,8 +219,8 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         boolean useLogFile = !this.getAppPreferences().isUseLogFile();
         // The preference is not written here. reinitLogger receives the new value, and the cast
         // throws ClassCastException if the logger is not a DelegatingLogger2.
-        this.getAppPreferences().reinitLogger((DelegatingLogger2) super.getLogger2(), useLogFile);
-        Logger2.warning(super.getLogger2(), super.getGsContext().resolveLabel(this.getAppPreferences()));
+        this.getAppPreferences().reinitLogger((DelegatingLogger2) super.getLogger(), useLogFile);
+        LogExtensionsKt.warning(super.getLogger(), super.getGsContext().resolveLabel(this.getAppPreferences()));
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogConfirm(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is matched by equality with the held fields, so a dialog that was already
         // released matches nothing.
@@ -260,7 +260,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
 
             // Delete-all runs taskService.clearAll. The toast appears only if a view is still
             // attached on completion.
-            this.taskService.clearAll().subscribeComplete(new DeleteAllDone());
+            this.taskService.clearAll().subscribe(new DeleteAllDone());
         } else if (Intrinsics.areEqual((Object) dialog, (Object) this.clearCacheDialog)) {
             AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "cldb::process");
 
@@ -269,7 +269,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
                 public final void onComplete() {
                     EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
                     if (engMenuView != null) {
-                        ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer2().getCleanDbDoneMessage());
+                        ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer().getRestoreCompleted());
                     }
 
                 }
@@ -286,7 +286,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             }
 
             // Clear-cache runs taskService.saveChanges.
-            this.taskService.saveChanges().subscribeComplete(new ClearCacheDone());
+            this.taskService.saveChanges().subscribe(new ClearCacheDone());
         }
 
     }
@@ -302,7 +302,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             if (paths != null && !paths.isEmpty()) {
                 String path = (String) paths.get(0);
                 // a folder path gets the chosen file name appended
-                if (StringsKt.endsWith$default(path, '/', false, 2, null)) {
+                if (StringsKt.endsWith(path, '/', false)) {
                     String name = data.getString(ExtraKey.Name, null);
                     // Without a name, "/sdcard/" becomes "/sdcard/songs.zip". A path without a
                     // trailing '/' is used as it is.
@@ -322,7 +322,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
                     public final void onComplete() {
                         EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
                         if (engMenuView != null) {
-                            ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer2().getExportDoneMessage(selectedPath));
+                            ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer().getFileSaved());
                         }
 
                     }
@@ -345,7 +345,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
                         Intrinsics.checkNotNullParameter(error, "error");
                         EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
                         if (engMenuView != null) {
-                            ErrorReporter.reportError(engMenuView, DbMaintenancePresenter.this.getLocalizer2(), error, false);
+                            ErrorReporter.reportError(engMenuView, DbMaintenancePresenter.this.getLocalizer(), error, false);
                         }
 
                     }
@@ -363,7 +363,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
 
                 // A failure goes to ErrorReporter only while a view is attached. Otherwise it is
                 // dropped silently.
-                this.taskService.renameItem(path, position).subscribe(new ExportDone(), new ExportFailed());
+                this.taskService.renameItem(path, position).subscribeWithError(new ExportDone(), new ExportFailed());
             }
         }
 
@@ -386,12 +386,12 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogNegative(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogNegative(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onDialogCancel(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    public void onDialogCancelled(ListenerHandle dialog) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog);
     }
 }

@@ -64,7 +64,7 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public void onDialogTagged(String tag, DialogView2 dialogView) {
+        public void showDialog(String tag, DialogView2 dialogView) {
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter(dialogView, "dialogView");
             // Only a dialog with this tag that is also a ContentListener is kept and given this
@@ -98,10 +98,10 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public List<String> getDialogTags() {
+        public List<String> getSummaries() {
             // This presenter's tag comes first, then the base tags.
             List<String> mutableList = CollectionsKt.mutableListOf(new String[]{"OTJSGA.ODT"});
-            mutableList.addAll(super.getDialogTags());
+            mutableList.addAll(super.getSummaries());
             return mutableList;
         }
 

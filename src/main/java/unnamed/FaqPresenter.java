@@ -86,7 +86,7 @@ public final class FaqPresenter extends ListPresenter<FaqPresenter.FaqItem> {
         List<FaqItem> items;
         // Array order is list order. Entries built with mask 4 get an empty link, and the last
         // entry has empty question, answer and link.
-        items = e9.e(new FaqItem[]{new FaqItem(getLocalizer2().l(), "", "89zgJpDmQUc"), new FaqItem(getLocalizer2().O(), "", "1mOzD-ucJsE"), new FaqItem(getLocalizer2().N1(), "", "Efzdczs1cVk"), new FaqItem(getLocalizer2().j2(), "", "iqOADJAmpy8"), new FaqItem(getLocalizer2().Y0(), "", "U5oyLg2c4CQ"), new FaqItem(getLocalizer2().s1(), "", "UaVpZgBcpUw"), new FaqItem(getLocalizer2().z0(), getLocalizer2().c2(), "U7vvVMjpae4"), new FaqItem(getLocalizer2().O0(), getLocalizer2().p(), "M7UugPmOskY"), new FaqItem(getLocalizer2().t0(), getLocalizer2().F(), null, 4, null), new FaqItem(getLocalizer2().K0(), getLocalizer2().e(), "Z4uagVcW3To"), new FaqItem(getLocalizer2().H0(), getLocalizer2().B(), null, 4, null), new FaqItem(getLocalizer2().p1(), getLocalizer2().O1(), null, 4, null), new FaqItem(getLocalizer2().H1(), getLocalizer2().u1(), null, 4, null), new FaqItem(getLocalizer2().V1(), getLocalizer2().b1(), null, 4, null), new FaqItem(getLocalizer2().I(), getLocalizer2().s0(), "jigHylOjekg"), new FaqItem(getLocalizer2().j0(), getLocalizer2().X(), null, 4, null), new FaqItem("", "", null, 4, null)});
+        items = e9.e(new FaqItem[]{new FaqItem(getLocalizer().getFaqTextQuestion12(), "", "89zgJpDmQUc"), new FaqItem(getLocalizer().getFaqTextQuestion13(), "", "1mOzD-ucJsE"), new FaqItem(getLocalizer().getFaqTextQuestion14(), "", "Efzdczs1cVk"), new FaqItem(getLocalizer().getFaqTextQuestion15(), "", "iqOADJAmpy8"), new FaqItem(getLocalizer().getFaqTextQuestion16(), "", "U5oyLg2c4CQ"), new FaqItem(getLocalizer().getFaqTextQuestion17(), "", "UaVpZgBcpUw"), new FaqItem(getLocalizer().getFaqTextQuestion0(), getLocalizer().getFaqTextAnswer0(), "U7vvVMjpae4"), new FaqItem(getLocalizer().getFaqTextQuestion1(), getLocalizer().getFaqTextAnswer1(), "M7UugPmOskY"), new FaqItem(getLocalizer().getFaqTextQuestion3(), getLocalizer().getFaqTextAnswer3(), null, 4, null), new FaqItem(getLocalizer().getFaqTextQuestion4(), getLocalizer().getFaqTextAnswer4(), "Z4uagVcW3To"), new FaqItem(getLocalizer().getFaqTextQuestion5(), getLocalizer().getFaqTextAnswer5(), null, 4, null), new FaqItem(getLocalizer().getFaqTextQuestion7(), getLocalizer().getFaqTextAnswer7(), null, 4, null), new FaqItem(getLocalizer().getFaqTextQuestion8(), getLocalizer().getFaqTextAnswer8(), null, 4, null), new FaqItem(getLocalizer().getFaqTextQuestion9(), getLocalizer().getFaqTextAnswer9(), null, 4, null), new FaqItem(getLocalizer().getFaqTextQuestion10(), getLocalizer().getFaqTextAnswer10(), "jigHylOjekg"), new FaqItem(getLocalizer().getFaqTextQuestion11(), getLocalizer().getFaqTextAnswer11(), null, 4, null), new FaqItem("", "", null, 4, null)});
         return items;
     }
 
@@ -97,12 +97,12 @@ public final class FaqPresenter extends ListPresenter<FaqPresenter.FaqItem> {
         if (view instanceof ItemsView) {
             // Only an ItemsView receives the list, and content is shown only after the items are
             // supplied.
-            query().g(buildFaqItems());
+            query().setItems(buildFaqItems());
             showContent();
         }
         // Not else-if: a view implementing both interfaces gets the list and the author.
         if (view instanceof AuthorsView) {
-            ((AuthorsView) view).showAuthor(getLocalizer2().x0());
+            ((AuthorsView) view).showAuthor(getLocalizer().getRootMenuFaq());
         }
     }
 

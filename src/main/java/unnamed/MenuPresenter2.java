@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import ru.garrimex.guitarsongs.R;
 
 public final class MenuPresenter2 extends CompositePresenter implements ListView, SubfolderDialogListener {
     private static final GuitarFinish[] DESIGNS = {GuitarFinish.Wood, GuitarFinish.Black, GuitarFinish.White};
@@ -25,11 +24,10 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
     }
 
     private List<String> getDesignTitles() {
-        android.content.Context context = getGsContext().getContext();
         List<String> titles = new ArrayList<>();
-        titles.add(context.getString(R.string.designWood));
-        titles.add(context.getString(R.string.designBlack));
-        titles.add(context.getString(R.string.designWhite));
+        titles.add(getLocalizer().getDesignWood());
+        titles.add(getLocalizer().getDesignBlack());
+        titles.add(getLocalizer().getDesignWhite());
         return titles;
     }
 
@@ -88,7 +86,7 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
     }
 
     @Override
-    public void showDialog(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         super.showDialog(tag, dialogView);
         if (dialogView instanceof ItemListView && getSummaries().subList(0, 3).contains(tag)) {
             this.dialog = (ItemListView) dialogView;
@@ -135,12 +133,12 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
         switch (action) {
             case ChooseDesign:
                 if (this.settingsView != null) {
-                    this.settingsView.showListDialog("MP.CDDT", getGsContext().getContext().getString(R.string.design), getDesignTitles(), getDesignIndex(), null);
+                    this.settingsView.showListDialog("MP.CDDT", getLocalizer().getDesign(), getDesignTitles(), getDesignIndex(), null);
                 }
                 return true;
             case ChooseLanguage:
                 if (this.settingsView != null) {
-                    this.settingsView.showListDialog("MP.CLDT", getGsContext().getContext().getString(R.string.language), AppLanguages.INSTANCE.getAppLangNames(), AppLanguages.INSTANCE.getAppLangIds().indexOf(getAppPreferences().getAppLanguage()), null);
+                    this.settingsView.showListDialog("MP.CLDT", getLocalizer().getAppLanguage(), AppLanguages.INSTANCE.getAppLangNames(), AppLanguages.INSTANCE.getAppLangIds().indexOf(getAppPreferences().getAppLanguage()), null);
                 }
                 return true;
             case SongSize:
@@ -152,7 +150,7 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
                             selected = i;
                         }
                     }
-                    this.settingsView.showListDialog("MP.SSDT", getGsContext().getContext().getString(R.string.songTextSize), getSongTextSizeTitles(), selected, null);
+                    this.settingsView.showListDialog("MP.SSDT", getLocalizer().getSongTextSize(), getSongTextSizeTitles(), selected, null);
                 }
                 return true;
             case ShowDbInfo:
@@ -160,11 +158,11 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
                 this.router.hideProgress();
                 return true;
             case InviteFriend:
-                String inviteTitle = getLocalizer2().getInviteTitle();
+                String inviteTitle = getLocalizer().getGuitarSongs();
                 // The store link depends only on whether the language code is "rus". The third
                 // link is always passed as the second argument.
                 String storeUrl = Intrinsics.areEqual(getGsContext().getLanguage(), "rus") ? "https://play.google.com/store/apps/details?id=com.example.songbook" : "https://play.google.com/store/apps/details?id=com.example.songbook.alt";
-                String inviteText = this.getLocalizer2().getInviteText(
+                String inviteText = this.getLocalizer().inviteFriendText(
                         storeUrl,
                         "https://play.google.com/store/apps/details?id=com.example.songbook.pro");
                 this.router.showConfirm(inviteTitle, inviteText);

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Presenter that asks for confirmation before quitting the app.
  */
 public final class QuitAppPresenter extends BasePresenter2 implements DialogListener {
-    private final Listenable router;
+    private final ScreenViewCallbacks router;
     private ListenerHandle dialog;
     private DialogView view;
 
-    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Listenable router) {
+    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ScreenViewCallbacks router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -39,7 +39,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void showDialog(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // super.showDialog is not called, so dialogs with other tags are not handled by this
@@ -66,7 +66,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogConfirm(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is not checked. Any confirm from a dialog this presenter listens to calls
         // router.showEmpty.
@@ -82,17 +82,17 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public boolean onAction(ActionCallback action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         // QuitApp is always consumed. Without a view, no dialog appears and the action does not
         // reach super.
-        if (action == ActionCallback.QuitApp) {
+        if (action == MenuAction.QuitApp) {
             DialogView _this = this.view;
             if (_this == null) {
                 return true;
             }
 
-            DialogView.DialogViewDefaults.showAlertDialog$default(_this, "QAA.QADT", null, this.getLocalizer2().getQuitAppMessage(), super.getLocalizer2().getYesText(), super.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(_this, "QAA.QADT", null, this.getLocalizer().getAreYouSureToExit(), super.getLocalizer().getYes(), super.getLocalizer().getNo(), null, true, 34, null);
             return true;
         } else {
             return super.onAction(action);
@@ -108,12 +108,12 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogNegative(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogNegative(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onDialogCancel(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    public void onDialogCancelled(ListenerHandle dialog) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog);
     }
 }

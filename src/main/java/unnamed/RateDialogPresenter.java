@@ -116,7 +116,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
             return false;
         }
         logEvent("Shown");
-        DialogView.DialogViewDefaults.b(dialogView, "RAA.RADT", getLocalizer2().g2(), getLocalizer2().J1(), getLocalizer2().R(), getLocalizer2().a2(), getLocalizer2().r(), false, 64, null);
+        DialogView.DialogViewDefaults.showAlertDialog$default(dialogView, "RAA.RADT", getLocalizer().getRateDialogTitle(), getLocalizer().getRateDialogMessage(), getLocalizer().getRateNow(), getLocalizer().getNeverRemind(), getLocalizer().getRemindLater(), false, 64, null);
         return true;
     }
 

@@ -4,7 +4,7 @@ import kotlin.Pair;
 
 public interface StorageListProvider extends BaseInteractor {
     /**
-     * Emits storage items as pairs of a Song and an Integer.
+     * Emits storage items as pairs of a SongRecord and an Integer.
      */
-    ObservableChain<Pair<Song, Integer>> loadStorageItems();
+    ObservableChain<Pair<SongRecord, Integer>> loadStorageItems();
 }
