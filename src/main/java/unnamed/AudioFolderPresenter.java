@@ -16,9 +16,9 @@ import kotlin.reflect.KProperty;
  * Presenter for the audio-folder and chord-label-layout settings. It holds the settings view only
  * while attached and the layout dialog only while that dialog is shown.
  */
-public final class AudioFolderPresenter extends CompositePresenter implements SongSettingsPresenter, SubfolderDialogListener {
+public final class AudioFolderPresenter extends CompositePresenter implements ListView, SubfolderDialogListener {
     private final ScreenViewCallbacks router;
-    private SongSettingsView settingsView = null;
+    private AudioSettingsView settingsView = null;
     private ItemListView dialog;
     /**
      * The order of this list sets the dialog positions. onItemClick maps a clicked index straight
@@ -72,18 +72,18 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
         // non-empty path.
         String path = new UriWrapper(getAppPreferences().getAudioFolderPath()).toDecodedString();
 
-        final SongSettingsView view = this.settingsView;
+        final AudioSettingsView view = this.settingsView;
         if (view != null)
-            view.setAudioFolderChecked(path.length() > 0);
+            view.setAutoSearchChecked(path.length() > 0);
 
-        final SongSettingsView view2 = this.settingsView;
+        final AudioSettingsView view2 = this.settingsView;
         if (view2 != null)
-            view2.showAudioFolderPath(path);
+            view2.setAudioFolderPathSummary(path);
 
         final LabelPlacement placement = getAppPreferences().getPrintAccordsLayout();
-        final SongSettingsView view3 = this.settingsView;
+        final AudioSettingsView view3 = this.settingsView;
         if (view3 != null)
-            view3.showPrintAccordsLayout(LabelPlacementTitles.getTitle(getLocalizer2(), placement));
+            view3.setPrintAccordsLayoutsSummary(LabelPlacementTitles.getTitle(getLocalizer(), placement));
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
 
-        if (view instanceof SongSettingsView) {
-            this.settingsView = (SongSettingsView) view;
+        if (view instanceof AudioSettingsView) {
+            this.settingsView = (AudioSettingsView) view;
             updateView();
         }
     }
@@ -113,7 +113,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
     @Override
     public void onNewFolderRequested(ItemListView dialog) {
-        SubfolderDialogListener.DefaultImpls.onNewFolderRequested(this, dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
             // Only a null list leaves unitValue null and reaches the verbose log below. An empty
             // list is logged by the warning and otherwise ignored.
             if (paths != null) {
-                LogExtensionsKt.warning(getLogger2(), Intrinsics.stringPlus("Receive url: ", paths));
+                LogExtensionsKt.warning(getLogger(), Intrinsics.stringPlus("Receive url: ", paths));
                 if (!paths.isEmpty()) {
                     String path = paths.get(0);
                     String currentPath = getAppPreferences().getAudioFolderPath();
@@ -163,30 +163,30 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
                                 getGsContext().resolveStorageDir(currentPath).releasePermission();
                             }
 
-                            LogExtensionsKt.info(getLogger2(), Intrinsics.stringPlus("Pick file path = ", path));
+                            LogExtensionsKt.info(getLogger(), Intrinsics.stringPlus("Pick file path = ", path));
                             // The new path is saved before its permission is taken. If
-                            // takePermission throws, the new path stays stored and the old
+                            // checkPermission throws, the new path stays stored and the old
                             // permission is already released.
                             getAppPreferences().setAudioFolderPath(path);
 
-                            getGsContext().resolveStorageDir(path).takePermission();
+                            getGsContext().resolveStorageDir(path).checkPermission();
                         } catch (final ErrorCodeException error) {
-                            LogExtensionsKt.logError(getLogger2(), "Pick file error", error);
-                            class ShowPickError extends Lambda implements Function0<Unit> {
+                            LogExtensionsKt.logError(getLogger(), "Pick file error", error);
+                            class ShowPickError extends Lambda implements ValueSource<Unit> {
                                 ShowPickError() {
                                     super(0);
                                 }
 
                                 @Override
-                                public Unit invoke() {
+                                public Unit getValue() {
                                     reportError();
                                     return Unit.INSTANCE;
                                 }
 
                                 public final void reportError() {
-                                    SongSettingsView view = AudioFolderPresenter.this.settingsView;
+                                    AudioSettingsView view = AudioFolderPresenter.this.settingsView;
                                     if (view != null)
-                                        ErrorReporter.showError(view, getLocalizer2(), error.getErrorCode());
+                                        ErrorReporter.showError(view, getLocalizer(), error.getErrorCode());
                                 }
                             }
 
@@ -200,7 +200,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
             }
 
             if (unitValue == null) {
-                LogExtensionsKt.verbose(getLogger2(), Intrinsics.stringPlus("Empty paths list, data = ", data));
+                LogExtensionsKt.verbose(getLogger(), Intrinsics.stringPlus("Empty paths list, data = ", data));
             }
 
             // The view is refreshed for every folder-picker result, including a failed one.
@@ -220,7 +220,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
             case AutoSearchAudioFiles: {
                 // With no view attached the value is null, which counts as unchecked and clears
                 // the stored folder.
-                Boolean value = this.settingsView == null ? null : this.settingsView.isAudioFolderChecked();
+                Boolean value = this.settingsView == null ? null : this.settingsView.getAutoSearchChecked();
                 if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                     this.openFolderPicker();
                 } else {
@@ -241,13 +241,13 @@ public final class AudioFolderPresenter extends CompositePresenter implements So
 
                 DialogView dialog = this.settingsView;
                 if (dialog != null) {
-                    String title = getLocalizer2().getPrintAccordsLayoutsTitle();
+                    String title = getLocalizer().getDrawAccordsLayouts();
 
                     Iterable<LabelPlacement> layouts = getAccordsLayouts();
                     // Capacity falls back to 10 only when the size of the iterable is unknown.
                     ArrayList<String> items = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(layouts, 10));
                     for (LabelPlacement item : layouts) {
-                        items.add(LabelPlacementTitles.getTitle(getLocalizer2(), item));
+                        items.add(LabelPlacementTitles.getTitle(getLocalizer(), item));
                     }
 
                     // This tag must match the one checked in showDialog and returned by
