@@ -48,7 +48,7 @@ public final class AndroidContext implements GsContext {
    public AndroidContext(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
-      this.startTime = TimeUtils.preciseTimeInterval();
+      this.startTime = Clock.nowMillis();
       // Resolved on the first getPackageName call and cached, not in the constructor.
       this.packageNameLazy$delegate = LazyKt.lazy(() -> this.getContext().getPackageName());
       this.versionNameLazy$delegate = LazyKt.lazy(() -> {
@@ -115,14 +115,14 @@ public final class AndroidContext implements GsContext {
       String dbUser = appPreferences.getUserDbGuid();
       StorageEntry logFile = this.getLogFile();
       String logFileName = logFile.getName();
-      boolean logFileExists = logFile.exists();
+      boolean logFileExists = logFile.isEmpty();
       boolean logFileExternal = logFile.isExternal();
       boolean permissionGranted = this.hasStoragePermission();
       int savedTime = appPreferences.getInstallDate();
-      // Both times come from TimeUtils intervals, so the difference is in the same unit as the
+      // Both times are seconds from Clock, so the difference is in the same unit as the
       // saved value.
-      int elapsedTime = TimeUtils.currentTimeInterval() - savedTime;
-      HashEncoder encoder = new HashEncoder();
+      int elapsedTime = Clock.nowSeconds() - savedTime;
+      Sha256Hasher encoder = new Sha256Hasher();
       // The checksum is recomputed on every call.
       return "App version: 332 - 7.4.31 pro\nDB path: " + dbPath + "\nAndroid version: " + androidVersion + "\nDevice: " + buildDevice
             + "\nBrand: " + brand + "\nUser: " + user + "\nDbUser: " + dbUser + "\nLog file: " + logFileName + ", " + logFileExists + ", " + logFileExternal
@@ -203,7 +203,7 @@ public final class AndroidContext implements GsContext {
       AndroidStringProvider provider = this.cachedStore;
       if (provider == null) {
          // Created lazily once and reused until clearCache is called.
-         provider = new AndroidStringProvider(PlatformContextKt.wrapWithAppLanguage(this.getContext()));
+         provider = new AndroidStringProvider(AndroidExtensionsKt.wrapWithAppLanguage(this.getContext()));
          this.cachedStore = provider;
       }
 
@@ -344,12 +344,12 @@ public final class AndroidContext implements GsContext {
          try {
             // The GZIP header is read when the stream is constructed, so a bad header surfaces
             // here as code 29.
-            inputStream = (InputStream)("zip".equals(FileUtils.getFileExtension(assetName)) ? new GZIPInputStream(inputStream) : inputStream);
+            inputStream = (InputStream)("zip".equals(StringsKt.substringAfterLast(assetName, '.', "")) ? new GZIPInputStream(inputStream) : inputStream);
          } catch (IOException e) {
             throw new ErrorCodeException(29, e, "CANT_OPEN_DB_ASSET_ZIP_FILE");
          }
 
-         return (InputStreamSource)(new InputStreamWrapper((InputStream)(new BufferedInputStream(inputStream))));
+         return (InputStreamSource)(new InputStreamSource((InputStream)(new BufferedInputStream(inputStream))));
       } catch (Throwable t) {
          // Rethrows the ErrorCodeException or other throwable unchanged, without wrapping.
          throw sneakyThrow(t);

@@ -5,13 +5,16 @@ package unnamed
  * signal, and the flows observing that signal reload.
  */
 class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, analytics: Analytics)
-    : PrintBasePresenter(gsContext, appPreferences, analytics) {
+    : BasePresenter3(gsContext, appPreferences, analytics) {
+
+    // The platform's parts (runners, task broadcasts), as GsApplication registered them.
+    private val settings: AdsCreator = CoreModule.getFactory().getCreator()
 
     enum class LoadState { Uninitialized, DbIsEmpty, InitComplete, MySongsOnly }
     enum class SongsListType { Main, Fav, My, Authors }
     enum class AuthorsListType { Main, Fav, My, Hidden }
 
-    private val settingsListener: SettingsListener = settings.createListener(gsContext)
+    private val settingsListener: SettingsListener = settings.createSettingsListener(gsContext)
 
     private val taskCallbacks = taskResultCallback { taskType: TaskType, bundle: TaskBundle ->
         when (taskType) {
@@ -68,7 +71,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
 
     init {
         // Opens the database and works out how much of it is filled
-        val task = DbTaskFactory.observeWithArgs("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongLibrary ->
+        val task = DbTaskFactory.INSTANCE.createReloadArgTask("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongLibrary ->
             // Reopened, so that a cleared or restored file is the one read.
             dao.closeDatabase()
             dao.openDatabase(false)
@@ -82,10 +85,10 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
         // Each re-run of the init task first drops loadState back to Uninitialized, which sends
         // selectWorker back to the write runner while the database is being reopened.
-        task.doOnStart { loadState.complete(LoadState.Uninitialized) }
+        task.onStart { loadState.complete(LoadState.Uninitialized) }
         // Once the state is known, every list signal fires so that all observing flows reload
         // against the reopened database.
-        task.doOnNext { state: LoadState ->
+        task.onSuccess { state: LoadState ->
             loadState.complete(state)
             fireSignal(authorsSignal)
             fireSignal(songsSignal)
@@ -93,7 +96,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
             fireSignal(visibleFoldersSignal)
             fireSignal(playlistsSignal)
         }
-        task.doOnError { e: Exception -> loadState.fail(e) }
+        task.onError { e: Exception -> loadState.fail(e) }
         dbTask = task
         // Empty handlers start the task right away. Errors reach callers only through
         // loadState.fail.
@@ -124,8 +127,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun updateSong(song: Song): Subscribable {
-        logger.log("runnable usd")
-        return DbTaskFactory.run(taskRunner, Song(song)) { arg, dao -> dao.updateSong(arg) }.doOnComplete {
+        LogExtensionsKt.debug(logger, "runnable usd")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Song(song)) { arg, dao -> dao.updateSong(arg) }.onComplete {
             // The guid is read in the completion handler, so a song without a guid throws after
             // the write has already run.
             songGuidSignal.complete(song.guid!!)
@@ -133,8 +136,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun markSongUsed(song: Song, sed: SongEditData): Subscribable {
-        logger.log("runnable used")
-        return DbTaskFactory.run(taskRunner, Pair(song, sed)) { pair, d ->
+        LogExtensionsKt.debug(logger, "runnable used")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(song, sed)) { pair, d ->
             val songCopy = pair.first.copy()
             val ring = pair.second.copy()
             if (!songCopy.isNoMarkUsed) {
@@ -147,59 +150,59 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 ring.touch()
             }
             d.saveEditData(ring)
-        }.doOnComplete {
+        }.onComplete {
             songGuidSignal.complete(song.guid!!)
         }
     }
 
     fun markSongRandomlyUsedAction(song: Song): Subscribable {
-        logger.log("runnable usmr")
-        return DbTaskFactory.run(taskRunner, song.editData) { w, d -> d.markRandomlyUsed(w) }
-            .doOnComplete { songGuidSignal.complete(song.guid!!) }
+        LogExtensionsKt.debug(logger, "runnable usmr")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, song.editData) { w, d -> d.markRandomlyUsed(w) }
+            .onComplete { songGuidSignal.complete(song.guid!!) }
     }
 
     fun updateSongEditData(sed: SongEditData): Subscribable {
-        logger.log("runnable ustn")
-        return DbTaskFactory.run(taskRunner, sed) { ss, d -> d.updateEditDataSettings(ss) }
-            .doOnComplete { songGuidSignal.complete(sed.songGuid!!) }
+        LogExtensionsKt.debug(logger, "runnable ustn")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sed) { ss, d -> d.updateEditDataSettings(ss) }
+            .onComplete { songGuidSignal.complete(sed.songGuid!!) }
     }
 
     fun updateSongFlags(sed: SongEditData): Subscribable {
-        logger.log("runnable usfs")
-        return DbTaskFactory.run(taskRunner, sed) { ss, d -> d.updateEditDataFlags(ss) }
-            .doOnComplete { songGuidSignal.complete(sed.songGuid!!) }
+        LogExtensionsKt.debug(logger, "runnable usfs")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sed) { ss, d -> d.updateEditDataFlags(ss) }
+            .onComplete { songGuidSignal.complete(sed.songGuid!!) }
     }
 
     fun addNewsItem(newsItem: News): Subscribable {
-        logger.log("runnable pn")
+        LogExtensionsKt.debug(logger, "runnable pn")
         // The user id is read when this method is called, not when the task runs.
-        return DbTaskFactory.run(taskRunner, Pair(gsContext.userId(), newsItem)) { nn, d ->
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(gsContext.userId(), newsItem)) { nn, d ->
             d.insertNews(nn.second, nn.first)
         }
     }
 
     fun markNewsRead(newsItem: News): Subscribable {
-        logger.log("runnable mnr")
-        return DbTaskFactory.run(taskRunner, newsItem) { news, d ->
+        LogExtensionsKt.debug(logger, "runnable mnr")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, newsItem) { news, d ->
             d.updateNews(news.copy(isRead = true))
         }
     }
 
     fun relinkSongs(songGuid: Guid, list: List<SongRecord>): Single<List<SongRecord>> {
-        return DbTaskFactory.query("rssl", selectWorker(), Pair(songGuid, list)) { pair, d ->
+        return DbTaskFactory.INSTANCE.createNamedTask("rssl", selectWorker(), Pair(songGuid, list)) { pair, d ->
             SongAuthorsMapper(d, pair.first, pair.second).load()
         }
     }
 
     fun relinkAuthorSongs(authorGuid: Guid, list: List<SongRecord>): Single<List<SongRecord>> {
-        return DbTaskFactory.query("rasl", selectWorker(), Pair(authorGuid, list)) { al, d ->
+        return DbTaskFactory.INSTANCE.createNamedTask("rasl", selectWorker(), Pair(authorGuid, list)) { al, d ->
             AuthorSongsMapper(d, al.first, al.second).load()
         }
     }
 
     fun rateItems(items: List<Author>, abusiveAllowed: Boolean, fav: Boolean): Subscribable {
-        logger.log("runnable ra")
-        return DbTaskFactory.run(taskRunner, Triple(items, abusiveAllowed, fav)) { af, d ->
+        LogExtensionsKt.debug(logger, "runnable ra")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Triple(items, abusiveAllowed, fav)) { af, d ->
             val s = HashSet<Guid>()
             for (entry in af.first) {
                 val g = entry.guid ?: continue
@@ -207,7 +210,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 s.add(g)
                 d.removeAuthor(entry.name, af.second, af.third)
             }
-        }.doOnComplete {
+        }.onComplete {
             // Notification runs over the original list, so a duplicated guid is announced more
             // than once.
             for (a in items) {
@@ -222,42 +225,42 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         // The path is chosen from the first item alone, so the whole list is treated as visible or
         // not visible. An empty list throws NoSuchElementException here.
         if (items.first().isVisible) {
-            logger.logEvent("runnable", "rfv")
-            return DbTaskFactory.run(taskRunner, items) { rr, d ->
+            analytics.trackAction("runnable", "rfv")
+            return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { rr, d ->
                 for (entry in rr) {
                     // For visible folders, the document permission is released before the row is
                     // removed.
                     gsContext.documentFolder(entry.name).releasePermission()
                     d.removeFolder(entry)
                 }
-            }.doOnComplete {
+            }.onComplete {
                 fireSignal(visibleFoldersSignal)
             }
         }
-        logger.logEvent("runnable", "rfn")
-        return DbTaskFactory.run(taskRunner, items) { rr, d ->
+        analytics.trackAction("runnable", "rfn")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { rr, d ->
             for (entry in rr) {
                 d.removeFolder(entry)
             }
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(publicFoldersSignal)
         }
     }
 
     fun removePlaylistItems(folder: GsFolder, items: List<PlaylistItem>): Subscribable {
-        logger.log("runnable rpi")
-        return DbTaskFactory.run(taskRunner, Pair(folder.id, items)) { ff, d ->
+        LogExtensionsKt.debug(logger, "runnable rpi")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(folder.id, items)) { ff, d ->
             for (a in ff.second) {
                 d.removePlaylistItem(ff.first, a.itemId)
             }
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(playlistsSignal)
         }
     }
 
     fun removeSongs(items: List<Song>): Subscribable {
-        logger.log("runnable rs")
-        return DbTaskFactory.run(taskRunner, items) { entries, d ->
+        LogExtensionsKt.debug(logger, "runnable rs")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { entries, d ->
             val s = HashSet<Guid>()
             for (entry in entries) {
                 val g = entry.guid ?: continue
@@ -265,34 +268,34 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 s.add(g)
                 d.removeSong(entry)
             }
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(songsSignal)
         }
     }
 
     fun resetSongsFromHistory(items: List<Song>): Subscribable {
-        logger.log("runnable rsfh")
-        return DbTaskFactory.run(taskRunner, items) { entries, d ->
+        LogExtensionsKt.debug(logger, "runnable rsfh")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { entries, d ->
             for (entry in entries) {
                 val g = entry.guid ?: continue
                 d.removeFromHistory(g)
             }
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(songsSignal)
         }
     }
 
     fun createFolder(folder: GsFolder, name: String): Subscribable {
-        logger.log("runnable df")
-        return DbTaskFactory.run(taskRunner, Pair(folder.id, name)) { ff, d ->
+        LogExtensionsKt.debug(logger, "runnable df")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(folder.id, name)) { ff, d ->
             d.createFolder(ff.first, ff.second)
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(publicFoldersSignal)
         }
     }
 
     fun saveFolder(folder: GsFolder): Single<GsFolder> {
-        return DbTaskFactory.fetch(taskRunner, folder) { arg, d ->
+        return DbTaskFactory.INSTANCE.createUsTask(taskRunner, folder) { arg, d ->
             // A folder without an id is not stored yet
             if (arg.id <= 0) {
                 d.insertFolder(arg.name, arg.isVisible)!!
@@ -300,14 +303,14 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 d.updateFolder(arg)
                 arg
             }
-        }.doOnSuccess {
+        }.onComplete {
             // The signal fired depends on the passed folder's visibility, not on the returned one.
             if (folder.isVisible) fireSignal(visibleFoldersSignal) else fireSignal(publicFoldersSignal)
         }
     }
 
     fun createFolderFromSongs(csas: List<SongRecord>, folderType: Int): Single<GsFolder> {
-        return DbTaskFactory.fetch(taskRunner, Pair(csas, folderType)) { arg, d ->
+        return DbTaskFactory.INSTANCE.createUsTask(taskRunner, Pair(csas, folderType)) { arg, d ->
             val songs = ArrayList<Song>()
             // Songs with no songData are left out of the new folder.
             for (csa in arg.first) {
@@ -317,38 +320,38 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 }
             }
             d.createFolderWithSongs(songs, arg.second)
-        }.doOnSuccess {
+        }.onComplete {
             fireSignal(publicFoldersSignal)
             fireSignal(playlistsSignal)
         }
     }
 
     fun addSongsToFolders(csa: SongRecord, folderIds: IntArray): Subscribable {
-        return DbTaskFactory.run(taskRunner, Pair(csa, folderIds)) { pair, d ->
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(csa, folderIds)) { pair, d ->
             d.setSongFolders(pair.first.songData!!, pair.second)
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(publicFoldersSignal)
             fireSignal(playlistsSignal)
         }
     }
 
     fun getSongsCount(songGuid: Guid): Single<List<Int>> {
-        return DbTaskFactory.fetch(selectWorker(), songGuid) { gd, d ->
+        return DbTaskFactory.INSTANCE.createUsTask(selectWorker(), songGuid) { gd, d ->
             d.loadSongFolderIds(gd)
         }
     }
 
     fun loadSongsByLang(langId: Int, selectedLangs: String): ObservableChain<List<SongRecord>> {
-        logger.log("callable llu")
-        return DbTaskFactory.observeWithArgs("llu", selectWorker(), songsSignal, { Pair(langId, selectedLangs) }) { ll, d ->
+        LogExtensionsKt.debug(logger, "callable llu")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("llu", selectWorker(), songsSignal, { Pair(langId, selectedLangs) }) { ll, d ->
             d.loadLatestSongs(ll.first, ll.second)
         }
     }
 
     fun loadTopSongs(selectedLangs: String): ObservableChain<List<SongRecord>> {
-        logger.log("callable lts")
+        LogExtensionsKt.debug(logger, "callable lts")
         // Only the top 100 songs are loaded.
-        return DbTaskFactory.observeWithArgs("lts", selectWorker(), songsSignal, { selectedLangs }) { langs, d ->
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lts", selectWorker(), songsSignal, { selectedLangs }) { langs, d ->
             d.loadTopSongs(100, langs)
         }
     }
@@ -363,7 +366,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun observeAuthorMatches(authors: List<Author>): Single<Int> {
-        return DbTaskFactory.query("cpatms", taskRunner, authors) { ff, d ->
+        return DbTaskFactory.INSTANCE.createNamedTask("cpatms", taskRunner, authors) { ff, d ->
             val ss = ArrayList<SongRecord>()
             for (a in ff) {
                 ss.addAll(d.loadAuthorSongs(a, true))
@@ -373,9 +376,9 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun observeSongMatches(sas: List<SongRecord>): Single<Int> {
-        return DbTaskFactory.query("cpstms", taskRunner, sas) { _, d ->
+        return DbTaskFactory.INSTANCE.createNamedTask("cpstms", taskRunner, sas) { _, d ->
             d.countPages(sas)
-        }.doOnSuccess {
+        }.onComplete {
             fireSignal(songsSignal)
         }
     }
@@ -389,10 +392,10 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         // Until the first load finishes, and always on ios, reads share the write runner. After
         // that, three extra runners are made once and share the same limiter of 3, so the pool
         // never grows past three.
-        if (loadState.value() != LoadState.Uninitialized && gsContext.platform() != "ios") {
+        if (loadState.result != LoadState.Uninitialized && gsContext.platform() != "ios") {
             val pp = threadPool
             if (pp.size == 0) {
-                logger.log("Create threads")
+                LogExtensionsKt.debug(logger, "Create threads")
                 pp.add(settings.createSongQuery(semaphoreLimiter, true))
                 pp.add(settings.createSongQuery(semaphoreLimiter, true))
                 pp.add(settings.createSongQuery(semaphoreLimiter, true))
@@ -410,38 +413,38 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         // and not handed back to the caller.
         appPreferences.setSyncToken("")
         appPreferences.setSyncCursor("")
-        DbTaskFactory.run(taskRunner, Unit) { _, d -> d.clear() }.start()
+        DbTaskFactory.INSTANCE.createUkTask(taskRunner, Unit) { _, d -> d.clear() }.subscribe { }
     }
 
     fun hasFolders(): Single<Boolean> {
-        return DbTaskFactory.query("fd", taskRunner, Unit) { _, d -> d.hasFolders() }
+        return DbTaskFactory.INSTANCE.createNamedTask("fd", taskRunner, Unit) { _, d -> d.hasFolders() }
     }
 
     fun updatePlaylists(items: List<PlaylistItem>): Subscribable {
-        logger.log("runnable ups")
-        return DbTaskFactory.run(taskRunner, items) { p, d ->
+        LogExtensionsKt.debug(logger, "runnable ups")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { p, d ->
             var c = 1
             for (a in p) {
                 d.updatePlaylistItemPosition(a.folderId, a.itemId, c)
                 c++
             }
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(playlistsSignal)
         }
     }
 
     fun updateSongTags(sa: SongRecord): Subscribable {
-        logger.log("runnable ust")
-        return DbTaskFactory.run(taskRunner, sa) { p, d ->
+        LogExtensionsKt.debug(logger, "runnable ust")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sa) { p, d ->
             d.updateSongAuthor(p)
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(songsSignal)
         }
     }
 
     fun saveSong(sa: SongRecord): Single<SongRecord> {
-        logger.log("runnable uso")
-        return DbTaskFactory.fetch(taskRunner, sa) { arg, d ->
+        LogExtensionsKt.debug(logger, "runnable uso")
+        return DbTaskFactory.INSTANCE.createUsTask(taskRunner, sa) { arg, d ->
             val data = Song(arg.songData!!)
             val result: SongRecord
             // There are three cases. A song with a guid that may be marked is updated. A linked
@@ -459,18 +462,18 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 result = d.insertSong(data, arg.author!!)
             }
             result
-        }.doOnSuccess { newSa: SongRecord ->
+        }.onComplete { newSa: SongRecord ->
             songGuidSignal.complete(newSa.guid)
             fireSignal(songsSignal)
         }
     }
 
     fun updateSongsFlags(guids: List<Guid>, fav: Boolean): Subscribable {
-        logger.log("runnable usfs")
-        return DbTaskFactory.run(taskRunner, Pair(guids, fav)) { fff, d ->
+        LogExtensionsKt.debug(logger, "runnable usfs")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(guids, fav)) { fff, d ->
             for (i in fff.first)
                 d.setSongFlag(i, fff.second)
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(songsSignal)
             for (i in guids) {
                 songGuidSignal.complete(i)
@@ -479,22 +482,22 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun updateAuthor(author: Author): Subscribable {
-        logger.log("runnable uma(" + author.name + ")")
-        return DbTaskFactory.run(taskRunner, author) { p, d ->
+        LogExtensionsKt.debug(logger, "runnable uma(" + author.name + ")")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, author) { p, d ->
             if (p.guid != null) d.updateAuthor(p)
             else d.insertAuthor(p.name)
-        }.doOnComplete {
+        }.onComplete {
             fireSignal(authorsSignal)
         }
     }
 
     fun updateAuthorFlags(items: List<Author>, fav: Boolean): Subscribable {
-        logger.log("runnable uafs")
-        return DbTaskFactory.run(taskRunner, Pair(items, fav)) { qq, d ->
+        LogExtensionsKt.debug(logger, "runnable uafs")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(items, fav)) { qq, d ->
             for (a in qq.first) {
                 d.setAuthorFlag(a, qq.second)
             }
-        }.doOnComplete {
+        }.onComplete {
             // Changing author flags refreshes only the song lists, not the author lists.
             fireSignal(songsSignal)
         }
@@ -508,14 +511,14 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         var n = appPreferences.notation()
         // EPro notation is loaded as EDefault for chord lookup.
         if (n == LanguageId.EPro) n = LanguageId.EDefault
-        return DbTaskFactory.query("la", selectWorker(), Triple(name, type, n)) { aa, d ->
+        return DbTaskFactory.INSTANCE.createNamedTask("la", selectWorker(), Triple(name, type, n)) { aa, d ->
             ChordsLoader(d, aa.first, aa.second, aa.third).load()
         }
     }
 
     fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): ObservableChain<Pair<List<SongRecord>, String>> {
-        logger.log("callable ls2($authorName, $type)")
-        return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
+        LogExtensionsKt.debug(logger, "callable ls2($authorName, $type)")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("ls($authorName)", selectWorker(), songsSignal, {
             val langs = appPreferences.selectedLanguages(true)
             val abusiveAllowed = appPreferences.isAbusiveAllowed()
             LoadSasArgs(langs, abusiveAllowed, authorName, type)
@@ -525,8 +528,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun loadAuthorSongs(authorName: String): ObservableChain<Pair<List<SongRecord>, String>> {
-        logger.log("callable lfas($authorName)")
-        return DbTaskFactory.observeWithArgs("ls($authorName)", selectWorker(), songsSignal, {
+        LogExtensionsKt.debug(logger, "callable lfas($authorName)")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("ls($authorName)", selectWorker(), songsSignal, {
             Pair(appPreferences.selectedLanguages(true), authorName)
         }) { aa, d ->
             LoadAuthorsFromNames(d, aa.first, aa.second).load()
@@ -534,28 +537,28 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun loadLists(abusive: Boolean): Single<List<GsLanguage>> {
-        return DbTaskFactory.query("ll", selectWorker(), abusive) { l, d ->
+        return DbTaskFactory.INSTANCE.createNamedTask("ll", selectWorker(), abusive) { l, d ->
             d.loadLanguages(l)
         }
     }
 
     fun loadFolders(visible: Boolean): ObservableChain<List<GsFolder>> {
-        logger.log("callable lf($visible)")
+        LogExtensionsKt.debug(logger, "callable lf($visible)")
         return if (visible) {
-            DbTaskFactory.observe("lf(true)", selectWorker(), visibleFoldersSignal) { _, d -> d.loadVisibleFolders() }
+            DbTaskFactory.INSTANCE.createReloadTask("lf(true)", selectWorker(), visibleFoldersSignal) { _, d -> d.loadVisibleFolders() }
         } else {
-            DbTaskFactory.observe("lf(false)", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
+            DbTaskFactory.INSTANCE.createReloadTask("lf(false)", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
         }
     }
 
     fun loadHistory(): ObservableChain<List<SongRecord>> {
-        logger.log("callable lh")
-        return DbTaskFactory.observe("lh", selectWorker(), songsSignal) { _, d -> d.loadHistory() }
+        LogExtensionsKt.debug(logger, "callable lh")
+        return DbTaskFactory.INSTANCE.createReloadTask("lh", selectWorker(), songsSignal) { _, d -> d.loadHistory() }
     }
 
     private fun createMyAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
-        logger.log("callable lyat")
-        return DbTaskFactory.observeWithArgs("lyat", selectWorker(), authorsSignal, {
+        LogExtensionsKt.debug(logger, "callable lyat")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lyat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
             val flag = appPreferences.myItemsFlag()
             Pair(list, flag)
@@ -565,8 +568,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     private fun createHiddenAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
-        logger.log("callable lhat")
-        return DbTaskFactory.observeWithArgs("lhat", selectWorker(), authorsSignal, {
+        LogExtensionsKt.debug(logger, "callable lhat")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lhat", selectWorker(), authorsSignal, {
             appPreferences.selectedLanguages(true)
         }) { langs, d ->
             HiddenAuthorsLoader(d, langs).load()
@@ -574,8 +577,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     private fun createFavAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
-        logger.log("callable lfat")
-        return DbTaskFactory.observeWithArgs("lfat", selectWorker(), authorsSignal, {
+        LogExtensionsKt.debug(logger, "callable lfat")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lfat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
             val flag = appPreferences.favAuthorsFlag()
             Pair(list, flag)
@@ -585,8 +588,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     private fun createMainAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
-        logger.log("callable:: lmat")
-        return DbTaskFactory.observeWithArgs("lmat", selectWorker(), authorsSignal, {
+        LogExtensionsKt.debug(logger, "callable:: lmat")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lmat", selectWorker(), authorsSignal, {
             val list = appPreferences.selectedLanguages(true)
             val withNicknames = appPreferences.withNicknames()
             val systemOnly = !appPreferences.userContentEnabled()
@@ -601,8 +604,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     private data class LoadMainAuthorsArgs(val langs: List<String>, val withNicknames: Boolean, val systemOnly: Boolean, val isAbusiveAllowed: Boolean)
 
     private fun createMainSongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
-        logger.log("callable lms")
-        return DbTaskFactory.observeWithArgs("lms", selectWorker(), songsSignal, {
+        LogExtensionsKt.debug(logger, "callable lms")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lms", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
             val systemOnly = !appPreferences.userContentEnabled()
             val abusiveAllowed = appPreferences.isAbusiveAllowed()
@@ -613,8 +616,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     private fun createFavSongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
-        logger.log("callable lfs")
-        return DbTaskFactory.observeWithArgs("lfs", selectWorker(), songsSignal, {
+        LogExtensionsKt.debug(logger, "callable lfs")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lfs", selectWorker(), songsSignal, {
             appPreferences.selectedLanguages(true)
         }) { langs, d ->
             FavSongsLoader(d, langs).load()
@@ -622,8 +625,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     private fun createMySongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
-        logger.log("callable lys")
-        return DbTaskFactory.observeWithArgs("lys", selectWorker(), songsSignal, {
+        LogExtensionsKt.debug(logger, "callable lys")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lys", selectWorker(), songsSignal, {
             val list = appPreferences.selectedLanguages(true)
             val flag = appPreferences.myItemsFlag()
             Pair(list, flag)
@@ -633,7 +636,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun loadSongs(type: SongsListType): ObservableChain<Pair<List<SongRecord>, String>> {
-        logger.log("callable ls $type")
+        LogExtensionsKt.debug(logger, "callable ls $type")
         return when (type) {
             SongsListType.Main  -> createMainSongsFlow()
             SongsListType.Fav   -> createFavSongsFlow()
@@ -643,10 +646,10 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun search(searchText: String): ObservableChain<List<SongRecord>> {
-        logger.log("observable s($searchText)")
+        LogExtensionsKt.debug(logger, "observable s($searchText)")
         // Results are paged. Each page is merged onto the previous result, and a null page is
         // passed on as null.
-        return DbTaskFactory.observePaged("s($searchText)", selectWorker(), {
+        return DbTaskFactory.INSTANCE.createArgTask("s($searchText)", selectWorker(), {
             val abusiveAllowed = appPreferences.isAbusiveAllowed()
             Pair(searchText.trim(), abusiveAllowed)
         }) { arg: Pair<String, Boolean>, d: SongsDao, page: Int, previous: List<SongRecord>? ->
@@ -680,15 +683,15 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun loadTopUsers(): Single<List<SongStat>> {
-        logger.log("callable ltu")
-        return DbTaskFactory.fetch(selectWorker(), Unit) { _, d ->
+        LogExtensionsKt.debug(logger, "callable ltu")
+        return DbTaskFactory.INSTANCE.createUsTask(selectWorker(), Unit) { _, d ->
             d.loadTopUsers()
         }
     }
 
     fun loadUserSongs(userName: String, abusive: Boolean): ObservableChain<Pair<List<SongRecord>, String>> {
-        logger.log("callable lus($userName, $abusive)")
-        return DbTaskFactory.observeWithArgs("lus", selectWorker(), songsSignal, {
+        LogExtensionsKt.debug(logger, "callable lus($userName, $abusive)")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lus", selectWorker(), songsSignal, {
             Triple(appPreferences.selectedLanguages(true), userName, abusive)
         }) { aa, d ->
             WordsSource(d, aa.first, aa.second, aa.third).load()
@@ -696,26 +699,26 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun observeFolders(): ObservableChain<List<GsFolder>> {
-        logger.log("callable laf")
-        return DbTaskFactory.observe("laf", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
+        LogExtensionsKt.debug(logger, "callable laf")
+        return DbTaskFactory.INSTANCE.createReloadTask("laf", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
     }
 
     fun observePlaylistItems(folder: GsFolder): ObservableChain<List<PlaylistItem>> {
-        logger.log("callable lpi(${folder.name})")
+        LogExtensionsKt.debug(logger, "callable lpi(${folder.name})")
         // Playlist items are read on the write runner, not through selectWorker.
-        return DbTaskFactory.observeWithArgs("lpi", taskRunner, playlistsSignal, { folder.id }) { pp, d -> d.loadPlaylistItems(pp) }
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lpi", taskRunner, playlistsSignal, { folder.id }) { pp, d -> d.loadPlaylistItems(pp) }
     }
 
     fun observeNews(): Single<News> {
-        logger.logEvent("callable", "lns")
-        return DbTaskFactory.fetch(taskRunner, Unit) { _, d ->
+        analytics.trackAction("callable", "lns")
+        return DbTaskFactory.INSTANCE.createUsTask(taskRunner, Unit) { _, d ->
             d.loadNews() ?: throw AppException(65535)
         }
     }
 
     fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): ObservableChain<SongRecord> {
-        logger.log("callable lso($songGuid, $authorGuid)")
-        return DbTaskFactory.observeWithArgs("ls($songGuid, $authorGuid)", selectWorker(),
+        LogExtensionsKt.debug(logger, "callable lso($songGuid, $authorGuid)")
+        return DbTaskFactory.INSTANCE.createReloadArgTask("ls($songGuid, $authorGuid)", selectWorker(),
             songGuidSignal.filter("ls") { g: Guid -> g == songGuid }.onEach { },
             { Pair(songGuid, authorGuid) }) { sl, d -> d.loadSong(sl.first, sl.second)!! }
     }
