@@ -59,6 +59,6 @@ public final class BitmapWrapper {
 
     // Creating an instance without a bitmap is not supported
     public BitmapWrapper() {
-        throw new NotImplementedError();
+        throw new NotImplementedError("An operation is not implemented.");
     }
 }
