@@ -11,7 +11,7 @@ import kotlin.Unit;
  */
 public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implements SubfolderDialogListener, DialogListener, StatusListener {
 
-    public AbstractSaveFilePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<? extends E> dataSource, NameSource interactor, BillingInteractor billingInteractor, ItemService taskServiceInteractor, Resettable2 router) {
+    public AbstractSaveFilePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<? extends E> dataSource, NameSource interactor, BillingController billingInteractor, ItemService taskServiceInteractor, Resettable2 router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
@@ -30,23 +30,23 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         // Billing listener that keeps the default behaviour; registered here, removed in destroy()
         this.statusListener = new StatusListener() {
             @Override
-            public void onBillingStateChanged(BillingInteractor billing, BillingInteractor.State state) {
-                StatusListener.DefaultImpls.onBillingStateChanged(this, billing, state);
+            public void onInteractorChanged(BillingInteractor billing, BillingInteractor.BillingState state) {
+                StatusListener.Defaults.onInteractorChangedNoOp(this, billing, state);
             }
 
             @Override
-            public void onPurchaseUpdated(BillingProduct product, int code) {
-                StatusListener.DefaultImpls.onPurchaseUpdated(this, product, code);
+            public void onStatusChanged(LoadState status, int code) {
+                StatusListener.Defaults.onStatusChangedNoOp(this, status, code);
             }
         };
         // destroy() removes this observer; keep the two calls paired.
-        billingInteractor.removeObserver(this.statusListener);
+        billingInteractor.setObserver(this.statusListener);
     }
 
     private final void dismissConfirmDialog() {
         ItemListView dialog = this.confirmDialog;
         if (dialog != null) {
-            // Passing null undoes the showItem(this) from onDialogCreated, so the dialog stops
+            // Passing null undoes the showItem(this) from showDialog, so the dialog stops
             // calling back into this presenter.
             dialog.showItem(null);
         }
@@ -56,7 +56,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     private final void dismissOverwriteDialog() {
         ListenerHandle dialog = this.overwriteDialog;
         if (dialog != null) {
-            // Passing null replaces the listener added in onDialogCreated.
+            // Passing null replaces the listener added in showDialog.
             dialog.addListener(null);
         }
         this.overwriteDialog = null;
@@ -77,7 +77,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         // The option order must match FILE_TYPES, because the chosen index is looked up in that
         // array.
         if ((view instanceof CountProvider) && ((CountProvider) view).getItemCount() > 1) {
-            view.showListDialog("SATFA.CETDT", getLocalizer2().getTitle(), e9.e(new String[]{"PDF", "TXT"}), -1, null);
+            view.showListDialog("SATFA.CETDT", getLocalizer().getExportDialogMessage(), e9.e(new String[]{"PDF", "TXT"}), -1, null);
             return;
         }
         ExportType type;
@@ -101,7 +101,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         this.awaitingFolderPick = true;
         GsContext context = this.getGsContext();
         String rootPath = context.getExternalDir().getPath();
-        this.router.openFilePicker(rootPath, path);
+        this.router.showError(rootPath, path);
     }
 
     private final void saveFile(ShareEntity source, String path, ExportType format) {
@@ -131,10 +131,10 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onDialogCreated(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         wb.e(tag, "tag");
         wb.e(dialogView, "dialogView");
-        super.onDialogCreated(tag, dialogView);
+        super.showDialog(tag, dialogView);
         if (wb.a(tag, "SATFA.CETDT") && (dialogView instanceof ItemListView)) {
             this.confirmDialog = (ItemListView) dialogView;
             this.confirmDialog.showItem(this);
@@ -170,7 +170,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     @Override
     public void destroy() {
         super.destroy();
-        BillingInteractor billing = this.billingInteractor;
+        BillingController billing = this.billingInteractor;
         billing.removeObserver(this.statusListener);
     }
 
@@ -222,7 +222,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         // only the billing rule.
         if (hiddenPosition == null) {
             if (this.canSaveToFile()) {
-                BillingInteractor billing = this.billingInteractor;
+                BillingController billing = this.billingInteractor;
                 if (billing.isPurchased()) {
                     enabled = true;
                 }
@@ -257,10 +257,10 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onAction(ItemAction action, List<Integer> positions) {
+    public void onItemAction(ItemAction action, List<Integer> positions) {
         wb.e(action, "action");
         wb.e(positions, "positions");
-        super.onAction(action, positions);
+        super.onItemAction(action, positions);
         if (action == ItemAction.SaveToFileItems) {
             // When canSaveToFile() holds and billing is not connected, the router is refreshed
             // instead of saving. Its error code is shown on the view if one is attached.
@@ -274,7 +274,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                 } catch (ErrorCodeException error) {
                     ItemsView view = this.view4;
                     if (view != null) {
-                        ErrorReporter.reportError(view, this.getLocalizer2(), error.getErrorCode());
+                        ErrorReporter.reportError(view, this.getLocalizer(), error.getErrorCode());
                     }
                 }
             } else {
@@ -337,14 +337,14 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                     if (!this.getGsContext().resolveStorageDir(path).exists() || FileUtils.isReserved(path)) {
                         saveFile(source, path, type);
                     } else {
-                        Localizer localizer = this.getLocalizer2();
+                        Localizer localizer = this.getLocalizer();
                         String baseName = this.basePath;
                         wb.c(baseName);
                         ExportType selectedType = this.fileType;
                         wb.c(selectedType);
-                        String displayPath = localizer.formatPath(wb.k(baseName, selectedType));
+                        String displayPath = localizer.overwriteFileMessageText(wb.k(baseName, selectedType));
                         this.pendingPath = path;
-                        // The dialog's tag makes onDialogCreated hook it up as overwriteDialog.
+                        // The dialog's tag makes showDialog hook it up as overwriteDialog.
                         runWhenAttached(new OverwriteDialogCallback(displayPath));
                     }
                 }
@@ -376,8 +376,8 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     protected abstract boolean canSaveToFile();
 
     @Override
-    public void onBillingStateChanged(BillingInteractor billing, BillingInteractor.State state) {
-        StatusListener.DefaultImpls.onBillingStateChanged(this, billing, state);
+    public void onInteractorChanged(BillingInteractor billing, BillingInteractor.BillingState state) {
+        StatusListener.Defaults.onInteractorChangedNoOp(this, billing, state);
     }
 
     @Override
@@ -396,8 +396,8 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onPurchaseUpdated(BillingProduct product, int code) {
-        StatusListener.DefaultImpls.onPurchaseUpdated(this, product, code);
+    public void onStatusChanged(LoadState status, int code) {
+        StatusListener.Defaults.onStatusChangedNoOp(this, status, code);
     }
 
     // Formats offered when several items are selected
@@ -417,7 +417,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     private String pendingPath;
     private final SortableList<E> dataSource;
     private final NameSource interactor;
-    private final BillingInteractor billingInteractor;
+    private final BillingController billingInteractor;
     private final ItemService taskService;
     private final Resettable2 router;
     private ItemsView view4;
@@ -451,7 +451,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             wb.e(fullPath, "fullPath");
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                msg = AbstractSaveFilePresenter.this.getLocalizer2().getFileTitle() + " (" + fullPath + ")";
+                msg = AbstractSaveFilePresenter.this.getLocalizer().getFileTitle() + " (" + fullPath + ")";
                 ScreenUtilsKt.showToast(view, msg);
             }
         }
@@ -472,7 +472,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             wb.e(error, "error");
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                ErrorReporter.report(view, AbstractSaveFilePresenter.this.getLocalizer2(), error, false);
+                ErrorReporter.report(view, AbstractSaveFilePresenter.this.getLocalizer(), error, false);
             }
         }
 
@@ -515,7 +515,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         public final void invoke() {
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                DialogView.DefaultImpls.showAlertDialog(view, "SATFA.OWDT", null, displayPath, AbstractSaveFilePresenter.this.getLocalizer2().getPositiveText(), AbstractSaveFilePresenter.this.getLocalizer2().getNegativeText(), null, false, 98, null);
+                DialogView.DefaultImpls.showAlertDialog(view, "SATFA.OWDT", null, displayPath, AbstractSaveFilePresenter.this.getLocalizer().getPositiveText(), AbstractSaveFilePresenter.this.getLocalizer().getNegativeText(), null, false, 98, null);
             }
         }
 

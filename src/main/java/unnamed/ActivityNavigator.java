@@ -109,7 +109,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Author), false);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(PresenterFactory2.PresenterType.Author), false);
       }
 
    }
@@ -122,7 +122,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(CategoryFragment.Companion.newInstance(tab), false);
+         mainActivity.openFragment(AuthorListFragment.Companion.newInstance(tab), false);
       }
 
    }
@@ -135,7 +135,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(LettersFragment.Companion.newInstance(FavoritesPresenter.PresenterType.Song), false);
+         mainActivity.openFragment(LettersFragment.Companion.newInstance(PresenterFactory2.PresenterType.Song), false);
       }
 
    }
@@ -148,7 +148,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(SongListFragment.Companion.newInstance(tab), false);
+         mainActivity.openFragment(SongListFragment.factory.create(tab), false);
       }
 
    }
@@ -345,7 +345,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Virtual), false);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(PresenterFactory3.PresenterType.Virtual), false);
       }
 
    }
@@ -1087,7 +1087,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
       MainActivity mainActivity = (MainActivity)current;
       if(mainActivity != null) {
-         mainActivity.openFragment(FolderListFragment.Companion.newInstance(FolderListPresenter.PresenterType.Playlist), false);
+         mainActivity.openFragment(FolderListFragment.Companion.newInstance(PresenterFactory3.PresenterType.Playlist), false);
       }
 
    }
@@ -1144,7 +1144,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void stop() {
+   public void openHiddenAuthors() {
       Activity current = this.activity;
       if(current != null) {
          Intent intent = ActionActivity.Companion.createHiddenIntent(current);

@@ -23,7 +23,7 @@ abstract class DataSourceAdapter<E : Any, VH : ClickableViewHolder>(
 
     private val dataSource: SortableList<E> = dataSource
     protected val localizer: Localizer by lazy {
-        GsApplication.getInstance().gsContext.localizer
+        GsApplication.getInstance().gsContext.settings
     }
     protected val inflater = context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -37,17 +37,20 @@ abstract class DataSourceAdapter<E : Any, VH : ClickableViewHolder>(
      */
     init {
         val typedValue = TypedValue()
-        primaryColorAttr = context.resources.resolveColorAttr(
+        primaryColorAttr = AndroidExtensionsKt.resolveColorAttr(
+            context.resources,
             context.theme,
             typedValue,
             R.attr.listItemSystemTextColor
         )
-        secondaryColorAttr = context.resources.resolveColorAttr(
+        secondaryColorAttr = AndroidExtensionsKt.resolveColorAttr(
+            context.resources,
             context.theme,
             typedValue,
             R.attr.listItemNormalTextColor
         )
-        accentColorAttr = context.resources.resolveColorAttr(
+        accentColorAttr = AndroidExtensionsKt.resolveColorAttr(
+            context.resources,
             context.theme,
             typedValue,
             R.attr.listItemRemovedTextColor

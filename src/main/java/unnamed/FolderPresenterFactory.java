@@ -102,11 +102,10 @@ public final class FolderPresenterFactory implements ScreenLifecycleHooks {
      * Clears the shared interactors, destroys every cached presenter and empties the cache.
      * Presenters are not removed from parentPresenter here.
      */
-    @Override
     public void disposeAll() {
-        this.libraryInteractor.onCleared();
-        this.playlistInteractor.onCleared();
-        this.genreInteractor.onCleared();
+        this.libraryInteractor.destroy();
+        this.playlistInteractor.destroy();
+        this.genreInteractor.destroy();
         for (FolderPresenter2 presenter : this.presentersByFolderId.values()) {
             presenter.destroy();
         }

@@ -103,7 +103,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         countingDataSource = new CountingDataSource(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor);
         // The lambda reads instance fields, not the constructor parameters. All of those fields
         // are assigned above, so the lambda works whenever it runs.
-        launchInteractor = i8.a(() -> { return new LaunchInteractor(this.gsContext, this.appPreferences, this.analytics, this.taskServiceInteractor); });
+        launchInteractor = i8.a(() -> { return new TaskServicePresenter(this.gsContext, this.appPreferences, this.analytics, this.taskServiceInteractor); });
 
         settingsPresenter = new SettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter);
         // Боковая панель создаётся при первом обращении и сразу подключается к настройкам.
@@ -310,6 +310,15 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return getFolderFactory().presenterForFolder(folder);
     }
 
+    /**
+     * The top users list: a new presenter for each screen, released by removePresenter.
+     */
+    public final @NotNull SongStatPresenter getSongStatSource() {
+        SongStatPresenter presenter = new SongStatPresenter(gsContext, appPreferences, analytics, dbInteractor, dbInteractor::loadTopUsers, mainRouter);
+        settingsPresenter.addDelegate(presenter);
+        return presenter;
+    }
+
     public final @NotNull ReportPresenter createReportPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         return getAdsPresenter().createReportPresenter(BundleUtils.getScreenData(bundle));
@@ -381,7 +390,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return presenter;
     }
 
-    public final @NotNull SearchPresenter createSearchPresenter(@NotNull TypedBundle bundle) {
+    public final @NotNull SearchScreenPresenter createSearchPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         // The required Title entry is used as the search query.
         String query = BundleUtils.requireString(bundle, ExtraKey.Title);
@@ -573,17 +582,17 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         if (presenter instanceof AuthorsListPresenter) {
             getAuthorFactory().removePresenter((AuthorsListPresenter) presenter, force);
         }
+        else if (presenter instanceof SearchScreenPresenter) {
+            getSearchFactory().removeSearchPresenter((SearchScreenPresenter) presenter, force);
+        }
         else if (presenter instanceof SaListPresenter) {
             getSongListFactory().removePresenter((SaListPresenter) presenter, force);
-        }
-        else if (presenter instanceof SearchPresenter) {
-            getSearchFactory().removeSearchPresenter((SearchPresenter) presenter, force);
         }
         else if (presenter instanceof FolderPresenter2) {
             getFolderFactory().removePresenter((FolderPresenter2) presenter, force);
         }
-        else if (presenter instanceof FilePresenter) {
-            getFilePickerFactory().removePresenter((FilePresenter) presenter, force);
+        else if (presenter instanceof ItemPresenter) {
+            getFilePickerFactory().removePresenter((ItemPresenter) presenter, force);
         }
         else if (presenter instanceof PathPresenter) {
             getFilePickerFactory().removePathPresenter((PathPresenter) presenter, force);
@@ -598,8 +607,8 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             // detachPresenter takes no force flag, so force is ignored for this type.
             getGsPresenterComponent().detachPresenter((PresenterComponent) presenter);
         }
-        else if (presenter instanceof FavoritesItemPresenter) {
-            getFavoritesFactory().removePresenter((FavoritesItemPresenter) presenter, force);
+        else if (presenter instanceof ListTabPresenter) {
+            getFavoritesFactory().removePresenter((ListTabPresenter) presenter, force);
         }
         else if (presenter instanceof LanguageListPresenter) {
             getArtistPresenter().removePresenter((LanguageListPresenter) presenter, force);
@@ -607,6 +616,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             getAdsPresenter().removeFaqPresenter((FaqPresenter) presenter, force);
         } else if (presenter instanceof FolderPickerPresenter) {
             getFilePickerCache().removePresenter((FolderPickerPresenter) presenter, force);
+        } else if (presenter instanceof SongStatPresenter) {
+            settingsPresenter.removeDelegate((SongStatPresenter) presenter);
+            if (force) {
+                ((SongStatPresenter) presenter).destroy();
+            }
         } else {
             throw new IllegalArgumentException("Unknown presenter " + presenter);
         }
@@ -711,7 +725,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         getDetailRouterFactory().removePresenter(presenter, force);
     }
 
-    public final @NotNull FilePresenter createFilePresenter(@NotNull PresenterFactory3.PresenterType type) {
+    public final @NotNull ItemPresenter createFilePresenter(@NotNull PresenterFactory3.PresenterType type) {
         wb.e(type, "type");
         return getFilePickerFactory().getPresenter(type);
     }
@@ -742,11 +756,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     /**
      * Same construction pattern as the side panel, but without registering anything.
      */
-    public final @NotNull LaunchInteractor getLaunchInteractor() {
-        return (LaunchInteractor)launchInteractor.getValue();
+    public final @NotNull TaskServicePresenter getTaskServicePresenter() {
+        return (TaskServicePresenter)launchInteractor.getValue();
     }
 
-    public final @NotNull FavoritesItemPresenter createFavoritesPresenter(@NotNull PresenterFactory2.PresenterType type) {
+    public final @NotNull ListTabPresenter createFavoritesPresenter(@NotNull PresenterFactory2.PresenterType type) {
         wb.e(type, "type");
         return getFavoritesFactory().getPresenter(type);
     }

@@ -120,7 +120,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
     }
 
     @Override
-    public boolean handleAction(MenuAction action) {
+    public boolean onMenuAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case SaveToFileFavs:
@@ -128,12 +128,12 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                     // Any selection is cleared before the picker takes over.
                     this.saveView.clearSelection();
                 }
-                this.router.openFolderPicker(getGsContext().getFolderSettings().getLastFolder());
+                this.router.showText(getGsContext().getFolderSettings().getLastFolder());
                 this.awaitingFolderPick = true;
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "FALF", "saveToFolderAMV");
                 return true;
             default:
-                return super.handleAction(action);
+                return super.onMenuAction(action);
         }
     }
 
@@ -147,7 +147,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
      * Static accessors let the local handler classes read the localizer and the current view.
      */
     public static final Localizer getScreenContext(SaveToFilePresenter presenter) {
-        return presenter.getLocalizer2();
+        return presenter.getLocalizer();
     }
 
     public static final ItemsView getSaveView(SaveToFilePresenter presenter) {
