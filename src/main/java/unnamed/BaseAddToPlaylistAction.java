@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,7 +76,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
         if (dialogView != null) {
             // This tag must match the one checked in onDialogTagged and listed in getActionTags,
             // or the dialog is never bound.
-            dialogView.showSelectionDialog("BATPA.NFDT", getLocalizer2().getNewFolderTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
+            dialogView.showSelectionDialog("BATPA.NFDT", getLocalizer().getNewPlaylist(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
         }
     }
 
@@ -115,7 +116,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
                 public final void accept(Exception e) {
                     Intrinsics.checkNotNullParameter(e, "e");
                     // Load errors are only logged; the previously loaded folders stay in use.
-                    LogExtensionsKt.info(getLogger2(), Intrinsics.stringPlus("Unexpected error in BaseAddToPlaylistAction: ", e));
+                    LogExtensionsKt.info(getLogger(), Intrinsics.stringPlus("Unexpected error in BaseAddToPlaylistAction: ", e));
                 }
             });
         }
@@ -134,10 +135,10 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
     }
 
     @Override
-    public void onDialogTagged(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
-        super.onDialogTagged(tag, dialogView);
+        super.showDialog(tag, dialogView);
         // Each tag binds its dialog and registers this presenter as its listener. A known tag on a
         // view of the wrong type is ignored.
         if (Intrinsics.areEqual(tag, "BATPA.CFDT") && (dialogView instanceof ProgressView)) {
@@ -189,7 +190,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
             });
         } else {
             // Subscribed with no callbacks, so neither the result nor an error is observed here.
-            Disposable.DefaultImpls.subscribe$default(this.interactor.sortPages(csas.get(0), folderIds), null, 1, null);
+            Subscribable.DefaultImpls.subscribe(this.interactor.sortPages(csas.get(0), folderIds), null, 1, null);
         }
     }
 
@@ -246,7 +247,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
                     // The returned positions are resolved against this.folders in
                     // onRequestPermissionsResult, so they assume the list has not been replaced
                     // since the dialog opened.
-                    dialogView.showMultiChoiceDialog("BATPA.CFDT", getLocalizer2().getTitle(), folderNames, CollectionsKt.toIntArray((Collection) checkedPositions), getLocalizer2().getPositiveButton(), true);
+                    dialogView.showMultiChoiceDialog("BATPA.CFDT", getLocalizer().getChoosePlaylist(), folderNames, CollectionsKt.toIntArray((Collection) checkedPositions), getLocalizer().getOk(), true);
                 }
             });
         } else {
@@ -260,7 +261,7 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
             }
             DialogView dialogView = this.playlistView;
             if (dialogView != null) {
-                dialogView.showListDialog("BATPA.CSFDT", getLocalizer2().getTitle(), folderNames, -1, getLocalizer2().getPositiveButton());
+                dialogView.showListDialog("BATPA.CSFDT", getLocalizer().getChoosePlaylist(), folderNames, -1, getLocalizer().getOk());
             }
         }
         // Logged on every call, whichever dialog was chosen.
@@ -309,11 +310,11 @@ public abstract class BaseAddToPlaylistAction extends BasePresenter2 implements 
     }
 
     @Override
-    public List<String> getActionTags() {
+    public List<String> getSummaries() {
         // A mutable list, so the base class's tags can be appended after this presenter's own
         // tags.
         List<String> tags = CollectionsKt.mutableListOf(new String[]{"BATPA.CFDT", "BATPA.CSFDT", "BATPA.NFDT"});
-        tags.addAll(super.getActionTags());
+        tags.addAll(super.getSummaries());
         return tags;
     }
 

@@ -1,28 +1,29 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter that asks for confirmation before quitting the app.
  */
 public final class QuitAppPresenter extends BasePresenter2 implements DialogListener {
-    private final Listenable router;
-    private RateDialog dialog;
+    private final ScreenViewCallbacks router;
+    private ListenerHandle dialog;
     private DialogView view;
 
-    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Listenable router) {
+    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ScreenViewCallbacks router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(router, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.router = router;
     }
 
     private final void releaseDialog() {
-        RateDialog _this = this.dialog;
+        ListenerHandle _this = this.dialog;
         if (_this != null) {
             _this.addListener(null);
         }
@@ -38,14 +39,14 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void showDialog(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // super.showDialog is not called, so dialogs with other tags are not handled by this
         // presenter.
-        if (Intrinsics.areEqual((Object) tag, (Object) "QAA.QADT") && dialogView instanceof RateDialog) {
+        if (Intrinsics.areEqual((Object) tag, (Object) "QAA.QADT") && dialogView instanceof ListenerHandle) {
 
-            this.dialog = (RateDialog) dialogView;
+            this.dialog = (ListenerHandle) dialogView;
             this.dialog.addListener(this);
 
         }
@@ -53,7 +54,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogDismissed(RateDialog dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.releaseDialog();
     }
@@ -65,7 +66,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogConfirm(RateDialog dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is not checked. Any confirm from a dialog this presenter listens to calls
         // router.showEmpty.
@@ -75,23 +76,23 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     @Override
     public List<String> getSummaries() {
         // The quit tag comes first, followed by the parent's tags.
-        List result = ArrayUtils.asList(new String[]{"QAA.QADT"});
+        List result = CollectionsKt.mutableListOf(new String[]{"QAA.QADT"});
         result.addAll(super.getSummaries());
         return result;
     }
 
     @Override
-    public boolean onAction(ActionCallback action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         // QuitApp is always consumed. Without a view, no dialog appears and the action does not
         // reach super.
-        if (action == ActionCallback.QuitApp) {
+        if (action == MenuAction.QuitApp) {
             DialogView _this = this.view;
             if (_this == null) {
                 return true;
             }
 
-            DialogView.DialogViewDefaults.showAlertDialog$default(_this, "QAA.QADT", null, this.getLocalizer2().getQuitAppMessage(), super.getLocalizer2().getYesText(), super.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(_this, "QAA.QADT", null, this.getLocalizer().getAreYouSureToExit(), super.getLocalizer().getYes(), super.getLocalizer().getNo(), null, true, 34, null);
             return true;
         } else {
             return super.onAction(action);
@@ -107,12 +108,12 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogNegative(RateDialog dialog) {
-        DialogListener.DefaultImpls.onDialogNegative(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onDialogCancel(RateDialog dialog) {
-        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    public void onDialogCancelled(ListenerHandle dialog) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog);
     }
 }
