@@ -133,17 +133,17 @@ public interface Presenter {
     default void onItemsMoved(List<Integer> positions) {
     }
 
-    default void onScreenResult(Screen location, ScreenBundle data) {
+    default void onScreenResult(Screen location, TypedBundle data) {
     }
 
-    default void onLocationChanged(Screen location, ScreenBundle data) {
+    default void onLocationChanged(Screen location, TypedBundle data) {
         onScreenResult(location, data);
     }
 
     /**
      * A result that came back to the navigator for the screen it belongs to.
      */
-    default void onResultReceived(Screen location, ScreenBundle data) {
+    default void onResultReceived(Screen location, TypedBundle data) {
         onLocationChanged(location, data);
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class QuitAppPresenter extends BasePresenter2 implements DialogListener {
     private final Listenable router;
-    private RateDialog dialog;
+    private ListenerHandle dialog;
     private DialogView view;
 
     public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, Listenable router) {
@@ -22,7 +22,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     private final void releaseDialog() {
-        RateDialog _this = this.dialog;
+        ListenerHandle _this = this.dialog;
         if (_this != null) {
             _this.addListener(null);
         }
@@ -43,9 +43,9 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // super.showDialog is not called, so dialogs with other tags are not handled by this
         // presenter.
-        if (Intrinsics.areEqual((Object) tag, (Object) "QAA.QADT") && dialogView instanceof RateDialog) {
+        if (Intrinsics.areEqual((Object) tag, (Object) "QAA.QADT") && dialogView instanceof ListenerHandle) {
 
-            this.dialog = (RateDialog) dialogView;
+            this.dialog = (ListenerHandle) dialogView;
             this.dialog.addListener(this);
 
         }
@@ -53,7 +53,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogDismissed(RateDialog dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.releaseDialog();
     }
@@ -65,7 +65,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogConfirm(RateDialog dialog) {
+    public void onDialogConfirm(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is not checked. Any confirm from a dialog this presenter listens to calls
         // router.showEmpty.
@@ -107,12 +107,12 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     }
 
     @Override
-    public void onDialogNegative(RateDialog dialog) {
+    public void onDialogNegative(ListenerHandle dialog) {
         DialogListener.DefaultImpls.onDialogNegative(this, dialog);
     }
 
     @Override
-    public void onDialogCancel(RateDialog dialog) {
+    public void onDialogCancel(ListenerHandle dialog) {
         DialogListener.DefaultImpls.onDialogCancel(this, dialog);
     }
 }

@@ -7,7 +7,7 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
 ) : CompositePresenter(gsContext, settings, analytics, dbProvider), DialogListener {
 
     private var view: SongsView? = null
-    private var dialog: RateDialog? = null
+    private var dialog: ListenerHandle? = null
 
     override val summaries: List<String>
         get() = ArrayList<String>(listOf("PCP.DCDT"))
@@ -91,8 +91,8 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
     override fun showDialog(tag: String, dialogView: DialogView) {
         super.showDialog(tag, dialogView)
 
-        // Only a RateDialog with this tag is tracked; the Back action opens it.
-        if (tag == "PCP.DCDT" && dialogView is RateDialog) {
+        // Only a ListenerHandle with this tag is tracked; the Back action opens it.
+        if (tag == "PCP.DCDT" && dialogView is ListenerHandle) {
             dialog = dialogView
             dialogView.addListener(this)
         }
@@ -102,13 +102,13 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
         return dialog != null || super.hasActions()
     }
 
-    override fun closeDialog(dialog: RateDialog) {
+    override fun closeDialog(dialog: ListenerHandle) {
         if (this.dialog != null) {
             this.dialog!!.close()
         }
     }
 
-    override fun onDialogDismissed(dialog: RateDialog) {
+    override fun onDialogDismissed(dialog: ListenerHandle) {
         dismissDialog()
     }
 
@@ -121,7 +121,7 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
         dialog = null
     }
 
-    override fun onDialogHidden(dialog: RateDialog) {
+    override fun onDialogHidden(dialog: ListenerHandle) {
         router.showEmpty()
     }
 

@@ -8,7 +8,7 @@ import ru.garrimex.guitarsongs.R
 import unnamed.AndroidExtensionsKt.attachActivityDialog
 import unnamed.AnalyticsLoggingKt.logWarning
 import unnamed.ExtraKey
-import unnamed.ScreenBundle
+import unnamed.TypedBundle
 import unnamed.SettingsPresenter
 
 abstract class MainBaseActivity : BaseAdActivity() {
@@ -57,7 +57,7 @@ abstract class MainBaseActivity : BaseAdActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        val result = ScreenBundle(intent ?: Intent())
+        val result = TypedBundle(intent ?: Intent())
         // Any result other than RESULT_OK, including RESULT_CANCELED, is passed on as 1.
         result.getBundle().putInt(ExtraKey.ErrorCode.toString(), if (resultCode == Activity.RESULT_OK) 65535 else 1)
         module.mainRouter.onResultBundle(requestCode, result)
