@@ -23,6 +23,13 @@ public final class FileUtils {
      * written without asking.
      */
     public static boolean isReserved(String path) {
-        return path.startsWith("content://");
+        return isSharedStorageUrl(path);
+    }
+
+    /**
+     * A document URI (content://) read and written through the ContentResolver.
+     */
+    public static boolean isSharedStorageUrl(String url) {
+        return url.startsWith("content://");
     }
 }

@@ -80,7 +80,7 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
             if (zipFile.exists() == false) {
                 final DbPath outPath = new DbPath(zipFile);
                 final BufferedInputStream inStream = new BufferedInputStream(new FileInputStream(Intrinsics.stringPlus(dbPath, "/songs.db")));
-                new InputStreamWrapper(inStream).transferTo(new GzipStreamWrapper(outPath.openStream(false)));
+                new InputStreamSource(inStream).transferTo(new GzipStreamWrapper(outPath.openFile(false)));
             }
 
             if (zipFile.exists() != false && zipFile.canRead() != false) {
@@ -96,7 +96,7 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
         }
 
         final DbPath outPath = new DbPath(outFile);
-        final GzipStreamWrapper writer = new GzipStreamWrapper(outPath.openStream(false));
+        final GzipStreamWrapper writer = new GzipStreamWrapper(outPath.openFile(false));
         try {
             this.androidContext.getLogFile().getWriter().writeTo(writer);
         } catch (Throwable e) {

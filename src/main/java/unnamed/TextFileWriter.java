@@ -13,7 +13,7 @@ public final class TextFileWriter {
 		ByteWriter bw = file.openFile(false);
 
 		try {
-			ByteWriter.Defaults.write$default(bw, bytes, 0, 0, 6, (Object)null);
+			ByteWriter.Defaults.writeWithDefaults(bw, bytes, 0, 0, 6, (Object)null);
 		} catch (Throwable e) {
 			try {
 				bw.close();
