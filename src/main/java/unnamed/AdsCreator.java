@@ -12,13 +12,13 @@ public interface AdsCreator {
 
     Releasable createAudioPlayer(AppContext gsContext);
 
-    StorageProvider createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences);
+    DiskCache createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences);
 
     PlaybackDialog createPlaybackDialog(AppContext gsContext);
 
     TaskRunner3 createSongQuery(SemaphoreLimiter dbThreadDispatcher, boolean db2);
 
-    SettingsListener createSettingsListener(AppContext gsContext);
+    SettingsListener createDispatcher(AppContext gsContext);
 
     BannerAd createAdService(AppContext gsContext, BannerType adType, String keywords, boolean testMode);
 
@@ -36,11 +36,11 @@ public interface AdsCreator {
 
     SongRepository createSongRepository();
 
-    BaseRequestTask createShareTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, ShareEntity shareItems, ExportType type);
+    BaseRequestTask createExportTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, String url, ShareEntity shareItems, ExportType type);
 
-    BaseRequestTask createLicenseTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, boolean userInitiated);
+    BaseRequestTask createSyncTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, boolean userInitiated);
 
-    BaseRequestTask createFileImportTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, String filepath, int direction);
+    BaseRequestTask createImportTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, String url, String filepath, int direction);
 
     HttpClient createHttpClient();
 }

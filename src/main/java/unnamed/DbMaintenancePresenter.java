@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -12,16 +14,16 @@ import kotlin.text.StringsKt;
  * EngMenuView.
  */
 public final class DbMaintenancePresenter extends CompositePresenter implements DialogListener {
-    private final Listenable router;
+    private final ScreenViewCallbacks router;
     private final SongTaskService taskService;
     private boolean appendToEnd;
     private EngMenuView engMenuView;
-    private RateDialog deleteAllDialog;
-    private RateDialog clearCacheDialog;
+    private ListenerHandle deleteAllDialog;
+    private ListenerHandle clearCacheDialog;
     private final boolean hasTabs;
 
     public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
-        SongTaskService taskService, Listenable router, boolean hasTabs) {
+        SongTaskService taskService, ScreenViewCallbacks router, boolean hasTabs) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.taskService = taskService;
         this.router = router;
@@ -34,7 +36,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
      * this field is null.
      */
     private final void releaseClearCacheDialog() {
-        RateDialog _this = this.clearCacheDialog;
+        ListenerHandle _this = this.clearCacheDialog;
         if (_this != null) {
             _this.addListener(null);
         }
@@ -42,7 +44,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     private final void releaseDeleteAllDialog() {
-        RateDialog _this = this.deleteAllDialog;
+        ListenerHandle _this = this.deleteAllDialog;
         if (_this != null) {
             _this.addListener(null);
         }
@@ -71,21 +73,21 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void showDialog(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.showDialog(tag, dialogView);
-        // The tag decides which field holds the dialog. A RateDialog with any other tag still gets
-        // this listener, but onDialogConfirm matches neither field, so confirming it does nothing
+        // The tag decides which field holds the dialog. A ListenerHandle with any other tag still gets
+        // this listener, but onDialogAccepted matches neither field, so confirming it does nothing
         // here.
-        if (dialogView instanceof RateDialog) {
+        if (dialogView instanceof ListenerHandle) {
             if (Intrinsics.areEqual((Object) tag, (Object) "EMP.DAC")) {
-                this.deleteAllDialog = (RateDialog) dialogView;
+                this.deleteAllDialog = (ListenerHandle) dialogView;
             } else if (Intrinsics.areEqual((Object) tag, (Object) "EMP.CDC")) {
-                this.clearCacheDialog = (RateDialog) dialogView;
+                this.clearCacheDialog = (ListenerHandle) dialogView;
             }
 
-            ((RateDialog) dialogView).addListener(this);
+            ((ListenerHandle) dialogView).addListener(this);
         }
 
     }
@@ -93,22 +95,22 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     public final void prepareClearCache() {
         EngMenuView engMenuView;
         if ((engMenuView = this.engMenuView) != null) {
-            // The tag "EMP.CDC" must match showDialog, onDialogConfirm and getSummaries. The usage
+            // The tag "EMP.CDC" must match showDialog, onDialogAccepted and getSummaries. The usage
             // event is logged even when no view is attached.
-            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.CDC", null, this.getLocalizer().getAreYouSure(), this.getLocalizer().getYes(), this.getLocalizer().getNo(), null, true, 34, null);
         }
 
-        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "cldb::prepare");
+        AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "cldb::prepare");
     }
 
     public final void prepareDeleteAll() {
         EngMenuView engMenuView;
         if ((engMenuView = this.engMenuView) != null) {
             // The tag "EMP.DAC" must stay in step with showDialog and getSummaries.
-            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer2().getAreYouSureMessage(), this.getLocalizer2().getYesText(), this.getLocalizer2().getNoText(), null, true, 34, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(engMenuView, "EMP.DAC", null, this.getLocalizer().getAreYouSure(), this.getLocalizer().getYes(), this.getLocalizer().getNo(), null, true, 34, null);
         }
 
-        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "delall::prepare");
+        AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "delall::prepare");
     }
 
     public final void toggleDrawButtonsOnCanvas() {
@@ -121,7 +123,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     public final void fixDatabase() {
-        AnalyticsLog.logUsage(this.getAnalytics(), "eng", "fixdb");
+        AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "fixdb");
 
 
         class FixDbResultHandler extends Lambda implements Function1<Boolean, Unit> {
@@ -187,7 +189,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogDismissed(RateDialog dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Any dismissal releases both dialogs, whichever one was dismissed.
         this.releaseDeleteAllDialog();
@@ -217,8 +219,8 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         boolean useLogFile = !this.getAppPreferences().isUseLogFile();
         // The preference is not written here. reinitLogger receives the new value, and the cast
         // throws ClassCastException if the logger is not a DelegatingLogger2.
-        this.getAppPreferences().reinitLogger((DelegatingLogger2) super.getLogger2(), useLogFile);
-        Logger2.warning(super.getLogger2(), super.getGsContext().resolveLabel(this.getAppPreferences()));
+        this.getAppPreferences().reinitLogger((DelegatingLogger2) super.getLogger(), useLogFile);
+        LogExtensionsKt.warning(super.getLogger(), super.getGsContext().resolveLabel(this.getAppPreferences()));
     }
 
     @Override
@@ -228,12 +230,12 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogConfirm(RateDialog dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog is matched by equality with the held fields, so a dialog that was already
         // released matches nothing.
         if (Intrinsics.areEqual((Object) dialog, (Object) this.deleteAllDialog)) {
-            AnalyticsLog.logUsage(this.getAnalytics(), "eng", "delall::process");
+            AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "delall::process");
 
 
             class DeleteAllDone extends Lambda implements Function0<Unit> {
@@ -258,16 +260,16 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
 
             // Delete-all runs taskService.clearAll. The toast appears only if a view is still
             // attached on completion.
-            this.taskService.clearAll().subscribeComplete(new DeleteAllDone());
+            this.taskService.clearAll().subscribe(new DeleteAllDone());
         } else if (Intrinsics.areEqual((Object) dialog, (Object) this.clearCacheDialog)) {
-            AnalyticsLog.logUsage(this.getAnalytics(), "eng", "cldb::process");
+            AnalyticsLoggingKt.logUsage(this.getAnalytics(), "eng", "cldb::process");
 
 
             class ClearCacheDone extends Lambda implements Function0<Unit> {
                 public final void onComplete() {
                     EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
                     if (engMenuView != null) {
-                        ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer2().getCleanDbDoneMessage());
+                        ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer().getRestoreCompleted());
                     }
 
                 }
@@ -284,7 +286,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             }
 
             // Clear-cache runs taskService.saveChanges.
-            this.taskService.saveChanges().subscribeComplete(new ClearCacheDone());
+            this.taskService.saveChanges().subscribe(new ClearCacheDone());
         }
 
     }
@@ -300,7 +302,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
             if (paths != null && !paths.isEmpty()) {
                 String path = (String) paths.get(0);
                 // a folder path gets the chosen file name appended
-                if (StringsKt.endsWith$default(path, '/', false, 2, null)) {
+                if (StringsKt.endsWith(path, '/', false)) {
                     String name = data.getString(ExtraKey.Name, null);
                     // Without a name, "/sdcard/" becomes "/sdcard/songs.zip". A path without a
                     // trailing '/' is used as it is.
@@ -320,7 +322,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
                     public final void onComplete() {
                         EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
                         if (engMenuView != null) {
-                            ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer2().getExportDoneMessage(selectedPath));
+                            ActivityUtil.showToast(engMenuView, DbMaintenancePresenter.this.getLocalizer().getFileSaved());
                         }
 
                     }
@@ -343,7 +345,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
                         Intrinsics.checkNotNullParameter(error, "error");
                         EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
                         if (engMenuView != null) {
-                            ErrorReporter.reportError(engMenuView, DbMaintenancePresenter.this.getLocalizer2(), error, false);
+                            ErrorReporter.reportError(engMenuView, DbMaintenancePresenter.this.getLocalizer(), error, false);
                         }
 
                     }
@@ -361,7 +363,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
 
                 // A failure goes to ErrorReporter only while a view is attached. Otherwise it is
                 // dropped silently.
-                this.taskService.renameItem(path, position).subscribe(new ExportDone(), new ExportFailed());
+                this.taskService.renameItem(path, position).subscribeWithError(new ExportDone(), new ExportFailed());
             }
         }
 
@@ -371,7 +373,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     public List<String> getSummaries() {
         // The dialog tags this presenter handles. They must match the tags used in
         // prepareClearCache, prepareDeleteAll and showDialog.
-        return ArrayUtils.asList(new String[]{"EMP.DAC", "EMP.CDC"});
+        return CollectionsKt.mutableListOf(new String[]{"EMP.DAC", "EMP.CDC"});
     }
 
     @Override
@@ -384,12 +386,12 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     }
 
     @Override
-    public void onDialogNegative(RateDialog dialog) {
-        DialogListener.DefaultImpls.onDialogNegative(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
-    public void onDialogCancel(RateDialog dialog) {
-        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    public void onDialogCancelled(ListenerHandle dialog) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog);
     }
 }

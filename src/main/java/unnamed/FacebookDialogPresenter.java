@@ -64,7 +64,7 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public void onDialogTagged(String tag, DialogView2 dialogView) {
+        public void showDialog(String tag, DialogView2 dialogView) {
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter(dialogView, "dialogView");
             // Only a dialog with this tag that is also a ContentListener is kept and given this
@@ -86,10 +86,10 @@ import kotlin.jvm.internal.Intrinsics;
         @Override
         public int getPriority() {
             // Returns 99 only when the need flag is positive, the start count is over 3, more than
-            // 172800 Clock.now() units have passed since install, and more than 86400 since the
+            // 172800 Clock.nowSeconds() units have passed since install, and more than 86400 since the
             // stored dialog date.
             if (getAppPreferences().getNeedSupportGroupDialog() > 0) {
-                int now = Clock.now();
+                int now = Clock.nowSeconds();
                 if (this.appVersionCode > 3 && now - this.installTime > 172800 && now - getAppPreferences().getSupportGroupDialogDate() > 86400) {
                     return 99;
                 }
@@ -98,10 +98,10 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public List<String> getDialogTags() {
+        public List<String> getSummaries() {
             // This presenter's tag comes first, then the base tags.
             List<String> mutableList = CollectionsKt.mutableListOf(new String[]{"OTJSGA.ODT"});
-            mutableList.addAll(super.getDialogTags());
+            mutableList.addAll(super.getSummaries());
             return mutableList;
         }
 
@@ -129,7 +129,7 @@ import kotlin.jvm.internal.Intrinsics;
             logEvent("Cancel");
             // Cancel and remind later only store the time, so the dialog can return after the
             // 86400 gap; close, Facebook and Vk clear the need flag.
-            getAppPreferences().setSupportGroupDialogDate(Clock.now());
+            getAppPreferences().setSupportGroupDialogDate(Clock.nowSeconds());
         }
 
         @Override
@@ -149,7 +149,7 @@ import kotlin.jvm.internal.Intrinsics;
         public void onRemindLater(ContentListener dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             logEvent("Remind later");
-            getAppPreferences().setSupportGroupDialogDate(Clock.now());
+            getAppPreferences().setSupportGroupDialogDate(Clock.nowSeconds());
         }
 
         @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the list loaded by the interactor. A load starts only for a FolderCallbacks view, and only
  * while no subscription is open.
  */
-public final class SaListPresenter extends ListPresenter<SongRecord> {
+public class SaListPresenter extends ListPresenter<SongRecord> {
     private final ListInteractor interactor;
     private FolderCallbacks listView2;
     private final MainRouter router;
@@ -30,10 +30,10 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
 
     private final void applyList(List<SongRecord> list, String title) {
         // This runs before the items are replaced, so the view state reaches
-        // interactor.updateState from the old content.
+        // interactor.saveScrollPos from the old content.
         onLoadData();
-        getItems().setSections(title);
-        ArrayDataSource<SongRecord> items = getItems();
+        query().setSections(title);
+        ArrayDataSource<SongRecord> items = query();
         // The size hint is the list's size, or 10 when the list is not a Collection.
         ArrayList<SongRecord> copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (SongRecord song : list) {
@@ -51,7 +51,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
             basePresenter.dismissView(list.size());
         }
         // An empty list shows the empty state rather than content.
-        if (getItems().getCount() > 0) {
+        if (query().getCount() > 0) {
             showContent();
         } else {
             showEmpty();
@@ -67,11 +67,11 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
             if (view instanceof FolderCallbacks) {
                 this.listView2 = (FolderCallbacks) view;
                 showProgress();
-                this.subscription = this.interactor.load().subscribe(pair -> {
+                this.subscription = this.interactor.getSongsFlow().subscribe(pair -> {
                     applyList((List<SongRecord>) pair.getFirst(), (String) pair.getSecond());
                     return Unit.INSTANCE;
                 }, e -> {
-                    Logging.error(getLogger(), Intrinsics.stringPlus("Unexpected error in SaListPresenter: ", e));
+                    LogExtensionsKt.logError(getLogger(), "Unexpected error in SaListPresenter", e);
                     return Unit.INSTANCE;
                 });
             }
@@ -89,7 +89,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
     protected void onContentShown() {
         // Restores the state that onLoadData handed to the interactor. It does nothing until a
         // view and a state both exist.
-        VersionTag version = this.interactor.getState();
+        VersionTag version = this.interactor.getScrollPos();
         if (version != null) {
             ItemsView itemsView = this.listView2;
             if (itemsView != null) {
@@ -102,10 +102,10 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
     protected void onLoadData() {
         VersionTag items;
         ItemsView itemsView = this.listView2;
-        if (itemsView == null || (items = itemsView.getItems()) == null) {
+        if (itemsView == null || (items = itemsView.query()) == null) {
             return;
         }
-        this.interactor.updateState(items);
+        this.interactor.saveScrollPos(items);
     }
 
     public final void selectItemAt(int position) {
@@ -126,7 +126,7 @@ public final class SaListPresenter extends ListPresenter<SongRecord> {
     public void showSongRow(int gsTracks) {
         getAnalytics().trackAction("clk", "salp");
         // The router gets the full item list plus the tapped index.
-        this.router.navigateToPlaylist(getItems().getItems(), gsTracks);
+        this.router.navigateToPlaylist(query().getItems(), gsTracks);
     }
 
     @Override

@@ -7,13 +7,13 @@ public final class SearchPresenter extends AuthorRouterPresenter {
     private ItemsView view2;
 
     public SearchPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor, final SortableList<? extends Item> sortableList, final ItemSelectListener itemSelectListener) {
+        super(gsContext, appPreferences, analytics, dbInteractor, itemSelectListener);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
         wb.e(sortableList, "dataSource");
         wb.e(itemSelectListener, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor, itemSelectListener);
         // The cast only changes the element type; this class reads items only through getItem.
         this.dataSource = (SortableList<Item>) sortableList;
     }
@@ -29,9 +29,9 @@ public final class SearchPresenter extends AuthorRouterPresenter {
     }
 
     @Override
-    public void onSelectionChanged(final List<Integer> list) {
+    public void onPositionsChanged(final List<Integer> list) {
         wb.e(list, "positions");
-        super.onSelectionChanged(list);
+        super.onPositionsChanged(list);
         final AuthorsView authorsView = this.getView();
         if (authorsView != null) {
             // GoToAuthor is enabled only for exactly one selected item whose author is non-null.
@@ -40,10 +40,10 @@ public final class SearchPresenter extends AuthorRouterPresenter {
     }
 
     @Override
-    public void onAction(final ItemAction itemAction, final List<Integer> list) {
+    public void performAction(final ItemAction itemAction, final List<Integer> list) {
         wb.e(itemAction, "action");
         wb.e(list, "positions");
-        super.onAction(itemAction, list);
+        super.performAction(itemAction, list);
         // Reads list.get(0), so positions must hold at least one entry. Selection is cleared
         // before navigating.
         if (itemAction == ItemAction.GoToAuthor) {

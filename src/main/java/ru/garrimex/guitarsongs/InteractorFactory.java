@@ -37,10 +37,11 @@ import unnamed.TaskRunner3;
 import unnamed.SongRepository;
 import unnamed.SongScrollController;
 import unnamed.SongDao;
+import unnamed.SongLibrary;
 import unnamed.SortableList;
 import unnamed.Song;
 import unnamed.StorageListProvider;
-import unnamed.StorageProvider;
+import unnamed.DiskCache;
 import unnamed.Sha256Hasher;
 import unnamed.TaskCallback;
 import unnamed.TaskStatusView;
@@ -79,7 +80,7 @@ public final class InteractorFactory implements AdsCreator {
     }
 
     @Override
-    public StorageProvider createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences) {
+    public DiskCache createStorageProvider(AppContext gsContext, AppPreferences2 appPreferences) {
         // The arguments are ignored, and the SDK held by the application is returned.
         return GsApplication.Companion.getInstance().getDropboxSdk();
     }
@@ -95,7 +96,7 @@ public final class InteractorFactory implements AdsCreator {
     }
 
     @Override
-    public SettingsListener createSettingsListener(AppContext gsContext) {
+    public SettingsListener createDispatcher(AppContext gsContext) {
         return new TaskBroadcaster(ContextHelper.toContext(gsContext));
     }
 
@@ -157,19 +158,19 @@ public final class InteractorFactory implements AdsCreator {
     }
 
     @Override
-    public BaseRequestTask createShareTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, ShareEntity shareItems, ExportType type) {
+    public BaseRequestTask createExportTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, String url, ShareEntity shareItems, ExportType type) {
         return new ShareSongTask(manager, context, appPreferences, dao, analytics, url, shareItems, type);
     }
 
     @Override
-    public BaseRequestTask createLicenseTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, boolean userInitiated) {
+    public BaseRequestTask createSyncTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, boolean userInitiated) {
         // The factory passes itself so the task can create further objects through the same
         // implementation.
         return new LicenseTask(manager, (GsContext)context, this, appPreferences, dao, analytics, userInitiated);
     }
 
     @Override
-    public BaseRequestTask createFileImportTask(TaskCallback manager, AppContext context, AppPreferences2 appPreferences, SongDao dao, Analytics analytics, String url, String filepath, int direction) {
+    public BaseRequestTask createImportTask(TaskCallback manager, GsContext context, AppPreferences2 appPreferences, SongLibrary dao, Analytics analytics, String url, String filepath, int direction) {
         // direction is passed through unchanged; its range is set by FileImportTask.
         return new FileImportTask(manager, context, appPreferences, dao, analytics, url, filepath, direction);
     }
