@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Stateless factory. Each invoke returns a new DiffCallback with empty lists.
  */

@@ -16,7 +16,7 @@ public final class MimeType {
     */
    public MimeType(String mimeType) {
       Intrinsics.checkNotNullParameter(mimeType, "mimeType");
-      List parts = StringsKt.split$default((CharSequence) mimeType, new String[]{"/"}, false, 0, 6, null);
+      List parts = StringsKt.split((CharSequence) mimeType, new String[]{"/"}, false, 0);
       // drop trailing empty parts
       List trimmed = CollectionsKt.emptyList();
       ListIterator iterator = parts.listIterator(parts.size());
@@ -48,7 +48,7 @@ public final class MimeType {
          }
       }
 
-      List parts = StringsKt.split$default((CharSequence) contentType, new String[]{"/"}, false, 0, 6, null);
+      List parts = StringsKt.split((CharSequence) contentType, new String[]{"/"}, false, 0);
       // drop trailing empty parts
       List trimmed = CollectionsKt.emptyList();
       ListIterator iterator = parts.listIterator(parts.size());

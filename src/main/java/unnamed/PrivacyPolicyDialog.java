@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -42,7 +43,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
      * Reads the policy from the fragment arguments. The key must match the one newInstance writes,
      * or there is nothing to read.
      */
-    final class NeededPolicyFactory extends Lambda implements Handler0<PolicyPage> {
+    final class NeededPolicyFactory extends Lambda implements Function0<PolicyPage> {
         @Override
         final public PolicyPage invoke() {
             return ((PolicyArgs) FragmentArgs.getParcelableArg(PrivacyPolicyDialog.this, "PPUDF.NTAP")).getPolicy();

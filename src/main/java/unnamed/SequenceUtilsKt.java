@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 import kotlin.sequences.SequencesKt;
 
 /**
@@ -33,7 +34,7 @@ public final class SequenceUtilsKt extends SequencesKt {
         return SequencesKt.map(sequenceSource, function1);
     }
 
-    public static <T, R> SequenceSource<R> mapIndexed(final SequenceSource<? extends T> sequenceSource, final BinaryFunction<? super Integer, ? super T, ? extends R> binaryFunction) {
+    public static <T, R> SequenceSource<R> mapIndexed(final SequenceSource<? extends T> sequenceSource, final Function2<? super Integer, ? super T, ? extends R> binaryFunction) {
         return SequencesKt.mapIndexed(sequenceSource, binaryFunction);
     }
 
