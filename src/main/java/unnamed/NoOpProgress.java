@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ignores progress updates, but still rejects null arguments, and returns the Unit instance.
  */
-final class NoOpProgress extends Lambda implements Handler2<MessageVisibility, TypedBundle, Unit> {
+final class NoOpProgress extends Lambda implements eb<MessageVisibility, TypedBundle, Unit> {
     public static final NoOpProgress INSTANCE = new NoOpProgress();
 
     NoOpProgress() {
@@ -14,7 +14,7 @@ final class NoOpProgress extends Lambda implements Handler2<MessageVisibility, T
     }
 
     @Override
-    public Unit invoke(MessageVisibility messageVisibilities, TypedBundle typedBundle) {
+    public Unit i(MessageVisibility messageVisibilities, TypedBundle typedBundle) {
         invokeNoOp(messageVisibilities, typedBundle);
         return Unit.INSTANCE;
     }

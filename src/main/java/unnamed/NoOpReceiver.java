@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ignores results, but still rejects null arguments, and returns the Unit instance.
  */
-final class NoOpReceiver extends Lambda implements Handler2<TaskType, TypedBundle, Unit> {
+final class NoOpReceiver extends Lambda implements eb<TaskType, TypedBundle, Unit> {
     public static final NoOpReceiver INSTANCE = new NoOpReceiver();
 
     NoOpReceiver() {
@@ -14,7 +14,7 @@ final class NoOpReceiver extends Lambda implements Handler2<TaskType, TypedBundl
     }
 
     @Override
-    public Unit invoke(TaskType taskType, TypedBundle typedBundle) {
+    public Unit i(TaskType taskType, TypedBundle typedBundle) {
         invokeNoOp(taskType, typedBundle);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ public final class TaskCallbacksKt {
     /**
      * Builds a receiver that reacts only to progress; results go to a no-op handler.
      */
-    public static final TaskResultReceiver fromProgress(Handler2<? super MessageVisibility, ? super TypedBundle, Unit> onProgressFun) {
+    public static final TaskResultReceiver fromProgress(eb<? super MessageVisibility, ? super TypedBundle, Unit> onProgressFun) {
         Intrinsics.checkNotNullParameter(onProgressFun, "onProgressFun");
         return new TaskResultReceiver(NoOpReceiver.INSTANCE, onProgressFun);
     }
@@ -15,7 +15,7 @@ public final class TaskCallbacksKt {
     /**
      * Builds a receiver that reacts only to results; progress goes to a no-op handler.
      */
-    public static final TaskResultReceiver fromReceive(Handler2<? super TaskType, ? super TypedBundle, Unit> onReceiveFun) {
+    public static final TaskResultReceiver fromReceive(eb<? super TaskType, ? super TypedBundle, Unit> onReceiveFun) {
         Intrinsics.checkNotNullParameter(onReceiveFun, "onReceiveFun");
         return new TaskResultReceiver(onReceiveFun, NoOpProgress.INSTANCE);
     }
