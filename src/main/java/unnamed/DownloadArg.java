@@ -3,61 +3,12 @@ package unnamed;
 /**
  * Argument of 2/files/download: the path of the file.
  */
-public class DownloadArg {
-    protected final String path;
-
+public class DownloadArg extends PathArg {
     public DownloadArg(final String path) {
-        if (path == null) {
-            throw new IllegalArgumentException("Required value for 'path' is null");
-        }
-        this.path = path;
+        super(path);
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    @Override
-    public String toString() {
-        return Serializer.INSTANCE.j(this, false);
-    }
-
-    static final class Serializer extends r0<DownloadArg> {
-        public static final Serializer INSTANCE = new Serializer();
-
-        @Override
-        public DownloadArg s(final u3 parser, final boolean collapsed) {
-            if (!collapsed) {
-                p0.h(parser);
-            }
-            String value = null;
-            while (parser.E() == x3.FIELD_NAME) {
-                final String field = parser.D();
-                parser.O();
-                if ("path".equals(field)) {
-                    value = q0.f().a(parser);
-                } else {
-                    p0.o(parser);
-                }
-            }
-            if (value == null) {
-                throw u3.rethrow(new t3(parser, "Required field \"path\" missing."));
-            }
-            if (!collapsed) {
-                p0.e(parser);
-            }
-            return new DownloadArg(value);
-        }
-
-        @Override
-        public void t(final DownloadArg value, final r3 generator, final boolean collapsed) {
-            if (!collapsed) {
-                generator.W();
-            }
-            generator.Y("path", value.path);
-            if (!collapsed) {
-                generator.F();
-            }
-        }
+    static final class Serializer {
+        public static final PathArg.Serializer<DownloadArg> INSTANCE = new PathArg.Serializer<>(DownloadArg::new);
     }
 }
