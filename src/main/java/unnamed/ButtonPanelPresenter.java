@@ -54,7 +54,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
             public void onStop() {
                 // Task of the hide timer; with no view attached there is nothing to hide.
                 if (buttonsView != null) {
-                    buttonsView.setSubViewVisible(SubView.ButtonsPanel, false,true);
+                    buttonsView.updateItem(SubView.ButtonsPanel, false,true);
                 }
             }
 
@@ -122,7 +122,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
             // Время автоматического показа панели (in millis)
             int delay = 1;
             // Вне области кнопок панель показывается с задержкой
-            if (!((event.getX2() > buttonsView.getButtonsStartX()) &&  (event.getY2() < buttonsView.getButtonsBottomY()))) {
+            if (!((event.getX2() > buttonsView.getButtonsLeft()) &&  (event.getY2() < buttonsView.getButtonsHeight()))) {
                 delay = 500;
             }
             getShowButtonPanelTimer().reschedule(delay);
@@ -179,7 +179,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
      */
     private void showButtonPanelAutoHide() {
         if (buttonsView != null) {
-            buttonsView.setSubViewVisible(SubView.ButtonsPanel,true, true);
+            buttonsView.updateItem(SubView.ButtonsPanel,true, true);
         }
         getHideButtonPanelTimer().reschedule(2000);
     }
@@ -198,7 +198,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
         // Shown for any song after the first or for a song that has comments.
         boolean hasComments = songIndex > 0 || !songData.isCommentsEmpty();
         if (buttonsView != null) {
-            buttonsView.setSubViewVisible(SubView.Information, hasComments, false);
+            buttonsView.updateItem(SubView.Information, hasComments, false);
         }
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Read and update access to playback length and position.
+ * The song screen's button panel: where it sits, and showing or hiding its parts.
  */
 public interface PlaybackControls {
-    int getLength();
+    int getButtonsLeft();
 
-    int getPosition();
+    int getButtonsHeight();
 
-    void update(SubView subView, boolean enabled, boolean animated);
+    void updateItem(SubView subView, boolean enabled, boolean animated);
 
 }

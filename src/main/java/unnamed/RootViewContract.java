@@ -26,7 +26,7 @@ import java.util.List;
             }
 
             public static void showSelectionDialog(RootViewContract view, String tag, String title, List<String> items, int selectedIndex, String buttonText) {
-                DialogView.DialogViewDefaults.showSelectionDialog(view, tag, title, items, selectedIndex, buttonText);
+                DialogView.DialogViewDefaults.showListDialog(view, tag, title, items, selectedIndex, buttonText);
                 throw null;
             }
 

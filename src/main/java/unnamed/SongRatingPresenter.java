@@ -15,7 +15,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     private final SessionFactory interactor;
     private final StorageListProvider loadSongInteractor;
     private ListenerHandle noteDialog;
-    private RatingView ratingView;
+    private SongMenuView ratingView;
     private final ItemActionsListener router;
     private Flaggable subscription;
 
@@ -37,9 +37,9 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     public void attachView(DialogView view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.attachView(view);
-        // Only a RatingView starts the song load, and only once until detachView resets it.
-        if (this.subscription == null && (view instanceof RatingView)) {
-            this.ratingView = (RatingView) view;
+        // Only a SongMenuView starts the song load, and only once until detachView resets it.
+        if (this.subscription == null && (view instanceof SongMenuView)) {
+            this.ratingView = (SongMenuView) view;
             this.subscription = this.loadSongInteractor.loadStorageItems().subscribe(pair -> {
                 // Only the first element of the pair is used. It is kept as a new SongRecord.
                 this.currentSong = new SongRecord((SongRecord) pair.getFirst());
@@ -106,7 +106,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(dialogView, "dialogView");
         super.onDialogAttached(tag, dialogView);
-        // Tags must match those passed to showRating and showDialog. Both are also listed in
+        // Tags must match those passed to showSongOptions and showDialog. Both are also listed in
         // getDialogTags.
         if (Intrinsics.areEqual(tag, "ESA.SRDT") && (dialogView instanceof SelectionListener2)) {
             SelectionListener2 selectionListener2 = (SelectionListener2) dialogView;
@@ -166,7 +166,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         if (this.noteDialog != null) {
             return false;
         }
-        RatingView view = this.ratingView;
+        SongMenuView view = this.ratingView;
         if (view != null) {
             DialogView.DefaultImpls.showDialog$default(view, "ESA.NADT", null, getLocalizer2().getTitle(), getLocalizer2().getMessage(), getLocalizer2().getButton(), null, true, 34, null);
         }
@@ -183,9 +183,9 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         if (song == null) {
             return false;
         }
-        RatingView view = this.ratingView;
+        SongMenuView view = this.ratingView;
         if (view != null) {
-            view.showRating("ESA.SRDT", song);
+            view.showSongOptions("ESA.SRDT", song);
         }
         PtAnalyticsLogging.logUsage(getAnalytics(), "U", "rate_song");
         return true;

@@ -15,9 +15,9 @@ import android.widget.TextView
 import ru.garrimex.guitarsongs.R
 import ru.garrimex.guitarsongs.activities.ActivityUtils
 import ru.garrimex.guitarsongs.activities.views.AudioPanelWidgetView
+import ru.garrimex.guitarsongs.activities.views.CSlideView
 import ru.garrimex.guitarsongs.activities.views.ScrollViewWithState
 import ru.garrimex.guitarsongs.activities.views.SongWidgetView
-import ru.garrimex.guitarsongs.activities.views.TouchLayout
 import unnamed.AccordTransposer
 import unnamed.AudioPanelPresenter
 import unnamed.BaseMvpFragment
@@ -30,15 +30,15 @@ import unnamed.MotionEventWrapper
 import unnamed.Song
 import unnamed.SongRatingDialog
 import unnamed.SongTextPresenter
-import unnamed.SongTextView
+import unnamed.PlayerScreenView
 import unnamed.SubView
 import unnamed.TypedBundle
 import unnamed.logException
 import unnamed.logWarning
 import unnamed.showShortMessage
 
-class SongTextFragment : BaseMvpFragment<SongTextView, SongTextPresenter>(),
-        SongTextView,
+class SongTextFragment : BaseMvpFragment(),
+        PlayerScreenView,
         DialogHost.DialogListener,
         AudioPanelWidgetView.Listener,
         View.OnClickListener,
@@ -86,7 +86,7 @@ class SongTextFragment : BaseMvpFragment<SongTextView, SongTextPresenter>(),
     private var arrowUpText: TextView? = null
     private var arrowDownText: TextView? = null
     private var pauseScrollButton: View? = null
-    private var touchLayout: TouchLayout? = null
+    private var touchLayout: CSlideView? = null
 
     private var rootView: View? = null
 
