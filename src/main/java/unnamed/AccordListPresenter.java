@@ -10,7 +10,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-public final class AccordListPresenter extends BasePresenter implements PlaylistRepository {
+public final class AccordListPresenter extends BasePresenter3 implements PlaylistRepository2 {
     private final LibraryRepository dbInteractor;
     private final String accordFamily;
     private final Lazy transposerLazy;
@@ -51,8 +51,8 @@ public final class AccordListPresenter extends BasePresenter implements Playlist
     }
 
     @Override
-    public AsyncResult<List<Accord>> observeGames() {
-        return SequenceExtensionsKt.mapLazy(dbInteractor.loadAuthorList(getTitle(), getAppPreferences().getAccordOptions()), (List<Accord> list2) -> {
+    public Single<List<Accord>> observeGames() {
+        return SequenceExtensionsKt.mapLazy(dbInteractor.loadAuthorList(getTitle(), getAppPreferences().getInstrument()), (List<Accord> list2) -> {
             List<Accord> list;
             List<Accord> list3 = list2;
             try {
@@ -62,7 +62,7 @@ public final class AccordListPresenter extends BasePresenter implements Playlist
                     AccordTransposer accordTransposer = new AccordTransposer(LanguageId.EGerman, userNotation, (char) 0);
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (Accord it : list3) {
-                        arrayList.add(Accord.copy$default(it, 0, new Chord(accordTransposer, it.getName(), 0).render(true, false), null, null, 0L, false, null, 125, null));
+                        arrayList.add(it.copy(it.getAccordId(), new Chord(accordTransposer, it.getName(), 0).render(true, false), it.getNotation(), it.getInstrument(), it.getModified(), it.isDeleted(), it.getLayouts()));
                     }
                     list = arrayList;
                 } else {

@@ -7,9 +7,33 @@ import kotlin.text.StringsKt;
 public final class ChordNotationMapper {
     private final LanguageId defaultNotation;
 
+    /**
+     * Set by prepare for the song being drawn; parseChord reads them.
+     */
+    private AccordTransposer transposer;
+    private int transposeNum;
+
     public ChordNotationMapper(LanguageId defaultUserNotation) {
         Intrinsics.checkNotNullParameter(defaultUserNotation, "defaultUserNotation");
         this.defaultNotation = defaultUserNotation;
+    }
+
+    public final void prepare(TextSplitter.SplittedSong song) {
+        Intrinsics.checkNotNullParameter(song, "song");
+        this.transposer = resolve(song);
+        this.transposeNum = song.getTransposeNum();
+    }
+
+    /**
+     * A chord of the prepared song, in the user's notation and the song's transposition.
+     */
+    public final Chord parseChord(String accord) {
+        Intrinsics.checkNotNullParameter(accord, "accord");
+        AccordTransposer t = this.transposer;
+        if (t == null) {
+            t = new AccordTransposer(LanguageId.EUnknown, this.defaultNotation, '\u0000');
+        }
+        return new Chord(t, accord, this.transposeNum);
     }
 
     private final AccordTransposer detectNotation(List<String> lines) {

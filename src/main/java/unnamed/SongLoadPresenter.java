@@ -36,7 +36,7 @@ public final class SongLoadPresenter extends BasePresenter2 {
         // and detachView clears the field so that a later attach subscribes again.
         if (this.subscription == null) {
             this.subscription = this.loadSongInteractor.loadStorageItems().subscribe((pair) -> {
-                this.song = pair.c();
+                this.song = pair.getFirst();
                 return Unit.INSTANCE;
             }, (e) -> {
                 // Errors are logged under "GTESA" and leave the last loaded song in place.
@@ -74,7 +74,7 @@ public final class SongLoadPresenter extends BasePresenter2 {
             if (songCopy == null) {
                 return false;
             } else {
-                this.router.onItemAdded(songCopy);
+                this.router.onItemDeleted(songCopy);
                 return true;
             }
         } else {

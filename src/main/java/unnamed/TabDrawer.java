@@ -13,7 +13,7 @@ public final class TabDrawer {
      */
     private DrawingSurface currentCanvas;
     private int leftMargin = 12;
-    private final NotationMapper notationMapper;
+    private final ChordNotationMapper notationMapper;
     private int topMargin = 12;
     private int rightMargin = 12;
     private int bottomMargin = 12;
@@ -103,7 +103,7 @@ public final class TabDrawer {
 
     public TabDrawer(LanguageId languageId) {
         Intrinsics.checkNotNullParameter(languageId, "defaultUserNotation");
-        this.notationMapper = new NotationMapper(languageId);
+        this.notationMapper = new ChordNotationMapper(languageId);
     }
 
     /**
@@ -402,7 +402,7 @@ public final class TabDrawer {
         }
     }
 
-    public final NotationMapper getNotationMapper() {
+    public final ChordNotationMapper getNotationMapper() {
         return this.notationMapper;
     }
 
