@@ -8,7 +8,7 @@ class SongSettingsPresenter(
     appPreferences: AppPreferences2,
     analytics: Analytics,
     dbInteractor: LibraryRepository,
-    private val router: SongSettingsRouter,
+    private val router: MainRouter,
     private val interactor: SedPresenter
 ) : CompositePresenter(gsContext, appPreferences, analytics, dbInteractor), DialogListener {
     private val song: Song
@@ -35,7 +35,7 @@ class SongSettingsPresenter(
         track = songSettings.guid!!
 
         hasTabs = songSettings.isFavorite
-        autoSave = appPreferences.shouldDrawNotesOnCanvas
+        autoSave = appPreferences.shouldDrawNotesOnCanvas()
         // For system songs, default tempo means no stored duration; otherwise it means a song
         // duration of 130.
         useDefaultTempo = if (song.isSystem) !songSettings.hasDuration() else song.duration == 130
@@ -69,7 +69,7 @@ class SongSettingsPresenter(
             }
         } catch (e: Exception) {
             if (showErrors) {
-                settingsView?.showTempoError(strings.invalidNumberMessage)
+                settingsView?.showThirdError(localizer.incorrectField)
             }
             return false
         }
@@ -85,7 +85,7 @@ class SongSettingsPresenter(
             }
         } catch (e: Exception) {
             if (showErrors) {
-                settingsView?.showFontSizeError(strings.invalidNumberMessage)
+                settingsView?.showSecondError(localizer.incorrectField)
             }
             return false
         }
@@ -181,7 +181,7 @@ class SongSettingsPresenter(
         }
 
         // Stored in preferences directly, not in the record, before saveSed completes.
-        appPreferences.saveDrawNotesOnCanvas(autoSave)
+        appPreferences.setShouldDrawNotesOnCanvas(autoSave)
 
         if (useDefaultTempo) {
             newSettings.clearDuration()
@@ -202,41 +202,41 @@ class SongSettingsPresenter(
         }
 
         // The screen closes only once the save completes.
-        interactor.saveSed(newSettings).onComplete { router.exit() }
+        interactor.saveSed(newSettings).onComplete { router.navigateBack() }
     }
 
     private fun updateComment(s: String) {
         comment = s
-        settingsView?.setAudioLinkText(s)
+        settingsView?.showLink(s)
     }
 
     private fun setTempo(value: Int) {
         val text = value.toString()
         tempo = text
-        settingsView?.setTempoText(text)
+        settingsView?.setSecondEditText(text)
     }
 
     private fun setFontSize(value: Int) {
         val text = value.toString()
         fontSize = text
-        settingsView?.setFontSizeText(text)
+        settingsView?.setThirdEditText(text)
     }
 
     private fun setUseDefaultTempo(value: Boolean) {
         useDefaultTempo = value
-        settingsView?.setTempoInputEnabled(!value)
-        settingsView?.setTempoTitleEnabled(!value)
+        settingsView?.setSecondEditTextEnabled(!value)
+        settingsView?.setSecondContainerEnabled(!value)
     }
 
     private fun setUseDefaultFontSize(value: Boolean) {
         useDefaultFontSize = value
-        settingsView?.setFontSizeInputEnabled(!value)
-        settingsView?.setFontSizeTitleEnabled(!value)
+        settingsView?.setThirdEditTextEnabled(!value)
+        settingsView?.setThirdContainerEnabled(!value)
     }
 
     private fun setAutoSave(value: Boolean) {
         autoSave = value
-        settingsView?.setAutoSaveChecked(value)
+        settingsView?.setFirstCheckBoxChecked(value)
     }
 
     override fun attachView(view: DialogView) {
@@ -244,19 +244,19 @@ class SongSettingsPresenter(
         if (view is SongSettingsView) {
             settingsView = view
             val currentSong = interactor.rootSa.songData!!
-            view.setSongName(currentSong.name)
-            view.setHasTabsChecked(hasTabs)
-            view.setAutoSaveChecked(autoSave)
-            view.setDefaultTempoChecked(useDefaultTempo)
-            view.setTempoInputEnabled(!useDefaultTempo)
-            view.setTempoTitleEnabled(!useDefaultTempo)
-            view.setTempoText(tempo)
-            view.setDefaultFontSizeChecked(useDefaultFontSize)
-            view.setFontSizeInputEnabled(!useDefaultFontSize)
-            view.setFontSizeTitleEnabled(!useDefaultFontSize)
-            view.setFontSizeText(fontSize)
-            view.setAudioLinkText(comment)
-            view.setCustomNameText(customName)
+            view.setTitle(currentSong.name)
+            view.setFavorite(hasTabs)
+            view.setFirstCheckBoxChecked(autoSave)
+            view.setThirdCheckBoxChecked(useDefaultTempo)
+            view.setSecondEditTextEnabled(!useDefaultTempo)
+            view.setSecondContainerEnabled(!useDefaultTempo)
+            view.setSecondEditText(tempo)
+            view.setSecondCheckBoxChecked(useDefaultFontSize)
+            view.setThirdEditTextEnabled(!useDefaultFontSize)
+            view.setThirdContainerEnabled(!useDefaultFontSize)
+            view.setThirdEditText(fontSize)
+            view.showLink(comment)
+            view.setFirstEditText(customName)
         }
 
         if (view is AuthorsView) {
@@ -264,7 +264,7 @@ class SongSettingsPresenter(
         }
     }
 
-    override fun showDialog(tag: String, dialogView: DialogWindow) {
+    override fun showDialog(tag: String, dialogView: DialogView2) {
         super.showDialog(tag, dialogView)
         // Only the unsaved-changes dialog, opened from Back with this tag and listed in
         // getSummaries, gets this presenter as listener.
@@ -292,13 +292,16 @@ class SongSettingsPresenter(
         this.releaseDialog()
     }
 
+    override fun onDialogShown(dialog: ListenerHandle) {
+    }
+
     fun setHasTabs(value: Boolean) {
         if (hasTabs == value) {
             return
         }
 
         hasTabs = value
-        settingsView?.setHasTabsChecked(value)
+        settingsView?.setFavorite(value)
     }
 
     /**
@@ -320,7 +323,7 @@ class SongSettingsPresenter(
         setAutoSave(value)
     }
 
-    override fun onDialogConfirm(dialog: ListenerHandle) {
+    override fun onDialogAccepted(dialog: ListenerHandle) {
         saveSong()
     }
 
@@ -329,11 +332,11 @@ class SongSettingsPresenter(
         if (location == Screen.PickFilesScreen) {
             val list = data.getStringList(ExtraKey.Paths)
             if (list == null) {
-                verbose(logTag, "Empty paths list, data = $data")
+                LogExtensionsKt.verbose(logger, "Empty paths list, data = $data")
                 return
             }
 
-            warning(logTag, "Receive url: $list")
+            LogExtensionsKt.warning(logger, "Receive url: $list")
             if (list.isNotEmpty()) {
                 // Only the first picked path is used.
                 val path = list[0]
@@ -344,8 +347,8 @@ class SongSettingsPresenter(
                         gsContext.resolveStorageDir(path).checkPermission()
                         updateComment(path)
                     } catch (e: ErrorCodeException) {
-                        logError(logTag, "Pick file error", e)
-                        settingsView?.let { v -> ErrorReporter.showError(v, strings, e.errorCode) }
+                        LogExtensionsKt.logError(logger, "Pick file error", e)
+                        settingsView?.let { v -> ErrorReporter.showError(v, localizer, e.errorCode) }
                     }
                 }
             }
@@ -358,8 +361,8 @@ class SongSettingsPresenter(
         return list
     }
 
-    override fun onDialogCancel(dialog: ListenerHandle) {
-        router.exit()
+    override fun onDialogCancelled(dialog: ListenerHandle) {
+        router.navigateBack()
     }
 
     override fun onAction(action: MenuAction): Boolean {
@@ -375,22 +378,16 @@ class SongSettingsPresenter(
                     return false
                 }
 
-                settingsView?.showAlertDialog(
-                    "SPrPr.SCDT",
-                    title = strings.unsavedChangesTitle,
-                    message = strings.unsavedChangesMessage,
-                    positiveText = strings.saveText,
-                    negativeText = strings.discardText,
-                    fromMenu = true
-                )
+                settingsView?.showAlertDialog("SPrPr.SCDT", null, localizer.saveChanges,
+                        localizer.yes, localizer.no, null, true)
                 return true
             }
 
             MenuAction.ChangeAudioLink -> {
                 // Cleared before the picker opens, so cancelling or a failed check leaves no link.
                 updateComment("")
-                val intent = gsContext.storage.defaultPath
-                router.pickFile(intent, "audio/*")
+                val intent = gsContext.externalDir.path
+                router.openFilePicker(PickMode.PickFile, "audio/*", intent, "")
                 return true
             }
 

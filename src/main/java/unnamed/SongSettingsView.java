@@ -1,16 +1,36 @@
 package unnamed;
 
-/// Interface contract for song settings view.
+/// Interface contract for song settings view: the song's title and favourite mark, the auto-save
+/// check box and the custom name (first), the font size (second check box, third field) and the
+/// tempo (third check box, second field) with their errors, and the audio link.
 public interface SongSettingsView extends DialogView {
-    /// Sets the folder name.
-    void setFolderName(String label);
+    void setTitle(String name);
 
-    /// Sets the audio folder path.
-    void setAudioFolder(String audioFolder);
+    void setFavorite(boolean v);
 
-    /// Returns true if autoplay is enabled.
-    boolean isAutoplay();
+    void setFirstCheckBoxChecked(boolean v);
 
-    /// Turns autoplay on or off.
-    void setAutoplay(boolean autoplay);
+    void setFirstEditText(String text);
+
+    void setSecondCheckBoxChecked(boolean v);
+
+    void setSecondEditText(String value);
+
+    void setSecondEditTextEnabled(boolean v);
+
+    void setSecondContainerEnabled(boolean v);
+
+    void setThirdCheckBoxChecked(boolean v);
+
+    void setThirdEditText(String value);
+
+    void setThirdEditTextEnabled(boolean v);
+
+    void setThirdContainerEnabled(boolean v);
+
+    void showLink(String link);
+
+    void showSecondError(String text);
+
+    void showThirdError(String text);
 }
