@@ -8,6 +8,9 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import ru.garrimex.guitarsongs.GsApplication
+import unnamed.ActionResources.getActionRes
+import unnamed.AndroidExtensionsKt.attachFragmentDialog
+import unnamed.AndroidExtensionsKt.getViewModel
 
 abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
 
@@ -35,7 +38,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
     protected val bundle: TypedBundle by lazy {
         // Throws if the fragment was created without arguments. It is only evaluated on first
         // access.
-        arguments!!.screenBundle
+        TypedBundle(null, arguments!!)
     }
     protected val kitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     protected val menuItems = mutableListOf<MenuItem>()
@@ -56,12 +59,12 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
         menuItems.apply {
             clear()
             MenuAction.values().forEach {
-                menu.findItem(it.getActionRes())?.let {
+                menu.findItem(getActionRes(it))?.let {
                     add(it)
                 }
             }
         }
-        presenter?.onCreateMenu()
+        presenter?.onStart2()
     }
 
     /**
@@ -70,9 +73,9 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         MenuAction.values().find {
-            it.getActionRes() == item.itemId
+            getActionRes(it) == item.itemId
         }?.let {
-            module.getMenuActionHandler().onMenuAction(it)
+            module.settingsPresenter.onMenuAction(it)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -88,7 +91,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        presenter?.onPrepareMenu()
+        presenter?.updateMenu()
     }
 
     override fun onResume() {
@@ -106,15 +109,15 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
         // by tag. This happens before presenter.onStart, so the presenter sees them already
         // attached.
         val presenter = presenter ?: return
-        presenter.getDialogTags().forEach {
+        presenter.summaries.forEach {
             attachFragmentDialog(this, it, presenter)
         }
-        presenter.onStart(this)
+        presenter.attachView(this)
     }
 
     override fun onStop() {
         super.onStop()
-        presenter?.onStop()
+        presenter?.detachView()
     }
 
     /**
@@ -126,7 +129,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
         visible: Boolean
     ) {
         menuItems.find {
-            it.itemId == action.getActionRes()
+            it.itemId == getActionRes(action)
         }?.let {
             it.isVisible = visible
         }
@@ -158,7 +161,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
     /**
      * Returns null when there is no action bar or no title.
      */
-    override fun getAuthorName(): String? {
+    override fun getAuthorName2(): String? {
         getActionBar()?.title?.let {
             return it.toString()
         }
@@ -174,7 +177,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
         negativeButtonText: String?,
         canCancel: Boolean
     ) {
-        AlertDialogFragment.newInstance(
+        (AlertDialogFragment.Companion as AlertDialogFragment.Companion).newInstance(
             title,
             message,
             positiveButtonText,
@@ -183,7 +186,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
             canCancel
         ).let {
             it.show(childFragmentManager, tag)
-            presenter?.onDialogTagged(tag, it)
+            presenter?.showDialog(tag, it)
         }
     }
 
@@ -203,7 +206,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
             canCancel
         ).let {
             it.show(childFragmentManager, tag)
-            presenter?.onDialogTagged(tag, it)
+            presenter?.showDialog(tag, it)
         }
     }
 
@@ -224,7 +227,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
                 childFragmentManager,
                 tag
             )
-            presenter?.onDialogTagged(tag, it)
+            presenter?.showDialog(tag, it)
         }
     }
 
@@ -232,9 +235,9 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
         tag: String,
         title: String,
         inputType: Set<InputType>,
-        defaultText: String
+        defaultText: String?
     ) {
-        EditTextDialogFragment.newInstance(
+        (EditTextDialogFragment.Companion as EditTextDialogFragment.Companion).newInstance(
             title,
             inputType,
             defaultText
@@ -243,14 +246,14 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
                 childFragmentManager,
                 tag
             )
-            presenter?.onDialogTagged(tag, it)
+            presenter?.showDialog(tag, it)
         }
     }
 
     override fun showCustomDialog(tag: String, needToAcceptPolicy: PolicyPage) {
-        PrivacyPolicyDialog.newInstance(needToAcceptPolicy).let {
+        (PrivacyPolicyDialog.Companion as PrivacyPolicyDialog.Companion).newInstance(needToAcceptPolicy).let {
             it.show(childFragmentManager, tag)
-            presenter?.onDialogTagged(tag, it)
+            presenter?.showDialog(tag, it)
         }
     }
 
@@ -260,7 +263,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
         message: String,
         canCancel: Boolean
     ) {
-        MessageDialogFragment.newInstance(
+        (MessageDialogFragment.Companion as MessageDialogFragment.Companion).newInstance(
             message,
             canCancel
         ).let {

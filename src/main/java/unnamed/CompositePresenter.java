@@ -35,9 +35,9 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     }
 
     @Override
-    public void onStop3() {
+    public void updateMenu() {
         for (Presenter presenter : delegates) {
-            presenter.onStop3();
+            presenter.updateMenu();
         }
     }
 

@@ -362,8 +362,8 @@ public final class FolderPickerPresenter
     }
 
     @Override
-    public void onStop3() {
-        super.onStop3();
+    public void updateMenu() {
+        super.updateMenu();
         // True for the two directory modes. Accept is shown only then, and NewFolder also needs an
         // available directory.
         boolean isMultiSelect = pickType == PickMode.PickDirectory || pickType == PickMode.PickDirectoryAndFile;

@@ -21,9 +21,9 @@ public final class HelpPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void onStop3() {
+    public void updateMenu() {
         // The view may already be detached, so the filter is applied only if one is present.
-        super.onStop3();
+        super.updateMenu();
         AuthorsView authorsView = this.getView();
         if (authorsView != null) {
             authorsView.applyFilter(MenuAction.Help, true);

@@ -5,6 +5,11 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import unnamed.AndroidExtensionsKt.getBooleanArg
+import unnamed.AndroidExtensionsKt.getIntArrayArg
+import unnamed.AndroidExtensionsKt.getStringArg
+import unnamed.AndroidExtensionsKt.getStringArgOrNull
+import unnamed.AndroidExtensionsKt.getStringArrayArg
 
 /**
  * Multi-choice list dialog whose checked state survives recreation through the saved instance
@@ -30,11 +35,11 @@ class MultiChoiceDialogFragment : DialogFragment(), ProgressView {
         }
 
         // Values are read from the fragment arguments on first access
-        private val title:String by lazy { getStringArg("CMLDF.AT") }
-        private val listNames:Array<String> by lazy { getStringArrayArg("CMLDF.AN") }
-        private val selectedIds:IntArray by lazy { getIntArrayArg("CMLDF.ASI") }
-        private val neutralButtonName:String? by lazy { getStringArgOrNull("CMLDF.NB") }
-        private val canCancel:Boolean by lazy { getBooleanArg("CMLDF.ISC") }
+        private val title:String by lazy { getStringArg(this, "CMLDF.AT") }
+        private val listNames:Array<String> by lazy { getStringArrayArg(this, "CMLDF.AN") }
+        private val selectedIds:IntArray by lazy { getIntArrayArg(this, "CMLDF.ASI") }
+        private val neutralButtonName:String? by lazy { getStringArgOrNull(this, "CMLDF.NB") }
+        private val canCancel:Boolean by lazy { getBooleanArg(this, "CMLDF.ISC") }
 
         private var isSelectedList = mutableListOf<Boolean>()
 

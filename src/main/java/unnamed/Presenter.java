@@ -27,10 +27,17 @@ public interface Presenter {
     default void setEnabled(boolean enabled) {
     }
 
+    /**
+     * The screen's options menu was created: the presenter shows or hides its items.
+     */
     default void onStart2() {
     }
 
-    default void onStop3() {
+    /**
+     * The screen's options menu is about to be shown again (after refresh()): the presenter
+     * brings its items up to date.
+     */
+    default void updateMenu() {
     }
 
     default void onResume() {

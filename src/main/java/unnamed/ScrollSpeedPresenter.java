@@ -892,8 +892,8 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void onResumeView() {
-        super.onResumeView();
+    public void onStart2() {
+        super.onStart2();
         var view = getView();
         if (view != null) {
             view.applyFilter(MenuAction.RestartScrolling, true);

@@ -5,6 +5,10 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import unnamed.AndroidExtensionsKt.getIntArg
+import unnamed.AndroidExtensionsKt.getStringArg
+import unnamed.AndroidExtensionsKt.getStringArgOrNull
+import unnamed.AndroidExtensionsKt.getStringArrayArg
 
 /**
  * Arguments are read lazily from the bundle filled by newInstance. A fragment built any other way
