@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.garrimex.guitarsongs.R
-import ru.garrimex.guitarsongs.activities.setupRecycler
+import ru.garrimex.guitarsongs.activities.ActivityUtils
 
 class AccordInfoFragment : BaseMvpFragment(), ItemListView2 {
     override val menuResId = R.menu.accord_reference
@@ -18,10 +18,10 @@ class AccordInfoFragment : BaseMvpFragment(), ItemListView2 {
      * instrument and tunings.
      */
     private val layoutsDataSource by lazy {
-        InstrumentTuner(getModule().layoutsSource)
+        InstrumentTuner(module.resourceCache)
     }
     private val instrumentPresenter: InstrumentChoicePresenter
-        get() = presenter() as InstrumentChoicePresenter
+        get() = presenter as InstrumentChoicePresenter
 
     /**
      * Updates the shared data source even when there is no view; the adapter refresh only runs
@@ -36,17 +36,16 @@ class AccordInfoFragment : BaseMvpFragment(), ItemListView2 {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The chord argument is required; newInstance always sets it, and a missing one throws
         // here.
-        val parcelable: ParcelableEntity = typedArguments().getParcelable(ExtraKey.Chord)!!
-        val accord = (parcelable.entity as Chord)
-        val presenter = getModule().presenterFor(accord)
+        val accord = bundle.getParcelable<Chord>(ExtraKey.Chord)!!.entity
+        val presenter = module.createInstrumentChoicePresenter(accord)
         val view = inflater.inflate(R.layout.fragment_accord_info, container, false)
         adapter = ChordImageAdapter(inflater, layoutsDataSource)
-        view.findViewById<RecyclerView>(R.id.accordheader).also {
+        view.findViewById<RecyclerView>(R.id.accordheader)!!.also {
             // Three columns in landscape, two otherwise.
-            val columnCount = if(it.resources.isLandscape) 3 else 2
+            val columnCount = if(ActivityUtil.isLandscape(it.resources)) 3 else 2
             it.layoutManager = GridLayoutManager(activity, columnCount)
             it.adapter = adapter
-            setupRecycler(this, it)
+            ActivityUtils.attachInsetsState(this, it)
         }
         attachPresenter(presenter)
         return view
@@ -55,22 +54,22 @@ class AccordInfoFragment : BaseMvpFragment(), ItemListView2 {
     override fun onDestroyView() {
         // The presenter is released before the adapter is dropped; isRemoving decides whether it
         // is kept for a new view.
-        getModule().release(instrumentPresenter, isRemoving)
+        module.removeInstrumentChoicePresenter(instrumentPresenter, isRemoving)
         adapter = null
         super.onDestroyView()
     }
 
     companion object Factory {
-        fun newInstance(title: String, accord: Chord): Bundle {
+        fun createArgs(title: String, accord: Chord): Bundle {
             val result = TypedBundle()
             result.putString(ExtraKey.Title, title)
-            result.putParcelable(ExtraKey.Chord, accord.parcelable())
-            return result.bundle
+            result.putParcelable(ExtraKey.Chord, ChordCodec.toPresenter(accord))
+            return result.getBundle()
         }
     }
 
     private class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView = itemView.findViewById<ImageView>(R.id.img)
+        val imageView = itemView.findViewById<ImageView>(R.id.img)!!
     }
 
     private class ChordImageAdapter(private val inflater: LayoutInflater, private val dataSource: InstrumentTuner) : RecyclerView.Adapter<ImageViewHolder>() {
@@ -81,7 +80,7 @@ class AccordInfoFragment : BaseMvpFragment(), ItemListView2 {
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
             // A missing item or figure binds null, which clears any bitmap left on a recycled
             // holder.
-            val bitmap = dataSource.getItem(position)?.figure
+            val bitmap = dataSource.getTuning(position)?.bitmap
             holder.imageView.setImageBitmap(bitmap)
         }
 

@@ -8,14 +8,14 @@ import java.util.List;
  */
 public final class InstrumentTuner {
     public Instrument instrument;
-    private final ResourceCache resourceCache;
+    private final ThemeColors resourceCache;
     private final ChordDiagramDrawer tuningProvider;
     private List<String> tuningNames;
 
     /**
      * tuningNames starts as e9.d() until setTuningNames replaces it.
      */
-    public InstrumentTuner(ResourceCache resourceCache) {
+    public InstrumentTuner(ThemeColors resourceCache) {
         wb.e(resourceCache, "resourceCache");
         this.resourceCache = resourceCache;
         this.tuningProvider = new ChordDiagramDrawer();
@@ -27,15 +27,15 @@ public final class InstrumentTuner {
      * here, 6 for guitar, 4 for ukulele.
      */
     private final BitmapWrapper buildBalalaikaTuning(final String name) {
-        return tuningProvider.drawChord(resourceCache.getBarBrush(), name, resourceCache.getAccordTextColor2(), resourceCache.getAccordSolidColor2(), 3);
+        return tuningProvider.drawChord(resourceCache.getBarBrush(), name, resourceCache.getAccordTextColor(), resourceCache.getAccordSolidColor(), 3);
     }
 
     private final BitmapWrapper buildGuitarTuning(final String name) {
-        return tuningProvider.drawChord(resourceCache.getTabTextBrush(), name, resourceCache.getAccordTextColor2(), resourceCache.getAccordSolidColor2(), 6);
+        return tuningProvider.drawChord(resourceCache.getTabTextBrush(), name, resourceCache.getAccordTextColor(), resourceCache.getAccordSolidColor(), 6);
     }
 
     private final BitmapWrapper buildUkuleleTuning(final String name) {
-        return tuningProvider.drawChord(resourceCache.getAccordBrush(), name, resourceCache.getAccordTextColor2(), resourceCache.getAccordSolidColor2(), 4);
+        return tuningProvider.drawChord(resourceCache.getAccordBrush(), name, resourceCache.getAccordTextColor(), resourceCache.getAccordSolidColor(), 4);
     }
 
     /**

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A dialog view that is told which item the user selected.
+ * A dialog view that reports the user's choice to the observer set on it.
  */
 public interface SelectionListener2 extends DialogView2 {
 
-    void onSelectionMade(SelectionItem selection);
+    void setObserver(RatingObserver observer);
 }

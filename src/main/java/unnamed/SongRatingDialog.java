@@ -47,7 +47,7 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
 					if (observer != null) {
 						// Converts back by multiplying by ten and truncating, so 3.5 stars gives
 						// 35. Only OK reports a value, and only when an observer is set.
-						observer.onRatingChange(SongRatingDialog.this, SongRatingDialog.this.getSong(), (int)(ratingBar.getRating() * 10.0f));
+						observer.setRating(SongRatingDialog.this, SongRatingDialog.this.getSong(), (int)(ratingBar.getRating() * 10.0f));
 					}
 				}
 			})
@@ -66,7 +66,7 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
 		// gone.
 		final RatingObserver observer = this.getObserver();
 		if (observer != null) {
-			observer.onDialogDismiss(this);
+			observer.onRateDialogDismissed(this);
 		}
 	}
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the RateSong action. It loads the current song and opens either the rating dialog or the
  * note dialog. It saves rating changes.
  */
-public final class SongRatingPresenter extends BasePresenter2 implements DialogBinder, DialogListener {
+public final class SongRatingPresenter extends BasePresenter2 implements RatingObserver, DialogListener {
     private SongRecord currentSong;
     private SelectionListener2 dialog;
     private final SessionFactory interactor;
@@ -91,12 +91,12 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     private final void clearDialogs() {
         SelectionListener2 selectionListener2 = this.dialog;
         if (selectionListener2 != null) {
-            selectionListener2.setListener((DialogListener) null);
+            selectionListener2.setObserver(null);
         }
         this.dialog = null;
         ListenerHandle listenerHandle = this.noteDialog;
         if (listenerHandle != null) {
-            listenerHandle.addListener((DialogBinder) null);
+            listenerHandle.addListener(null);
         }
         this.noteDialog = null;
     }
@@ -111,7 +111,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         if (Intrinsics.areEqual(tag, "ESA.SRDT") && (dialogView instanceof SelectionListener2)) {
             SelectionListener2 selectionListener2 = (SelectionListener2) dialogView;
             this.dialog = selectionListener2;
-            this.dialog.setListener(this);
+            this.dialog.setObserver(this);
         } else if (Intrinsics.areEqual(tag, "ESA.NADT") && (dialogView instanceof ListenerHandle)) {
             ListenerHandle listenerHandle = (ListenerHandle) dialogView;
             this.noteDialog = listenerHandle;
@@ -126,13 +126,13 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     }
 
     @Override
-    public void onNoteDialogDismissed(ListenerHandle dialog2) {
+    public void onDialogDismissed(ListenerHandle dialog2) {
         Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
         clearDialogs();
     }
 
     @Override
-    public void onNoteDialogConfirmed(ListenerHandle dialog2) {
+    public void onDialogAccepted(ListenerHandle dialog2) {
         Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
         // Confirming only refreshes. The dialog references are cleared on dismissal.
         this.router.refresh();
@@ -206,12 +206,11 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     }
 
     @Override
-    public void onNoteDialogNeutral(ListenerHandle dialog2) {
-        DialogBinder.DefaultImpls.onNoteDialogNeutral(this, dialog2);
+    public void onDialogShown(ListenerHandle dialog2) {
     }
 
     @Override
-    public void onNoteDialogCanceled(ListenerHandle dialog2) {
-        DialogBinder.DefaultImpls.onNoteDialogCanceled(this, dialog2);
+    public void onDialogCancelled(ListenerHandle dialog2) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog2);
     }
 }

@@ -1,28 +1,29 @@
 package unnamed;
 
 /**
- * Theme resources: bitmaps for each screen part plus text and accent colors.
+ * Theme resources: the chord diagram backgrounds for guitar (lyric text), ukulele (accord) and
+ * balalaika (bar), the other brushes, and the chord text and solid colours.
  */
 public interface StyleSet {
-   BitmapWrapper getBackground();
+   BitmapWrapper createTabBrush();
 
-   BitmapWrapper getHeader();
+   BitmapWrapper createBarBrush();
 
-   ThemeColor getTextColor();
+   BitmapWrapper createLyricTextBrush();
 
-   BitmapWrapper getDivider();
+   BitmapWrapper createTabTextBrush();
 
-   BitmapWrapper getSelection();
+   BitmapWrapper createNoteBrush();
 
-   BitmapWrapper getHighlight();
+   BitmapWrapper createTitleBrush();
 
-   BitmapWrapper getShadow();
+   BitmapWrapper createChordBrush();
 
-   BitmapWrapper getIcon();
+   BitmapWrapper createLyricBrush();
 
-   BitmapWrapper getBorder();
+   BitmapWrapper createAccordBrush();
 
-   ThemeColor getAccentColor();
+   ThemeColor getAccordTextColor();
 
-   BitmapWrapper getFooter();
+   ThemeColor getAccordSolidColor();
 }

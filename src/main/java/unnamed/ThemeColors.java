@@ -116,16 +116,16 @@ public final class ThemeColors {
 
     }
 
-    public final GsColor getAccordSolidColor() {
+    public final ThemeColor getAccordSolidColor() {
         h8 accordSolidColor = this.accordSolidColor;
         md<Object> property = PROPERTIES[0];
-        return (GsColor) accordSolidColor.getValue();
+        return (ThemeColor) accordSolidColor.getValue();
     }
 
-    public final GsColor getAccordTextColor() {
+    public final ThemeColor getAccordTextColor() {
         h8 accordTextColor = this.accordTextColor;
         md<Object> property = PROPERTIES[1];
-        return (GsColor) accordTextColor.getValue();
+        return (ThemeColor) accordTextColor.getValue();
     }
 
     /**

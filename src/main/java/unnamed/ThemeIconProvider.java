@@ -85,7 +85,7 @@ public final class ThemeIconProvider implements StyleSet {
    }
 
    @Override
-   public BitmapWrapper getIconA() {
+   public BitmapWrapper createBarBrush() {
       // Non-null is asserted, so a missing drawable or out-of-memory throws here instead of
       // returning null.
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.accord_balalaika_stub_drawable);
@@ -94,65 +94,65 @@ public final class ThemeIconProvider implements StyleSet {
    }
 
    @Override
-   public BitmapWrapper getIconB() {
+   public BitmapWrapper createTabBrush() {
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_header_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
-   public ThemeColor getThemeColor() {
+   public ThemeColor getAccordTextColor() {
       return new ThemeColor(this.resolveColor(R.attr.accord_text_color));
    }
 
    @Override
-   public BitmapWrapper getIconD() {
+   public BitmapWrapper createTabTextBrush() {
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_divider_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
-   public BitmapWrapper getIconE() {
+   public BitmapWrapper createNoteBrush() {
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_selection_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
-   public BitmapWrapper getIconF() {
+   public BitmapWrapper createLyricTextBrush() {
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.accord_stub_drawable);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
-   public BitmapWrapper getIconG() {
+   public BitmapWrapper createAccordBrush() {
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.accord_ukul_stub_drawable);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
-   public BitmapWrapper getIconH() {
+   public BitmapWrapper createTitleBrush() {
       // Loaded by direct drawable id, and the only icon getter that may return null.
       return this.loadDrawableBitmap(2131230982);
    }
 
    @Override
-   public BitmapWrapper getIconI() {
+   public BitmapWrapper createChordBrush() {
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_border_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;
    }
 
    @Override
-   public ThemeColor getAccentColor() {
+   public ThemeColor getAccordSolidColor() {
       return new ThemeColor(this.resolveColor(R.attr.accord_solid_color));
    }
 
    @Override
-   public BitmapWrapper getIconK() {
+   public BitmapWrapper createLyricBrush() {
       BitmapWrapper bitmap = this.loadAttrBitmap(R.attr.style_footer_icon);
       Intrinsics.checkNotNull(bitmap);
       return bitmap;

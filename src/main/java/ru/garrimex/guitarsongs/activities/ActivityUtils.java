@@ -143,6 +143,36 @@ public final class ActivityUtils {
 
    }
 
+   /**
+    * The margin twin of applyWindowInsets: each chosen side's margin becomes the margin the view
+    * had when this was called plus the system inset, the bottom one under the same rules.
+    */
+   public static final void applyEdgeMargin(final View target, final boolean left, final boolean top, final boolean right, final boolean bottom, final InsetsState ia) {
+      Intrinsics.checkNotNullParameter(target, "<this>");
+      if (Build.VERSION.SDK_INT >= 21 && target.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) target.getLayoutParams();
+         final Rect initialMargin = new Rect(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
+         ViewCompat.setOnApplyWindowInsetsListener(target, new OnApplyWindowInsetsListener() {
+            public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+               Activity activity = findActivity(v.getContext());
+               boolean fullscreen = activity != null && (activity.getWindow().getAttributes().flags & 1024) != 0;
+               boolean applyBottom = bottom && isInsetsChainApplied(ia, ia) && v.getVisibility() == View.VISIBLE && !fullscreen;
+               ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+               lp.setMargins(initialMargin.left + (left ? insets.getSystemWindowInsetLeft() : 0),
+                  initialMargin.top + (top ? insets.getSystemWindowInsetTop() : 0),
+                  initialMargin.right + (right ? insets.getSystemWindowInsetRight() : 0),
+                  initialMargin.bottom + (applyBottom ? insets.getSystemWindowInsetBottom() : 0));
+               v.setLayoutParams(lp);
+               if (applyBottom && ia != null) {
+                  ia.setBottomApplied(true);
+               }
+               return insets;
+            }
+         });
+         requestInsetsWhenAttached(target);
+      }
+   }
+
    // Replaces the arguments whose bit is set in mask with their defaults.
    public static void applyWindowInsetsDefaults(View view, boolean consumeLeft, boolean consumeTop, boolean consumeRight,
       boolean consumeBottom, InsetsState ia, int mask, Object marker) {

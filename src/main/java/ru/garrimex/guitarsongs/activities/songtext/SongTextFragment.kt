@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import ru.garrimex.guitarsongs.R
 import ru.garrimex.guitarsongs.activities.ActivityUtils
 import ru.garrimex.guitarsongs.activities.views.AudioPanelWidgetView
@@ -33,9 +34,8 @@ import unnamed.SongTextPresenter
 import unnamed.PlayerScreenView
 import unnamed.SubView
 import unnamed.TypedBundle
-import unnamed.logException
-import unnamed.logWarning
-import unnamed.showShortMessage
+import unnamed.AnalyticsLoggingKt.logException
+import unnamed.AnalyticsLoggingKt.logWarning
 
 class SongTextFragment : BaseMvpFragment(),
         PlayerScreenView,
@@ -68,8 +68,8 @@ class SongTextFragment : BaseMvpFragment(),
     }
 
     private val touchState = MotionEventWrapper()
-    private val scaleDetector: ScaleGestureDetector by lazy { ScaleGestureDetector(context, ScaleListener()) }
-    val hasControl by lazy { getBundle().getBoolean(ExtraKey.HasControl) }
+    private val scaleDetector: ScaleGestureDetector by lazy { ScaleGestureDetector(requireContext(), ScaleListener()) }
+    val hasControl by lazy { bundle.getBoolean(ExtraKey.HasControl) }
 
     private var songView: SongWidgetView? = null
     private var scrollView: ScrollViewWithState? = null
@@ -93,13 +93,13 @@ class SongTextFragment : BaseMvpFragment(),
     /**
      * Defaults to 0 when the arguments carry no position, as with createArgs.
      */
-    val position by lazy { getBundle().getInt(ExtraKey.Position, 0) }
+    val position by lazy { bundle.getInt(ExtraKey.Position, 0) }
 
     private fun updateControlsVisibility() {
-        touchLayout?.let { ActivityUtils.applyEdgePadding(it, true, false, true, false) }
-        touchLayout?.let { ActivityUtils.applyEdgeMargin(it, true, false, true, false) }
-        audioPanel?.let { ActivityUtils.applyEdgePadding(it, false, false, false, true) }
-        scrollView?.let { ActivityUtils.applyEdgePadding(it, false, false, false, true) }
+        touchLayout?.let { ActivityUtils.applyWindowInsets(it, true, false, true, false, null) }
+        touchLayout?.let { ActivityUtils.applyEdgeMargin(it, true, false, true, false, null) }
+        audioPanel?.let { ActivityUtils.applyWindowInsets(it, false, false, false, true, null) }
+        scrollView?.let { ActivityUtils.applyWindowInsets(it, false, false, false, true, null) }
         // The bottom edge margin goes on the audio panel while it is visible, otherwise on the
         // scroll view. Call this again whenever the panel's visibility changes.
         if (audioPanel?.visibility != View.VISIBLE) {
@@ -111,13 +111,13 @@ class SongTextFragment : BaseMvpFragment(),
 
     override fun onStop2() {
         activity?.let {
-            ActivityUtils.updateSystemUi(it, null, true)
+            ActivityUtils.setEdgeToEdge(it, null, true)
         }
     }
 
     override fun onFinished() {
         activity?.let {
-            ActivityUtils.updateSystemUi(it, null, false)
+            ActivityUtils.setEdgeToEdge(it, null, false)
         }
     }
 
@@ -128,9 +128,9 @@ class SongTextFragment : BaseMvpFragment(),
         // Exceptions from showing or hiding the action bar are logged and not rethrown.
         try {
             if (isPlaying) {
-                actionBar?.show()
+                getActionBar()?.show()
             } else {
-                actionBar?.hide()
+                getActionBar()?.hide()
             }
         } catch (e: Exception) {
             logWarning(analytics, "S", "setActionBarVisible(): $e")
@@ -153,12 +153,11 @@ class SongTextFragment : BaseMvpFragment(),
         }
     }
 
-    override val selectedIndex: Int
-        get() = presenter.getSelectedIndex()
+    override fun getSelectedIndex(): Int = textPresenter.getSelectedIndex()
 
 
     override fun getScrollRange(): Int {
-        return presenter.getScrollRange()
+        return textPresenter.getScrollRange()
     }
 
     override fun getButtonsLeft(): Int {
@@ -176,14 +175,12 @@ class SongTextFragment : BaseMvpFragment(),
         return scrollView!!.scrollY
     }
 
-    override val height: Int
-        get() = view!!.height
+    override fun getHeight(): Int = view!!.height
 
-    override val name: String
-        get() = "SongText(position = $position, hasControl = $hasControl)"
+    override fun getName(): String = "SongText(position = $position, hasControl = $hasControl)"
 
     override fun setSelectedIndex(index: Int) {
-        presenter.setSelectedIndex(index)
+        textPresenter.setSelectedIndex(index)
     }
 
     override fun getModuleHolder() = Unit
@@ -199,7 +196,7 @@ class SongTextFragment : BaseMvpFragment(),
     override fun onDestroyView() {
         // The presenter is released before the view references are dropped. isRemoving lets the
         // module tell a real removal apart from a view rebuild.
-        getModule().releasePresenter(presenter, isRemoving)
+        module.removeSongTextPresenter(textPresenter, isRemoving)
         delayText = null
         songView?.setPresenter(null)
         songView = null
@@ -224,7 +221,7 @@ class SongTextFragment : BaseMvpFragment(),
     }
 
     override fun getBackupPreferences(): Chord {
-        return presenter.getChord()
+        return textPresenter.getChord()
     }
 
     override fun onAudioPanelChanged(visible: Boolean) {
@@ -233,7 +230,7 @@ class SongTextFragment : BaseMvpFragment(),
 
     override fun onPathSelected(folderName: String) {
         val text = context!!.getString(R.string.songsAddedToPlaylist_, folderName)
-        showShortMessage(context!!, text)
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
@@ -251,7 +248,7 @@ class SongTextFragment : BaseMvpFragment(),
         // with the current scroll offset. This throws if the view has been destroyed.
         touchState.setYOffset(itemCount)
 
-        return presenter.onTouch(touchState)
+        return textPresenter.onTouch(touchState)
     }
 
     /**
@@ -276,16 +273,16 @@ class SongTextFragment : BaseMvpFragment(),
     }
 
     override fun getStorageSettings(): AccordTransposer {
-        return presenter.getAccordTransposer()
+        return textPresenter.getAccordTransposer()
     }
 
-    private val presenter: SongTextPresenter
-        get() = getPresenter() as SongTextPresenter
+    private val textPresenter: SongTextPresenter
+        get() = presenter as SongTextPresenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, arguments: Bundle?): View {
         // Views that are missing from the chosen layout stay null, which is why every view access
         // here is null-safe.
-        val module = getModule().createPresenter(this.getBundle())
+        val module = module.createSongTextPresenter(bundle)
         val view = inflater.inflate(if (hasControl) {
             R.layout.layout_song_view
         } else {
@@ -322,13 +319,12 @@ class SongTextFragment : BaseMvpFragment(),
         return view
     }
 
-    override fun getMenuResId(): Int {
-        return if (hasControl) {
+    override val menuResId: Int
+        get() = if (hasControl) {
             R.menu.actions_song
         } else {
             0
         }
-    }
 
     override fun setItemLabel(subView: SubView, text: String) {
         val label = when(subView) {
@@ -346,18 +342,18 @@ class SongTextFragment : BaseMvpFragment(),
 
     override fun onStart() {
         super.onStart()
-        songView?.setPresenter(presenter)
+        songView?.setPresenter(textPresenter)
         audioPanel?.apply {
             setListener(this@SongTextFragment)
             // last() throws if the presenter has no AudioPanelPresenter child, so one must exist
             // before onStart.
-            setPresenter(this@SongTextFragment.presenter.getChildPresenters().filterIsInstance<AudioPanelPresenter>().last())
+            setPresenter(textPresenter.getChildPresenters().filterIsInstance<AudioPanelPresenter>().last())
         }
         // One-shot: the listener removes itself after the first layout, so the presenter gets the
         // size once per start, measured after layout.
         scrollView?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-                presenter.onViewSizeChanged(right - left, bottom - top)
+                textPresenter.onViewSizeChanged(right - left, bottom - top)
                 v?.removeOnLayoutChangeListener(this)
             }
         })
@@ -447,16 +443,16 @@ class SongTextFragment : BaseMvpFragment(),
     }
 
     override fun onSessionUpdated(tag: String, isRunning: Boolean, bpm: Int, translatable: Boolean) {
-        MetronomeDialog.newInstance(isRunning, bpm, translatable).apply {
+        MetronomeDialog.Companion.newInstance(isRunning, bpm, translatable).apply {
             show(childFragmentManager, tag)
-            presenter.registerDialog(tag, this)
+            textPresenter.registerDialog(tag, this)
         }
     }
 
     override fun showSongOptions(tag: String, song: Song) {
-        SongRatingDialog.newInstance(song).apply {
+        SongRatingDialog.Companion.newInstance(song).apply {
             show(childFragmentManager, tag)
-            presenter.registerDialog(tag, this)
+            textPresenter.registerDialog(tag, this)
         }
     }
 
@@ -465,7 +461,7 @@ class SongTextFragment : BaseMvpFragment(),
     }
 
     override fun requestLayout() {
-        presenter.onRequestLayout()
+        textPresenter.onRequestLayout()
         songView?.requestLayout()
     }
 
@@ -482,7 +478,7 @@ class SongTextFragment : BaseMvpFragment(),
     }
 
     override fun onLongClick(v: View): Boolean {
-        presenter.onMenuActionLongClick(when (v.id) {
+        textPresenter.onMenuActionLongClick(when (v.id) {
             R.id.arrowUp -> MenuAction.ArrowUp
             R.id.arrowDown -> MenuAction.ArrowDown
             else -> return false
@@ -524,7 +520,7 @@ class SongTextFragment : BaseMvpFragment(),
         }
 
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-            presenter.onScaleBegin()
+            textPresenter.onScaleBegin()
             return true
         }
 
@@ -532,14 +528,14 @@ class SongTextFragment : BaseMvpFragment(),
             // The final scale must be read before the reset below. Reporting after the reset would
             // always send 1.
             val t = songView!!
-            presenter.onScaleChanged(t.scaleX)
+            textPresenter.onScaleChanged(t.scaleX)
 
             t.scaleX = 1f
             t.scaleY = 1f
             t.translationX = 0f
             t.translationY = 0f
 
-            presenter.onScaleEnd()
+            textPresenter.onScaleEnd()
         }
 
     }
@@ -553,7 +549,7 @@ class SongTextFragment : BaseMvpFragment(),
                 R.id.information,
                 R.id.arrowUp,
                 R.id.arrowDown,
-                R.id.pauseScrolling -> presenter.onMenuActionClick(when(v.id){
+                R.id.pauseScrolling -> textPresenter.onMenuActionClick(when(v.id){
                     R.id.enterFullscreen->MenuAction.EnterFullscreen
                     R.id.exitFullscreen->MenuAction.ExitFullscreen
                     R.id.searchOnYoutube->MenuAction.SearchOnYoutube
