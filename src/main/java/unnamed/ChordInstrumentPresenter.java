@@ -10,12 +10,12 @@ public final class ChordInstrumentPresenter extends BasePresenter3 {
     private final LibraryRepository dbInteractor;
 
     public ChordInstrumentPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor2, Chord chord2) {
+        super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor2, "dbInteractor");
         Intrinsics.checkNotNullParameter(chord2, "chord");
-        super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor2;
         this.chord = chord2;
         // The key is rendered once, with both flags true. observeItems always queries with this
@@ -34,8 +34,7 @@ public final class ChordInstrumentPresenter extends BasePresenter3 {
     }
 
     public final Single<List<Accord>> observeItems() {
-        // A $default mask of 2 leaves the second parameter at its declared default, so the null
-        // passed here is not used.
-        return LibraryRepository.findSongRecords$default(this.dbInteractor, this.chordKey, null, 2, null);
+        // Without an instrument the chord's layouts for every instrument are loaded.
+        return this.dbInteractor.loadAuthorList(this.chordKey, null);
     }
 }

@@ -16,7 +16,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
      * Order must match layoutNames, because a dialog row index selects from this list and that row
      * is labelled from layoutNames.
      */
-    private static final List<Instrument> INSTRUMENTS = CollectionsKt.listOfVarargs(Instrument.EAcousticGuitar, Instrument.EUkulele, Instrument.EBalalaikaEEA, Instrument.EBalalaikaCEG, Instrument.EBalalaikaDFdA);
+    private static final List<Instrument> INSTRUMENTS = CollectionsKt.listOf(Instrument.EAcousticGuitar, Instrument.EUkulele, Instrument.EBalalaikaEEA, Instrument.EBalalaikaCEG, Instrument.EBalalaikaDFdA);
 
     public InstrumentChoicePresenter(GsContext context, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ChordInstrumentPresenter interactor) {
         super(context, appPreferences, analytics, dbInteractor);
@@ -26,7 +26,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.interactor = interactor;
-        this.layoutNames = CollectionsKt.listOfVarargs(getLocalizer2().getLayoutName1(), getLocalizer2().getLayoutName2(), getLocalizer2().getLayoutName3(), getLocalizer2().getLayoutName4(), getLocalizer2().getLayoutName5());
+        this.layoutNames = CollectionsKt.listOf(getLocalizer().getInstrumentGuitar(), getLocalizer().getInstrumentUkulele(), getLocalizer().getInstrumentBalalaikaEea(), getLocalizer().getInstrumentBalalaikaCeg(), getLocalizer().getInstrumentBalalaikaDFdA());
     }
 
     public final ChordInstrumentPresenter getInteractor() {
@@ -53,7 +53,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
      * empty list.
      */
     private final void updateAccordLayouts() {
-        Instrument selected = getCurrentChord().getInstrument();
+        Instrument selected = getAppPreferences().getInstrument();
         List<Accord> accordList = this.accords;
         List<String> layouts = null;
         if (accordList == null) {
@@ -83,7 +83,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
         if (layouts.isEmpty()) {
             ItemListView2 itemListView2 = this.instrumentView;
             if (itemListView2 != null) {
-                ScreenUtilsKt.showToast(itemListView2, getLocalizer2().getNoLayoutsMessage());
+                ActivityUtil.showToast(itemListView2, getLocalizer().getAccordNotFound());
             }
         }
         ItemListView2 itemListView22 = this.instrumentView;
@@ -110,7 +110,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
                 }
 
                 @Override
-                public Unit invoke(List<? extends Accord> list) {
+                public Unit invoke(Object list) {
                     onAccordsLoaded((List<Accord>) list);
                     return Unit.INSTANCE;
                 }
@@ -122,7 +122,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
         if (view instanceof AuthorsView) {
             Chord chord = this.interactor.getChord();
             AuthorsView authorsView = (AuthorsView) view;
-            Title title = chord.render(true, false);
+            String title = chord.render(true, false);
             authorsView.showAuthor(title);
         }
     }
@@ -157,7 +157,6 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
 
     @Override
     public void onNewFolderRequested(ItemListView dialog) {
-        SubfolderDialogListener.DefaultImpls.onNewFolderRequested(this, dialog);
     }
 
     @Override
@@ -165,24 +164,24 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
         super.onResume();
         AuthorsView view = getView();
         if (view != null) {
-            view.applyFilter(ChordActions.ChooseInstrument, true);
+            view.applyFilter(MenuAction.ChooseInstrument, true);
         }
     }
 
     @Override
-    public boolean onAction(ChordActions action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
-        if (action == ChordActions.ChooseInstrument) {
+        if (action == MenuAction.ChooseInstrument) {
             // Returns false while the dialog is open, so a second one is not shown.
             if (this.dialog != null) {
                 return false;
             }
             // Assumes instrument codes start at 1 and follow the row order, e.g. code 1 preselects
             // row 0.
-            int layoutSelected = getCurrentChord().getInstrument().getCode() - 1;
+            int layoutSelected = getAppPreferences().getInstrument().getCode() - 1;
             DialogView dialogView = this.instrumentView;
             if (dialogView != null) {
-                dialogView.showListDialog("AIP.CIDT", getLocalizer2().getInstrumentDialogTitle(), this.layoutNames, layoutSelected, null);
+                dialogView.showListDialog("AIP.CIDT", getLocalizer().getInstrument(), this.layoutNames, layoutSelected, null);
             }
             AnalyticsLoggingKt.logUsage(getAnalytics(), "AccIF", "choose_instr");
             return true;

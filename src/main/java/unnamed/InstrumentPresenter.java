@@ -29,7 +29,7 @@ public final class InstrumentPresenter extends ListPresenter<Accord> {
 
     private final void updateList(final List<Accord> getPlaylists) {
         // The list is replaced whole, then either the content or the empty state is shown.
-        this.query().replaceAll(getPlaylists);
+        this.query().setItems(getPlaylists);
         if (this.query().getCount() > 0) {
             this.showContent();
         } else {
@@ -49,9 +49,9 @@ public final class InstrumentPresenter extends ListPresenter<Accord> {
             }
 
             @Override
-            public Unit invoke(final List<? extends Accord> list) {
+            public Unit invoke(final Object list) {
                 Intrinsics.checkNotNullParameter(list, "list");
-                InstrumentPresenter.onListLoaded(InstrumentPresenter.this, list);
+                InstrumentPresenter.onListLoaded(InstrumentPresenter.this, (List<? extends Accord>) list);
                 return Unit.INSTANCE;
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface ItemListView2 extends DialogView {
+public interface ItemListView2 extends DialogView, Screen2 {
 
     /**
      * Shows a list of item names for the given instrument.

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SongsDbPresenter extends PrintBasePresenter implements LangsRepository {
+public final class SongsDbPresenter extends BasePresenter3 implements LangsRepository {
     private final LibraryRepository dbInteractor;
 
-    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public SongsDbPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -19,7 +19,7 @@ public final class SongsDbPresenter extends PrintBasePresenter implements LangsR
     public Single<List<String>> observeLangs() {
         // EPro is replaced by EDefault before the task is created. All other notations are passed
         // through unchanged.
-        LanguageId notation = this.getPreferences().getNotation();
+        LanguageId notation = this.getAppPreferences().getUserNotation();
         if (notation == LanguageId.EPro) {
             notation = LanguageId.EDefault;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +52,7 @@ public final class StringListPresenter extends ListPresenter<String> {
 					new Function1<List<? extends String>, Unit>() {
 
 						@Override
-						public Object invoke(final Object object) {
+						public Unit invoke(final List<? extends String> object) {
 							this.onItems((List<String>)object);
 							return Unit.INSTANCE;
 						}
@@ -63,7 +65,7 @@ public final class StringListPresenter extends ListPresenter<String> {
 			);
 		}
 		if (view instanceof AuthorsView) {
-			((AuthorsView) view).showAuthor(this.getAppPreferences().getCurrentAuthor());
+			((AuthorsView) view).showAuthor(this.getLocalizer().getAccords());
 		}
 	}
 
