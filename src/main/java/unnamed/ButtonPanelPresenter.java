@@ -38,14 +38,14 @@ public final class ButtonPanelPresenter extends BasePresenter {
                 // last 300 ms, so a finger resting still outside the buttons shows nothing: DOWN
                 // at 0 ms fires at 500 ms, and it shows only if another event arrived after 200
                 // ms.
-                if ((Clock.now() - lastTouchTime) < 300) {
+                if ((Clock.nowMillis() - lastTouchTime) < 300) {
                     showButtonPanelAutoHide();
                 }
             }
 
             @Override
             public void onStart() {
-                PresenterLifecycle.DefaultImpls.onStart(this);
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
         };
 
@@ -60,7 +60,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
 
             @Override
             public void onStart() {
-                PresenterLifecycle.DefaultImpls.onStart(this);
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
         };
 
@@ -89,7 +89,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
                         return Unit.INSTANCE;
                     },
                     e -> {
-                        AnalyticsLog.logException(getAnalytics(), "BPPDel", e);
+                        AnalyticsLoggingKt.logException(getAnalytics(), "BPPDel", e);
                         return Unit.INSTANCE;
                     }
             );
@@ -108,8 +108,8 @@ public final class ButtonPanelPresenter extends BasePresenter {
         buttonsView = null;
     }
 
-    @Override public boolean onTouchEvent(TouchEvent event) {
-        if (super.onTouchEvent(event)) {
+    @Override public boolean onEvent(MotionEventWrapper event) {
+        if (super.onEvent(event)) {
             return true;
         }
         if (buttonsView == null) {
@@ -130,7 +130,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
             getShowButtonPanelTimer().cancel();
         }
         // Read by the show task for its 300 ms check.
-        lastTouchTime = Clock.now();
+        lastTouchTime = Clock.nowMillis();
         return false;
     }
 
@@ -185,7 +185,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
     }
 
     private void updateInfoPanel() {
-        SongData songData;
+        Song songData;
         if (currentSong == null) {
             songData = null;
         } else {
@@ -207,10 +207,10 @@ public final class ButtonPanelPresenter extends BasePresenter {
     static {
         // Index order must match the getters: 0 for the show timer, 1 for the hide timer.
         KProperty[] properties = new KProperty[2];
-        PropertyReference1Impl showProperty = new PropertyReference1Impl(Reflection.getKotlinClass(ButtonPanelPresenter.class), "showButtonPanelTimer", "getShowButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
+        PropertyReference1Impl showProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ButtonPanelPresenter.class), "showButtonPanelTimer", "getShowButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
         Reflection.property1(showProperty);
         properties[0] = showProperty;
-        PropertyReference1Impl hideProperty = new PropertyReference1Impl(Reflection.getKotlinClass(ButtonPanelPresenter.class), "hideButtonPanelTimer", "getHideButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
+        PropertyReference1Impl hideProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ButtonPanelPresenter.class), "hideButtonPanelTimer", "getHideButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
         Reflection.property1(hideProperty);
         properties[1] = hideProperty;
         delegatedProperties = properties;

@@ -8,12 +8,12 @@ public final class EditSongPresenter extends CompositePresenter {
    private final DbSongProvider updateInteractor;
 
    public EditSongPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, DbSongProvider updateSongInteractor) {
+      super(gsContext, appPreferences, analytics, dbInteractor);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
       Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
       Intrinsics.checkNotNullParameter(updateSongInteractor, "updateSongInteractor");
-      super(gsContext, appPreferences, analytics, dbInteractor);
       this.updateInteractor = updateSongInteractor;
    }
 
@@ -84,7 +84,7 @@ public final class EditSongPresenter extends CompositePresenter {
    }
 
    @Override
-   public boolean handleAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       switch(action) {
       // Both swipes return true, so they count as handled even with no edit view attached.
@@ -103,7 +103,7 @@ public final class EditSongPresenter extends CompositePresenter {
 
          return true;
       default:
-         return super.handleAction(action);
+         return super.onAction(action);
       }
    }
 

@@ -37,11 +37,11 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
     }
 
     public MetronomePresenter(GsContext gsContext, AppPreferences2 preferencesStore2, Analytics analytics, LibraryRepository libraryRepository) {
+        super(gsContext, preferencesStore2, analytics, libraryRepository);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(preferencesStore2, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(libraryRepository, "dbInteractor");
-        super(gsContext, preferencesStore2, analytics, libraryRepository);
         // Shows the indicator for `latency` ms per beat and hides it for the rest of the period, correcting for timer drift.
         tickListener = new PresenterLifecycle() {
             @Override
@@ -52,7 +52,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
                     if (view != null) {
                         // Each call flips the phase, so hide and show calls strictly alternate.
                         running = !running;
-                        long j = CharClass.now();
+                        long j = Clock.nowMillis();
                         if (running) {
                             view.onTrackChanged(SubView.MetronomeIndicator, false, true, 30);
                             // How far past latency the hide fired, measured from the last show and
@@ -75,7 +75,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
                         }
                         // Time spent starting the click comes off the show delay so the indicator
                         // stays lit for about latency ms.
-                        int c = (int) (CharClass.now() - j);
+                        int c = (int) (Clock.nowMillis() - j);
                         lastTick = j;
                         timer.scheduleDelayed(latency - c);
                     }
@@ -83,8 +83,8 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
             }
 
             @Override
-            public void onCancel() {
-                PresenterLifecycle.DefaultImpls.onCancel(this);
+            public void onStart() {
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
         };
         this.timer.setTask(this.tickListener);
@@ -148,8 +148,8 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
     }
 
     @Override
-    public void updateActions() {
-        super.updateActions();
+    public void updateMenu() {
+        super.updateMenu();
         AuthorsView authorsView = getView();
         if (authorsView != null) {
             authorsView.applyFilter(MenuAction.MetronomeSettings, true);
@@ -157,17 +157,17 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         List<String> mutableListOf = e9.f(new String[]{"MPD.MSDT"});
-        mutableListOf.addAll(super.getDialogTags());
+        mutableListOf.addAll(super.getSummaries());
         return mutableListOf;
     }
 
     @Override
-    public void onDialogAttached(String str, DialogView2 dialogView) {
+    public void showDialog(String str, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
-        super.onDialogAttached(str, dialogView);
+        super.showDialog(str, dialogView);
         if (Intrinsics.areEqual((Object) str, (Object) "MPD.MSDT") && (dialogView instanceof SelectionListener)) {
             // The presenter receives the dialog's changes from here until dismissDialog passes
             // null.
@@ -211,7 +211,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
 
     private void startMetronome() {
         if (player == null) {
-            Releasable releasable = getScope().createPlayer(getGsContext());
+            Releasable releasable = getScope().createAudioPlayer(getGsContext());
             // Without a player nothing is scheduled and the metronome stays off; the next start
             // tries to create one again.
             if (releasable == null) {
@@ -219,7 +219,7 @@ public final class MetronomePresenter extends BasePresenter2 implements TrackLis
             }
             player = releasable;
         }
-        lastTick = CharClass.now();
+        lastTick = Clock.nowMillis();
         // With the defaults the first timer call comes 800 ms after start; lastTick is reset first
         // so the first overshoot is measured from now.
         timer.reschedule(Math.max(tempo - latency, 1));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -14,13 +16,13 @@ public final class SongActionPresenter extends BaseAddToPlaylistAction {
    private SongRecord song;
 
    public SongActionPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, FolderRepository2 interactor) {
+      super(gsContext, appPreferences, analytics, dbInteractor, interactor);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
       Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
       Intrinsics.checkNotNullParameter(loadSongInteractor, "loadSongInteractor");
       Intrinsics.checkNotNullParameter(interactor, "interactor");
-      super(gsContext, appPreferences, analytics, dbInteractor, interactor);
       this.loadSongInteractor = loadSongInteractor;
    }
 
@@ -64,7 +66,7 @@ public final class SongActionPresenter extends BaseAddToPlaylistAction {
    }
 
    @Override
-   public boolean handleAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       if (action == MenuAction.AddToPlaylist) {
          // The song is copied at action time, so the folder chooser works on its own record.
@@ -85,7 +87,7 @@ public final class SongActionPresenter extends BaseAddToPlaylistAction {
             return true;
          }
       } else {
-         return super.handleAction(action);
+         return super.onAction(action);
       }
    }
 

@@ -48,15 +48,15 @@ public final class SongLoadPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void refreshComplainItem() {
-        super.refreshComplainItem();
+    public void updateMenu() {
+        super.updateMenu();
         AuthorsView authorsView = this.getView();
         if (authorsView != null) {
             SongRecord song = this.song;
             // Stays null when no song or no song data has been loaded yet.
             Boolean isSystem = null;
             if (song != null) {
-                SongData songData = song.getSongData();
+                Song songData = song.getSongData();
                 if (songData != null) {
                     isSystem = songData.isSystem();
                 }
@@ -74,7 +74,7 @@ public final class SongLoadPresenter extends BasePresenter2 {
             if (songCopy == null) {
                 return false;
             } else {
-                this.router.onItemDeleted(songCopy);
+                this.router.onItemRemoved(songCopy);
                 return true;
             }
         } else {

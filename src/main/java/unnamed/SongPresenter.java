@@ -4,13 +4,14 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the current song and, on SearchOnYoutube, opens the search dialog titled with the artist
  * and song name.
  */
-public final class SongPresenter extends BasePresenter2 implements LifecycleListener {
+public final class SongPresenter extends BasePresenter2 implements LifecycleListener, DialogTagListener {
    private DialogView attachedView;
    private final TitleView router;
    private final StorageListProvider songInteractor;
@@ -19,13 +20,13 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
    private SongRecord song;
 
    public SongPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, TitleView router) {
+      super(gsContext, appPreferences, analytics, dbInteractor);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
       Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
       Intrinsics.checkNotNullParameter(loadSongInteractor, "loadSongInteractor");
       Intrinsics.checkNotNullParameter(router, "router");
-      super(gsContext, appPreferences, analytics, dbInteractor);
       this.songInteractor = loadSongInteractor;
       this.router = router;
    }
@@ -35,7 +36,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
       if (view != null) {
          // The dialog is requested only while a view is attached, but the title is set in either
          // case.
-         view.showDelegateDialog("SOYA.PDT", (LifecycleListener)this, this.getLocalizer2().getLocalizedTitle(), false);
+         view.showDelegateDialog("SOYA.PDT", this, this.getLocalizer().getLoadingInProgress(), false);
       }
 
       this.router.setTitle(search);
@@ -78,16 +79,24 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
    }
 
    @Override
-   public void onDialogCreated(String tag, DialogView2 dialogView) {
+   public void showDialog(String tag, DialogView2 dialogView) {
       Intrinsics.checkNotNullParameter(tag, "tag");
       Intrinsics.checkNotNullParameter(dialogView, "dialogView");
-      super.onDialogCreated(tag, dialogView);
+      super.showDialog(tag, dialogView);
       // Only the dialog with this presenter's tag gets this presenter as listener.
       if (Intrinsics.areEqual(tag, "SOYA.PDT") && dialogView instanceof SignInDialog) {
          this.dialog = (SignInDialog)dialogView;
          ((SignInDialog)dialogView).setListener((LifecycleListener)this);
       }
 
+   }
+
+   /**
+    * The progress dialog shown for the search reaches the presenter as any restored dialog does.
+    */
+   @Override
+   public void onDialogTagged(String tag, DialogView2 dialogView) {
+      showDialog(tag, dialogView);
    }
 
    @Override
@@ -135,14 +144,14 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
    }
 
    @Override
-   public List<String> getDialogTags() {
+   public List<String> getSummaries() {
       List result = CollectionsKt.mutableListOf(new String[]{"SOYA.PDT"});
-      result.addAll(super.getDialogTags());
+      result.addAll(super.getSummaries());
       return result;
    }
 
    @Override
-   public boolean handleAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       if (action == MenuAction.SearchOnYoutube) {
          SongRecord song = this.song;
@@ -168,7 +177,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
          this.openSearchUrl(artist != null ? artist.getName() + " " + songData.getName() : songData.getName());
          return true;
       } else {
-         return super.handleAction(action);
+         return super.onAction(action);
       }
    }
 

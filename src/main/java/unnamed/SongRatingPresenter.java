@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SongRatingPresenter extends BasePresenter2 implements RatingObserver, DialogListener {
     private SongRecord currentSong;
     private SelectionListener2 dialog;
-    private final SessionFactory interactor;
+    private final SongUpdater interactor;
     private final StorageListProvider loadSongInteractor;
     private ListenerHandle noteDialog;
     private SongMenuView ratingView;
     private final ItemActionsListener router;
     private Flaggable subscription;
 
-    public SongRatingPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, SessionFactory interactor, ItemActionsListener router) {
+    public SongRatingPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, SongUpdater interactor, ItemActionsListener router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkParameterIsNotNull(gsContext, "gsContext");
         Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
@@ -45,7 +45,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
                 this.currentSong = new SongRecord((SongRecord) pair.getFirst());
                 return Unit.INSTANCE;
             }, e -> {
-                PtAnalyticsLogging.logError(getAnalytics(), "ESAct", e);
+                AnalyticsLoggingKt.logException(getAnalytics(), "ESAct", e);
                 return Unit.INSTANCE;
             });
         }
@@ -68,8 +68,8 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
     }
 
     @Override
-    public void refreshActions() {
-        super.refreshActions();
+    public void updateMenu() {
+        super.updateMenu();
         boolean applyFilter = false;
         SongRecord songRecord = this.currentSong;
         Song song = songRecord != null ? songRecord.getSongData() : null;
@@ -78,7 +78,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
         if (song != null && !getAppPreferences().shouldDrawButtonsOnCanvas()) {
             applyFilter = song.isSystem();
         }
-        AuthorsView authorsView = getAuthorsView();
+        AuthorsView authorsView = getView();
         if (authorsView != null) {
             authorsView.applyFilter(MenuAction.RateSong, applyFilter);
         }
@@ -102,10 +102,10 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
     }
 
     @Override
-    public void onDialogAttached(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(dialogView, "dialogView");
-        super.onDialogAttached(tag, dialogView);
+        super.showDialog(tag, dialogView);
         // Tags must match those passed to showSongOptions and showDialog. Both are also listed in
         // getDialogTags.
         if (Intrinsics.areEqual(tag, "ESA.SRDT") && (dialogView instanceof SelectionListener2)) {
@@ -145,19 +145,19 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // This presenter's tags come first, then the base class tags.
         List tags = e9.f(new String[]{"ESA.NADT", "ESA.SRDT"});
-        tags.addAll(super.getDialogTags());
+        tags.addAll(super.getSummaries());
         return tags;
     }
 
     @Override
-    public boolean handleAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
         // An empty sync email opens the note dialog. Otherwise the rating dialog opens. Other
         // actions go to the base class.
-        return action == MenuAction.RateSong ? (getAppPreferences().getEmailForSync().length() == 0 ? 1 : 0) != 0 ? showAdDialog() : showRateDialog() : super.handleAction(action);
+        return action == MenuAction.RateSong ? (getAppPreferences().getEmailForSync().length() == 0 ? 1 : 0) != 0 ? showAdDialog() : showRateDialog() : super.onAction(action);
     }
 
     private final boolean showAdDialog() {
@@ -168,7 +168,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
         }
         SongMenuView view = this.ratingView;
         if (view != null) {
-            DialogView.DefaultImpls.showDialog$default(view, "ESA.NADT", null, getLocalizer2().getTitle(), getLocalizer2().getMessage(), getLocalizer2().getButton(), null, true, 34, null);
+            view.showAlertDialog("ESA.NADT", null, getLocalizer().getRateSongUnauthorized(), getLocalizer().getOk(), null, null, true);
         }
         return true;
     }
@@ -187,7 +187,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
         if (view != null) {
             view.showSongOptions("ESA.SRDT", song);
         }
-        PtAnalyticsLogging.logUsage(getAnalytics(), "U", "rate_song");
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "U", "rate_song");
         return true;
     }
 

@@ -160,25 +160,25 @@ public final class SongScrollController extends CompositePresenter implements Pr
         String key;
         switch (keyCode) {
             case 19:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnUp2, String.valueOf(PlaybackCommand.ENone.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnUp2, String.valueOf(PlaybackCommand.ENone.getCode()));
                 break;
             case 20:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnDown2, String.valueOf(PlaybackCommand.ENone.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnDown2, String.valueOf(PlaybackCommand.ENone.getCode()));
                 break;
             case 21:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnLeft2, String.valueOf(PlaybackCommand.EScrollDown.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnLeft2, String.valueOf(PlaybackCommand.EScrollDown.getCode()));
                 break;
             case 22:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnRight2, String.valueOf(PlaybackCommand.EPrevPage.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnRight2, String.valueOf(PlaybackCommand.EPrevPage.getCode()));
                 break;
             case 23:
             default:
                 return null;
             case 24:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyVolUp2, String.valueOf(PlaybackCommand.ENone.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyVolUp2, String.valueOf(PlaybackCommand.ENone.getCode()));
                 break;
             case 25:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyVolDown2, String.valueOf(PlaybackCommand.ENone.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyVolDown2, String.valueOf(PlaybackCommand.ENone.getCode()));
                 break;
         }
         // An empty value or "0" means unbound. Any other value goes through Integer.parseInt,
@@ -198,25 +198,25 @@ public final class SongScrollController extends CompositePresenter implements Pr
         AnalyticsLog.logUsage(getAnalytics(), "dpad", Intrinsics.stringPlus("code: ", keyCode));
         switch (keyCode) {
             case 19:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnUp, String.valueOf(PlaybackCommand.ERestartScroll.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnUp, String.valueOf(PlaybackCommand.ERestartScroll.getCode()));
                 break;
             case 20:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnDown, String.valueOf(PlaybackCommand.EPauseScroll.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnDown, String.valueOf(PlaybackCommand.EPauseScroll.getCode()));
                 break;
             case 21:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnLeft, String.valueOf(PlaybackCommand.EScrollUp.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnLeft, String.valueOf(PlaybackCommand.EScrollUp.getCode()));
                 break;
             case 22:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyAirTurnRight, String.valueOf(PlaybackCommand.ENextPage.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnRight, String.valueOf(PlaybackCommand.ENextPage.getCode()));
                 break;
             case 23:
             default:
                 return null;
             case 24:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyVolUp, String.valueOf(PlaybackCommand.EZoomIn.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyVolUp, String.valueOf(PlaybackCommand.EZoomIn.getCode()));
                 break;
             case 25:
-                key = getPreferences().getStringPref(PreferenceKey.EKeyVolDown, String.valueOf(PlaybackCommand.EZoomOut.getCode()));
+                key = getAppPreferences().getStringPref(PreferenceKey.EKeyVolDown, String.valueOf(PlaybackCommand.EZoomOut.getCode()));
                 break;
         }
         if ((key.length() == 0) == false) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -17,7 +19,7 @@ public final class ZoomPresenter extends BasePresenter2 {
    private SongRecord song;
    private Flaggable subscription;
    private PanelController playerView;
-   private final ValueHolder victorMode$delegate;
+   private final Lazy victorMode$delegate;
    static final KProperty<Object>[] $$delegatedProperties;
 
    static {
@@ -32,7 +34,7 @@ public final class ZoomPresenter extends BasePresenter2 {
     * The value comes from a lazy holder, so the preference is read once, on first use.
     */
    private final boolean isVictorMode() {
-      ValueHolder holder = this.victorMode$delegate;
+      Lazy holder = this.victorMode$delegate;
       KProperty<Object> property = $$delegatedProperties[0];
       return (Boolean)holder.getValue();
    }
@@ -46,12 +48,12 @@ public final class ZoomPresenter extends BasePresenter2 {
    }
 
    public ZoomPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, DjFactory djFactory) {
+      super(gsContext, appPreferences, analytics, dbInteractor);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
       Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
       Intrinsics.checkNotNullParameter(loadSongInteractor, "loadSongInteractor");
-      super(gsContext, appPreferences, analytics, dbInteractor);
       this.loadSongInteractor = loadSongInteractor;
       this.djFactory = djFactory;
       this.victorMode$delegate = LazyKt.lazy(new VictorModeProvider(appPreferences));
@@ -117,7 +119,7 @@ public final class ZoomPresenter extends BasePresenter2 {
    }
 
    @Override
-   public boolean handleAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       Integer selected = null;
       switch (action) {
@@ -159,7 +161,7 @@ public final class ZoomPresenter extends BasePresenter2 {
             return true;
          }
          default:
-            return super.handleAction(action);
+            return super.onAction(action);
       }
    }
 

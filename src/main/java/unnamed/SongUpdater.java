@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface SessionFactory {
+/**
+ * Saves a song's own settings (its rating among them).
+ */
+public interface SongUpdater {
     /**
      * Builds a Subscribable for the given song.
      */
