@@ -4,7 +4,7 @@ package unnamed;
  * Implements each source interface by forwarding one call to LibraryRepository and returning its
  * Subscribable as is.
  */
-public final class DbSongProvider extends BasePresenter3 implements SongInfoSource, SongSource, DjFactory, SongUpdater {
+public final class DbSongProvider extends BasePresenter3 implements PlaybackInteractor, SongSource, DjFactory, SongUpdater {
     private final LibraryRepository dbInteractor;
 
     public DbSongProvider(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
@@ -18,7 +18,7 @@ public final class DbSongProvider extends BasePresenter3 implements SongInfoSour
     }
 
     @Override
-    public Subscribable getSongInfo(Song song) {
+    public Subscribable updateSong(Song song) {
         wb.e(song, "song");
 
         return dbInteractor.updateSong(song);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -42,13 +44,13 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
      */
     private final DelayedTaskScheduler scrollTimer = new DelayedTaskScheduler();
 
-    private final ValueHolder hideScrollSpeedIndicatorTimer = LazyKt.lazy(DelayTimerFactory.INSTANCE);
+    private final Lazy hideScrollSpeedIndicatorTimer = LazyKt.lazy(DelayTimerFactory.INSTANCE);
 
-    private final ValueHolder isReadOnlyMode;
+    private final Lazy isReadOnlyMode;
 
-    private final ValueHolder isSpeedButtonsSwapped;
+    private final Lazy isSpeedButtonsSwapped;
 
-    private final ValueHolder isLargePauseButtonAllowed;
+    private final Lazy isLargePauseButtonAllowed;
 
     private final PresenterLifecycle arrowDownAction;
     private final PresenterLifecycle arrowUpAction;
@@ -60,7 +62,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
      * Repeat timer for press-and-hold on the arrows. onActionDown sets its task to arrowUpAction
      * or arrowDownAction.
      */
-    private final ValueHolder fastChangeSpeedTimer = LazyKt.lazy(ScrollTimerFactory.INSTANCE);
+    private final Lazy fastChangeSpeedTimer = LazyKt.lazy(ScrollTimerFactory.INSTANCE);
 
     public ScrollSpeedPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, PlaybackInteractor songPlaybackInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
@@ -92,17 +94,17 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
 
             @Override
             public void onStart() {
-                PresenterLifecycle.DefaultImpls.onStart(this);
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
         };
 
-        // Same repeat step for the up arrow, keyed on isArrowUpPressed.
+        // Same repeat step for the up arrow, keyed on isLoading (the up arrow pressed).
         arrowUpAction = new PresenterLifecycle() {
             @Override
             public void onStop() {
                 ScrollableContentView view = scrollView;
                 boolean pressed =
-                        Intrinsics.areEqual(view != null ? view.isArrowUpPressed() : null, Boolean.TRUE);
+                        Intrinsics.areEqual(view != null ? view.isLoading() : null, Boolean.TRUE);
 
                 if (pressed) {
                     onArrowUp(false);
@@ -114,7 +116,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
 
             @Override
             public void onStart() {
-                PresenterLifecycle.DefaultImpls.onStart(this);
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
         };
 
@@ -177,7 +179,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
 
             @Override
             public void onStart() {
-                this.lastTime = CharClass.now();
+                this.lastTime = Clock.nowMillis();
             }
 
             @Override
@@ -206,7 +208,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
                         // Uses real elapsed time, capped at 500 ms so a long stall does not cause
                         // one big jump. Before any timestamp it assumes one timer step.
                         if (this.lastTime > 0L) {
-                            delta = Math.min((int) (CharClass.now() - lastTime), 500);
+                            delta = Math.min((int) (Clock.nowMillis() - lastTime), 500);
                         } else {
                             delta = scrolling.getTimerStep();
                         }
@@ -224,7 +226,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
                         setState(new ScrollSpeedPresenter.PlaybackState.PauseDelay(pauseDelay));
                     } else {
                         scrollTimer.reschedule(scrolling.getTimerStep());
-                        this.lastTime = CharClass.now();
+                        this.lastTime = Clock.nowMillis();
                     }
 
                 }
@@ -246,7 +248,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
 
             @Override
             public void onStart() {
-                PresenterLifecycle.DefaultImpls.onStart(this);
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
 
         };
@@ -818,8 +820,8 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
             scrollView = contentView;
             contentView.setItemLabel(SubView.DelayText, "");
             // Labels follow the swap preference, so each button names what it does.
-            contentView.setItemLabel(SubView.ArrowUp, isSpeedButtonsSwapped() ? getLocalizer().getSlowerText() : getLocalizer().getFasterText());
-            contentView.setItemLabel(SubView.ArrowDown, isSpeedButtonsSwapped() ? getLocalizer().getFasterText() : getLocalizer().getSlowerText()
+            contentView.setItemLabel(SubView.ArrowUp, isSpeedButtonsSwapped() ? getLocalizer().getSpeedDown() : getLocalizer().getSpeedUp());
+            contentView.setItemLabel(SubView.ArrowDown, isSpeedButtonsSwapped() ? getLocalizer().getSpeedUp() : getLocalizer().getSpeedDown()
             );
             if (currentSong == null) {
                 contentView.scrollTo(0, 0);
@@ -959,9 +961,9 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
      * A touch also ends a pending delay.
      */
     @Override
-    public boolean onTouchEvent(MotionEventWrapper event) {
+    public boolean onEvent(MotionEventWrapper event) {
         refreshStateIfNotPaused();
-        return super.onTouchEvent(event);
+        return super.onEvent(event);
     }
 
     @Override
@@ -1044,7 +1046,6 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
      * On press, one unsaved change happens right away, then the matching repeat action runs every
      * 10 ms. That action handles the release.
      */
-    @Override
     public boolean onActionDown(MenuAction menuAction) {
         switch (menuAction) {
             case ArrowUp:
@@ -1058,7 +1059,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
                 getFastChangeSpeedTimer().scheduleDelayed(10);
                 return true;
             default:
-                return super.onActionDown(menuAction);
+                return false;
         }
 
     }

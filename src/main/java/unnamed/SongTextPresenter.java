@@ -333,18 +333,16 @@ public final class SongTextPresenter extends CompositePresenter implements Subfo
     }
 
     /**
-     * A long press on an arrow scrolls a whole screen.
+     * A long press on an arrow keeps changing the scroll speed while it is held.
      */
     public final boolean onMenuActionLongClick(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
-        switch (action) {
-            case ArrowUp:
-                return onAction(MenuAction.ScrollScreenUp);
-            case ArrowDown:
-                return onAction(MenuAction.ScrollScreenDown);
-            default:
-                return onAction(action);
+        for (Presenter presenter : flattenDelegates()) {
+            if (presenter instanceof ScrollSpeedPresenter && ((ScrollSpeedPresenter) presenter).onActionDown(action)) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
