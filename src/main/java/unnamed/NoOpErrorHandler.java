@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,8 +16,8 @@ final class NoOpErrorHandler extends Lambda implements Function1<Exception, Unit
     }
 
     @Override
-    public Object invoke(Object o) {
-        accept((Exception)o);
+    public Unit invoke(Exception o) {
+        accept(o);
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,13 +17,12 @@ final class NoOpSuccessHandler extends Lambda implements Function1<Pair<? extend
     }
 
     @Override
-
-    public Object invoke(Object o) {
-        accept((Pair)o);
+    public Unit invoke(Pair<? extends SongRecord, ? extends Integer> o) {
+        accept(o);
         return Unit.INSTANCE;
     }
 
-    public final void accept( Pair<SongRecord,Integer> it) {
+    public final void accept(Pair<? extends SongRecord, ? extends Integer> it) {
         Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -43,7 +43,7 @@ public final class SongEditPresenter2 extends BasePresenter {
     super.onResume();
     SongRecord song = this.currentSong;
     Song songData = song == null ? null : song.getSongData();
-    ListView view = getView();
+    AuthorsView view = getView();
     if (view != null) {
       // Edit is enabled only when a song is loaded and has song data.
       view.applyFilter(MenuAction.Edit, songData != null);
@@ -113,7 +113,7 @@ public final class SongEditPresenter2 extends BasePresenter {
         public final void handleError(Exception exc) {
             wb.e(exc, "e");
             // Failures are logged under "GTESA", and currentSong stays as it was.
-            AnalyticsLog.logException(getAnalytics(), "GTESA", exc);
+            AnalyticsLoggingKt.logException(getAnalytics(), "GTESA", exc);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +15,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
     private CountedAction pendingAction;
     private final DelayedTaskScheduler keyRepeater;
 
-    public SongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
+    public SongScrollController(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -30,7 +32,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
     }
 
     private final CountedAction createKeyAction(int keyCode) {
-        Invokable<Unit> action;
+        Function0<Unit> action;
         PlayerState audioState = this.audioPlayer.getState();
         boolean songStarted = audioState == PlayerState.Playing;
         // Volume keys keep their normal function while audio is playing.
@@ -50,83 +52,83 @@ public final class SongScrollController extends CompositePresenter implements Pr
         return new CountedAction(keyCode, action, createActionFor(altCommand));
     }
 
-    private final Invokable<Unit> createActionFor(PlaybackCommand cmd) {
-        Invokable<Unit> fun0;
+    private final Function0<Unit> createActionFor(PlaybackCommand cmd) {
+        Function0<Unit> fun0;
         if (cmd == null) {
             return null;
         }
-        // Each lambda dispatches its ViewerAction only when invoked. Commands without a case fall
+        // Each lambda posts its MenuAction only when invoked. Commands without a case fall
         // to null and the key stays unhandled.
         switch (cmd) {
             case EZoomIn:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.ZoomIn);
+                    SongScrollController.this.interactor.postAction(MenuAction.ZoomIn);
                     return Unit.INSTANCE;
                 };
                 break;
             case EZoomOut:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.ZoomOut);
+                    SongScrollController.this.interactor.postAction(MenuAction.ZoomOut);
                     return Unit.INSTANCE;
                 };
                 break;
             case EScrollUp:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.ScrollUp);
+                    SongScrollController.this.interactor.postAction(MenuAction.ScrollUp);
                     return Unit.INSTANCE;
                 };
                 break;
             case EScrollDown:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.ScrollDown);
+                    SongScrollController.this.interactor.postAction(MenuAction.ScrollDown);
                     return Unit.INSTANCE;
                 };
                 break;
             case EScrollScreenUp:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.ScrollScreenUp);
+                    SongScrollController.this.interactor.postAction(MenuAction.ScrollScreenUp);
                     return Unit.INSTANCE;
                 };
                 break;
             case EScrollScreenDown:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.ScrollScreenDown);
+                    SongScrollController.this.interactor.postAction(MenuAction.ScrollScreenDown);
                     return Unit.INSTANCE;
                 };
                 break;
             case EScrollSpeedUp:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.SpeedUp);
+                    SongScrollController.this.interactor.postAction(MenuAction.SpeedUp);
                     return Unit.INSTANCE;
                 };
                 break;
             case EScrollSpeedDown:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.SpeedDown);
+                    SongScrollController.this.interactor.postAction(MenuAction.SpeedDown);
                     return Unit.INSTANCE;
                 };
                 break;
             case EPauseScroll:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.PauseScrolling);
+                    SongScrollController.this.interactor.postAction(MenuAction.PauseScrolling);
                     return Unit.INSTANCE;
                 };
                 break;
             case ERestartScroll:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.RestartScrolling);
+                    SongScrollController.this.interactor.postAction(MenuAction.RestartScrolling);
                     return Unit.INSTANCE;
                 };
                 break;
             case EPrevPage:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.SwipePrev);
+                    SongScrollController.this.interactor.postAction(MenuAction.SwipePrev);
                     return Unit.INSTANCE;
                 };
                 break;
             case ENextPage:
                 fun0 = () -> {
-                    getInteractor(this).dispatch(ViewerAction.SwipeNext);
+                    SongScrollController.this.interactor.postAction(MenuAction.SwipeNext);
                     return Unit.INSTANCE;
                 };
                 break;
@@ -195,7 +197,7 @@ public final class SongScrollController extends CompositePresenter implements Pr
         String key;
         // Every call logs a usage event, including calls made through onKey. Volume keys during
         // playback return earlier and never reach this.
-        AnalyticsLog.logUsage(getAnalytics(), "dpad", Intrinsics.stringPlus("code: ", keyCode));
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "dpad", Intrinsics.stringPlus("code: ", keyCode));
         switch (keyCode) {
             case 19:
                 key = getAppPreferences().getStringPref(PreferenceKey.EKeyAirTurnUp, String.valueOf(PlaybackCommand.ERestartScroll.getCode()));
@@ -278,6 +280,6 @@ public final class SongScrollController extends CompositePresenter implements Pr
 
     @Override
     public void onStart() {
-        PresenterLifecycle.DefaultImpls.onStart(this);
+        PresenterLifecycle.DefaultImpls.checkThis(this);
     }
 }
