@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * Opens the loaded song's comments (Information) and properties screens.
+ * Opens the loaded song's comments screen (Information).
  */
 public final class SongDialogPresenter extends BasePresenter2 {
     private Flaggable subscription;
@@ -42,20 +42,12 @@ public final class SongDialogPresenter extends BasePresenter2 {
     public boolean onAction(MenuAction action) {
         wb.e(action, "action");
         SongRecord current = this.song;
-        // Without a loaded song neither action is consumed.
-        if (current == null) {
+        // Without a loaded song the action is not consumed.
+        if (current == null || action != MenuAction.Information) {
             return super.onAction(action);
         }
-        switch (action) {
-            case Information:
-                this.router.onItemAdded(new SongRecord(current));
-                return true;
-            case Properties:
-                this.router.onItemChanged(new SongRecord(current));
-                return true;
-            default:
-                return super.onAction(action);
-        }
+        this.router.onItemAdded(new SongRecord(current));
+        return true;
     }
 
     @Override

@@ -108,10 +108,24 @@ public final class SongTextPresenter extends CompositePresenter implements Subfo
     }
 
     /**
-     * The song's text lines in the chord markup that the song view parses.
+     * The song's text lines in the chord markup that the song view parses; with chords hidden the
+     * chord lines (those starting with '>') are left out.
      */
     public final List<String> getLines() {
-        return this.lines;
+        if (!isChordsHidden()) {
+            return this.lines;
+        }
+        List<String> result = new ArrayList<>();
+        for (String line : this.lines) {
+            if (!line.startsWith(">")) {
+                result.add(line);
+            }
+        }
+        return result;
+    }
+
+    public final boolean isChordsHidden() {
+        return getAppPreferences().shouldHideAccords();
     }
 
     public final AccordTransposer getAccordTransposer() {

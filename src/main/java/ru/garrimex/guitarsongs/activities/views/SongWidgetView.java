@@ -21,6 +21,7 @@ import unnamed.SongTextPresenter;
  * The song's text with its chords: each markup line of the presenter's song is drawn in the song's
  * font size, chords in the user's notation and transposition, in the chord colour. The boxes of
  * the drawn chords and the lines of pauses go back to the presenter, which answers taps on them.
+ * With chords hidden the inline chords are skipped.
  */
 public class SongWidgetView extends View {
 
@@ -128,6 +129,9 @@ public class SongWidgetView extends View {
 
 		@Override
 		public void onSegment(String value) {
+			if (mPresenter.isChordsHidden()) {
+				return;
+			}
 			Chord chord = mPresenter.parseChord(value);
 			if (chord.getPauseDuration() > 0) {
 				mPresenter.onPauseDrawn(y, chord.getPauseDuration());
