@@ -62,9 +62,9 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         this.router = router;
         // This factory runs only when getDropboxSdk() first reads the delegate; later reads return
         // the same instance.
-        this.dropboxSdk$delegate = LazyKt.lazy(new Function0<StorageProvider>() {
+        this.dropboxSdk$delegate = LazyKt.lazy(new Function0<DiskCache>() {
             @Override
-            public final StorageProvider invoke() {
+            public final DiskCache invoke() {
                 return access$getBillingInteractor$p(BackupPresenter.this)
                     .createDropboxSdk(gsContext, appPreferences);
             }
@@ -141,11 +141,11 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
 
     /** Provides access to the encapsulated Dropbox API.
       *
-      * <p>If necessary, initializes new instance of {@link StorageProvider}.
+      * <p>If necessary, initializes new instance of {@link DiskCache}.
       * Returns the cached instance in any case.</p>
       */
-    private StorageProvider getDropboxSdk() {
-        StorageProvider value = (StorageProvider) this.dropboxSdk$delegate.getValue();
+    private DiskCache getDropboxSdk() {
+        DiskCache value = (DiskCache) this.dropboxSdk$delegate.getValue();
         KProperty<Object> kProp = $$delegatedProperties[0];
         return value;
     }

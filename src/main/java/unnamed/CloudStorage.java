@@ -27,7 +27,7 @@ import java.util.List;
 public final class CloudStorage implements SongRepository {
 	private Drive driveService;
 	private SongListener callback;
-	private final @NotNull AppContext gsContext;
+	private final @NotNull GsContext gsContext;
 	private final @NotNull Analytics analytics;
 	/**
 	 * Snapshot of the last getSongsByName result. It is only read by resolveFileId, to supply ids
@@ -35,7 +35,7 @@ public final class CloudStorage implements SongRepository {
 	 */
 	private final List<CloudEntry> cachedEntries;
 
-	public CloudStorage(final @NotNull AppContext gsContext, final @NotNull Analytics analytics) {
+	public CloudStorage(final @NotNull GsContext gsContext, final @NotNull Analytics analytics) {
 		this.gsContext = gsContext;
 		this.analytics = analytics;
 		this.cachedEntries = new ArrayList<>();
@@ -68,7 +68,7 @@ public final class CloudStorage implements SongRepository {
 	}
 
 	@Override
-	public final @NotNull AppContext getSettings() {
+	public final @NotNull GsContext getSettings() {
 		return this.gsContext;
 	}
 
@@ -96,9 +96,9 @@ public final class CloudStorage implements SongRepository {
 	}
 
 	@Override
-	public final @NotNull CloudEntry addSong(final @NotNull String name, @NotNull InputStreamSource inputStream) throws IOException {
+	public final @NotNull CloudEntry addSong(final @NotNull String name, @NotNull BufferedSource inputStream) throws IOException {
 		File newFile = (new File()).setName(ee.p(name, "/", "", false, 4, null));
-		InputStream stream = ((InputStreamWrapper)inputStream).getStream();
+		InputStream stream = ((InputStreamSource)inputStream).getStream();
 		InputStreamContent contentStream = new InputStreamContent("gs/backup", stream);
 		// Two requests: create makes the file from metadata only, and update then uploads the
 		// stream content under the new id.
@@ -121,7 +121,7 @@ public final class CloudStorage implements SongRepository {
 		// drive.file scope. The same scope string is used for the credential in
 		// SignInSuccessListener, and the two must stay equal.
 		GoogleSignInOptions gso = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestEmail().requestScopes(new Scope("https://www.googleapis.com/auth/drive.file")).build();
-		Activity activity = ActivityUtil.getActivity2(screen);
+		Activity activity = ActivityUtil.getActivity(screen);
 		GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity, gso);
 		activity.startActivityForResult(googleSignInClient.getSignInIntent(), requestId);
 		// Consumed once by the success or failure listener and then cleared. A later sign-in
@@ -130,10 +130,10 @@ public final class CloudStorage implements SongRepository {
 	}
 
 	@Override
-	public final @NotNull InputStreamWrapper getSongInfo(final @NotNull CloudEntry entry) throws IOException {
+	public final @NotNull InputStreamSource getSongInfo(final @NotNull CloudEntry entry) throws IOException {
 		String fileId = this.resolveFileId(entry);
 		InputStream stream = driveService.files().get(fileId).executeMediaAsInputStream();
-		return new InputStreamWrapper(stream);
+		return new InputStreamSource(stream);
 	}
 
 	public final void onSignInResult(final @NotNull Screen2 screen, final @NotNull TypedBundle data) {

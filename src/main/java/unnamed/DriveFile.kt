@@ -29,9 +29,8 @@ class DriveFile(private val sdk: SongRepository,
         return expanded
     }
 
-    override fun getName(): String {
-        return entry.getName()
-    }
+    override val name: String
+        get() = entry.getName()
 
     // Removes the entry from the drive
     override fun isSelected(): Boolean {
@@ -98,8 +97,8 @@ class DriveFile(private val sdk: SongRepository,
         return null
     }
 
-    override fun filterChildren(filter: Function1<StorageEntry?, Boolean>): List<StorageEntry?>? {
-        val filtered: List<StorageEntry?>?
+    override fun filterChildren(filter: (StorageEntry) -> Boolean): List<StorageEntry>? {
+        val filtered: List<StorageEntry>?
         val childList = getChildren2()
         if (childList == null) {
             filtered = null
@@ -129,7 +128,7 @@ class DriveFile(private val sdk: SongRepository,
     override fun openFile(z: Boolean): ByteWriter? {
         // Writes go to a local temp file. The upload runs only when the returned stream is closed,
         // through DriveUploadCallback.
-        val tempDir = getTaskAndReset(sdk.settings, "googleDriveOutput.tmp")
+        val tempDir = ContextExtKt.getTaskAndReset(sdk.settings, "googleDriveOutput.tmp")
         val driveUploadCallback = DriveUploadCallback(tempDir, this)
         return ClosingListenerOutputStream(tempDir.openFile(false), driveUploadCallback)
     }
@@ -143,7 +142,7 @@ class DriveFile(private val sdk: SongRepository,
     }
 
     override fun getPath(): String {
-        return NameUtils.toPath(getName())
+        return ContentUtilsKt.getMimeType(name)
     }
 
     class DriveUploadCallback internal constructor(private val tempFile: StorageEntry,

@@ -9,10 +9,14 @@ class DropboxFile(
     /**
      * Only the path "/" is root, and this is fixed when the wrapper is built.
      */
-    override val isRoot = entry.path == "/"
-    override val hasParent =  entry.path != "/"
+    private val root = entry.path == "/"
+    private val hasParent =  entry.path != "/"
 
-    override val isValid get() = isLoaded
+    override fun isRoot() = root
+
+    override fun isPersistent() = hasParent
+
+    override fun isValid() = isLoaded
 
     override fun setModified(time: Long): Boolean {
         return false
@@ -35,25 +39,25 @@ class DropboxFile(
     }
 
     // A new wrapper is created for every child on each access
-    override val children2: List<StorageEntry>?
-        get() = if (!isRoot) null
+    override fun getChildren2(): List<StorageEntry>? =
+        if (!isRoot()) null
         else {
             // Non-root entries give null, so filterChildren also returns null for them.
             ArrayList<StorageEntry>(children.size).also { for (child in children) it.add(DropboxFile(dropboxSdk, child)) }
         }
 
-    override val size get() = entry.size
+    override fun getSize() = entry.size
 
-    override val info: BufferedSource get() = dropboxSdk.openSource(entry)
+    override fun getInfo(): BufferedSource = dropboxSdk.openSource(entry)
 
-    override val name2 get() = "dropbox://${entry.path}"
+    override fun getName2() = "dropbox://${entry.path}"
 
     /**
      * append is ignored; the temporary file is always opened with false.
      */
     override fun openFile(append: Boolean): ByteWriter {
         // Writes go to a local temporary file that is uploaded once the stream is closed
-        val tempFile = getTaskAndReset(dropboxSdk.options, "dropboxOutput.tmp")
+        val tempFile = ContextExtKt.getTaskAndReset(dropboxSdk.options, "dropboxOutput.tmp")
         return ClosingListenerOutputStream(tempFile.openFile(false),
             object : ClosingListenerOutputStream.OnCloseListener {
             override fun onClosed(stream: ByteWriter) {
@@ -81,9 +85,9 @@ class DropboxFile(
         TODO("not implemented")
     }
 
-    override val isHidden get() = dropboxSdk.isAvailable
+    override fun isHidden() = dropboxSdk.isAvailable
 
-    override val isExternal get() = dropboxSdk.isAvailable
+    override fun isExternal() = dropboxSdk.isAvailable
 
     override fun isEmpty(): Boolean {
         return true
@@ -92,8 +96,8 @@ class DropboxFile(
     override fun isFavorite(): Boolean {
         // Children are processed until the first one fails, then this entry itself
         var result = true
-        if (isRoot) {
-            val list = children2
+        if (isRoot()) {
+            val list = getChildren2()
             if (list != null) {
                 for (child in list) {
                     // Once a child returns false, later children are skipped. This entry's
@@ -109,7 +113,7 @@ class DropboxFile(
         return false
     }
 
-    override val isAvailable get() = isMarked
+    override fun isAvailable() = isMarked
 
     override val name get() = entry.name
 
@@ -117,15 +121,15 @@ class DropboxFile(
         return null
     }
     override fun filterChildren(filter: (StorageEntry) -> Boolean): List<StorageEntry>? {
-        return children2?.filter(filter)
+        return getChildren2()?.filter(filter)
     }
-    override val path get() = NameUtils.pathFromName(name)
-    override val parent: StorageEntry? = null
+    override fun getPath() = ContentUtilsKt.getMimeType(name)
+    override fun getParent(): StorageEntry? = null
 
     companion object {
         fun fromPath(dropboxSdk: DiskCache, path: String): StorageEntry {
             val path2 = path.stripPrefix()
-            val entry = DropboxEntry(NameUtils.nameFromPath(path), path2, -1L)
+            val entry = DropboxEntry(path.substringAfterLast('/'), path2, -1L)
             return DropboxFile(dropboxSdk, entry)
         }
         // Removes the "dropbox://" scheme

@@ -21,8 +21,7 @@ class DropboxStorage(
         return obtainClient() != null
     }
 
-    override val options: GsContext
-        get() = context
+    override fun getOptions(): GsContext = context
 
     override fun findEntries(path: String): List<DropboxEntry> {
         // Without a client this returns an empty list, while the other operations throw on the !!
@@ -36,8 +35,8 @@ class DropboxStorage(
             // Any DropboxException from the first listing erases both stored tokens and drops the
             // cached client, so the next call must authorize again; the exception is still
             // rethrown.
-            preferences.dropboxToken = ""
-            preferences.appToken = ""
+            preferences.dropboxCredential = ""
+            preferences.oldDropboxToken = ""
 
             client = null
 
@@ -116,8 +115,8 @@ class DropboxStorage(
         return InputStreamSource(stream)
     }
 
-    fun startAuthorization(screen: NamedItem) {
-        val activity = screen.activity
+    fun startAuthorization(screen: Screen2) {
+        val activity = ActivityUtil.getActivity(screen)
         val scopes = listOf(
             "files.metadata.read",
             "files.content.write",
@@ -143,9 +142,9 @@ class DropboxStorage(
         }
 
         val appToken =
-            preferences.appToken
+            preferences.oldDropboxToken
         val dropboxToken =
-            preferences.dropboxToken
+            preferences.dropboxCredential
         val tokenData =
             if (appToken.isNotEmpty()) {
                 val instance =
@@ -157,7 +156,7 @@ class DropboxStorage(
                 runCatching {
                     AccessToken.PARSER.parse(dropboxToken)
                 }.onFailure {
-                    preferences.dropboxToken = ""
+                    preferences.dropboxCredential = ""
                 }.getOrNull()
             } else {
                 val instance =
@@ -165,7 +164,7 @@ class DropboxStorage(
                         ?: return null
 
                 // Storing the credential lets later calls skip the authorization result.
-                preferences.dropboxToken = instance.toString()
+                preferences.dropboxCredential = instance.toString()
 
                 instance
             } ?: return null

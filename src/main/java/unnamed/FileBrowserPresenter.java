@@ -50,10 +50,10 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
                 new p8<>(getCurrentDir2(), this.isNew, this.remoteId), DirectoryListingBuilder.INSTANCE);
     }
 
-    private  StorageProvider getDropboxSdk2() {
+    private  DiskCache getDropboxSdk2() {
         h8 lazy = this.dropboxSdk$delegate;
         md<Object> kProperty = delegatedProperties[0];
-        return (StorageProvider) lazy.getValue();
+        return (DiskCache) lazy.getValue();
     }
 
     private  SongRepository getGoogleDriveSdk2() {
@@ -130,7 +130,7 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
         }
     }
 
-    public final class DropboxSdkSupplier extends xb implements pa<StorageProvider> {
+    public final class DropboxSdkSupplier extends xb implements pa<DiskCache> {
         private final AppContext gsContext;
         private final AppPreferences2 appPreferences;
 
@@ -141,7 +141,7 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
         }
 
         @Override 
-        public final StorageProvider b() {
+        public final DiskCache b() {
             return FileBrowserPresenter.this.getAnalytics().createDropboxSdk(gsContext, appPreferences);
         }
     }

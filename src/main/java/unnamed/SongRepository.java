@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -11,13 +12,13 @@ public interface SongRepository {
 
     GsContext getSettings();
 
-    List<CloudEntry> getSongsByName(String name);
+    List<CloudEntry> getSongsByName(String name) throws IOException;
 
-    CloudEntry addSong(String name, SongData source);
+    CloudEntry addSong(String name, BufferedSource source) throws IOException;
 
-    void removeSong(CloudEntry song);
+    void removeSong(CloudEntry song) throws IOException;
 
-    SongData getSongInfo(CloudEntry song);
+    InputStreamSource getSongInfo(CloudEntry song) throws IOException;
 
     interface SongListener {
 
