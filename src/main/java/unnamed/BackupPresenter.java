@@ -5,7 +5,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -14,7 +16,7 @@ import kotlin.text.StringsKt;
 
 /** Presenter that manages backup and restore through a file, Dropbox or Google Drive.
   */
-public final class BackupPresenter extends CompositePresenter implements BackupView,
+public final class BackupPresenter extends CompositePresenter implements ListView,
         SubfolderDialogListener, LifecycleListener, StatusListener {
     /**
      * Order must match the File, Dropbox and Google Drive labels in the backup and restore list
@@ -38,7 +40,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private StorageTarget pendingRestoreTarget;
     private final SongTaskService taskService;
     private final BillingInteractor billingInteractor;
-    private final BackupRouter router;
+    private final MainRouter router;
 
     /**
      * Both SDK wrappers are built on first read of these delegates, not in the constructor.
@@ -48,7 +50,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
 
     public BackupPresenter(AppContext gsContext, AppPreferences2 appPreferences,
             Analytics analytics, LibraryRepository dbInteractor, SongTaskService taskServiceInteractor,
-            BillingInteractor billingInteractor, BackupRouter router) {
+            BillingInteractor billingInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -66,14 +68,14 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
             @Override
             public final DiskCache invoke() {
                 return access$getBillingInteractor$p(BackupPresenter.this)
-                    .createDropboxSdk(gsContext, appPreferences);
+                    .createStorageProvider(gsContext, appPreferences);
             }
         });
         this.googleDriveSdk$delegate = LazyKt.lazy(new Function0<SongRepository>() {
             @Override
             public final SongRepository invoke() {
                 return access$getBillingInteractor$p(BackupPresenter.this)
-                    .createGoogleDriveSdk();
+                    .createSongRepository();
             }
         });
         // Paired with the billingInteractor call in destroy().
@@ -123,8 +125,8 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     }
 
     @Override
-    public void onSubfolderDialogDismissed(ItemListView dialog) {
-        SubfolderDialogListener.Defaults.onSubfolderDialogDismissed(this, dialog);
+    public void onNewFolderRequested(ItemListView dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     /** Generates a backup file name.
@@ -136,7 +138,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private String newBackupFileName() {
         // Every generated name ends in ".gs2", the same suffix onLocationChanged adds to names
         // typed in the picker.
-        return "GS_" + (new Timestamp()).formatFileStamp() + ".gs2";
+        return "GS_" + (new Timestamp()).getFormatFileStamp() + ".gs2";
     }
 
     /** Provides access to the encapsulated Dropbox API.
@@ -157,7 +159,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private Unit backupToLocalFile() {
         Unit obj = null;
         try {
-            router.saveLocally();
+            router.restoreSubscription();
             obj = Unit.INSTANCE;
         } catch (ErrorCodeException error) {
             ViewMarker view = this.view;
@@ -175,7 +177,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private Unit backupToGoogleDrive() {
         Unit obj = null;
         try {
-            router.saveToGoogleDrive();
+            router.showStoreDialog();
             obj = Unit.INSTANCE;
         } catch (ErrorCodeException error) {
             ViewMarker view = this.view;
@@ -195,10 +197,10 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         if (!billingInteractor.isRestoring()) {
             backupToDropboxFolder();
         } else if (!getDropboxSdk().isAvailable()) {
-            router.authorizeDropbox();
+            router.openSubscriptionScreen();
         } else {
             String fileName = newBackupFileName();
-            router.backupTo("dropbox:///", fileName);
+            router.showError("dropbox:///", fileName);
         }
     }
 
@@ -206,7 +208,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private void backupToFile() {
         String fileName = newBackupFileName();
         String directory = getGsContext().getExternalDir().getPath();
-        router.backupTo(directory, fileName);
+        router.showError(directory, fileName);
     }
 
     /** Attempts to backup database to Google Drive folder */
@@ -216,7 +218,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
             backupToGoogleDriveAccount();
         } else {
             String fileName = newBackupFileName();
-            router.backupTo("gdrive:///", fileName);
+            router.showError("gdrive:///", fileName);
         }
     }
 
@@ -242,10 +244,10 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
             // The tag "SSPr.CAPFMDT" makes showDialog store this as confirmDialog, so the answer
             // reaches onItemClick through backupModes.
             view.showListDialog("SSPr.CAPFMDT",
-                    getLocalizer().getTitle() + "\n" + getLocalizer().getMessage(),
-                    ArrayUtils.listOfVarargs(
-                        getLocalizer().getYesLabel(),
-                        getLocalizer().getNoLabel()
+                    getLocalizer().getActivatePremiumFeatureTitle() + "\n" + getLocalizer().getActivatePremiumFeatureFreeInstruction(),
+                    CollectionsKt.listOf(
+                        getLocalizer().getActivatePremiumFeaturePaid(),
+                        getLocalizer().getActivatePremiumFeatureFree()
                     ), -1, null);
             billingInteractor.onSongUpdated(view);
         } else if (purchaseAvailable) {
@@ -274,10 +276,10 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         boolean purchaseAvailable = billingInteractor.getVersion() > 0 && billingInteractor.isBusy();
         if (dbOperationSupported && purchaseAvailable) {
             view.showListDialog("SSPr.CAPFMDT",
-                getLocalizer().getTitle() + "\n" + getLocalizer().getMessage(),
-                ArrayUtils.listOfVarargs(
-                        getLocalizer().getYesLabel(),
-                        getLocalizer().getNoLabel()
+                getLocalizer().getActivatePremiumFeatureTitle() + "\n" + getLocalizer().getActivatePremiumFeatureFreeInstruction(),
+                CollectionsKt.listOf(
+                        getLocalizer().getActivatePremiumFeaturePaid(),
+                        getLocalizer().getActivatePremiumFeatureFree()
                 ), -1, null);
             billingInteractor.onSongUpdated(view);
         } else if (purchaseAvailable) {
@@ -293,7 +295,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         } else {
             // Cleared before the picker opens, so attach() does not start this restore again.
             pendingRestoreTarget = (StorageTarget) null;
-            router.pickPath("dropbox:///", "gs/backup");
+            router.showPair("dropbox:///", "gs/backup");
         }
     }
 
@@ -302,7 +304,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
             backupToGoogleDriveAccount();
         } else {
             pendingRestoreTarget = (StorageTarget) null;
-            router.pickPath("gdrive:///", "gs/backup");
+            router.showPair("gdrive:///", "gs/backup");
         }
     }
 
@@ -312,7 +314,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         pendingTarget = (StorageTarget) null;
         // On success, CloudPathSuccessAction records feature usage and shows a toast. Errors are
         // shown only while a view is attached.
-        taskService.renameItem(path, 2).subscribe(new CloudPathSuccessAction(path, this),
+        taskService.renameItem(path, 2).subscribeWithError(new CloudPathSuccessAction(path, this),
             new Function1<Exception, Unit>() {
                 @Override
                 public Unit invoke(Exception error) {
@@ -328,7 +330,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
 
     private void openGoogleDrivePath(String path) {
         // CloudPathFailureAction receives the item count as the result callback.
-        taskService.countItems(path).observe(new CloudPathFailureAction(path, this),
+        taskService.countItems(path).subscribe(new CloudPathFailureAction(path, this),
             new Function1<Exception, Unit>() {
                 @Override
                 public Unit invoke(Exception error) {
@@ -399,7 +401,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     }
 
     @Override
-    public void onDialogClosed(ItemListView dialog) {
+    public void onSubfolderDialogDismissed(ItemListView dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // A dialog that is none of the stored four is ignored.
         if (Intrinsics.areEqual(dialog, backupDialog)) {
@@ -450,7 +452,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                     // at once.
                     this.pendingRestoreTarget = null;
                     String directory = getGsContext().getExternalDir().getPath();
-                    router.pickPath(directory, "*/*");
+                    router.showPair(directory, "*/*");
                     break;
                 case Dropbox:
                     restoreFromDropbox();
@@ -530,7 +532,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         if (location == Screen.PickFolderScreen) {
             List<String> paths = data.getStringList(ExtraKey.Paths);
             if (paths != null && !paths.isEmpty()) {
-                String path = ArrayUtils.first(paths);
+                String path = CollectionsKt.first(paths);
                 // When StringsKt.A holds for the path and '/', a file name is appended so the
                 // result names a file.
                 if (ee.A(path, '/', false, 2, null)) {
@@ -552,17 +554,17 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                 if (ee.y(path, "com.google.android.apps.docs.storage", false, 2, null)
                         && !billingInteractor.canPurchase()) {
                     // Reloads the storage directory for an existing file before the retry.
-                    if (FileUtils.exists(path)) {
-                        StorageDir externalDir = getGsContext().resolveStorageDir(path);
-                        externalDir.reload();
+                    StorageEntry externalDir = getGsContext().resolveStorageDir(path);
+                    if (externalDir.isEmpty()) {
+                        externalDir.isSelected();
                     }
-                    runWhenAttached(new Function0<Unit>() {
+                    runWhenAttached(new ValueSource<Unit>() {
                         public void retry() {
                             backupToGoogleDriveAccount();
                         }
 
                         @Override
-                        public Unit invoke() {
+                        public Unit getValue() {
                             retry();
                             return Unit.INSTANCE;
                         }
@@ -579,13 +581,13 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                 String path = paths.get(0);
                 if (ee.y(path, "com.google.android.apps.docs.storage", false, 2, null)
                         && !billingInteractor.canPurchase()) {
-                    runWhenAttached(new Function0<Unit>() {
+                    runWhenAttached(new ValueSource<Unit>() {
                         public void retry() {
                             backupToGoogleDriveAccount();
                         }
 
                         @Override
-                        public Unit invoke() {
+                        public Unit getValue() {
                             retry();
                             return Unit.INSTANCE;
                         }
@@ -600,12 +602,12 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     @Override
     public List<String> getSummaries() {
         // Must list the same tags that showDialog recognises.
-        return ArrayUtils.asList("SSPr.BMDT", "SSPr.RMDT", "SSPr.CAPFMDT",
+        return CollectionsKt.listOf("SSPr.BMDT", "SSPr.RMDT", "SSPr.CAPFMDT",
             "SSPr.PDT");
     }
 
     @Override
-    public boolean onAction(ActionCallback action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case BackupDb:
@@ -615,11 +617,11 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                     ViewMarker view = this.view;
                     if (view != null) {
                         view.showListDialog("SSPr.BMDT",
-                            this.getLocalizer().getBackupDialogTitle(),
-                            ArrayUtils.listOfVarargs(
-                                    this.getLocalizer().getFileLabel(),
-                                    this.getLocalizer().getDropboxLabel(),
-                                    this.getLocalizer().getGoogleDriveLabel()
+                            this.getLocalizer().getChooseBackupMethod(),
+                            CollectionsKt.listOf(
+                                    this.getLocalizer().getBackupRestoreFromFile(),
+                                    this.getLocalizer().getBackupRestoreFromDropbox(),
+                                    this.getLocalizer().getBackupRestoreFromGoogleDrive()
                             ), -1, null);
                     }
                 } else {
@@ -632,11 +634,11 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                     ViewMarker view = this.view;
                     if (view != null) {
                         view.showListDialog("SSPr.RMDT",
-                            this.getLocalizer().getRestoreDialogTitle(),
-                            ArrayUtils.listOfVarargs(
-                                this.getLocalizer().getFileLabel(),
-                                this.getLocalizer().getDropboxLabel(),
-                                this.getLocalizer().getGoogleDriveLabel()
+                            this.getLocalizer().getChooseRestoreMethod(),
+                            CollectionsKt.listOf(
+                                this.getLocalizer().getBackupRestoreFromFile(),
+                                this.getLocalizer().getBackupRestoreFromDropbox(),
+                                this.getLocalizer().getBackupRestoreFromGoogleDrive()
                             ), -1, null);
                     }
                 } else {
@@ -656,7 +658,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
             ViewMarker view = this.view;
             if (view != null) {
                 view.showDelegateDialog("SSPr.PDT", this,
-                    getLocalizer().getProgressMessage(), false);
+                    getLocalizer().getLoadingInProgress(), false);
             }
         } else {
             if (progressDialog != null) {
@@ -665,7 +667,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
             if (status == LoadState.Showing) {
                 ViewMarker view = this.view;
                 if (view != null) {
-                    ActivityUtil.showToast(view, getLocalizer().getSuccessMessage());
+                    ActivityUtil.showToast(view, getLocalizer().getBillingPurchasingFeatureSuccess());
                 }
             } else if (status == LoadState.Idle
                     && errorCode != 65535) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 final class CloudPathFailureAction extends Lambda implements Function1<Integer, Unit> {
@@ -9,13 +10,13 @@ final class CloudPathFailureAction extends Lambda implements Function1<Integer, 
 
     public void onResult(int count) {
         if (ee.t(this.path, "gdrive://", false, 2, null)) {
-            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EGoogleDrive);
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(PaidFeature.EGoogleDrive);
         } else if (ee.t(this.path, "dropbox://", false, 2, null)) {
-            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EDropbox);
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(PaidFeature.EDropbox);
         }
         ViewMarker view = BackupPresenter.access$getView$p(this.presenter);
         if (view != null) {
-            ActivityUtil.showToast(view, BackupPresenter.access$getAppContext$p(this.presenter).getOpenedMessage());
+            ActivityUtil.showToast(view, BackupPresenter.access$getAppContext$p(this.presenter).getRestoreCompleted());
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 final class CloudPathSuccessAction extends Lambda implements Function0<Unit> {
@@ -10,13 +11,13 @@ final class CloudPathSuccessAction extends Lambda implements Function0<Unit> {
 
     public void onSuccess() {
         if (ee.t(this.path, "gdrive://", false, 2, null)) {
-            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EGoogleDrive);
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(PaidFeature.EGoogleDrive);
         } else if (ee.t(this.path, "dropbox://", false, 2, null)) {
-            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(EventType.EDropbox);
+            BackupPresenter.access$getTaskService$p(this.presenter).recordFeatureUsage(PaidFeature.EDropbox);
         }
         ViewMarker view = BackupPresenter.access$getView$p(this.presenter);
         if (view != null) {
-            ActivityUtil.showToast(view, BackupPresenter.access$getAppContext$p(this.presenter).getOpenedPathMessage(this.path));
+            ActivityUtil.showToast(view, BackupPresenter.access$getAppContext$p(this.presenter).backupCreatedText(this.path));
         }
     }
 

@@ -147,7 +147,7 @@ public final class CloudStorage implements SongRepository {
 			GoogleSignIn.getSignedInAccountFromIntent(intent).addOnSuccessListener(new SignInSuccessListener(screen, this)).addOnFailureListener(new OnFailureListener() {
 				@Override
 				public final void onFailure(@NotNull Exception exception) {
-					AnalyticsLog.logException(CloudStorage.this.analytics, "AGDS", exception);
+					AnalyticsLoggingKt.logException(CloudStorage.this.analytics, "AGDS", exception);
 					SongListener listener = CloudStorage.this.callback;
 					if (listener != null) {
 						listener.onStateChanged(false);

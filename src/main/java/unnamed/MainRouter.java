@@ -32,6 +32,7 @@ public interface MainRouter extends
         ImportRouter,
         ExportRouter,
         ChordRouter,
+        ActivityRouter,
         ScreenViewCallbacks {
     void navigateBack();
 
