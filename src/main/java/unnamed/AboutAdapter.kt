@@ -102,7 +102,7 @@ class AboutAdapter(context: Context, private val dataSource: SortableList<String
         val textView: TextView
 
         init {
-            textView = itemView.findViewById(R.id.abouttext)
+            textView = itemView.findViewById<TextView>(R.id.abouttext)!!
         }
 
     }

@@ -14,8 +14,8 @@ import ru.garrimex.guitarsongs.activities.ActivityUtils
  */
 class InfoFragment : BaseMvpFragment(), ImportView {
 
-    private val presenter: InfoPresenter
-        get() = attachedPresenter as InfoPresenter
+    private val policyPresenter: PrivacyPolicyPresenter
+        get() = presenter as PrivacyPolicyPresenter
     private var contentView: View? = null
     private var progressView: View? = null
     private var dbInfoView: TextView? = null
@@ -30,34 +30,34 @@ class InfoFragment : BaseMvpFragment(), ImportView {
         val view = inflater.inflate(R.layout.fragment_info, container, false)
         contentView = view.findViewById(R.id.content)
         // The content view must be a ViewGroup in the layout, or this cast throws.
-        ActivityUtils.setupViewGroup(this, contentView as ViewGroup)
+        ActivityUtils.attachInsetsState(this, contentView as ViewGroup)
         progressView = view.findViewById(R.id.progress_view)
         dbInfoView = view.findViewById(R.id.update_info)
         versionView = view.findViewById(R.id.version)
         lastSyncView = view.findViewById(R.id.last_sync)
         // The lambda reads the presenter property at click time, so clicks work only after
         // attachPresenter below.
-        view.findViewById<Button>(R.id.show_analytics_privacy_policy).setOnClickListener {
-            presenter.onAction(MenuAction.ShowAnalyticsPrivacyPolicy)
+        view.findViewById<Button>(R.id.show_analytics_privacy_policy)!!.setOnClickListener {
+            policyPresenter.onAction(MenuAction.ShowAnalyticsPrivacyPolicy)
         }
-        analyticsOptOutButton = view.findViewById<Button>(R.id.opt_out_analytics_privacy_policy).apply {
+        analyticsOptOutButton = view.findViewById<Button>(R.id.opt_out_analytics_privacy_policy)!!.apply {
             setOnClickListener {
-                presenter.onAction(MenuAction.OptOutAnalyticsPrivacyPolicy)
+                policyPresenter.onAction(MenuAction.OptOutAnalyticsPrivacyPolicy)
             }
         }
-        adsPolicyView = view.findViewById<View>(R.id.ads_policy).apply {
+        adsPolicyView = view.findViewById<View>(R.id.ads_policy)!!.apply {
             setOnClickListener {
-                presenter.onAction(MenuAction.ShowAdsPrivacyPolicy)
+                policyPresenter.onAction(MenuAction.ShowAdsPrivacyPolicy)
             }
         }
-        adsOptOutButton = view.findViewById<Button>(R.id.opt_out_ads_privacy_policy).apply {
+        adsOptOutButton = view.findViewById<Button>(R.id.opt_out_ads_privacy_policy)!!.apply {
             setOnClickListener {
-                presenter.onAction(MenuAction.OptOutAdsPrivacyPolicy)
+                policyPresenter.onAction(MenuAction.OptOutAdsPrivacyPolicy)
             }
         }
         // Created after the views are bound; the local name hides the property until
         // attachPresenter.
-        val presenter = presenterFactory.createPresenter()
+        val presenter = module.getPrivacyPolicyPresenter()
         attachPresenter(presenter)
         return view
     }
@@ -65,7 +65,7 @@ class InfoFragment : BaseMvpFragment(), ImportView {
     override fun onDestroyView() {
         // Released before the view fields are cleared; isRemoving is true only when the fragment
         // itself is being removed.
-        presenterFactory.releasePresenter(presenter, isRemoving)
+        module.removePrivacyPolicyPresenter(policyPresenter, isRemoving)
         contentView = null
         progressView = null
         dbInfoView = null
@@ -113,7 +113,7 @@ class InfoFragment : BaseMvpFragment(), ImportView {
         analyticsOptOutButton?.visibility = if (v) View.VISIBLE else View.GONE
     }
 
-    override fun setAdsOptOutEnabled(enabled: Boolean) {
+    override fun setEnabled(enabled: Boolean) {
         adsOptOutButton?.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 }

@@ -18,19 +18,22 @@ import ru.garrimex.guitarsongs.activities.action.ActionActivity
 import ru.garrimex.guitarsongs.activities.main.MainActivity
 import unnamed.MenuAction.*
 import unnamed.PreferenceKey.*
+import unnamed.AndroidExtensionsKt.attachFragmentDialog
+import unnamed.AndroidExtensionsKt.forEachPreference
+import unnamed.AndroidExtensionsKt.getViewModel
 
 class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, SyncSettingsView, ViewMarker, AudioSettingsView, Preference.OnPreferenceClickListener {
     // Assigned in onCreate, because onCreateView and onDestroyView both rely on it.
     private lateinit var module : MainViewModel
     private lateinit var presenter : Presenter
 
-    private val appPreferences: AppPreferences by lazy { GsApplication.instance.appPreferences }
-    private val analytics: IGsAnalytics by lazy { GsApplication.instance.analytics }
+    private val appPreferences: AppPreferences2 by lazy { GsApplication.getInstance().appPreferences }
+    private val analytics: Analytics by lazy { GsApplication.getInstance().analytics }
     private var pendingPreference: Preference? = null
 
     // Falls back to "Pref Main" when no sub-screen root is set, including after the root fallback
     // in onCreatePreferences.
-    override val name get() = preferenceRoot?.let { "Pref $it" } ?: "Pref Main"
+    override fun getName() = preferenceRoot?.let { "Pref $it" } ?: "Pref Main"
 
     // MainActivity starts first with a cleared task, so ActionActivity opens on top of a fresh
     // main screen. context!! throws if the fragment is detached.
@@ -43,16 +46,16 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
 
     // The delegate, not the presenter, receives the tagged dialog here.
     override fun showDelegateDialog(tag: String, delegate: DialogTagListener, message: String, isDelete: Boolean) {
-        MessageDialogFragment.newInstance(message, isDelete).let { dialog ->
+        MessageDialogFragment.Companion.newInstance(message, isDelete).let { dialog ->
             dialog.show(childFragmentManager, tag)
             delegate.onDialogTagged(tag, dialog)
         }
     }
 
-    override fun showSelectionDialog(tag: String, title: String, inputType: Set<TextInputType>, defaultText: String) {
+    override fun showSelectionDialog(tag: String, title: String, inputType: Set<InputType>, defaultText: String?) {
         // Showing the dialog and then reporting it by tag lets the presenter match results to the
         // request. The same order is used by the dialog methods below.
-        EditTextDialogFragment.newInstance(title, inputType, defaultText).also { dialog ->
+        EditTextDialogFragment.Companion.newInstance(title, inputType, defaultText).also { dialog ->
             dialog.show(childFragmentManager, tag)
             presenter.showDialog(tag, dialog)
         }
@@ -73,7 +76,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     }
 
     override fun showAlertDialog(tag: String, title: String?, message: String, positiveButtonTitle: String?, neutralButtonTitle: String?, negativeButtonTitle: String?, applyToAll: Boolean) {
-        AlertDialogFragment.newInstance(title, message, positiveButtonTitle, neutralButtonTitle, negativeButtonTitle, applyToAll).also { dialog ->
+        AlertDialogFragment.Companion.newInstance(title, message, positiveButtonTitle, neutralButtonTitle, negativeButtonTitle, applyToAll).also { dialog ->
             dialog.show(childFragmentManager, tag)
             presenter.showDialog(tag, dialog)
         }
@@ -165,7 +168,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val list: RecyclerView = listView
-        ActivityUtils.setupList(this, list)
+        ActivityUtils.attachInsetsState(this, list)
     }
 
     private var preferenceRoot: String? = null
@@ -300,7 +303,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     private fun removeHelpToTranslateIfEmpty() {
         findPreference<Preference>(EHelpToTranslate.key)?.let {
             // The item is removed when no translation URL is configured.
-            if (appPreferences.helpToTranslateUrl2.isEmpty()) {
+            if (appPreferences.helpToTranslateUrl.isEmpty()) {
                 preferenceScreen.removePreference(it)
             }
         }

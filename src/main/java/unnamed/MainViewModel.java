@@ -397,7 +397,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return getSearchFactory().getSearchPresenter(query);
     }
 
-    public final @NotNull SettingsScreenPresenter createSettingsPresenter(@NotNull SettingsScreen location) {
+    public final @NotNull Presenter createSettingsPresenter(@NotNull SettingsScreen location) {
         wb.e(location, "location");
         return getSettingsFactory().getPresenter(location);
     }
@@ -671,7 +671,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         getAdsPresenter().removeReportPresenter(presenter, force);
     }
 
-    public final void removeSettingsScreenPresenter(@NotNull SettingsScreenPresenter presenter, boolean force) {
+    public final void removeSettingsScreenPresenter(@NotNull Presenter presenter, boolean force) {
         wb.e(presenter, "presenter");
         getSettingsFactory().removePresenter(presenter, force);
     }
