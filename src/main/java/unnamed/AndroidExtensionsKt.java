@@ -113,7 +113,7 @@ public final class AndroidExtensionsKt {
      * Visits the preference itself first, then its children depth first in their order. An empty
      * group visits only itself.
      */
-    public static final void forEachPreference(Preference preference, Function1<? super Preference, Unit> f) {
+    public static final void forEachPreference(Preference preference, kotlin.jvm.functions.Function1<? super Preference, Unit> f) {
         Intrinsics.checkNotNullParameter(preference, "<this>");
         Intrinsics.checkNotNullParameter(f, "f");
         f.invoke(preference);

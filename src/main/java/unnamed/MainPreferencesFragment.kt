@@ -46,7 +46,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
 
     // The delegate, not the presenter, receives the tagged dialog here.
     override fun showDelegateDialog(tag: String, delegate: DialogTagListener, message: String, isDelete: Boolean) {
-        MessageDialogFragment.Companion.newInstance(message, isDelete).let { dialog ->
+        (MessageDialogFragment.Companion as MessageDialogFragment.Companion).newInstance(message, isDelete).let { dialog ->
             dialog.show(childFragmentManager, tag)
             delegate.onDialogTagged(tag, dialog)
         }
@@ -55,7 +55,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     override fun showSelectionDialog(tag: String, title: String, inputType: Set<InputType>, defaultText: String?) {
         // Showing the dialog and then reporting it by tag lets the presenter match results to the
         // request. The same order is used by the dialog methods below.
-        EditTextDialogFragment.Companion.newInstance(title, inputType, defaultText).also { dialog ->
+        (EditTextDialogFragment.Companion as EditTextDialogFragment.Companion).newInstance(title, inputType, defaultText).also { dialog ->
             dialog.show(childFragmentManager, tag)
             presenter.showDialog(tag, dialog)
         }
@@ -76,7 +76,14 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     }
 
     override fun showAlertDialog(tag: String, title: String?, message: String, positiveButtonTitle: String?, neutralButtonTitle: String?, negativeButtonTitle: String?, applyToAll: Boolean) {
-        AlertDialogFragment.Companion.newInstance(title, message, positiveButtonTitle, neutralButtonTitle, negativeButtonTitle, applyToAll).also { dialog ->
+        (AlertDialogFragment.Companion as AlertDialogFragment.Companion).newInstance(title, message, positiveButtonTitle, neutralButtonTitle, negativeButtonTitle, applyToAll).also { dialog ->
+            dialog.show(childFragmentManager, tag)
+            presenter.showDialog(tag, dialog)
+        }
+    }
+
+    override fun showCustomDialog(tag: String, needToAcceptPolicy: PolicyPage) {
+        (PrivacyPolicyDialog.Companion as PrivacyPolicyDialog.Companion).newInstance(needToAcceptPolicy).also { dialog ->
             dialog.show(childFragmentManager, tag)
             presenter.showDialog(tag, dialog)
         }
@@ -177,7 +184,7 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
         // Runs before listeners are attached, so a removed preference never gets one.
         removeHelpToTranslateIfEmpty()
 
-        preferenceScreen.forEachPreference { preference ->
+        forEachPreference(preferenceScreen) { preference ->
             attachListeners(preference)
             resetSummary(preference)
         }
