@@ -21,7 +21,7 @@ public final class SearchDataSource extends BasePresenter3 implements ListIntera
     }
 
     @Override
-    public ObservableChain<Pair<List<SongRecord>, String>> load() {
+    public ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
         return SequenceExtensionsKt.map(this.dbInteractor.search(this.searchText), (List<SongRecord> found) -> new Pair<>(found, this.searchText));
     }
 
@@ -31,12 +31,12 @@ public final class SearchDataSource extends BasePresenter3 implements ListIntera
     }
 
     @Override
-    public VersionTag getState() {
+    public VersionTag getScrollPos() {
         return this.state;
     }
 
     @Override
-    public void updateState(VersionTag state) {
+    public void saveScrollPos(VersionTag state) {
         this.state = state;
     }
 }

@@ -23,8 +23,8 @@ public final class SearchResultsAdapter
 		super(context, dataSource, listener);
 		this.listener = listener;
 		final TypedValue sharedValue = new TypedValue();
-		checkedIcon = AndroidExtensionsKt.resolveDrawableAttr(context, sharedValue, R.attr.track_favourite_on_icon);
-		uncheckedIcon = AndroidExtensionsKt.resolveDrawableAttr(context, sharedValue, R.attr.track_favourite_off_icon);
+		checkedIcon = AndroidExtensionsKt.resolveDrawableAttr(context, sharedValue, R.attr.star_full_icon);
+		uncheckedIcon = AndroidExtensionsKt.resolveDrawableAttr(context, sharedValue, R.attr.star_empty_icon);
 	}
 
 	@Override public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
