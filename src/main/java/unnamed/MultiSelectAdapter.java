@@ -21,7 +21,7 @@ public abstract class MultiSelectAdapter<E, VH extends ClickableViewHolder> exte
 
     public MultiSelectAdapter(
             Context context, SortableList<? extends E> dataSource, MultiSelectObserver multiSelectObserver) {
-        super(context, dataSource, multiSelectObserver);
+        super(context, (SortableList<E>) dataSource, multiSelectObserver);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         Intrinsics.checkNotNullParameter(multiSelectObserver, "multiSelectObserver");

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.SectionIndexer
 import android.widget.TextView
-import ru.garrimex.guitarsongs.activities.views.iListView.matchesSection
+import ru.garrimex.guitarsongs.activities.views.iListView.StringMatcher
 
 /**
  * Adds fast-scroll sections to the multi-select list. Each character of the data source's section
@@ -24,9 +24,9 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
     private val resources = context.resources
     private val theme = context.theme
 
-    private val ratingBadColor by lazy { resources.getColorRes(theme, R.color.ratingBadColor) }
-    private val ratingGoodColor by lazy { resources.getColorRes(theme, R.color.ratingGoodColor) }
-    private val ratingExcellentColor by lazy { resources.getColorRes(theme, R.color.ratingExcellentColor) }
+    private val ratingBadColor by lazy { AndroidExtensionsKt.getColorRes(resources, theme, R.color.ratingBadColor) }
+    private val ratingGoodColor by lazy { AndroidExtensionsKt.getColorRes(resources, theme, R.color.ratingGoodColor) }
+    private val ratingExcellentColor by lazy { AndroidExtensionsKt.getColorRes(resources, theme, R.color.ratingExcellentColor) }
 
     private val sectionsText: String get() = dataSource.getSections()
 
@@ -82,7 +82,7 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
                             // The first section collects names starting with a digit
                             if (section == 0) {
                                 for (digit in 0..9) {
-                                    if (nameChar.matchesSection(digit.toString())) {
+                                    if (StringMatcher.match(nameChar, digit.toString())) {
                                         // i was already advanced past the match, so the match is
                                         // at i - 1.
                                         position = i - 1
@@ -93,7 +93,7 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
                             else {
                                 // sectionIndex must be below the section string length or this
                                 // lookup throws.
-                                if (nameChar.matchesSection(sectionsText[section].toString())) {
+                                if (StringMatcher.match(nameChar, sectionsText[section].toString())) {
                                     position = i - 1
                                     return@lblExit
                                 }
