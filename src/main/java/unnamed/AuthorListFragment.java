@@ -244,7 +244,7 @@ public final class AuthorListFragment extends BaseListFragment<Author> implement
     /**
      * Created on the first getDiffCallback2 call and reused for the lifetime of the fragment.
      */
-    private final ValueHolder diffCallbackLazy = LazyKt.lazy((ValueSource)(AuthorListDiffCallbackInit.INSTANCE));
+    private final kotlin.Lazy diffCallbackLazy = LazyKt.lazy((ValueSource)(AuthorListDiffCallbackInit.INSTANCE));
 
     /**
      * Read once when the fragment object is built: two columns on a tablet, one otherwise.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Stateless success callback; one shared instance serves every subscription. Nothing from the
  * result is kept.
  */
-final class OnLoaded extends xb implements ab<n8<? extends List<? extends SongRecord>, ? extends String>, Unit> {
+final class OnLoaded extends xb implements ab<Pair<? extends List<? extends SongRecord>, ? extends String>, Unit> {
     public static final OnLoaded instance = new OnLoaded();
 
     OnLoaded() {
@@ -17,12 +19,12 @@ final class OnLoaded extends xb implements ab<n8<? extends List<? extends SongRe
     }
 
     @Override
-    public Unit d(n8<? extends List<? extends SongRecord>, ? extends String> result) {
-        this.onLoaded((n8) result);
+    public Unit d(Pair<? extends List<? extends SongRecord>, ? extends String> result) {
+        this.onLoaded((Pair) result);
         return Unit.INSTANCE;
     }
 
-    public final void onLoaded(@NotNull n8<? extends List<SongRecord>, String> it) {
+    public final void onLoaded(@NotNull Pair<? extends List<SongRecord>, String> it) {
         wb.e(it, "it");
     }
 }

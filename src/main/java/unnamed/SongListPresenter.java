@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 final public class SongListPresenter extends BasePresenter3 implements ListInteractor {
 
     private final @NotNull LibraryRepository dbInteractor;
-    private final @NotNull ObservableChain<n8<List<SongRecord>, String>> songsFlow;
+    private final @NotNull ObservableChain<Pair<List<SongRecord>, String>> songsFlow;
     private final @NotNull Flaggable subscription;
     private String title;
 
@@ -20,16 +22,16 @@ final public class SongListPresenter extends BasePresenter3 implements ListInter
         this.dbInteractor = dbInteractor;
         // The language list is read once at construction, so this presenter does not see later
         // changes to it.
-        songsFlow = SequenceExtensionsKt.map(dbInteractor.loadTags(appPreferences.getSongsLanguagesOrDefault(true)), ToResult.instance);
+        songsFlow = SequenceExtensionsKt.map(dbInteractor.loadTopSongs(appPreferences.getSongsLanguagesOrDefault(true)), ToResult.instance);
         // Loading is subscribed as soon as the presenter exists; dispose is the only place where
         // the subscription is ended.
         subscription = songsFlow.subscribe(OnLoaded.instance, OnError.instance);
     }
 
     @Override
-    public void dispose() {
+    public void destroy() {
         // The base class is disposed before the subscription is reset.
-        super.dispose();
+        super.destroy();
         subscription.reset();
     }
 
@@ -39,7 +41,7 @@ final public class SongListPresenter extends BasePresenter3 implements ListInter
     }
 
     @Override
-    public @NotNull ObservableChain<n8<List<SongRecord>, String>> getSongsFlow() {
+    public @NotNull ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
         return songsFlow;
     }
 
