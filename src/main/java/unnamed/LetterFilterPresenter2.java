@@ -45,10 +45,10 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements List
 
     @Override
     public ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
-        return FlowExtensionsKt.map(this.songsPresenter.getSongsFlow(), pair -> {
+        return SequenceExtensionsKt.map(this.songsPresenter.getSongsFlow(), (Pair<List<SongRecord>, String> pair) -> {
             Intrinsics.checkNotNullParameter(pair, "pair");
             List<SongRecord> filteredSongs;
-            List<SongRecord> first = (List<SongRecord>) pair.c();
+            List<SongRecord> first = pair.getFirst();
             if (this.filterChar != '#') {
                 filteredSongs = new ArrayList<SongRecord>();
                 for (SongRecord songRecord : first) {
