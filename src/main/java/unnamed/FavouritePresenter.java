@@ -49,8 +49,8 @@ public final class FavouritePresenter extends BasePresenter {
    }
 
    @Override
-   public void refreshFavActions() {
-      super.refreshFavActions();
+   public void updateMenu() {
+      super.updateMenu();
       SongRecord current = this.currentItem;
       Song song = current != null ? current.getSongData() : null;
       boolean isFav;

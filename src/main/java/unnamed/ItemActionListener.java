@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Callbacks for an Item: an action named by a string, or a selection.
+ * Callbacks of a text input dialog: the text entered (on OK), and its dismissal.
  */
 public interface ItemActionListener {
-    void onItemAction(Item item, String action);
+    void onItemAction(PickerDialogView dialog, String text);
 
-    void onItemSelected(Item item);
+    void onItemSelected(PickerDialogView dialog);
 }
