@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
 
 public final class AuthorSongsLoader {
     private final String authorName;
@@ -22,8 +23,8 @@ public final class AuthorSongsLoader {
      * the already sorted list, so the list and the index follow the same order. Duplicate songs
      * across authors are not removed here.
      */
-    public final n8<List<SongRecord>, String> load() {
-        Iterable iterable = this.dao.getAuthorsByName(this.authorName);
+    public final Pair<List<SongRecord>, String> load() {
+        Iterable iterable = this.dao.findAuthorsByName(this.authorName);
         ArrayList arrayList = new ArrayList();
         for (Object e : iterable) {
             if (((Author)e).isHidden()) continue;
@@ -35,6 +36,6 @@ public final class AuthorSongsLoader {
         }
         List list = new ItemSorter(this.langs).sortedCopy(arrayList2);
         String string = LetterIndexBuilder.instance.buildLetterIndex(list);
-        return new n8<>(list, string);
+        return new Pair<>(list, string);
     }
 }

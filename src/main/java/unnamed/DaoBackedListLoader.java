@@ -9,7 +9,7 @@ public final class DaoBackedListLoader extends LanguageIndexer {
 	private final SongLibrary dao;
 
 	@Override
-	public List<Song> collectItems() {
+	public List<SongRecord> collectItems() {
 		return this.dao.getSongs(false);
 	}
 

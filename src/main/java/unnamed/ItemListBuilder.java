@@ -27,7 +27,7 @@ public final class ItemListBuilder {
         // Authors of all songs are merged in only on request, so duplicates can exist only in this
         // case.
         if (this.includeShared) {
-            mutableList.addAll(this.dao.getAuthorsOfAllSongs());
+            mutableList.addAll(this.dao.getCustomSongAuthors());
         }
         new ItemSorter(this.langs).sortInPlace(mutableList);
         if (this.includeShared) {

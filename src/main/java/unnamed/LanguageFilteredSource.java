@@ -14,9 +14,9 @@ public final class LanguageFilteredSource extends LanguageIndexer {
     private final boolean includeArchived;
 
     public LanguageFilteredSource(SongLibrary dao, List<String> langs, boolean includeHidden2, boolean includeArchived2) {
+        super(langs);
         Intrinsics.checkNotNullParameter(dao, "dao");
         Intrinsics.checkNotNullParameter(langs, "langs");
-        super(langs);
         this.dao = dao;
         this.includeHidden = includeHidden2;
         this.includeArchived = includeArchived2;
@@ -24,6 +24,6 @@ public final class LanguageFilteredSource extends LanguageIndexer {
 
     @Override
     public List<SongRecord> collectItems() {
-        return this.dao.getSongsForLanguages(getLanguages(), this.includeHidden, this.includeArchived);
+        return this.dao.getSongsByLanguages(getLanguages(), this.includeHidden, this.includeArchived);
     }
 }

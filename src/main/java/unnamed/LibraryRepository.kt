@@ -14,9 +14,9 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     enum class SongsListType { Main, Fav, My, Authors }
     enum class AuthorsListType { Main, Fav, My, Hidden }
 
-    private val settingsListener: SettingsListener = settings.createSettingsListener(gsContext)
+    private val settingsListener: SettingsListener = settings.createDispatcher(gsContext)
 
-    private val taskCallbacks = taskResultCallback { taskType: TaskType, bundle: TaskBundle ->
+    private val taskCallbacks = TaskCallbacksKt.fromReceive { taskType: TaskType, bundle: TypedBundle ->
         when (taskType) {
             // dbSignal drives the init task, so a clear or restore reopens the database and
             // recomputes loadState.
@@ -24,7 +24,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
             TaskType.RestoreAuthors -> {
                 // Authors without a guid are skipped. Each remaining guid is announced before the
                 // lists reload.
-                for (a in bundleAuthors(bundle)) {
+                for (a in bundle.getAuthors()) {
                     val g = a.guid ?: continue
                     authorGuidSignal.complete(g)
                 }
@@ -58,20 +58,20 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         settingsListener.onSettingUpdated(taskCallbacks, TaskEventType.TaskResult)
     }
 
-    private val authorsSignal = AsyncResult<Unit>("aacs")
-    private val songsSignal = AsyncResult<Unit>("sscs")
-    private val songGuidSignal = AsyncResult<Guid>("scs")
-    private val authorGuidSignal = AsyncResult<Guid>("acs")
-    private val publicFoldersSignal = AsyncResult<Unit>("pfcs")
-    private val visibleFoldersSignal = AsyncResult<Unit>("vfcs")
-    private val playlistsSignal = AsyncResult<Unit>("ptcs")
-    private val dbSignal = AsyncResult<Unit>("dit")
+    private val authorsSignal = AsyncResult<Unit>("aacs", null)
+    private val songsSignal = AsyncResult<Unit>("sscs", null)
+    private val songGuidSignal = AsyncResult<Guid>("scs", null)
+    private val authorGuidSignal = AsyncResult<Guid>("acs", null)
+    private val publicFoldersSignal = AsyncResult<Unit>("pfcs", null)
+    private val visibleFoldersSignal = AsyncResult<Unit>("vfcs", null)
+    private val playlistsSignal = AsyncResult<Unit>("ptcs", null)
+    private val dbSignal = AsyncResult<Unit>("dit", null)
 
     private val dbTask: ObservableChain<LoadState>
 
     init {
         // Opens the database and works out how much of it is filled
-        val task = DbTaskFactory.INSTANCE.createReloadArgTask("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongLibrary ->
+        val task = DbTaskFactory.INSTANCE.createReloadArgTask<Unit, LoadState>("id", taskRunner, dbSignal, { }) { _: Unit, dao: SongLibrary ->
             // Reopened, so that a cleared or restored file is the one read.
             dao.closeDatabase()
             dao.openDatabase(false)
@@ -128,28 +128,28 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
 
     fun updateSong(song: Song): Subscribable {
         LogExtensionsKt.debug(logger, "runnable usd")
-        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Song(song)) { arg, dao -> dao.updateSong(arg) }.onComplete {
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Song(song)) { arg, dao -> dao.saveSongContent(arg) }.onComplete {
             // The guid is read in the completion handler, so a song without a guid throws after
             // the write has already run.
             songGuidSignal.complete(song.guid!!)
         }
     }
 
-    fun markSongUsed(song: Song, sed: SongEditData): Subscribable {
+    fun markSongUsed(song: Song, sed: SedRecord): Subscribable {
         LogExtensionsKt.debug(logger, "runnable used")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(song, sed)) { pair, d ->
             val songCopy = pair.first.copy()
-            val ring = pair.second.copy()
-            if (!songCopy.isNoMarkUsed) {
-                // The play count becomes the override rank when one is set, otherwise 130. When
-                // isNoMarkUsed is set, the song is left untouched and only the edit data is saved.
-                songCopy.play_count = if (ring.isOverride) ring.rank else 130
-                d.updateSong(songCopy)
-                // touch() runs only when the song was marked, so the saved edit data reflects it
-                // only in that case.
-                ring.touch()
+            val ring = SedRecord(pair.second)
+            if (!songCopy.isSystem) {
+                // An own song takes the edit's duration when one is set, otherwise 130. A system
+                // song is left untouched and only the edit data is saved.
+                songCopy.duration = if (ring.hasDuration()) ring.duration else 130
+                d.saveSongContent(songCopy)
+                // The duration is cleared only when the song took it, so the saved edit data
+                // reflects it only in that case.
+                ring.clearDuration()
             }
-            d.saveEditData(ring)
+            d.saveSongEdit(ring)
         }.onComplete {
             songGuidSignal.complete(song.guid!!)
         }
@@ -157,46 +157,46 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
 
     fun markSongRandomlyUsedAction(song: Song): Subscribable {
         LogExtensionsKt.debug(logger, "runnable usmr")
-        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, song.editData) { w, d -> d.markRandomlyUsed(w) }
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, song.sed) { w, d -> d.updateSongEditFile(w) }
             .onComplete { songGuidSignal.complete(song.guid!!) }
     }
 
-    fun updateSongEditData(sed: SongEditData): Subscribable {
+    fun updateSongEditData(sed: SedRecord): Subscribable {
         LogExtensionsKt.debug(logger, "runnable ustn")
-        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sed) { ss, d -> d.updateEditDataSettings(ss) }
-            .onComplete { songGuidSignal.complete(sed.songGuid!!) }
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sed) { ss, d -> d.updateSongTranspose(ss) }
+            .onComplete { songGuidSignal.complete(sed.guid!!) }
     }
 
-    fun updateSongFlags(sed: SongEditData): Subscribable {
+    fun updateSongFlags(sed: SedRecord): Subscribable {
         LogExtensionsKt.debug(logger, "runnable usfs")
-        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sed) { ss, d -> d.updateEditDataFlags(ss) }
-            .onComplete { songGuidSignal.complete(sed.songGuid!!) }
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sed) { ss, d -> d.updateSongEdit(ss) }
+            .onComplete { songGuidSignal.complete(sed.guid!!) }
     }
 
     fun addNewsItem(newsItem: News): Subscribable {
         LogExtensionsKt.debug(logger, "runnable pn")
         // The user id is read when this method is called, not when the task runs.
-        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(gsContext.userId(), newsItem)) { nn, d ->
-            d.insertNews(nn.second, nn.first)
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(gsContext.retryCount, newsItem)) { nn, d ->
+            d.saveNews(nn.second, nn.first)
         }
     }
 
     fun markNewsRead(newsItem: News): Subscribable {
         LogExtensionsKt.debug(logger, "runnable mnr")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, newsItem) { news, d ->
-            d.updateNews(news.copy(isRead = true))
+            d.deleteNews(news.copy(news.groupId, news.text, news.url1, news.url2, true, news.langId))
         }
     }
 
     fun relinkSongs(songGuid: Guid, list: List<SongRecord>): Single<List<SongRecord>> {
         return DbTaskFactory.INSTANCE.createNamedTask("rssl", selectWorker(), Pair(songGuid, list)) { pair, d ->
-            SongAuthorsMapper(d, pair.first, pair.second).load()
+            SongListBuilder2(d, pair.first, pair.second).buildList()
         }
     }
 
     fun relinkAuthorSongs(authorGuid: Guid, list: List<SongRecord>): Single<List<SongRecord>> {
         return DbTaskFactory.INSTANCE.createNamedTask("rasl", selectWorker(), Pair(authorGuid, list)) { al, d ->
-            AuthorSongsMapper(d, al.first, al.second).load()
+            AuthorSongsMapper(d, al.first, al.second).getSongsWithAuthor()
         }
     }
 
@@ -208,7 +208,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 val g = entry.guid ?: continue
                 if (s.contains(g)) continue
                 s.add(g)
-                d.removeAuthor(entry.name, af.second, af.third)
+                d.removeAuthorsNamed(entry.name, af.second, af.third)
             }
         }.onComplete {
             // Notification runs over the original list, so a duplicated guid is announced more
@@ -224,13 +224,13 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun removeFolderItems(items: List<GsFolder>): Subscribable {
         // The path is chosen from the first item alone, so the whole list is treated as visible or
         // not visible. An empty list throws NoSuchElementException here.
-        if (items.first().isVisible) {
+        if (items.first().isVirtual) {
             analytics.trackAction("runnable", "rfv")
             return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { rr, d ->
                 for (entry in rr) {
                     // For visible folders, the document permission is released before the row is
                     // removed.
-                    gsContext.documentFolder(entry.name).releasePermission()
+                    gsContext.resolveStorageDir(entry.name).releasePermission()
                     d.removeFolder(entry)
                 }
             }.onComplete {
@@ -251,7 +251,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         LogExtensionsKt.debug(logger, "runnable rpi")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(folder.id, items)) { ff, d ->
             for (a in ff.second) {
-                d.removePlaylistItem(ff.first, a.itemId)
+                d.removeSongFromFolder(ff.first, a.resolveGuidSong())
             }
         }.onComplete {
             fireSignal(playlistsSignal)
@@ -266,7 +266,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 val g = entry.guid ?: continue
                 if (s.contains(g)) continue
                 s.add(g)
-                d.removeSong(entry)
+                d.deleteSong(entry)
             }
         }.onComplete {
             fireSignal(songsSignal)
@@ -278,7 +278,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { entries, d ->
             for (entry in entries) {
                 val g = entry.guid ?: continue
-                d.removeFromHistory(g)
+                d.removeCustomSong(g)
             }
         }.onComplete {
             fireSignal(songsSignal)
@@ -288,29 +288,29 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun createFolder(folder: GsFolder, name: String): Subscribable {
         LogExtensionsKt.debug(logger, "runnable df")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(folder.id, name)) { ff, d ->
-            d.createFolder(ff.first, ff.second)
+            d.createFolderAndMove(ff.first, ff.second)
         }.onComplete {
             fireSignal(publicFoldersSignal)
         }
     }
 
     fun saveFolder(folder: GsFolder): Single<GsFolder> {
-        return DbTaskFactory.INSTANCE.createUsTask(taskRunner, folder) { arg, d ->
+        return DbTaskFactory.INSTANCE.createUsTask<GsFolder, GsFolder>(taskRunner, folder) { arg, d ->
             // A folder without an id is not stored yet
             if (arg.id <= 0) {
-                d.insertFolder(arg.name, arg.isVisible)!!
+                d.createFolder(arg.name, arg.isVirtual)!!
             } else {
                 d.updateFolder(arg)
                 arg
             }
         }.onComplete {
             // The signal fired depends on the passed folder's visibility, not on the returned one.
-            if (folder.isVisible) fireSignal(visibleFoldersSignal) else fireSignal(publicFoldersSignal)
+            if (folder.isVirtual) fireSignal(visibleFoldersSignal) else fireSignal(publicFoldersSignal)
         }
     }
 
     fun createFolderFromSongs(csas: List<SongRecord>, folderType: Int): Single<GsFolder> {
-        return DbTaskFactory.INSTANCE.createUsTask(taskRunner, Pair(csas, folderType)) { arg, d ->
+        return DbTaskFactory.INSTANCE.createUsTask<Pair<List<SongRecord>, Int>, GsFolder>(taskRunner, Pair(csas, folderType)) { arg, d ->
             val songs = ArrayList<Song>()
             // Songs with no songData are left out of the new folder.
             for (csa in arg.first) {
@@ -319,7 +319,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                     songs.add(data)
                 }
             }
-            d.createFolderWithSongs(songs, arg.second)
+            d.addSongsToFolder(songs, arg.second)
         }.onComplete {
             fireSignal(publicFoldersSignal)
             fireSignal(playlistsSignal)
@@ -337,14 +337,14 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
 
     fun getSongsCount(songGuid: Guid): Single<List<Int>> {
         return DbTaskFactory.INSTANCE.createUsTask(selectWorker(), songGuid) { gd, d ->
-            d.loadSongFolderIds(gd)
+            d.getFolderIdsForSong(gd)
         }
     }
 
     fun loadSongsByLang(langId: Int, selectedLangs: String): ObservableChain<List<SongRecord>> {
         LogExtensionsKt.debug(logger, "callable llu")
         return DbTaskFactory.INSTANCE.createReloadArgTask("llu", selectWorker(), songsSignal, { Pair(langId, selectedLangs) }) { ll, d ->
-            d.loadLatestSongs(ll.first, ll.second)
+            d.getSongsByLangsInFolder(ll.first, ll.second)
         }
     }
 
@@ -352,7 +352,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         LogExtensionsKt.debug(logger, "callable lts")
         // Only the top 100 songs are loaded.
         return DbTaskFactory.INSTANCE.createReloadArgTask("lts", selectWorker(), songsSignal, { selectedLangs }) { langs, d ->
-            d.loadTopSongs(100, langs)
+            d.getSongsByLangs(100, langs)
         }
     }
 
@@ -369,15 +369,15 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         return DbTaskFactory.INSTANCE.createNamedTask("cpatms", taskRunner, authors) { ff, d ->
             val ss = ArrayList<SongRecord>()
             for (a in ff) {
-                ss.addAll(d.loadAuthorSongs(a, true))
+                ss.addAll(d.getSongsOfAuthor(a, true))
             }
-            d.countPages(ss)
+            d.addSongs(ss)
         }
     }
 
     fun observeSongMatches(sas: List<SongRecord>): Single<Int> {
-        return DbTaskFactory.INSTANCE.createNamedTask("cpstms", taskRunner, sas) { _, d ->
-            d.countPages(sas)
+        return DbTaskFactory.INSTANCE.createNamedTask<List<SongRecord>, Int>("cpstms", taskRunner, sas) { _, d ->
+            d.addSongs(sas)
         }.onComplete {
             fireSignal(songsSignal)
         }
@@ -392,7 +392,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         // Until the first load finishes, and always on ios, reads share the write runner. After
         // that, three extra runners are made once and share the same limiter of 3, so the pool
         // never grows past three.
-        if (loadState.result != LoadState.Uninitialized && gsContext.platform() != "ios") {
+        if (loadState.result != LoadState.Uninitialized && gsContext.platformCode != "ios") {
             val pp = threadPool
             if (pp.size == 0) {
                 LogExtensionsKt.debug(logger, "Create threads")
@@ -411,13 +411,13 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun resetAll() {
         // The sync token and cursor are emptied before the clear starts. The clear is started here
         // and not handed back to the caller.
-        appPreferences.setSyncToken("")
-        appPreferences.setSyncCursor("")
-        DbTaskFactory.INSTANCE.createUkTask(taskRunner, Unit) { _, d -> d.clear() }.subscribe { }
+        appPreferences.setEmailForSync("")
+        appPreferences.setFirebaseAccount("")
+        DbTaskFactory.INSTANCE.createUkTask(taskRunner, Unit) { _, d -> d.clearPlaylistTables() }.subscribe { }
     }
 
     fun hasFolders(): Single<Boolean> {
-        return DbTaskFactory.INSTANCE.createNamedTask("fd", taskRunner, Unit) { _, d -> d.hasFolders() }
+        return DbTaskFactory.INSTANCE.createNamedTask("fd", taskRunner, Unit) { _, d -> d.getAvailableFolders().isNotEmpty() }
     }
 
     fun updatePlaylists(items: List<PlaylistItem>): Subscribable {
@@ -425,7 +425,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, items) { p, d ->
             var c = 1
             for (a in p) {
-                d.updatePlaylistItemPosition(a.folderId, a.itemId, c)
+                d.updatePlaylistOrder(a.folderId, a.resolveGuidSong(), c)
                 c++
             }
         }.onComplete {
@@ -436,7 +436,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun updateSongTags(sa: SongRecord): Subscribable {
         LogExtensionsKt.debug(logger, "runnable ust")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sa) { p, d ->
-            d.updateSongAuthor(p)
+            d.saveSongAuthor(p, false)
         }.onComplete {
             fireSignal(songsSignal)
         }
@@ -444,26 +444,26 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
 
     fun saveSong(sa: SongRecord): Single<SongRecord> {
         LogExtensionsKt.debug(logger, "runnable uso")
-        return DbTaskFactory.INSTANCE.createUsTask(taskRunner, sa) { arg, d ->
+        return DbTaskFactory.INSTANCE.createUsTask<SongRecord, SongRecord>(taskRunner, sa) { arg, d ->
             val data = Song(arg.songData!!)
             val result: SongRecord
             // There are three cases. A song with a guid that may be marked is updated. A linked
             // song already in the database is restored. Anything else is inserted, which requires
             // an author.
-            if (data.guid != null && !data.isNoMarkUsed) {
-                d.updateSongData(data)
+            if (data.guid != null && !data.isSystem) {
+                d.saveSongContent(data)
                 result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data
-            } else if (sa.linkId != null && d.hasSong(sa.guid)) {
-                d.restoreSong(data)
+            } else if (sa.songGuid != null && d.isSongFavorite(sa.songGuid)) {
+                d.addSongWithAuthor(data, arg.authorGuid)
                 result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data
             } else {
-                result = d.insertSong(data, arg.author!!)
+                result = d.attachSong(data, arg.author!!)
             }
             result
-        }.onComplete { newSa: SongRecord ->
-            songGuidSignal.complete(newSa.guid)
+        }.onDispose { newSa: SongRecord ->
+            songGuidSignal.complete(newSa.songGuid)
             fireSignal(songsSignal)
         }
     }
@@ -472,7 +472,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         LogExtensionsKt.debug(logger, "runnable usfs")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(guids, fav)) { fff, d ->
             for (i in fff.first)
-                d.setSongFlag(i, fff.second)
+                d.setSongFavorite(i, fff.second)
         }.onComplete {
             fireSignal(songsSignal)
             for (i in guids) {
@@ -484,8 +484,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun updateAuthor(author: Author): Subscribable {
         LogExtensionsKt.debug(logger, "runnable uma(" + author.name + ")")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, author) { p, d ->
-            if (p.guid != null) d.updateAuthor(p)
-            else d.insertAuthor(p.name)
+            if (p.guid != null) d.removeAuthorAndLinks(p)
+            else d.createAuthor(p.name)
         }.onComplete {
             fireSignal(authorsSignal)
         }
@@ -495,7 +495,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         LogExtensionsKt.debug(logger, "runnable uafs")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(items, fav)) { qq, d ->
             for (a in qq.first) {
-                d.setAuthorFlag(a, qq.second)
+                d.setAuthorSongsSync(a, qq.second)
             }
         }.onComplete {
             // Changing author flags refreshes only the song lists, not the author lists.
@@ -504,11 +504,11 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     }
 
     fun createAuthorByName(name: String): Subscribable {
-        return updateAuthor(Author(name = name))
+        return updateAuthor(Author().apply { setName(name) })
     }
 
-    fun loadAuthorList(name: String, type: ChordType? = null): Single<List<Accord>> {
-        var n = appPreferences.notation()
+    fun loadAuthorList(name: String, type: Instrument? = null): Single<List<Accord>> {
+        var n = appPreferences.userNotation
         // EPro notation is loaded as EDefault for chord lookup.
         if (n == LanguageId.EPro) n = LanguageId.EDefault
         return DbTaskFactory.INSTANCE.createNamedTask("la", selectWorker(), Triple(name, type, n)) { aa, d ->
@@ -519,84 +519,84 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun loadAuthorSongs2(authorName: String, type: AuthorSongsType): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable ls2($authorName, $type)")
         return DbTaskFactory.INSTANCE.createReloadArgTask("ls($authorName)", selectWorker(), songsSignal, {
-            val langs = appPreferences.selectedLanguages(true)
-            val abusiveAllowed = appPreferences.isAbusiveAllowed()
+            val langs = appPreferences.getLanguagesListOrDefault(true)
+            val abusiveAllowed = appPreferences.isAbusiveSongsAllowed
             LoadSasArgs(langs, abusiveAllowed, authorName, type)
         }) { aa, d ->
-            SongsLoader(d, aa.langs, aa.isAbusiveAllowed, aa.authorName, aa.type).load()
+            SongsLoader(d, aa.langs, aa.isAbusiveAllowed, aa.authorName, aa.type).buildIndex()
         }
     }
 
     fun loadAuthorSongs(authorName: String): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable lfas($authorName)")
         return DbTaskFactory.INSTANCE.createReloadArgTask("ls($authorName)", selectWorker(), songsSignal, {
-            Pair(appPreferences.selectedLanguages(true), authorName)
+            Pair(appPreferences.getLanguagesListOrDefault(true), authorName)
         }) { aa, d ->
-            LoadAuthorsFromNames(d, aa.first, aa.second).load()
+            AuthorSongsLoader(d, aa.first, aa.second).load()
         }
     }
 
     fun loadLists(abusive: Boolean): Single<List<GsLanguage>> {
         return DbTaskFactory.INSTANCE.createNamedTask("ll", selectWorker(), abusive) { l, d ->
-            d.loadLanguages(l)
+            d.getLanguages(l)
         }
     }
 
     fun loadFolders(visible: Boolean): ObservableChain<List<GsFolder>> {
         LogExtensionsKt.debug(logger, "callable lf($visible)")
         return if (visible) {
-            DbTaskFactory.INSTANCE.createReloadTask("lf(true)", selectWorker(), visibleFoldersSignal) { _, d -> d.loadVisibleFolders() }
+            DbTaskFactory.INSTANCE.createReloadTask("lf(true)", selectWorker(), visibleFoldersSignal) { _, d -> d.getAllFolders() }
         } else {
-            DbTaskFactory.INSTANCE.createReloadTask("lf(false)", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
+            DbTaskFactory.INSTANCE.createReloadTask("lf(false)", selectWorker(), publicFoldersSignal) { _, d -> d.getAvailableFolders() }
         }
     }
 
     fun loadHistory(): ObservableChain<List<SongRecord>> {
         LogExtensionsKt.debug(logger, "callable lh")
-        return DbTaskFactory.INSTANCE.createReloadTask("lh", selectWorker(), songsSignal) { _, d -> d.loadHistory() }
+        return DbTaskFactory.INSTANCE.createReloadTask("lh", selectWorker(), songsSignal) { _, d -> d.getCustomSongs() }
     }
 
     private fun createMyAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         LogExtensionsKt.debug(logger, "callable lyat")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lyat", selectWorker(), authorsSignal, {
-            val list = appPreferences.selectedLanguages(true)
-            val flag = appPreferences.myItemsFlag()
+            val list = appPreferences.getLanguagesListOrDefault(true)
+            val flag = appPreferences.isMyMixModeEnabled
             Pair(list, flag)
         }) { arg, d ->
-            MyAuthorsLoader(d, arg.first, arg.second).load()
+            ItemListBuilder(d, arg.first, arg.second).build()
         }
     }
 
     private fun createHiddenAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         LogExtensionsKt.debug(logger, "callable lhat")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lhat", selectWorker(), authorsSignal, {
-            appPreferences.selectedLanguages(true)
+            appPreferences.getLanguagesListOrDefault(true)
         }) { langs, d ->
-            HiddenAuthorsLoader(d, langs).load()
+            PlaylistRepository(d, langs).loadAndSummarize()
         }
     }
 
     private fun createFavAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         LogExtensionsKt.debug(logger, "callable lfat")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lfat", selectWorker(), authorsSignal, {
-            val list = appPreferences.selectedLanguages(true)
-            val flag = appPreferences.favAuthorsFlag()
+            val list = appPreferences.getLanguagesListOrDefault(true)
+            val flag = appPreferences.isFavNicknamesAllowed
             Pair(list, flag)
         }) { arg, d ->
-            FavAuthorsLoader(d, arg.first, arg.second).load()
+            SongListBuilder(d, arg.first, arg.second).buildDedupedSongs()
         }
     }
 
     private fun createMainAuthorsFlow(): ObservableChain<Pair<List<Author>, String>> {
         LogExtensionsKt.debug(logger, "callable:: lmat")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lmat", selectWorker(), authorsSignal, {
-            val list = appPreferences.selectedLanguages(true)
-            val withNicknames = appPreferences.withNicknames()
-            val systemOnly = !appPreferences.userContentEnabled()
-            val abusiveAllowed = appPreferences.isAbusiveAllowed()
+            val list = appPreferences.getLanguagesListOrDefault(true)
+            val withNicknames = appPreferences.isNicknamesAllowed
+            val systemOnly = !appPreferences.isMixModeEnabled
+            val abusiveAllowed = appPreferences.isAbusiveSongsAllowed
             LoadMainAuthorsArgs(list, withNicknames, systemOnly, abusiveAllowed)
         }) { arg, d ->
-            MainAuthorsLoader(d, arg.langs, arg.withNicknames, arg.systemOnly, arg.isAbusiveAllowed).load()
+            SongListLoader(d, arg.langs, arg.withNicknames, arg.systemOnly, arg.isAbusiveAllowed).buildSongList()
         }
     }
 
@@ -606,32 +606,32 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     private fun createMainSongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable lms")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lms", selectWorker(), songsSignal, {
-            val list = appPreferences.selectedLanguages(true)
-            val systemOnly = !appPreferences.userContentEnabled()
-            val abusiveAllowed = appPreferences.isAbusiveAllowed()
+            val list = appPreferences.getLanguagesListOrDefault(true)
+            val systemOnly = !appPreferences.isMixModeEnabled
+            val abusiveAllowed = appPreferences.isAbusiveSongsAllowed
             Triple(list, systemOnly, abusiveAllowed)
         }) { arg, d ->
-            MainSongsLoader(d, arg.first, arg.second, arg.third).load()
+            LanguageFilteredSource(d, arg.first, arg.second, arg.third).buildIndex()
         }
     }
 
     private fun createFavSongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable lfs")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lfs", selectWorker(), songsSignal, {
-            appPreferences.selectedLanguages(true)
+            appPreferences.getLanguagesListOrDefault(true)
         }) { langs, d ->
-            FavSongsLoader(d, langs).load()
+            DaoBackedListLoader(d, langs).buildIndex()
         }
     }
 
     private fun createMySongsFlow(): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable lys")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lys", selectWorker(), songsSignal, {
-            val list = appPreferences.selectedLanguages(true)
-            val flag = appPreferences.myItemsFlag()
+            val list = appPreferences.getLanguagesListOrDefault(true)
+            val flag = appPreferences.isMyMixModeEnabled
             Pair(list, flag)
         }) { arg, d ->
-            MySongsLoader(d, arg.first, arg.second).load()
+            SongsSource(d, arg.first, arg.second).buildIndex()
         }
     }
 
@@ -650,9 +650,9 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         // Results are paged. Each page is merged onto the previous result, and a null page is
         // passed on as null.
         return DbTaskFactory.INSTANCE.createArgTask("s($searchText)", selectWorker(), {
-            val abusiveAllowed = appPreferences.isAbusiveAllowed()
+            val abusiveAllowed = appPreferences.isAbusiveSongsAllowed
             Pair(searchText.trim(), abusiveAllowed)
-        }) { arg: Pair<String, Boolean>, d: SongsDao, page: Int, previous: List<SongRecord>? ->
+        }) { arg: Pair<String, Boolean>, d: SongLibrary, page: Int, previous: List<SongRecord>? ->
             val abusiveAllowed = arg.second
             val found = SearchLoader(d, arg.first).load(page)
             if (found == null) {
@@ -685,42 +685,42 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
     fun loadTopUsers(): Single<List<SongStat>> {
         LogExtensionsKt.debug(logger, "callable ltu")
         return DbTaskFactory.INSTANCE.createUsTask(selectWorker(), Unit) { _, d ->
-            d.loadTopUsers()
+            d.getSongStats()
         }
     }
 
     fun loadUserSongs(userName: String, abusive: Boolean): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable lus($userName, $abusive)")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lus", selectWorker(), songsSignal, {
-            Triple(appPreferences.selectedLanguages(true), userName, abusive)
+            Triple(appPreferences.getLanguagesListOrDefault(true), userName, abusive)
         }) { aa, d ->
-            WordsSource(d, aa.first, aa.second, aa.third).load()
+            UserSongsSource(d, aa.first, aa.second, aa.third).buildIndex()
         }
     }
 
     fun observeFolders(): ObservableChain<List<GsFolder>> {
         LogExtensionsKt.debug(logger, "callable laf")
-        return DbTaskFactory.INSTANCE.createReloadTask("laf", selectWorker(), publicFoldersSignal) { _, d -> d.loadFolders() }
+        return DbTaskFactory.INSTANCE.createReloadTask("laf", selectWorker(), publicFoldersSignal) { _, d -> d.getAvailableFolders() }
     }
 
     fun observePlaylistItems(folder: GsFolder): ObservableChain<List<PlaylistItem>> {
         LogExtensionsKt.debug(logger, "callable lpi(${folder.name})")
         // Playlist items are read on the write runner, not through selectWorker.
-        return DbTaskFactory.INSTANCE.createReloadArgTask("lpi", taskRunner, playlistsSignal, { folder.id }) { pp, d -> d.loadPlaylistItems(pp) }
+        return DbTaskFactory.INSTANCE.createReloadArgTask("lpi", taskRunner, playlistsSignal, { folder.id }) { pp, d -> d.getPlaylistSongs(pp) }
     }
 
     fun observeNews(): Single<News> {
         analytics.trackAction("callable", "lns")
         return DbTaskFactory.INSTANCE.createUsTask(taskRunner, Unit) { _, d ->
-            d.loadNews() ?: throw AppException(65535)
+            d.getCurrentNews() ?: throw ErrorCodeException(65535)
         }
     }
 
     fun loadSongForAuthors(songGuid: Guid, authorGuid: Guid): ObservableChain<SongRecord> {
         LogExtensionsKt.debug(logger, "callable lso($songGuid, $authorGuid)")
         return DbTaskFactory.INSTANCE.createReloadArgTask("ls($songGuid, $authorGuid)", selectWorker(),
-            songGuidSignal.filter("ls") { g: Guid -> g == songGuid }.onEach { },
-            { Pair(songGuid, authorGuid) }) { sl, d -> d.loadSong(sl.first, sl.second)!! }
+            SequenceExtensionsKt.map(SequenceExtensionsKt.filter(songGuidSignal, "ls") { g: Guid -> g == songGuid }) { _: Guid -> },
+            { Pair(songGuid, authorGuid) }) { sl, d -> d.getSongAuthor(sl.first, sl.second)!! }
     }
 
 }

@@ -21,8 +21,8 @@ public final class PlaylistRepository {
      * loaded for that string, sorted, then indexed by letter.
      */
     public final Pair<List<Author>, String> loadAndSummarize() {
-        String joined = CollectionsKt.joinToString$default(this.langs, ",", null, null, 0, null, null, 62, null);
-        List loaded = this.dao.getAuthorsForLanguages(joined);
+        String joined = CollectionsKt.joinToString(this.langs, ",", "", "", -1, "...", null);
+        List loaded = this.dao.getAuthorsByLangs(joined);
         // A mutable copy is made so sortInPlace has a list it may modify. The index is built after
         // sorting, from the sorted order.
         List authors = CollectionsKt.toMutableList(loaded);

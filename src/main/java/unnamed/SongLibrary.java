@@ -1558,6 +1558,10 @@ public final class SongLibrary {
         tableSed2.updateFont(sed);
     }
 
+    public final void updateSongTranspose(@NotNull SedRecord sed) {
+        this.dao.getTableSed2().updateTranspose(sed);
+    }
+
     /**
      * Saves the song and links it to the first custom author with this name, creating one if
      * needed. An empty name saves the song without any link.

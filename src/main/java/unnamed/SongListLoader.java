@@ -9,13 +9,13 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SongListLoader {
-    private final SongDao dao;
+    private final SongLibrary dao;
     private final List<String> langs;
     private final boolean withChildren;
     private final boolean skipHeaders;
     private final boolean includeExtras;
 
-    public SongListLoader(SongDao dao, List<String> langs, boolean withChildren, boolean skipHeaders, boolean includeExtras) {
+    public SongListLoader(SongLibrary dao, List<String> langs, boolean withChildren, boolean skipHeaders, boolean includeExtras) {
         Intrinsics.checkNotNullParameter(dao, "dao");
         Intrinsics.checkNotNullParameter(langs, "langs");
         this.dao = dao;
@@ -81,7 +81,7 @@ public final class SongListLoader {
             if (this.withChildren) {
                 Collection headerList = new ArrayList();
                 for (Author author : headers) {
-                    Iterable allNames = this.dao.getAuthorsByName(author.getName());
+                    Iterable allNames = this.dao.findAuthorsByName(author.getName());
                     Collection systemAuthors = new ArrayList();
 
                     for (Object element : allNames) {
