@@ -38,14 +38,14 @@ public final class ButtonPanelPresenter extends BasePresenter {
                 // last 300 ms, so a finger resting still outside the buttons shows nothing: DOWN
                 // at 0 ms fires at 500 ms, and it shows only if another event arrived after 200
                 // ms.
-                if ((Clock.now() - lastTouchTime) < 300) {
+                if ((Clock.nowMillis() - lastTouchTime) < 300) {
                     showButtonPanelAutoHide();
                 }
             }
 
             @Override
             public void onStart() {
-                PresenterLifecycle.DefaultImpls.onStart(this);
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
         };
 
@@ -54,13 +54,13 @@ public final class ButtonPanelPresenter extends BasePresenter {
             public void onStop() {
                 // Task of the hide timer; with no view attached there is nothing to hide.
                 if (buttonsView != null) {
-                    buttonsView.setSubViewVisible(SubView.ButtonsPanel, false,true);
+                    buttonsView.updateItem(SubView.ButtonsPanel, false,true);
                 }
             }
 
             @Override
             public void onStart() {
-                PresenterLifecycle.DefaultImpls.onStart(this);
+                PresenterLifecycle.DefaultImpls.checkThis(this);
             }
         };
 
@@ -89,7 +89,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
                         return Unit.INSTANCE;
                     },
                     e -> {
-                        AnalyticsLog.logException(getAnalytics(), "BPPDel", e);
+                        AnalyticsLoggingKt.logException(getAnalytics(), "BPPDel", e);
                         return Unit.INSTANCE;
                     }
             );
@@ -108,8 +108,8 @@ public final class ButtonPanelPresenter extends BasePresenter {
         buttonsView = null;
     }
 
-    @Override public boolean onTouchEvent(TouchEvent event) {
-        if (super.onTouchEvent(event)) {
+    @Override public boolean onEvent(MotionEventWrapper event) {
+        if (super.onEvent(event)) {
             return true;
         }
         if (buttonsView == null) {
@@ -122,7 +122,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
             // Время автоматического показа панели (in millis)
             int delay = 1;
             // Вне области кнопок панель показывается с задержкой
-            if (!((event.getX2() > buttonsView.getButtonsStartX()) &&  (event.getY2() < buttonsView.getButtonsBottomY()))) {
+            if (!((event.getX2() > buttonsView.getButtonsLeft()) &&  (event.getY2() < buttonsView.getButtonsHeight()))) {
                 delay = 500;
             }
             getShowButtonPanelTimer().reschedule(delay);
@@ -130,7 +130,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
             getShowButtonPanelTimer().cancel();
         }
         // Read by the show task for its 300 ms check.
-        lastTouchTime = Clock.now();
+        lastTouchTime = Clock.nowMillis();
         return false;
     }
 
@@ -179,13 +179,13 @@ public final class ButtonPanelPresenter extends BasePresenter {
      */
     private void showButtonPanelAutoHide() {
         if (buttonsView != null) {
-            buttonsView.setSubViewVisible(SubView.ButtonsPanel,true, true);
+            buttonsView.updateItem(SubView.ButtonsPanel,true, true);
         }
         getHideButtonPanelTimer().reschedule(2000);
     }
 
     private void updateInfoPanel() {
-        SongData songData;
+        Song songData;
         if (currentSong == null) {
             songData = null;
         } else {
@@ -198,7 +198,7 @@ public final class ButtonPanelPresenter extends BasePresenter {
         // Shown for any song after the first or for a song that has comments.
         boolean hasComments = songIndex > 0 || !songData.isCommentsEmpty();
         if (buttonsView != null) {
-            buttonsView.setSubViewVisible(SubView.Information, hasComments, false);
+            buttonsView.updateItem(SubView.Information, hasComments, false);
         }
     }
 
@@ -207,10 +207,10 @@ public final class ButtonPanelPresenter extends BasePresenter {
     static {
         // Index order must match the getters: 0 for the show timer, 1 for the hide timer.
         KProperty[] properties = new KProperty[2];
-        PropertyReference1Impl showProperty = new PropertyReference1Impl(Reflection.getKotlinClass(ButtonPanelPresenter.class), "showButtonPanelTimer", "getShowButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
+        PropertyReference1Impl showProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ButtonPanelPresenter.class), "showButtonPanelTimer", "getShowButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
         Reflection.property1(showProperty);
         properties[0] = showProperty;
-        PropertyReference1Impl hideProperty = new PropertyReference1Impl(Reflection.getKotlinClass(ButtonPanelPresenter.class), "hideButtonPanelTimer", "getHideButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
+        PropertyReference1Impl hideProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ButtonPanelPresenter.class), "hideButtonPanelTimer", "getHideButtonPanelTimer()Lru/example/guitarsongs/core/utils/Timer;");
         Reflection.property1(hideProperty);
         properties[1] = hideProperty;
         delegatedProperties = properties;

@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the RateSong action. It loads the current song and opens either the rating dialog or the
  * note dialog. It saves rating changes.
  */
-public final class SongRatingPresenter extends BasePresenter2 implements DialogBinder, DialogListener {
+public final class SongRatingPresenter extends BasePresenter2 implements RatingObserver, DialogListener {
     private SongRecord currentSong;
     private SelectionListener2 dialog;
-    private final SessionFactory interactor;
+    private final SongUpdater interactor;
     private final StorageListProvider loadSongInteractor;
     private ListenerHandle noteDialog;
-    private RatingView ratingView;
+    private SongMenuView ratingView;
     private final ItemActionsListener router;
     private Flaggable subscription;
 
-    public SongRatingPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, SessionFactory interactor, ItemActionsListener router) {
+    public SongRatingPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, StorageListProvider loadSongInteractor, SongUpdater interactor, ItemActionsListener router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkParameterIsNotNull(gsContext, "gsContext");
         Intrinsics.checkParameterIsNotNull(appPreferences, "appPreferences");
@@ -37,15 +37,15 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     public void attachView(DialogView view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.attachView(view);
-        // Only a RatingView starts the song load, and only once until detachView resets it.
-        if (this.subscription == null && (view instanceof RatingView)) {
-            this.ratingView = (RatingView) view;
+        // Only a SongMenuView starts the song load, and only once until detachView resets it.
+        if (this.subscription == null && (view instanceof SongMenuView)) {
+            this.ratingView = (SongMenuView) view;
             this.subscription = this.loadSongInteractor.loadStorageItems().subscribe(pair -> {
                 // Only the first element of the pair is used. It is kept as a new SongRecord.
                 this.currentSong = new SongRecord((SongRecord) pair.getFirst());
                 return Unit.INSTANCE;
             }, e -> {
-                PtAnalyticsLogging.logError(getAnalytics(), "ESAct", e);
+                AnalyticsLoggingKt.logException(getAnalytics(), "ESAct", e);
                 return Unit.INSTANCE;
             });
         }
@@ -68,8 +68,8 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     }
 
     @Override
-    public void refreshActions() {
-        super.refreshActions();
+    public void updateMenu() {
+        super.updateMenu();
         boolean applyFilter = false;
         SongRecord songRecord = this.currentSong;
         Song song = songRecord != null ? songRecord.getSongData() : null;
@@ -78,7 +78,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         if (song != null && !getAppPreferences().shouldDrawButtonsOnCanvas()) {
             applyFilter = song.isSystem();
         }
-        AuthorsView authorsView = getAuthorsView();
+        AuthorsView authorsView = getView();
         if (authorsView != null) {
             authorsView.applyFilter(MenuAction.RateSong, applyFilter);
         }
@@ -91,27 +91,27 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     private final void clearDialogs() {
         SelectionListener2 selectionListener2 = this.dialog;
         if (selectionListener2 != null) {
-            selectionListener2.setListener((DialogListener) null);
+            selectionListener2.setObserver(null);
         }
         this.dialog = null;
         ListenerHandle listenerHandle = this.noteDialog;
         if (listenerHandle != null) {
-            listenerHandle.addListener((DialogBinder) null);
+            listenerHandle.addListener(null);
         }
         this.noteDialog = null;
     }
 
     @Override
-    public void onDialogAttached(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Intrinsics.checkParameterIsNotNull(dialogView, "dialogView");
-        super.onDialogAttached(tag, dialogView);
-        // Tags must match those passed to showRating and showDialog. Both are also listed in
+        super.showDialog(tag, dialogView);
+        // Tags must match those passed to showSongOptions and showDialog. Both are also listed in
         // getDialogTags.
         if (Intrinsics.areEqual(tag, "ESA.SRDT") && (dialogView instanceof SelectionListener2)) {
             SelectionListener2 selectionListener2 = (SelectionListener2) dialogView;
             this.dialog = selectionListener2;
-            this.dialog.setListener(this);
+            this.dialog.setObserver(this);
         } else if (Intrinsics.areEqual(tag, "ESA.NADT") && (dialogView instanceof ListenerHandle)) {
             ListenerHandle listenerHandle = (ListenerHandle) dialogView;
             this.noteDialog = listenerHandle;
@@ -126,13 +126,13 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     }
 
     @Override
-    public void onNoteDialogDismissed(ListenerHandle dialog2) {
+    public void onDialogDismissed(ListenerHandle dialog2) {
         Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
         clearDialogs();
     }
 
     @Override
-    public void onNoteDialogConfirmed(ListenerHandle dialog2) {
+    public void onDialogAccepted(ListenerHandle dialog2) {
         Intrinsics.checkParameterIsNotNull(dialog2, "dialog");
         // Confirming only refreshes. The dialog references are cleared on dismissal.
         this.router.refresh();
@@ -145,19 +145,19 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // This presenter's tags come first, then the base class tags.
         List tags = e9.f(new String[]{"ESA.NADT", "ESA.SRDT"});
-        tags.addAll(super.getDialogTags());
+        tags.addAll(super.getSummaries());
         return tags;
     }
 
     @Override
-    public boolean handleAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkParameterIsNotNull(action, "action");
         // An empty sync email opens the note dialog. Otherwise the rating dialog opens. Other
         // actions go to the base class.
-        return action == MenuAction.RateSong ? (getAppPreferences().getEmailForSync().length() == 0 ? 1 : 0) != 0 ? showAdDialog() : showRateDialog() : super.handleAction(action);
+        return action == MenuAction.RateSong ? (getAppPreferences().getEmailForSync().length() == 0 ? 1 : 0) != 0 ? showAdDialog() : showRateDialog() : super.onAction(action);
     }
 
     private final boolean showAdDialog() {
@@ -166,9 +166,9 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         if (this.noteDialog != null) {
             return false;
         }
-        RatingView view = this.ratingView;
+        SongMenuView view = this.ratingView;
         if (view != null) {
-            DialogView.DefaultImpls.showDialog$default(view, "ESA.NADT", null, getLocalizer2().getTitle(), getLocalizer2().getMessage(), getLocalizer2().getButton(), null, true, 34, null);
+            view.showAlertDialog("ESA.NADT", null, getLocalizer().getRateSongUnauthorized(), getLocalizer().getOk(), null, null, true);
         }
         return true;
     }
@@ -183,11 +183,11 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         if (song == null) {
             return false;
         }
-        RatingView view = this.ratingView;
+        SongMenuView view = this.ratingView;
         if (view != null) {
-            view.showRating("ESA.SRDT", song);
+            view.showSongOptions("ESA.SRDT", song);
         }
-        PtAnalyticsLogging.logUsage(getAnalytics(), "U", "rate_song");
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "U", "rate_song");
         return true;
     }
 
@@ -206,12 +206,11 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
     }
 
     @Override
-    public void onNoteDialogNeutral(ListenerHandle dialog2) {
-        DialogBinder.DefaultImpls.onNoteDialogNeutral(this, dialog2);
+    public void onDialogShown(ListenerHandle dialog2) {
     }
 
     @Override
-    public void onNoteDialogCanceled(ListenerHandle dialog2) {
-        DialogBinder.DefaultImpls.onNoteDialogCanceled(this, dialog2);
+    public void onDialogCancelled(ListenerHandle dialog2) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog2);
     }
 }
