@@ -201,7 +201,7 @@ public final class BillingInteractor
     public int getPendingCount() {
         // Free uses left out of 3. For example, 1 stored use gives 2. The result goes negative if
         // the stored count exceeds 3.
-        return 3 - getAppPreferences().getDropboxFeatureFreeUsagesCount2();
+        return 3 - getAppPreferences().getDropboxFeatureFreeUsagesCount();
     }
 
     /**
@@ -237,12 +237,12 @@ public final class BillingInteractor
 
     @Override
     public int getUpdatedCount() {
-        return 3 - getAppPreferences().getDisableAdsFeatureForFreeUsagesCount2();
+        return 3 - getAppPreferences().getDisableAdsFeatureForFreeUsagesCount();
     }
 
     @Override
     public int getVersion() {
-        return 3 - getAppPreferences().getGoogleDriveFeatureFreeUsagesCount2();
+        return 3 - getAppPreferences().getGoogleDriveFeatureFreeUsagesCount();
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class BillingInteractor
 
     @Override
     public int getErrorCode() {
-        return 3 - getAppPreferences().getPrintFeatureFreeUsagesCount2();
+        return 3 - getAppPreferences().getPrintFeatureFreeUsagesCount();
     }
 
     @Override
@@ -368,7 +368,7 @@ public final class BillingInteractor
         return (BillingState) stateDelegate.a(this, properties[0]);
     }
 
-    public BillingInteractor(GsContext2 ctx, AppPreferences2 prefs, Analytics analytics) {
+    public BillingInteractor(GsContext ctx, AppPreferences2 prefs, Analytics analytics) {
         super(ctx, prefs, analytics);
         wb.e(ctx, "gsContext");
         wb.e(prefs, "appPreferences");
@@ -384,7 +384,7 @@ public final class BillingInteractor
 
             @Override
             public final PlaybackDialog b() {
-                PlaybackDialog dialog = BillingInteractor.this.getAdsFactory().createPlaybackDialog(ctx);
+                PlaybackDialog dialog = CoreModule.getFactory().getCreator().createPlaybackDialog(ctx);
                 dialog.setListener(BillingInteractor.this);
                 return dialog;
             }

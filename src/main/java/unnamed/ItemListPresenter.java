@@ -49,6 +49,6 @@ public final class ItemListPresenter extends BasePresenter3 implements Selectabl
         // removeFiles comes from settings; the rateItems result comes before resetSongs in the
         // plus.
         final boolean removeFiles = this.getSettings().isRemoveFilesEnabled();
-        return SequenceExtensionsKt.plus(this.dbInteractor.rateItems(list2, true, removeFiles), this.dbInteractor.resetSongs(list3));
+        return SequenceExtensionsKt.plus(this.dbInteractor.rateItems(list2, true, removeFiles), this.dbInteractor.removeSongs(list3));
     }
 }

@@ -155,13 +155,13 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun markSongRandomlyUsedAction(song: Song): Subscribable {
+    fun markSongRandomlyUsed(song: Song): Subscribable {
         LogExtensionsKt.debug(logger, "runnable usmr")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, song.sed) { w, d -> d.updateSongEditFile(w) }
             .onComplete { songGuidSignal.complete(song.guid!!) }
     }
 
-    fun updateSongEditData(sed: SedRecord): Subscribable {
+    fun updateSongSed(sed: SedRecord): Subscribable {
         LogExtensionsKt.debug(logger, "runnable ustn")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sed) { ss, d -> d.updateSongTranspose(ss) }
             .onComplete { songGuidSignal.complete(sed.guid!!) }
@@ -536,7 +536,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadLists(abusive: Boolean): Single<List<GsLanguage>> {
+    fun observeLists(abusive: Boolean): Single<List<GsLanguage>> {
         return DbTaskFactory.INSTANCE.createNamedTask("ll", selectWorker(), abusive) { l, d ->
             d.getLanguages(l)
         }
@@ -689,7 +689,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadUserSongs(userName: String, abusive: Boolean): ObservableChain<Pair<List<SongRecord>, String>> {
+    fun observeUserSongs(userName: String, abusive: Boolean): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable lus($userName, $abusive)")
         return DbTaskFactory.INSTANCE.createReloadArgTask("lus", selectWorker(), songsSignal, {
             Triple(appPreferences.getLanguagesListOrDefault(true), userName, abusive)

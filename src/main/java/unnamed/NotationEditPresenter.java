@@ -203,7 +203,7 @@ public final class NotationEditPresenter extends BasePresenter3 {
      */
     public final Single<SongRecord> saveSa(SongRecord sa) {
         wb.e(sa, "sa");
-        return this.dbInteractor.updateSongOrder(sa);
+        return this.dbInteractor.saveSong(sa);
     }
 
     /**

@@ -25,6 +25,6 @@ public final class SongsDbPresenter extends BasePresenter3 implements LangsRepos
         }
         // The task is built from the dao provider, the notation and ValueFormatter, and its result
         // is returned as the Single.
-        return DbTaskFactory.INSTANCE.createUsTask(this.dbInteractor.getDaoProvider(), notation, ValueFormatter.instance);
+        return DbTaskFactory.INSTANCE.createUsTask(this.dbInteractor.selectWorker(), notation, ValueFormatter.instance);
     }
 }

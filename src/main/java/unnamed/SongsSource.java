@@ -23,7 +23,7 @@ public final class SongsSource extends LanguageIndexer {
         List<SongRecord> originals = this.dao.getMySongs(false);
         List<SongRecord> result;
         if (this.includeBackups) {
-            result = CollectionUtils.toMutableList(originals);
+            result = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection<SongRecord>) originals);
             result.addAll(this.dao.getSongsFlagged(false));
         }
         else {
