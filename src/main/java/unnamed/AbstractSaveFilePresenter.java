@@ -274,7 +274,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                 } catch (ErrorCodeException error) {
                     ItemsView view = this.view4;
                     if (view != null) {
-                        ErrorReporter.reportError(view, this.getLocalizer(), error.getErrorCode());
+                        ActivityUtil.showError(view, this.getLocalizer(), error.getErrorCode());
                     }
                 }
             } else {
@@ -452,7 +452,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
                 msg = AbstractSaveFilePresenter.this.getLocalizer().getFileTitle() + " (" + fullPath + ")";
-                ScreenUtilsKt.showToast(view, msg);
+                ActivityUtil.showToast(view, msg);
             }
         }
 
@@ -472,7 +472,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             wb.e(error, "error");
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                ErrorReporter.report(view, AbstractSaveFilePresenter.this.getLocalizer(), error, false);
+                ActivityUtil.showError(view, AbstractSaveFilePresenter.this.getLocalizer(), error, false);
             }
         }
 

@@ -13,7 +13,7 @@ public final class ActivityUtil {
     * Accepts an Activity, a Fragment (must be attached, or the null check throws) or an
     * ActivityWrapper; anything else throws IllegalArgumentException.
     */
-   public static final Activity getActivity(Screen2 screen) {
+   public static final Activity getActivity(NamedItem screen) {
       Intrinsics.checkNotNullParameter(screen, "<this>");
 
       Activity activity;
@@ -55,10 +55,47 @@ public final class ActivityUtil {
       return resources.getConfiguration().orientation == 2;
    }
 
-   public static final void showToast(Screen2 screen, String text) {
+   public static final void showToast(NamedItem screen, String text) {
       Intrinsics.checkNotNullParameter(screen, "<this>");
       Intrinsics.checkNotNullParameter(text, "text");
       // 1 is Toast.LENGTH_LONG.
       Toast.makeText(getActivity(screen), text, 1).show();
+   }
+
+   /**
+    * Shows the text for an error code as a toast: 3 and 4 a bad version, 6 the server under
+    * construction, 51 and 1005 too little free space; any other code the network receive text
+    * (isNetwork) or the generic text, each with the code filled in.
+    */
+   public static final void showError(NamedItem screen, Localizer localizer, int errorCode, boolean isNetwork) {
+      Intrinsics.checkNotNullParameter(localizer, "localizer");
+      String text;
+      switch (errorCode) {
+         case 3:
+         case 4:
+            text = localizer.getBadVersionError();
+            break;
+         case 6:
+            text = localizer.getServerUnderConstructionError();
+            break;
+         case 51:
+         case 1005:
+            text = localizer.getNotEnoughFreeSpaceError();
+            break;
+         default:
+            text = isNetwork ? localizer.inetReceiveErrorText(errorCode) : localizer.errorHappenedText(errorCode);
+      }
+      showToast(screen, text);
+   }
+
+   public static final void showError(NamedItem screen, Localizer localizer, int errorCode) {
+      showError(screen, localizer, errorCode, false);
+   }
+
+   /**
+    * An ErrorCodeException shows the text of its code; any other error the text for code 0.
+    */
+   public static final void showError(NamedItem screen, Localizer localizer, Throwable error, boolean isNetwork) {
+      showError(screen, localizer, error instanceof ErrorCodeException ? ((ErrorCodeException) error).getErrorCode() : 0, isNetwork);
    }
 }

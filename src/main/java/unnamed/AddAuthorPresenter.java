@@ -94,7 +94,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
                 SettingsMarker view = this.authorsView;
                 if (view != null) {
                     // Single-line text input with words capitalised. The initial text is empty.
-                    view.showSelectionDialog("AAA.IDT", this.getLocalizer2().getAddAuthorTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
+                    view.showSelectionDialog("AAA.IDT", this.getLocalizer().getAddAuthorTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
                 }
 
                 return true;

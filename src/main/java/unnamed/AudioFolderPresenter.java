@@ -186,7 +186,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
                                 public final void reportError() {
                                     AudioSettingsView view = AudioFolderPresenter.this.settingsView;
                                     if (view != null)
-                                        ErrorReporter.showError(view, getLocalizer(), error.getErrorCode());
+                                        ActivityUtil.showError(view, getLocalizer(), error.getErrorCode());
                                 }
                             }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Observes an author's songs by name. The subscription is held for the presenter's lifetime.
  */
-public final class AuthorSongsPresenter extends PrintBasePresenter implements TitleProvider {
+public final class AuthorSongsPresenter extends BasePresenter3 implements TitleProvider {
     private final ObservableChain<n8<List<Song>, String>> authorSongs;
     private final Flaggable subscription;
 
@@ -25,7 +25,7 @@ public final class AuthorSongsPresenter extends PrintBasePresenter implements Ti
         return title;
     }
 
-    public AuthorSongsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String authorName) {
+    public AuthorSongsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String authorName) {
         super(gsContext, appPreferences, analytics);
 
         authorSongs = dbInteractor.observeAuthorSongsByName(authorName);

@@ -162,7 +162,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         } catch (ErrorCodeException error) {
             ViewMarker view = this.view;
             if (view != null) {
-                ErrorReporter.reportError(view, getLocalizer(), error.getErrorCode());
+                ActivityUtil.showError(view, getLocalizer(), error.getErrorCode());
                 obj = Unit.INSTANCE;
             }
         }
@@ -180,7 +180,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         } catch (ErrorCodeException error) {
             ViewMarker view = this.view;
             if (view != null) {
-                ErrorReporter.reportError(view, getLocalizer(), error.getErrorCode());
+                ActivityUtil.showError(view, getLocalizer(), error.getErrorCode());
                 obj = Unit.INSTANCE;
             }
         }
@@ -319,7 +319,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                     Intrinsics.checkNotNullParameter(error, "error");
                     ViewMarker view = BackupPresenter.this.view;
                     if (view != null) {
-                        ErrorReporter.reportException(view, getLocalizer(), error, false);
+                        ActivityUtil.showError(view, getLocalizer(), error, false);
                     }
                     return Unit.INSTANCE;
                 }
@@ -335,7 +335,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                     Intrinsics.checkNotNullParameter(error, "error");
                     ViewMarker view = BackupPresenter.this.view;
                     if (view != null) {
-                        ErrorReporter.reportException(view, getLocalizer(), error, false);
+                        ActivityUtil.showError(view, getLocalizer(), error, false);
                     }
                     return Unit.INSTANCE;
                 }
@@ -364,7 +364,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
         } else {
             ViewMarker view = this.view;
             if (view != null) {
-                ErrorReporter.reportError(view, getLocalizer(), 162);
+                ActivityUtil.showError(view, getLocalizer(), 162);
             }
         }
     }
@@ -671,7 +671,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
                     && errorCode != 65535) {
                 ViewMarker view = this.view;
                 if (view != null) {
-                    ErrorReporter.reportError(view, getLocalizer(),
+                    ActivityUtil.showError(view, getLocalizer(),
                         errorCode);
                 }
             }

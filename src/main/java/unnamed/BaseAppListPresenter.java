@@ -14,7 +14,7 @@ import kotlin.reflect.KProperty;
  * Presenter for one song list type. It subscribes to that list's flow in the constructor and
  * releases the subscription in destroy.
  */
-public abstract class BaseAppListPresenter extends PrintBasePresenter implements ListInteractor {
+public abstract class BaseAppListPresenter extends BasePresenter3 implements ListInteractor {
 
     private final String title;
 
@@ -58,7 +58,7 @@ public abstract class BaseAppListPresenter extends PrintBasePresenter implements
     /// <param name="dbInteractor">Interface for DB API</param>
     /// <param name="title">List title</param>
     /// <param name="type">List type</param>
-    public BaseAppListPresenter(AppContext gsContext,
+    public BaseAppListPresenter(GsContext gsContext,
                                 AppPreferences2 appPreferences,
                                 Analytics analytics,
                                 LibraryRepository dbInteractor,

@@ -83,7 +83,7 @@ public abstract class BaseItemListPresenter<E> extends BasePresenter2 {
                 } catch (ErrorCodeException errorException) {
                     ItemsView view = this.view6;
                     if (view != null)
-                        ErrorReporter.report(view, getLocalizer2(), errorException.getErrorCode());
+                        ActivityUtil.showError(view, getLocalizer(), errorException.getErrorCode());
                 }
             } else {
                 // The selection is cleared only after the share entity and URI are built from the

@@ -13,7 +13,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
 
     private final List<Presenter> delegates = new ArrayList<>();
 
-    public CompositePresenter(AppContext gsContext, AppPreferences2 appPreferences,
+    public CompositePresenter(GsContext gsContext, AppPreferences2 appPreferences,
                               Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
     }

@@ -8,7 +8,7 @@ package unnamed;
 public final class DbIsEmptyPresenter extends CompositePresenter {
     private final MainRouter router;
 
-    public DbIsEmptyPresenter(GsContext gsContext, PreferencesStore appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
+    public DbIsEmptyPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         wb.e(router, "router");
         this.router = router;
@@ -16,7 +16,7 @@ public final class DbIsEmptyPresenter extends CompositePresenter {
 
     private void createDb(String path) {
         this.getAppPreferences().setDatabasePath(path);
-        ((DbInteractor)this.getDbInteractor()).setMySongsOnly();
+        this.getDbInteractor().setMySongsOnly();
         AnalyticsLoggingKt.logUsage(this.getAnalytics(), "dbie", path);
         this.router.start();
     }

@@ -345,7 +345,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
                         Intrinsics.checkNotNullParameter(error, "error");
                         EngMenuView engMenuView = DbMaintenancePresenter.this.engMenuView;
                         if (engMenuView != null) {
-                            ErrorReporter.reportError(engMenuView, DbMaintenancePresenter.this.getLocalizer(), error, false);
+                            ActivityUtil.showError(engMenuView, DbMaintenancePresenter.this.getLocalizer(), error, false);
                         }
 
                     }
@@ -361,7 +361,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
                     }
                 }
 
-                // A failure goes to ErrorReporter only while a view is attached. Otherwise it is
+                // A failure goes to ActivityUtil.showError only while a view is attached. Otherwise it is
                 // dropped silently.
                 this.taskService.renameItem(path, position).subscribeWithError(new ExportDone(), new ExportFailed());
             }

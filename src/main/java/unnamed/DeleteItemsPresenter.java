@@ -52,7 +52,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
                 if (currentView != null) {
                     // With no SyncMarker view attached, no confirmation dialog appears, but the
                     // usage is still logged.
-                    DialogView.DialogViewDefaults.showDelegateDialog$default(currentView, "RIA.RADT", null, getLocalizer2().getRadtTitle(), getLocalizer2().getRadtMessage(), getLocalizer2().getRadtButton(), null, true, 34, null);
+                    DialogView.DialogViewDefaults.showDelegateDialog$default(currentView, "RIA.RADT", null, getLocalizer().getRadtTitle(), getLocalizer().getRadtMessage(), getLocalizer().getRadtButton(), null, true, 34, null);
                 }
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "RIA", "remove");
                 return;
@@ -158,7 +158,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
                 this.pdtDialog = (SignInDialog) dialogView;
                 SignInDialog pdt = (SignInDialog) dialogView;
                 pdt.setListener(this);
-                pdt.updateMessage(getLocalizer2().getPdtTitle(), false);
+                pdt.updateMessage(getLocalizer().getPdtTitle(), false);
                 return;
             }
             ((SignInDialog) dialogView).close();
@@ -242,7 +242,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
                 }
                 SyncMarker currentView = DeleteItemsPresenter.this.view;
                 if (currentView != null) {
-                    ErrorReporter.reportError(currentView, DeleteItemsPresenter.this.getLocalizer2(), error, false);
+                    ActivityUtil.showError(currentView, DeleteItemsPresenter.this.getLocalizer(), error, false);
                 }
             }
         }
@@ -251,7 +251,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
         this.loadJob = this.interactor.selectItems(items).subscribeWithError(new OnItemsRemoved(), new OnRemoveFailed());
         DialogView currentView = this.view;
         if (currentView != null) {
-            currentView.showDelegateDialog("RIA.PDT", this, getLocalizer2().getPdtTitle(), false);
+            currentView.showDelegateDialog("RIA.PDT", this, getLocalizer().getPdtTitle(), false);
         }
     }
 

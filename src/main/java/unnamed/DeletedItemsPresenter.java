@@ -146,7 +146,7 @@ public final class DeletedItemsPresenter extends BasePresenter2 {
                         ItemsView it = DeletedItemsPresenter.this.deletedItemsView;
                         if (it != null) {
                             // Errors are reported only while a view is attached.
-                            ErrorReporter.reportError(it, DeletedItemsPresenter.this.getLocalizer(), error, true);
+                            ActivityUtil.showError(it, DeletedItemsPresenter.this.getLocalizer(), error, true);
                         }
                     }
 

@@ -46,8 +46,8 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
         this.billingInteractor = billingInteractor;
         this.router = router;
         this.productIds = e9.e(new String[] {
-            getLocalizer2().disableAdsPaidOption(),
-            getLocalizer2().disableAdsFreeOption()
+            getLocalizer().disableAdsPaidOption(),
+            getLocalizer().disableAdsFreeOption()
         });
         this.hasPaidPurchase = billingInteractor.isPurchased();
         billingInteractor.removeObserver(this);
@@ -83,7 +83,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
             this.router.openPurchase(false);
         } catch (ErrorCodeException alreadyOwned) {
             if (this.attachedView != null) {
-                ErrorReporter.showErrorCode(this.attachedView, getLocalizer2(), alreadyOwned.getErrorCode());
+                ActivityUtil.showError(this.attachedView, getLocalizer(), alreadyOwned.getErrorCode());
             }
         }
     }
@@ -193,7 +193,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
                         this.billingInteractor.onSongPurchased(view);
                     }
                 } else {
-                    view.showListDialog("DAA.CMDT", getLocalizer2().disableAdsTitle(), this.productIds, -1, null);
+                    view.showListDialog("DAA.CMDT", getLocalizer().disableAdsTitle(), this.productIds, -1, null);
                     this.billingInteractor.onSongUpdated(view);
                 }
                 return true;
@@ -228,7 +228,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
         // and every other status closes it first.
         if (status == LoadState.Loading) {
             if (this.attachedView != null) {
-                this.attachedView.showDelegateDialog("DAA.PDT", this, getLocalizer2().loadingMessage(), false);
+                this.attachedView.showDelegateDialog("DAA.PDT", this, getLocalizer().loadingMessage(), false);
             }
             return;
         }
@@ -237,11 +237,11 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
         }
         if (status == LoadState.Showing) {
             if (this.attachedView != null) {
-                ScreenUtilsKt.showToast(this.attachedView, getLocalizer2().adShownMessage());
+                ActivityUtil.showToast(this.attachedView, getLocalizer().adShownMessage());
             }
         } else if (status == LoadState.Idle && errorCode != 65535) {
             if (this.attachedView != null) {
-                ErrorReporter.showErrorCode(this.attachedView, getLocalizer2(), errorCode);
+                ActivityUtil.showError(this.attachedView, getLocalizer(), errorCode);
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Presenter for a directory listing. The path picks the backend: Dropbox, Google Drive or local
  * storage. A null remoteId means a new item.
  */
-public final class FileBrowserPresenter extends PrintBasePresenter {
+public final class FileBrowserPresenter extends BasePresenter3 {
     static final md<Object>[] delegatedProperties;
 
     private final h8 dropboxSdk$delegate;
@@ -23,7 +23,7 @@ public final class FileBrowserPresenter extends PrintBasePresenter {
 
     private final String title;
 
-    public FileBrowserPresenter(AppContext gsContext,
+    public FileBrowserPresenter(GsContext gsContext,
                                 AppPreferences2 appPreferences,
                                 Analytics analytics,
                                 LibraryRepository dbInteractor,

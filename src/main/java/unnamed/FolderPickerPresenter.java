@@ -308,7 +308,7 @@ public final class FolderPickerPresenter
                     LogExtensionsKt.info(getLogger(), Intrinsics.stringPlus("Err: ", error));
                     LoadingView value = pickerView;
                     if (value != null) {
-                        ErrorReporter.report(value, getLocalizer(), error, false);
+                        ActivityUtil.showError(value, getLocalizer(), error, false);
                     }
                     // On failure, the list is set to empty and the load handle is cleared so a
                     // later attach can retry.
@@ -480,7 +480,7 @@ public final class FolderPickerPresenter
                 Intrinsics.checkNotNullParameter(e, "e");
                 LoadingView value2 = pickerView;
                 if (value2 != null) {
-                    ErrorReporter.report(value2, getLocalizer(), e, false);
+                    ActivityUtil.showError(value2, getLocalizer(), e, false);
                 }
                 return Unit.INSTANCE;
             }

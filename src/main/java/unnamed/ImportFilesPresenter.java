@@ -60,7 +60,7 @@ public class ImportFilesPresenter extends BasePresenter2 {
                     public final void onItemSelected(int index) {
                         AuthorsView view = ImportFilesPresenter.this.getView();
                         if (view != null) {
-                            ScreenUtilsKt.showToast(view, ImportFilesPresenter.this.getLocalizer().loadedSongsText(index));
+                            ActivityUtil.showToast(view, ImportFilesPresenter.this.getLocalizer().loadedSongsText(index));
                         }
                     }
 
@@ -81,7 +81,7 @@ public class ImportFilesPresenter extends BasePresenter2 {
                         Intrinsics.checkNotNullParameter(error, "error");
                         AuthorsView view = ImportFilesPresenter.this.getView();
                         if (view != null) {
-                            ErrorReporter.showError(view, ImportFilesPresenter.this.getLocalizer(), error, false);
+                            ActivityUtil.showError(view, ImportFilesPresenter.this.getLocalizer(), error, false);
                         }
                     }
 

@@ -26,7 +26,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.interactor = interactor;
-        this.layoutNames = CollectionsKt.listOfVarargs(getLocalizer2().getLayoutName1(), getLocalizer2().getLayoutName2(), getLocalizer2().getLayoutName3(), getLocalizer2().getLayoutName4(), getLocalizer2().getLayoutName5());
+        this.layoutNames = CollectionsKt.listOfVarargs(getLocalizer().getLayoutName1(), getLocalizer().getLayoutName2(), getLocalizer().getLayoutName3(), getLocalizer().getLayoutName4(), getLocalizer().getLayoutName5());
     }
 
     public final ChordInstrumentPresenter getInteractor() {
@@ -83,7 +83,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
         if (layouts.isEmpty()) {
             ItemListView2 itemListView2 = this.instrumentView;
             if (itemListView2 != null) {
-                ScreenUtilsKt.showToast(itemListView2, getLocalizer2().getNoLayoutsMessage());
+                ActivityUtil.showToast(itemListView2, getLocalizer().getNoLayoutsMessage());
             }
         }
         ItemListView2 itemListView22 = this.instrumentView;
@@ -182,7 +182,7 @@ public final class InstrumentChoicePresenter extends CompositePresenter implemen
             int layoutSelected = getCurrentChord().getInstrument().getCode() - 1;
             DialogView dialogView = this.instrumentView;
             if (dialogView != null) {
-                dialogView.showListDialog("AIP.CIDT", getLocalizer2().getInstrumentDialogTitle(), this.layoutNames, layoutSelected, null);
+                dialogView.showListDialog("AIP.CIDT", getLocalizer().getInstrumentDialogTitle(), this.layoutNames, layoutSelected, null);
             }
             AnalyticsLoggingKt.logUsage(getAnalytics(), "AccIF", "choose_instr");
             return true;

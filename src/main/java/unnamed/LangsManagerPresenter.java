@@ -162,7 +162,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
         }
         ConfirmView confirmView = this.confirmView;
         if (confirmView != null) {
-            DialogView.DialogViewDefaults.showAlertDialog$default(confirmView, "CLA.DLDT", null, getLocalizer2().localize(downloadLang.getNameLoc()), getLocalizer2().getPositiveButton(), getLocalizer2().getNegativeButton(), null, false, 98, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(confirmView, "CLA.DLDT", null, getLocalizer().localize(downloadLang.getNameLoc()), getLocalizer().getPositiveButton(), getLocalizer().getNegativeButton(), null, false, 98, null);
         }
         // Cleared even when no view is attached, so a pending language is offered at most once.
         // True is returned either way.

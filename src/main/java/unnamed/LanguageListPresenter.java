@@ -64,7 +64,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                             // are reported only while a view is attached.
                             LanguageListView v = LanguageListPresenter.this.langListView;
                             if (v != null) {
-                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer2(), e, true);
+                                ActivityUtil.showError(v, LanguageListPresenter.this.getLocalizer(), e, true);
                             }
                             return Unit.INSTANCE;
                         }
@@ -81,9 +81,9 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                         v,
                         "LLP.RLDT",
                         null,
-                        this.getLocalizer2().getRemoveLangMessage(),
-                        this.getLocalizer2().getRemoveLangDetails(),
-                        this.getLocalizer2().getRemoveLabel(),
+                        this.getLocalizer().getRemoveLangMessage(),
+                        this.getLocalizer().getRemoveLangDetails(),
+                        this.getLocalizer().getRemoveLabel(),
                         null,
                         true,
                         34,
@@ -196,9 +196,9 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                         view,
                         "LLP.IDT",
                         null,
-                        this.getLocalizer2().getManageLangsIntro(),
+                        this.getLocalizer().getManageLangsIntro(),
                         null,
-                        this.getLocalizer2().getIntroConfirmLabel(),
+                        this.getLocalizer().getIntroConfirmLabel(),
                         null,
                         false,
                         106,
@@ -210,7 +210,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
         // The screen title is sent through showAuthor.
         if (view instanceof AuthorsView) {
             AuthorsView v = (AuthorsView) view;
-            String title = this.getLocalizer2().getManageLangsTitle();
+            String title = this.getLocalizer().getManageLangsTitle();
             v.showAuthor(title);
         }
     }
@@ -248,7 +248,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                         public Unit invoke(Exception e) {
                             LanguageListView v = LanguageListPresenter.this.langListView;
                             if (v != null) {
-                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer2(), e, false);
+                                ActivityUtil.showError(v, LanguageListPresenter.this.getLocalizer(), e, false);
                             }
                             return Unit.INSTANCE;
                         }
@@ -310,7 +310,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     public static final Localizer access$getStateFrom(LanguageListPresenter $this) {
-        return $this.getLocalizer2();
+        return $this.getLocalizer();
     }
 
     public static final LanguageListView access$getViewFrom(LanguageListPresenter $this) {

@@ -106,7 +106,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
                 Intrinsics.checkNotNullParameter(error, "error");
                 DialogView view = this.view;
                 if (view != null) {
-                    ErrorReporter.showError(view, this.getLocalizer(), error, true);
+                    ActivityUtil.showError(view, this.getLocalizer(), error, true);
                 }
                 return Unit.INSTANCE;
             });

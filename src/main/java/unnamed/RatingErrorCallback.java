@@ -24,7 +24,7 @@ final class RatingErrorCallback extends xb implements ab<Exception, Unit> {
         AuthorsView view = RatingPresenter.viewOf(this.presenter);
         // Nothing is reported when the view is null.
         if (view != null) {
-            ErrorReporter.report(view, RatingPresenter.localizerOf(this.presenter), error, true);
+            ActivityUtil.showError(view, RatingPresenter.localizerOf(this.presenter), error, true);
         }
     }
 }

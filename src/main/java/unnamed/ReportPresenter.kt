@@ -48,7 +48,7 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
                         view?.showToast(localizer.messageSent())
                         router.showEmpty()
                     }, { e ->
-                        view?.let { v -> ErrorReporter.report(v, localizer, e, true) }
+                        view?.let { v -> ActivityUtil.showError(v, localizer, e, true) }
                     })
         }
     }

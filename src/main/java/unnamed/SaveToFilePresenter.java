@@ -75,7 +75,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                         if (view != null) {
                             // Message plus full path, e.g. the saved message followed by "
                             // (/storage/Docs)".
-                            ScreenUtilsKt.showToast(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this).savedToFolderMessage() + " (" + fullPath + ")");
+                            ActivityUtil.showToast(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this).savedToFolderMessage() + " (" + fullPath + ")");
                         }
                     }
 
@@ -96,7 +96,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                         Intrinsics.checkNotNullParameter(error, "error");
                         ItemsView view = SaveToFilePresenter.getSaveView(SaveToFilePresenter.this);
                         if (view != null) {
-                            ErrorReporter.showError(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this), error, false);
+                            ActivityUtil.showError(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this), error, false);
                         }
                     }
 

@@ -818,8 +818,8 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
             scrollView = contentView;
             contentView.setItemLabel(SubView.DelayText, "");
             // Labels follow the swap preference, so each button names what it does.
-            contentView.setItemLabel(SubView.ArrowUp, isSpeedButtonsSwapped() ? getLocalizer2().getSlowerText() : getLocalizer2().getFasterText());
-            contentView.setItemLabel(SubView.ArrowDown, isSpeedButtonsSwapped() ? getLocalizer2().getFasterText() : getLocalizer2().getSlowerText()
+            contentView.setItemLabel(SubView.ArrowUp, isSpeedButtonsSwapped() ? getLocalizer().getSlowerText() : getLocalizer().getFasterText());
+            contentView.setItemLabel(SubView.ArrowDown, isSpeedButtonsSwapped() ? getLocalizer().getFasterText() : getLocalizer().getSlowerText()
             );
             if (currentSong == null) {
                 contentView.scrollTo(0, 0);

@@ -5,10 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SelectedItemsPresenter extends PrintBasePresenter implements Selectable2 {
+public final class SelectedItemsPresenter extends BasePresenter3 implements Selectable2 {
     private final LibraryRepository dbInteractor;
 
-    public SelectedItemsPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public SelectedItemsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

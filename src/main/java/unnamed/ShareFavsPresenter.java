@@ -52,7 +52,7 @@ public final class ShareFavsPresenter extends BasePresenter2 {
             } catch (ErrorCodeException e) {
                 AuthorsView errorView = getView();
                 if (errorView != null) {
-                    ErrorReporter.reportErrorCode(errorView, getLocalizer(), e.getErrorCode());
+                    ActivityUtil.showError(errorView, getLocalizer(), e.getErrorCode());
                 }
             }
         }

@@ -102,7 +102,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
             // dropped.
             DialogView view = this.view;
             if (view != null) {
-                ErrorReporter.showError(view, this.getLocalizer(), e.getErrorCode());
+                ActivityUtil.showError(view, this.getLocalizer(), e.getErrorCode());
             }
         }
 

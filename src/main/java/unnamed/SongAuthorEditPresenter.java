@@ -106,7 +106,7 @@ public final class SongAuthorEditPresenter extends BasePresenter2 implements Ite
             DialogView view = this.authorView;
             if (view != null) {
                 // The dialog is prefilled with the author's current name.
-                view.showSelectionDialog("EAA.IDT", getLocalizer2().getNameInputTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), author.getName());
+                view.showSelectionDialog("EAA.IDT", getLocalizer().getNameInputTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), author.getName());
             }
             Analytics2.logUsage(getAnalytics(), "AuthLF", "edit");
         }

@@ -35,7 +35,7 @@ public final class SongPresenter extends BasePresenter2 implements LifecycleList
       if (view != null) {
          // The dialog is requested only while a view is attached, but the title is set in either
          // case.
-         view.showDelegateDialog("SOYA.PDT", (LifecycleListener)this, this.getLocalizer2().getLocalizedTitle(), false);
+         view.showDelegateDialog("SOYA.PDT", (LifecycleListener)this, this.getLocalizer().getLocalizedTitle(), false);
       }
 
       this.router.setTitle(search);

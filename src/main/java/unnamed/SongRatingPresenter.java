@@ -168,7 +168,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements DialogB
         }
         RatingView view = this.ratingView;
         if (view != null) {
-            DialogView.DefaultImpls.showDialog$default(view, "ESA.NADT", null, getLocalizer2().getTitle(), getLocalizer2().getMessage(), getLocalizer2().getButton(), null, true, 34, null);
+            DialogView.DefaultImpls.showDialog$default(view, "ESA.NADT", null, getLocalizer().getTitle(), getLocalizer().getMessage(), getLocalizer().getButton(), null, true, 34, null);
         }
         return true;
     }

@@ -345,7 +345,7 @@ class SongSettingsPresenter(
                         updateComment(path)
                     } catch (e: ErrorCodeException) {
                         logError(logTag, "Pick file error", e)
-                        settingsView?.let { v -> ErrorReporter.showError(v, strings, e.errorCode) }
+                        settingsView?.let { v -> ActivityUtil.showError(v, strings, e.errorCode) }
                     }
                 }
             }

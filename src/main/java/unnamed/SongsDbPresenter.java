@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SongsDbPresenter extends PrintBasePresenter implements LangsRepository {
+public final class SongsDbPresenter extends BasePresenter3 implements LangsRepository {
     private final LibraryRepository dbInteractor;
 
-    public SongsDbPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public SongsDbPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -71,7 +71,7 @@ public final class SongsDeletePresenter extends CopyActionPresenter {
                 if (view != null) {
                     // Each emitted Integer is used as a string resource id passed to the
                     // localizer.
-                    ScreenUtilsKt.showToast(view, getPresenterView(SongsDeletePresenter.this).getString(it));
+                    ActivityUtil.showToast(view, getPresenterView(SongsDeletePresenter.this).getString(it));
                 }
             }
 

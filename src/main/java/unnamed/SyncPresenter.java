@@ -69,7 +69,7 @@ public final class SyncPresenter extends BasePresenter {
                     Intrinsics.checkNotNullParameter(error, "error");
                     AuthorsView view = getView();
                     if (view != null) {
-                        ErrorReporter.report(view, getLocalizer(), error, true);
+                        ActivityUtil.showError(view, getLocalizer(), error, true);
                     }
                 }
 

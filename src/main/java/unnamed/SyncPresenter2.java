@@ -170,7 +170,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
                     // dropped.
                     final LoadingView2 view = SyncPresenter2.getLoadingView(SyncPresenter2.this);
                     if (view != null) {
-                        ErrorReporter.report(view, SyncPresenter2.this.getLocalizer2(), error, true);
+                        ActivityUtil.showError(view, SyncPresenter2.this.getLocalizer(), error, true);
                     }
                     return Unit.INSTANCE;
                 }

@@ -48,11 +48,11 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         // Indexes 0..3 must match boolArr and the mapping in onRequestPermissionsResult: 0 songs,
         // 1 accords, 2 seds, 3 msds.
         String[] strArr = new String[4];
-        strArr[0] = getLocalizer2().getSongsTitle();
-        strArr[1] = getLocalizer2().getAccordsTitle();
+        strArr[0] = getLocalizer().getSongsTitle();
+        strArr[1] = getLocalizer().getAccordsTitle();
         // The starred entries are the two that trigger the warning dialog when chosen.
-        strArr[2] = getLocalizer2().getTabsTitle() + " / " + getLocalizer2().getChordsTitle() + " / " + getLocalizer2().getLyricsTitle() + " (*)";
-        strArr[3] = getLocalizer2().getMsdsTitle() + " (*)";
+        strArr[2] = getLocalizer().getTabsTitle() + " / " + getLocalizer().getChordsTitle() + " / " + getLocalizer().getLyricsTitle() + " (*)";
+        strArr[3] = getLocalizer().getMsdsTitle() + " (*)";
         List titles = e9.e(strArr);
         int i = 0;
         Boolean[] boolArr = new Boolean[4];
@@ -85,14 +85,14 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         if (dialogView != null) {
             // Nothing is shown without an attached view. The "SySP.CSD" tag lets showDialog link
             // the created dialog back.
-            dialogView.showMultiChoiceDialog("SySP.CSD", getLocalizer2().getSyncDataTitle(), titles, arr, null, true);
+            dialogView.showMultiChoiceDialog("SySP.CSD", getLocalizer().getSyncDataTitle(), titles, arr, null, true);
         }
     }
 
     private final void showWarningDialog() {
         SyncSettingsView dialogView = this.syncView;
         if (dialogView != null) {
-            DialogView.DefaultImpls.showAlertDialog(dialogView, "SySP.PDWDT", null, getLocalizer2().getWarningTitle(), getLocalizer2().getWarningMessage(), null, null, false, 114, null);
+            DialogView.DefaultImpls.showAlertDialog(dialogView, "SySP.PDWDT", null, getLocalizer().getWarningTitle(), getLocalizer().getWarningMessage(), null, null, false, 114, null);
         }
     }
 
@@ -105,13 +105,13 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
             if (!(str.length() == 0)) {
                 str = Intrinsics.stringPlus(str, ", ");
             }
-            str = Intrinsics.stringPlus(str, getLocalizer2().getSongsTitle());
+            str = Intrinsics.stringPlus(str, getLocalizer().getSongsTitle());
         }
         if (getAppPreferences().shouldSyncAccords()) {
             if (!(str.length() == 0)) {
                 str = Intrinsics.stringPlus(str, ", ");
             }
-            str = Intrinsics.stringPlus(str, getLocalizer2().getAccordsTitle());
+            str = Intrinsics.stringPlus(str, getLocalizer().getAccordsTitle());
         }
         if (getAppPreferences().shouldSyncSeds()) {
             if (!(str.length() == 0)) {
@@ -119,18 +119,18 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
             }
             // The seds category always contributes three names. For example, only seds gives
             // "Tabs, Chords, Lyrics" in localized form.
-            str = Intrinsics.stringPlus(str, getLocalizer2().getTabsTitle());
+            str = Intrinsics.stringPlus(str, getLocalizer().getTabsTitle());
             str = Intrinsics.stringPlus(str, ", ");
-            String withChords = Intrinsics.stringPlus(str, getLocalizer2().getChordsTitle());
+            String withChords = Intrinsics.stringPlus(str, getLocalizer().getChordsTitle());
             str = Intrinsics.stringPlus(withChords, ", ");
-            String lyricsTitle = getLocalizer2().getLyricsTitle();
+            String lyricsTitle = getLocalizer().getLyricsTitle();
             str = Intrinsics.stringPlus(str, lyricsTitle);
         }
         if (getAppPreferences().shouldSyncMsds()) {
             if (!(str.length() == 0)) {
                 str = Intrinsics.stringPlus(str, ", ");
             }
-            str = Intrinsics.stringPlus(str, getLocalizer2().getMsdsTitle());
+            str = Intrinsics.stringPlus(str, getLocalizer().getMsdsTitle());
         }
         return str;
     }

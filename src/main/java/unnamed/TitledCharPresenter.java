@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Presents a title and a character list taken from the child interactor, which it owns.
  */
-public final class TitledCharPresenter extends PrintBasePresenter implements TitledScreen {
+public final class TitledCharPresenter extends BasePresenter3 implements TitledScreen {
     private final MainScreenViewModel childInteractor;
     private final ObservableChain<List<Character>> characterList;
     private final String title;
 
-    public TitledCharPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, MainScreenViewModel childInteractor) {
+    public TitledCharPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, MainScreenViewModel childInteractor) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
