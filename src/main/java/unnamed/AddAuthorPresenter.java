@@ -11,7 +11,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     private SettingsMarker authorsView;
     private Item dialog;
 
-    public AddAuthorPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public AddAuthorPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -24,13 +24,13 @@ public interface AdsCreator {
 
     ScreenListener createScreenListener(AppContext gsContext);
 
-    SongPrintView createPrintView(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ResourceCache resourceCache);
+    SongPrintView createPrintView(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache);
 
     BasePresenter createSongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor);
 
     TrackListener createTrackListener(AppContext gsContext);
 
-    BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Song> songs, LoadSasInteractor loadSasInteractor, BillingGateway billingInteractor, SongPrintView printInteractor, ConnectableView router);
+    BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> songs, LoadSasInteractor loadSasInteractor, BillingController billingInteractor, SongPrintView printInteractor, MainRouter router);
 
     TaskStatusView createTaskStatusView(AppContext gsContext, Analytics analytics);
 

@@ -50,7 +50,7 @@ public final class AudioPanelPresenter extends BasePresenter {
      * @param interactor Interface for controlling audio playback
      * @param loadSongInteractor Interface for loading songs
      */
-    public AudioPanelPresenter(AppContext gsContext,
+    public AudioPanelPresenter(GsContext gsContext,
                                AppPreferences2 appPreferences,
                                Analytics analytics,
                                LibraryRepository dbInteractor,

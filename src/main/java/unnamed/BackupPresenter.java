@@ -46,7 +46,7 @@ public final class BackupPresenter extends CompositePresenter implements BackupV
     private final Lazy dropboxSdk$delegate;
     private final Lazy googleDriveSdk$delegate;
 
-    public BackupPresenter(AppContext gsContext, AppPreferences2 appPreferences,
+    public BackupPresenter(GsContext gsContext, AppPreferences2 appPreferences,
             Analytics analytics, LibraryRepository dbInteractor, SongTaskService taskServiceInteractor,
             BillingInteractor billingInteractor, BackupRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);

@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Forwards presenter calls to delegates in the order they were added. Boolean handlers stop at the
  * first delegate that returns true, and fall back to the base class only when none does.
@@ -79,7 +81,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
                 stringActions.add((StringActions) p);
             }
         }
-        StringActions presenter = ArrayUtils.last(stringActions);
+        StringActions presenter = CollectionsKt.lastOrNull(stringActions);
         if (presenter != null) {
             presenter.showMessage(text);
         }
@@ -127,11 +129,11 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
         if (hasActions()) {
             return;
         }
-        List<Integer> positions = new ArrayList<>(ArrayUtils.collectionSizeOrDefault(delegates, 10));
+        List<Integer> positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(delegates, 10));
         for (Presenter p : delegates) {
             positions.add(p.getPosition());
         }
-        Integer minPosition = ArrayUtils.min(positions);
+        Integer minPosition = CollectionsKt.minOrNull(positions);
         // Returns when min yields null or every position is Integer.MAX_VALUE.
         if (minPosition == null || minPosition == Integer.MAX_VALUE) {
             return;
@@ -155,7 +157,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     }
 
     @Override
-    public void showDialog(@NonNull String tag,@NonNull DialogView dialogView) {
+    public void showDialog(@NonNull String tag,@NonNull DialogView2 dialogView) {
         for (Presenter presenter : delegates) {
             presenter.showDialog(tag, dialogView);
         }
@@ -172,11 +174,11 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     public int getPosition() {
         // The composite position is the smallest delegate position. When min yields null, the base
         // value is used.
-        List<Integer> positions = new ArrayList<>(ArrayUtils.collectionSizeOrDefault(delegates, 10));
+        List<Integer> positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(delegates, 10));
         for (Presenter p : delegates) {
             positions.add(p.getPosition());
         }
-        Integer minPosition = ArrayUtils.min(positions);
+        Integer minPosition = CollectionsKt.minOrNull(positions);
         if (minPosition == null) {
             return super.getPosition();
         }
@@ -202,7 +204,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     }
 
     @Override
-    public boolean onEvent(@NonNull TouchEvent event) {
+    public boolean onEvent(@NonNull MotionEventWrapper event) {
         for (Presenter presenter : delegates) {
             if (presenter.onEvent(event)) {
                 return true;
@@ -302,14 +304,14 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
                 stringActions.add((StringActions) p);
             }
         }
-        StringActions presenter = ArrayUtils.last(stringActions);
+        StringActions presenter = CollectionsKt.lastOrNull(stringActions);
         if (presenter != null) {
             presenter.showHint(text);
         }
     }
 
     @Override
-    public boolean onAction(@NonNull ActionCallback action) {
+    public boolean onAction(@NonNull MenuAction action) {
         for (Presenter presenter : delegates) {
             if (presenter.onAction(action)) {
                 return true;
@@ -328,7 +330,7 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     }
 
     @Override
-    public boolean dispatchAction(ActionCallback action) {
+    public boolean dispatchAction(MenuAction action) {
         for (Presenter presenter : delegates) {
             if (presenter.dispatchAction(action)) {
                 return true;

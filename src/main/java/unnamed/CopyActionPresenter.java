@@ -11,7 +11,7 @@ public abstract class CopyActionPresenter extends BasePresenter {
     private final CountProvider2 interactor;
     private ItemsView itemsView;
 
-    public CopyActionPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, CountProvider2 interactor) {
+    public CopyActionPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, CountProvider2 interactor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -22,7 +22,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
     private ListenerHandle clearCacheDialog;
     private final boolean hasTabs;
 
-    public DbMaintenancePresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
+    public DbMaintenancePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
         SongTaskService taskService, ScreenViewCallbacks router, boolean hasTabs) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         this.taskService = taskService;

@@ -76,9 +76,9 @@ public final class FolderPresenterFactory implements ScreenLifecycleHooks {
             folderPresenter2.addDelegate(new SongListPresenter2(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, folder, this.genreInteractor));
             // The extra delegate is added only when the factory returns both a listener and a
             // presenter. If either is null, it is skipped without error.
-            ProcessingListener processingListener = CoreModule.getFactory().getDelegateFactory().createProcessingListener(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.resourceCache);
+            SongPrintView processingListener = CoreModule.getFactory().getCreator().createPrintView(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.resourceCache);
             if (processingListener != null) {
-                BasePresenter2 delegate = CoreModule.getFactory().getDelegateFactory().createPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, new FolderDataWrapper(folderDataSource), this.billingInteractor, processingListener, this.mainRouter);
+                BasePresenter2 delegate = CoreModule.getFactory().getCreator().createDialogHost(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, new FolderDataWrapper(folderDataSource), this.billingInteractor, processingListener, this.mainRouter);
                 if (delegate != null) {
                     folderPresenter2.addDelegate(delegate);
                 }

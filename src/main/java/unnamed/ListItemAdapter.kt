@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.iconics.IconicsDrawable
 
 /**
  * Rows are tracked by NavItem id, not by position. Only Primary rows are clickable and get bound
@@ -62,15 +63,15 @@ class ListItemAdapter(private val context: Context, private val observer: Select
         // Only Primary rows are filled in. Other view types stay as inflated.
         val item = items[position] as? NavItem.Primary ?: return
 
-        val titleView = holder.itemView.findViewById<TextView>(R.id.text_view_title)
+        val titleView = holder.itemView.findViewById<TextView>(R.id.text_view_title)!!
         titleView.text = item.title
 
-        val iconView = holder.itemView.findViewById<ImageView>(R.id.image_view_icon)
-        val drawable = CoverDrawable(context)
-        drawable.setIcon(item.icon)
+        val iconView = holder.itemView.findViewById<ImageView>(R.id.image_view_icon)!!
+        val drawable = IconicsDrawable(context)
+        drawable.icon(item.icon)
 
-        drawable.setColor(accentColor)
-        drawable.setSize(20)
+        drawable.color(accentColor)
+        drawable.sizeDp(20)
         iconView.setImageDrawable(drawable)
 
         // Every row is rebound after a selection change, because updateSelection notifies the

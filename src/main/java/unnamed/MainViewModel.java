@@ -430,7 +430,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
 
     public final @NotNull SongSettingsPresenter createSongSettingsPresenter(@NotNull SongRecord sa) {
         wb.e(sa, "sa");
-        return getDetailRouterFactory().createSongSettingsPresenter(sa);
+        return getDetailRouterFactory().getSongSettingsPresenter(sa);
     }
 
     /**
@@ -500,7 +500,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         }
         DetailRouterFactory detailRouter = detailRouterFactory;
         if (detailRouter != null) {
-            detailRouter.destroy();
+            detailRouter.onDestroy();
         }
         GsPresenterComponent components = gsPresenterComponent;
         if (components != null) {
@@ -611,7 +611,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             getFavoritesFactory().removePresenter((ListTabPresenter) presenter, force);
         }
         else if (presenter instanceof LanguageListPresenter) {
-            getArtistPresenter().removePresenter((LanguageListPresenter) presenter, force);
+            getArtistPresenter().releasePresenter((LanguageListPresenter) presenter, force);
         } else if (presenter instanceof FaqPresenter) {
             getAdsPresenter().removeFaqPresenter((FaqPresenter) presenter, force);
         } else if (presenter instanceof FolderPickerPresenter) {
@@ -682,7 +682,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
 
     public final void removeAboutPresenter(@NotNull SignInPresenter presenter, boolean force) {
         wb.e(presenter, "presenter");
-        getSettingsFactory().removeAboutPresenter(presenter, force);
+        getSettingsFactory().detachAboutPresenter(presenter, force);
     }
 
     public final @NotNull MenuPresenter createMenuPresenter(boolean hasOffer) {
@@ -722,7 +722,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
 
     public final void removeSongSettingsPresenter(@NotNull SongSettingsPresenter presenter, boolean force) {
         wb.e(presenter, "presenter");
-        getDetailRouterFactory().removePresenter(presenter, force);
+        getDetailRouterFactory().releaseSongSettingsPresenter(presenter, force);
     }
 
     public final @NotNull ItemPresenter createFilePresenter(@NotNull PresenterFactory3.PresenterType type) {
@@ -750,7 +750,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     }
 
     public final @NotNull LanguageListPresenter getLanguageListPresenter() {
-        return getArtistPresenter().getLanguageListPresenter();
+        return getArtistPresenter().getPresenter();
     }
 
     /**

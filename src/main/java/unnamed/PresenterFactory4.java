@@ -68,13 +68,13 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
     private void attachExtras(ListPresenter<SongRecord> listPresenter, PresenterExtras extras) {
         // Either builder result may be null. In that case no extra delegate is added and no error
         // is raised.
-        ProcessingListener processingListener = CoreModule.getFactory().getPresenterBuilder().createProcessingListener(gsContext, appPreferences, analytics, dbInteractor, resourceCache);
+        SongPrintView processingListener = CoreModule.getFactory().getCreator().createPrintView(gsContext, appPreferences, analytics, dbInteractor, resourceCache);
         if (processingListener == null) {
             return;
         }
         // The list's own query() and its source presenter are handed to the builder, so the extra
         // delegate works on the same query as the list.
-        BasePresenter2 extraPresenter = CoreModule.getFactory().getPresenterBuilder().createPresenter(gsContext, appPreferences, analytics, dbInteractor, listPresenter.query(), extras, billingInteractor, processingListener, mainRouter);
+        BasePresenter2 extraPresenter = CoreModule.getFactory().getCreator().createDialogHost(gsContext, appPreferences, analytics, dbInteractor, listPresenter.query(), extras, billingInteractor, processingListener, mainRouter);
         if (extraPresenter == null) {
             return;
         }

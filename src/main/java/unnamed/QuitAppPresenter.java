@@ -12,7 +12,7 @@ public final class QuitAppPresenter extends BasePresenter2 implements DialogList
     private ListenerHandle dialog;
     private DialogView view;
 
-    public QuitAppPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ScreenViewCallbacks router) {
+    public QuitAppPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ScreenViewCallbacks router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -47,4 +47,54 @@ public abstract class RoutedPresenter implements ScreenViewCallbacks {
         Intrinsics.checkNotNullParameter(initialPath, "initialPath");
         this.router.showText(initialPath);
     }
+
+    @Override
+    public void showPair(String title, String message) {
+        this.router.showPair(title, message);
+    }
+
+    @Override
+    public void showItem(Presenter screen) {
+        this.router.showItem(screen);
+    }
+
+    @Override
+    public void hideScreen(Screen2 screen) {
+        this.router.hideScreen(screen);
+    }
+
+    @Override
+    public void onScreenStarted(Screen2 screen) {
+        this.router.onScreenStarted(screen);
+    }
+
+    @Override
+    public void showTitledMessage(String title, String message) {
+        this.router.showTitledMessage(title, message);
+    }
+
+    @Override
+    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        this.router.onPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onScreenResumed(Screen2 screen) {
+        this.router.onScreenResumed(screen);
+    }
+
+    @Override
+    public void onResultBundle(int requestCode, TypedBundle args) {
+        this.router.onResultBundle(requestCode, args);
+    }
+
+    @Override
+    public void onScreenPaused(Screen2 screen) {
+        this.router.onScreenPaused(screen);
+    }
+
+    @Override
+    public void showOption(Presenter screen) {
+        this.router.showOption(screen);
+    }
 }

@@ -60,7 +60,7 @@ public final class ScreenPresenterFactory {
         this.playlistPresenter = new FolderManager(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor);
         this.sharingPresenter = new PlaylistInteractor(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor);
         this.settingsPresenter = new ActionDispatcher(this.gsContext);
-        this.promptPresenter = CoreModule.getFactory().getPresenterFactory().createTaskStatusView(this.gsContext, this.analytics);
+        this.promptPresenter = CoreModule.getFactory().getCreator().createTaskStatusView(this.gsContext, this.analytics);
         this.presenterCache = new LinkedHashMap();
         this.dialogFactory = new DialogFactory(this.gsContext, this.mainRouter);
         // Actions emitted by settingsPresenter are forwarded to the parent presenter. Stream
@@ -118,9 +118,9 @@ public final class ScreenPresenterFactory {
         songPresenter.addDelegate(new MetronomePresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor));
         songPresenter.addDelegate(new SongDbPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, presenter, dbSongPresenter));
         songPresenter.addDelegate(new SongDialogPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, presenter, this.dialogFactory));
-        ProcessingListener factory = CoreModule.getFactory().getPresenterFactory().createProcessingListener(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.resourceCache);
+        SongPrintView factory = CoreModule.getFactory().getCreator().createPrintView(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.resourceCache);
         if (factory != null) {
-            BasePresenter2 audioPresenter = CoreModule.getFactory().getPresenterFactory().createAudioPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, null, new StorageListProviderWrapper(presenter), this.billingInteractor, factory, this.mainRouter);
+            BasePresenter2 audioPresenter = CoreModule.getFactory().getCreator().createDialogHost(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, null, new StorageListProviderWrapper(presenter), this.billingInteractor, factory, this.mainRouter);
             if (audioPresenter != null) {
                 songPresenter.addDelegate(audioPresenter);
             }
@@ -153,7 +153,7 @@ public final class ScreenPresenterFactory {
             presenter = new EditSongPresenter(this.gsContext,this.appPreferences, this.analytics, this.dbInteractor, this.searchPresenter);
             TaskStatusView taskStatusView = this.promptPresenter;
             if (taskStatusView != null) {
-                BasePresenter2 helpPresenter = CoreModule.getFactory().getPresenterFactory().createHelpPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.settingsPresenter, taskStatusView);
+                BasePresenter2 helpPresenter = CoreModule.getFactory().getCreator().createSongScrollController(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.settingsPresenter, taskStatusView);
                 if (helpPresenter != null) {
                     presenter.addDelegate(helpPresenter);
                 }
@@ -170,14 +170,14 @@ public final class ScreenPresenterFactory {
 
     public final SongTextPresenter createPathPresenter(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
-        StorageListProvider presenter = CoreModule.getFactory().getPresenterFactory().createStorageListProvider(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, path);
+        StorageListProvider presenter = CoreModule.getFactory().getCreator().createStorageListProvider(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, path);
         // A path provider must be returned here. A null result throws.
         Intrinsics.checkNotNull(presenter);
         SongTextPresenter songPresenter = new SongTextPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, presenter, this.resourceCache, this.dialogFactory);
         this.attachActions(songPresenter, presenter, null);
         TaskStatusView taskStatusView = this.promptPresenter;
         if (taskStatusView != null) {
-            BasePresenter2 helpPresenter = CoreModule.getFactory().getPresenterFactory().createHelpPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.settingsPresenter, taskStatusView);
+            BasePresenter2 helpPresenter = CoreModule.getFactory().getCreator().createSongScrollController(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.settingsPresenter, taskStatusView);
             if (helpPresenter != null) {
                 songPresenter.addDelegate(helpPresenter);
             }

@@ -12,7 +12,7 @@ public final class SongEditPresenter2 extends BasePresenter {
   private final StorageListProvider loadSongInteractor;
   private SongRecord currentSong;
 
-  public SongEditPresenter2(AppContext gsContext,
+  public SongEditPresenter2(GsContext gsContext,
                             AppPreferences2 appPreferences,
                             Analytics analytics,
                             LibraryRepository dbInteractor,

@@ -267,8 +267,8 @@ public class GsApplication extends MultiDexApplication {
             super.onCreate();
             // A value of 0 means no install date was stored, so it is written once, on the first
             // main-process start.
-            if(this.getAppPreferences().getInstallDate() == 0L) {
-                this.getAppPreferences().setInstallDate(Clock.nowMillis());
+            if(this.getAppPreferences().getInstallDate() == 0) {
+                this.getAppPreferences().setInstallDate(Clock.nowSeconds());
             }
 
             int startCount = this.getAppPreferences().getAppStartCount();

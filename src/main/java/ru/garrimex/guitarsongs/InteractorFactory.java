@@ -11,8 +11,6 @@ import unnamed.AppPreferences2;
 import unnamed.Analytics;
 import unnamed.BannerType;
 import unnamed.BaseRequestTask;
-import unnamed.BillingGateway;
-import unnamed.ContextHelper;
 import unnamed.LibraryRepository;
 import unnamed.DeviceInfo;
 import unnamed.DialogHost;
@@ -26,7 +24,6 @@ import unnamed.PlaybackDialog;
 import unnamed.PrintSongsPresenter;
 import unnamed.ActionDispatcher;
 import unnamed.Releasable;
-import unnamed.ResourceCache;
 import unnamed.ScreenListener;
 import unnamed.SemaphoreLimiter;
 import unnamed.SettingsListener;
@@ -39,7 +36,6 @@ import unnamed.SongScrollController;
 import unnamed.SongDao;
 import unnamed.SongLibrary;
 import unnamed.SortableList;
-import unnamed.Song;
 import unnamed.StorageListProvider;
 import unnamed.DiskCache;
 import unnamed.Sha256Hasher;
@@ -53,7 +49,10 @@ import unnamed.ShareSongTask;
 import unnamed.SongQueryImpl;
 import unnamed.StorageListProviderImpl;
 import unnamed.HttpClientAdapter;
-import unnamed.ConnectableView;
+import unnamed.ThemeColors;
+import unnamed.SongRecord;
+import unnamed.BillingController;
+import unnamed.MainRouter;
 
 /**
  * Platform implementation registered in GsApplication.onCreate. Methods that go through
@@ -68,14 +67,14 @@ public final class InteractorFactory implements AdsCreator {
 
     @Override
     public DeviceInfo createDeviceInfo(AppContext gsContext, Sha256Hasher sha256Encoder) {
-        return new DeviceInfo(ContextHelper.toContext(gsContext), sha256Encoder);
+        return new DeviceInfo(((GsContext)gsContext).getContext(), sha256Encoder);
     }
 
     @Override
     public Releasable createAudioPlayer(AppContext gsContext) {
         // MediaPlayer.create returns null when the player cannot be created, and callers then
         // receive null instead of an adapter.
-        MediaPlayer player = MediaPlayer.create(ContextHelper.toContext(gsContext), 2131755008);
+        MediaPlayer player = MediaPlayer.create(((GsContext)gsContext).getContext(), 2131755008);
         return player != null?new MediaPlayerAdapter(player):null;
     }
 
@@ -87,7 +86,7 @@ public final class InteractorFactory implements AdsCreator {
 
     @Override
     public PlaybackDialog createPlaybackDialog(AppContext gsContext) {
-        return AdFactoryKt.createBillingService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
+        return AdFactoryKt.createBillingService(((GsContext)gsContext).getContext(), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
     }
 
     @Override
@@ -97,12 +96,12 @@ public final class InteractorFactory implements AdsCreator {
 
     @Override
     public SettingsListener createDispatcher(AppContext gsContext) {
-        return new TaskBroadcaster(ContextHelper.toContext(gsContext));
+        return new TaskBroadcaster(((GsContext)gsContext).getContext());
     }
 
     @Override
     public BannerAd createAdService(AppContext gsContext, BannerType adType, String keywords, boolean testMode) {
-        return AdFactoryKt.createAdService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale(), adType, keywords, testMode);
+        return AdFactoryKt.createAdService(((GsContext)gsContext).getContext(), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale(), adType, keywords, testMode);
     }
 
     @Override
@@ -113,7 +112,7 @@ public final class InteractorFactory implements AdsCreator {
     }
 
     @Override
-    public SongPrintView createPrintView(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ResourceCache resourceCache) {
+    public SongPrintView createPrintView(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ThemeColors resourceCache) {
         // The Android print framework starts at API 19, so older devices get null and callers must
         // handle it.
         if(Build.VERSION.SDK_INT < 19) {
@@ -125,24 +124,24 @@ public final class InteractorFactory implements AdsCreator {
 
     @Override
     public BasePresenter createSongScrollController(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ActionDispatcher interactor, TaskStatusView audioPlayerInteractor) {
-        return new SongScrollController(gsContext, appPreferences, analytics, dbInteractor, interactor, audioPlayerInteractor);
+        return new SongScrollController((GsContext)gsContext, appPreferences, analytics, dbInteractor, interactor, audioPlayerInteractor);
     }
 
     @Override
     public TrackListener createTrackListener(AppContext gsContext) {
         // Analytics comes from the application singleton, not from a parameter, so it is null
         // before initialization.
-        return AdFactoryKt.createStatsService(ContextHelper.toContext(gsContext), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
+        return AdFactoryKt.createStatsService(((GsContext)gsContext).getContext(), GsApplication.Companion.getInstance().getAnalytics(), gsContext.getLocale());
     }
 
     @Override
-    public BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Song> songs, LoadSasInteractor loadSasInteractor, BillingGateway billingInteractor, SongPrintView printInteractor, ConnectableView router) {
+    public BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> songs, LoadSasInteractor loadSasInteractor, BillingController billingInteractor, SongPrintView printInteractor, MainRouter router) {
         // Below API 19 no dialog host is created and null is returned, in the same way as
         // createPrintView.
         if(Build.VERSION.SDK_INT < 19) {
             return null;
         } else {
-            return new DialogHost(gsContext, appPreferences, analytics, dbInteractor, songs, loadSasInteractor, billingInteractor, printInteractor, router);
+            return new DialogHost((GsContext)gsContext, appPreferences, analytics, dbInteractor, songs, loadSasInteractor, billingInteractor, printInteractor, router);
         }
     }
 

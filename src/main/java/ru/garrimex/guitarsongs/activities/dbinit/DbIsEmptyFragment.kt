@@ -30,8 +30,8 @@ class DbIsEmptyFragment: BaseMvpFragment(), BackPressHandler, FragmentContract {
         val provider = module.getDbIsEmptyPresenter()
 
         // Listeners capture the local provider, bypassing the presenter getter's cast.
-        view.findViewById<Button>(R.id.btn_createInternal).setOnClickListener { provider.onCreateInternalDbClick() }
-        view.findViewById<Button>(R.id.btn_createExternal).setOnClickListener { provider.onCreateExternalDbClick() }
+        view.findViewById<Button>(R.id.btn_createInternal)!!.setOnClickListener { provider.onCreateInternalDbClick() }
+        view.findViewById<Button>(R.id.btn_createExternal)!!.setOnClickListener { provider.onCreateExternalDbClick() }
 
         attachPresenter(provider)
 
