@@ -19,7 +19,7 @@ public final class SongsDbPresenter extends BasePresenter3 implements LangsRepos
     public Single<List<String>> observeLangs() {
         // EPro is replaced by EDefault before the task is created. All other notations are passed
         // through unchanged.
-        LanguageId notation = this.getPreferences().getNotation();
+        LanguageId notation = this.getAppPreferences().getUserNotation();
         if (notation == LanguageId.EPro) {
             notation = LanguageId.EDefault;
         }
