@@ -1,6 +1,6 @@
 package unnamed
 
-class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
+class ReportPresenter(gsContext: GsContext, settings: AppPreferences2,
                       analytics: Analytics, dbProvider: LibraryRepository,
                       private val interactor: ShareViewModel,
                       private val router: Listenable
@@ -48,7 +48,7 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
                         view?.showToast(localizer.messageSent())
                         router.showEmpty()
                     }, { e ->
-                        view?.let { v -> ErrorReporter.report(v, localizer, e, true) }
+                        view?.let { v -> ActivityUtil.showError(v, localizer, e, true) }
                     })
         }
     }
