@@ -46,3 +46,5 @@ fun TypedBundle.extrasOf(): Bundle = getBundle()
  * Adds the given extras to this bundle.
  */
 fun TypedBundle.copyInto(extras: Bundle) = getBundle().putAll(extras)
+
+fun TypedBundle.getSongs(): List<SongRecord> = getParcelableList<SongRecord>(ExtraKey.SAs).map { it.entity }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ru.garrimex.guitarsongs.R
-import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager
+import androidx.viewpager.widget.ViewPager
 import unnamed.BaseMvpFragment
 import unnamed.BasePagerAdapter
 import unnamed.ExtraKey
@@ -15,20 +15,19 @@ import unnamed.SongRecord
 import unnamed.TypedBundle
 import unnamed.getSongs
 import unnamed.putSongs
-import unnamed.typed
 
 /**
  * Pager screen over a list of songs; the list can be edited in place and survives activity
  * recreation through the saved state.
  */
 class SongTextPagerFragment : BaseMvpFragment(), BasePagerAdapter.PageSelectListener, SaGuidCallbacks {
-    override val name: String by lazy { "SongPager" }
+    override fun getName(): String = "SongPager"
     private val songs = ArrayList<SongRecord>()
     private var pagerAdapter: SongPagerAdapter? = null
-    private var pager: CViewPager? = null
+    private var pager: ViewPager? = null
 
-    private val presenter: EditSongPresenter
-        get() = presenter() as EditSongPresenter
+    private val songsPresenter: EditSongPresenter
+        get() = presenter as EditSongPresenter
 
     override fun onLoading() {
         pager?.let {
@@ -39,27 +38,27 @@ class SongTextPagerFragment : BaseMvpFragment(), BasePagerAdapter.PageSelectList
     }
 
     override fun onPageSelected(position: Int) {
-        presenter.applySong(songs[position])
+        songsPresenter.applySong(songs[position])
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val position: Int = typedArguments().getInt(ExtraKey.Position, 0)
+        val position: Int = bundle.getInt(ExtraKey.Position, 0)
         songs.clear()
         // Saved state wins over the arguments, so a song replaced in onSaGuidChanged is kept after
         // the recreate it triggers.
         songs.addAll(
-                savedInstanceState?.typed()?.getSongs() ?: typedArguments().getSongs()
+                savedInstanceState?.let { TypedBundle(null, it) }?.getSongs() ?: bundle.getSongs()
         )
-        setPresenter(getModule().createEditSongPresenter(songs, position))
+        attachPresenter(module.createEditSongPresenter(songs, position))
         val view = inflater.inflate(R.layout.fragment_songs, container, false)
         pagerAdapter = SongPagerAdapter(childFragmentManager, songs.size).also {
             it.setPageSelectListener(this)
         }
-        pager = view.findViewById<CViewPager>(R.id.pager).also {
+        pager = view.findViewById<ViewPager>(R.id.pager)!!.also {
             it.adapter = pagerAdapter
             it.currentItem = position
         }
-        presenter.attachView(this)
+        songsPresenter.attachView(this)
         return view
     }
 
@@ -68,13 +67,13 @@ class SongTextPagerFragment : BaseMvpFragment(), BasePagerAdapter.PageSelectList
         pagerAdapter = null
         // isRemoving tells the module whether the fragment is leaving for good or only losing its
         // view.
-        getModule().removeEditSongPresenter(presenter, isRemoving)
+        module.removeEditSongPresenter(songsPresenter, isRemoving)
         super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.typed().putSongs(songs)
+        TypedBundle(null, outState).putSongs(songs)
     }
 
     override fun onRetry() {
@@ -104,7 +103,7 @@ class SongTextPagerFragment : BaseMvpFragment(), BasePagerAdapter.PageSelectList
             val typed = TypedBundle()
             typed.putSongs(saList)
             typed.putInt(ExtraKey.Position, selection)
-            return typed.bundle
+            return typed.getBundle()
         }
     }
 }
