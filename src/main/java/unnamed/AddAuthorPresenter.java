@@ -11,7 +11,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     private SettingsMarker authorsView;
     private Item dialog;
 
-    public AddAuthorPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public AddAuthorPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -94,7 +94,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
                 SettingsMarker view = this.authorsView;
                 if (view != null) {
                     // Single-line text input with words capitalised. The initial text is empty.
-                    view.showSelectionDialog("AAA.IDT", this.getLocalizer2().getAddAuthorTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
+                    view.showSelectionDialog("AAA.IDT", this.getLocalizer().getAddAuthorTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
                 }
 
                 return true;
