@@ -3,7 +3,7 @@ package unnamed;
 /// View interface for player screen
 public interface PlayerScreenView extends DialogView, PathReceiver, SongMenuView, PlaybackControls,
         ScrollableContentView,
-        ConnectionListener, PanelController, LayoutRequester, BackupSettingsView, PlayerListener {
+        ConnectionListener, PanelController, LayoutRequester, BackupSettingsView, PlayerListener, Screen2 {
     /// Invalidate and redraw view
     void invalidate();
 
