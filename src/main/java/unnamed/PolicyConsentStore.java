@@ -44,7 +44,7 @@ public final class PolicyConsentStore {
 		String name = policy.getFileName();
 		String json = this.readAll(this.gsContext.openAsset(name));
 		this.prefManager.putString(name, json);
-		int now = CharClass.now();
+		int now = Clock.nowSeconds();
 		this.prefManager.putInt(name + "_date", now);
 		this.prefManager.putString(name + "_button", acceptButton);
 	}

@@ -48,7 +48,7 @@ public final class PolicyManager implements StatusListener, ScreenListener.Liste
     private final void refreshPolicyState() {
         List<PolicyPage> list = new ArrayList<>();
 
-        int nowSeconds = CharClass.nowSeconds();
+        int nowSeconds = Clock.nowSeconds();
         // Offer the policy again once 31 days have passed since the last dialog
         if (!isPolicyAccepted() && nowSeconds - appPreferences.getLastAnalyticsPolicyDialogDate() > 2678400) {
             list.add(defaultPolicy);
@@ -129,7 +129,7 @@ public final class PolicyManager implements StatusListener, ScreenListener.Liste
         if (policy instanceof PolicyPage.HtmlPolicyPage) {
             // Rejecting an HTML page records the time, which restarts the wait checked in
             // refreshPolicyState.
-            appPreferences.setLastAnalyticsPolicyDialogDate(CharClass.nowSeconds());
+            appPreferences.setLastAnalyticsPolicyDialogDate(Clock.nowSeconds());
             analytics.setEnabled(false);
         }
         refreshPolicyState();

@@ -206,7 +206,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
     }
 
     @Override
-    public void onPolicyDialog(ItemPickerView dialog, PolicyPage rejectedPolicy) {
+    public void onPolicyRejected(ItemPickerView dialog, PolicyPage rejectedPolicy) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(rejectedPolicy, "rejectedPolicy");
         this.policy.rejectPolicy(rejectedPolicy);

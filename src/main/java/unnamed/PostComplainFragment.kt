@@ -7,18 +7,19 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import ru.garrimex.guitarsongs.activities.ActivityUtils
+import unnamed.ActivityUtil.showToast
 
 /**
  * Maps the view contract onto three fields. Title and subtitle carry the complaint text and the
  * user name.
  */
 class PostComplainFragment() : BaseMvpFragment(), SongsView, FragmentContract {
-    override val layoutId = 2131558411
+    override val menuResId = 2131558411
     companion object {
         fun createArgs(song: SongRecord): Bundle {
             val args = TypedBundle()
             args.song = song
-            return args.bundle
+            return args.getBundle()
         }
     }
     private var songNameLabel: TextView? = null
@@ -40,14 +41,14 @@ class PostComplainFragment() : BaseMvpFragment(), SongsView, FragmentContract {
     override fun setTitle(text: String) {
         // Moves focus to the complaint field and shows the text as a toast instead of a title.
         complainInput?.requestFocus()
-        showToast(text)
+        showToast(this, text)
     }
     override fun getTitle(): String {
         return complainTextValue
     }
     override fun setSubtitle(text: String) {
         userNameInput?.requestFocus()
-        showToast(text)
+        showToast(this, text)
     }
     override fun getSubtitle(): String {
         return userNameValue
@@ -67,20 +68,20 @@ class PostComplainFragment() : BaseMvpFragment(), SongsView, FragmentContract {
         complainTextValue = s
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved: Bundle?): View {
-        val presenter = module.createPostComplainPresenter(screenArgs())
+        val presenter = module.createReportPresenter(bundle)
         val rootView = inflater.inflate(R.layout.fragment_complain, container, false)
         songNameLabel = rootView.findViewById(R.id.label_complain_song)
         userNameInput = rootView.findViewById(R.id.input_user)
         complainInput = rootView.findViewById(R.id.input_complain)
         val menuContainer: ViewGroup = rootView.findViewById(R.id.menu_container)
-        ActivityUtils.setupMenuContainer(this, menuContainer)
+        ActivityUtils.attachInsetsState(this, menuContainer)
         // Attached only after all views are bound, so the presenter's first calls find them.
         attachPresenter(presenter)
         return rootView
     }
     override fun onDestroyView() {
         // Releases the presenter before the view references are cleared.
-        module.releasePresenter(requirePresenter(), isRemoving)
+        module.removeReportPresenter(requirePresenter(), isRemoving)
         songNameLabel = null
         userNameInput = null
         complainInput = null

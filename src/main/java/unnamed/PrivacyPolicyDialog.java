@@ -15,7 +15,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**
@@ -25,16 +30,16 @@ import kotlin.reflect.KProperty;
 public final class PrivacyPolicyDialog extends DialogFragment implements ItemPickerView {
     public static final Companion Companion = new Companion(null);
 
-    private final LazyValue neededPolicy$delegate;
+    private final Lazy neededPolicy$delegate;
     private DialogListener3 listener;
 
-    static final PropertyMeta[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     static {
         // Metadata for the single lazily resolved property; getNeededPolicy reads it at index 0.
-        PropertyMeta[] mds = new PropertyMeta[1];
-        KProperty property = new KProperty(ReflectionRegistry.classOf(PrivacyPolicyDialog.class), "neededPolicy", "getNeededPolicy()Lru/garrimex/guitarsongs/core/model/PrivacyPolicy;");
-        ReflectionRegistry.register(property);
+        KProperty[] mds = new KProperty[1];
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrivacyPolicyDialog.class), "neededPolicy", "getNeededPolicy()Lru/garrimex/guitarsongs/core/model/PrivacyPolicy;");
+        Reflection.property1(property);
         mds[0] = property;
         delegatedProperties = mds;
     }
@@ -46,7 +51,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
     final class NeededPolicyFactory extends Lambda implements Function0<PolicyPage> {
         @Override
         final public PolicyPage invoke() {
-            return ((PolicyArgs) FragmentArgs.getParcelableArg(PrivacyPolicyDialog.this, "PPUDF.NTAP")).getPolicy();
+            return ((PolicyArgs) requireArguments().getParcelable("PPUDF.NTAP")).getPolicy();
         }
 
         NeededPolicyFactory() {
@@ -57,7 +62,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
     public PrivacyPolicyDialog() {
         // Resolved lazily on first access, so arguments set by newInstance after construction are
         // seen.
-        this.neededPolicy$delegate = LazyValues.create(new NeededPolicyFactory());
+        this.neededPolicy$delegate = LazyKt.lazy(new NeededPolicyFactory());
     }
 
     /**
@@ -123,7 +128,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
                     return policyPage$default;
                 }
 
-                public PolicyArgsCreator(DefaultArgsMarker p0) {
+                public PolicyArgsCreator(DefaultConstructorMarker p0) {
                     this();
                 }
 
@@ -168,7 +173,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
                     if (listener == null) {
                         return;
                     }
-                    listener.onPolicyDialog(PrivacyPolicyDialog.this, PrivacyPolicyDialog.this.getNeededPolicy());
+                    listener.onPolicyRejected(PrivacyPolicyDialog.this, PrivacyPolicyDialog.this.getNeededPolicy());
                 }
             });
             TextView policyTextView = (TextView) view.findViewById(2131296377);
@@ -210,8 +215,8 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
         }
 
         private PolicyPage getNeededPolicy() {
-            LazyValue lazy = this.neededPolicy$delegate;
-            PropertyMeta kProperty = delegatedProperties[0];
+            Lazy lazy = this.neededPolicy$delegate;
+            KProperty kProperty = delegatedProperties[0];
             return (PolicyPage) lazy.getValue();
         }
     public static final class Companion {
@@ -231,7 +236,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
             return fragment;
         }
 
-        public Companion(DefaultArgsMarker p0) {
+        public Companion(DefaultConstructorMarker p0) {
             this();
         }
 

@@ -28,7 +28,7 @@ public final class RatingPresenter extends BasePresenter2 {
 
     private final void maybeShowRatingPrompt() {
         // The current time in seconds, compared below with the stored sync times.
-        int appStartCount = CharClass.nowSeconds();
+        int appStartCount = Clock.nowSeconds();
         int appStartCount2 = getAppPreferences().getAppStartCount();
         int lastSyncDate = getAppPreferences().getLastSyncDate();
         int lastSyncTryingDate = getAppPreferences().getLastSyncTryingDate();

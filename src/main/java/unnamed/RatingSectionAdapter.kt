@@ -4,7 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.SectionIndexer
 import android.widget.TextView
-import ru.garrimex.guitarsongs.activities.views.iListView.matchesSection
+import androidx.core.content.res.ResourcesCompat
+import ru.garrimex.guitarsongs.activities.views.iListView.StringMatcher
 
 /**
  * Adds fast-scroll sections to the multi-select list. Each character of the data source's section
@@ -24,9 +25,9 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
     private val resources = context.resources
     private val theme = context.theme
 
-    private val ratingBadColor by lazy { resources.getColorRes(theme, R.color.ratingBadColor) }
-    private val ratingGoodColor by lazy { resources.getColorRes(theme, R.color.ratingGoodColor) }
-    private val ratingExcellentColor by lazy { resources.getColorRes(theme, R.color.ratingExcellentColor) }
+    private val ratingBadColor by lazy { ResourcesCompat.getColor(resources, R.color.list_item_rating_color_bad_dark, theme) }
+    private val ratingGoodColor by lazy { ResourcesCompat.getColor(resources, R.color.list_item_rating_color_good_dark, theme) }
+    private val ratingExcellentColor by lazy { ResourcesCompat.getColor(resources, R.color.list_item_rating_color_excelent_dark, theme) }
 
     private val sectionsText: String get() = dataSource.getSections()
 
@@ -46,15 +47,15 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
         if (rating in 1..50) {
             textView.text = "${rating / 10},${rating % 10}"
             if (rating in 0..29) {
-                textView.setBackgroundResource(R.drawable.orange_rond)
+                textView.setBackgroundResource(R.drawable.textline_rating_item_bad)
                 textView.setTextColor(ratingBadColor)
             }
             else if (rating in 30..39) {
-                textView.setBackgroundResource(R.drawable.yellow_rond)
+                textView.setBackgroundResource(R.drawable.textline_rating_item_good)
                 textView.setTextColor(ratingGoodColor)
             }
             else {
-                textView.setBackgroundResource(R.drawable.blue_rond)
+                textView.setBackgroundResource(R.drawable.textline_rating_item_excelent)
                 textView.setTextColor(ratingExcellentColor)
             }
             textView.visibility = View.VISIBLE
@@ -82,7 +83,7 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
                             // The first section collects names starting with a digit
                             if (section == 0) {
                                 for (digit in 0..9) {
-                                    if (nameChar.matchesSection(digit.toString())) {
+                                    if (StringMatcher.match(nameChar, digit.toString())) {
                                         // i was already advanced past the match, so the match is
                                         // at i - 1.
                                         position = i - 1
@@ -93,7 +94,7 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
                             else {
                                 // sectionIndex must be below the section string length or this
                                 // lookup throws.
-                                if (nameChar.matchesSection(sectionsText[section].toString())) {
+                                if (StringMatcher.match(nameChar, sectionsText[section].toString())) {
                                     position = i - 1
                                     return@lblExit
                                 }

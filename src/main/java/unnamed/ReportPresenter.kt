@@ -1,17 +1,17 @@
 package unnamed
 
-class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
+class ReportPresenter(gsContext: AppContext, settings: AppPreferences2,
                       analytics: Analytics, dbProvider: LibraryRepository,
                       private val interactor: ShareViewModel,
-                      private val router: Listenable
+                      private val router: ScreenViewCallbacks
 ) : CompositePresenter(gsContext, settings, analytics, dbProvider), DialogListener {
 
     private var view: SongsView? = null
     private var dialog: ListenerHandle? = null
 
-    override val summaries: List<String>
-        get() = ArrayList<String>(listOf("PCP.DCDT"))
-                .also { it.addAll(super.summaries!!) }
+    override fun getSummaries(): List<String> =
+        ArrayList<String>(listOf("PCP.DCDT"))
+                .also { it.addAll(super.getSummaries()) }
 
     override fun attachView(view: DialogView) {
         super.attachView(view)
@@ -44,8 +44,8 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
                 message = message.substring(0, 8000 * 4)
             }
             interactor.sendMessage(interactor.selectedItem!!, userName, message)
-                    .subscribe({
-                        view?.showToast(localizer.messageSent())
+                    .subscribeWithError({
+                        view?.let { v -> ActivityUtil.showToast(v, localizer.messageHasBeenSent) }
                         router.showEmpty()
                     }, { e ->
                         view?.let { v -> ErrorReporter.report(v, localizer, e, true) }
@@ -64,13 +64,13 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
     private fun validateInputs(isShow: Boolean): Boolean {
         if (interactor.userName.isEmpty()) {
             if (isShow && view != null) {
-                view!!.setSubtitle(localizer.fieldRequired())
+                view!!.setSubtitle(localizer.incorrectField)
             }
             return false
         }
         if (interactor.text.isEmpty()) {
             if (isShow && view != null) {
-                view!!.setTitle(localizer.fieldRequired())
+                view!!.setTitle(localizer.incorrectField)
             }
             return false
         }
@@ -81,9 +81,9 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
         if (view == null) {
             return
         }
-        toolbar?.setTitle(localizer.reportTitle())
+        getView()?.showAuthor(localizer.complain)
 
-        view!!.showError(interactor.selectedItem!!.getName())
+        view!!.showError(interactor.selectedItem!!.name)
         view!!.showInfo(interactor.userName)
         view!!.setHint(interactor.text)
     }
@@ -102,7 +102,7 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
         return dialog != null || super.hasActions()
     }
 
-    override fun closeDialog(dialog: ListenerHandle) {
+    override fun onDialogCancelled(dialog: ListenerHandle) {
         if (this.dialog != null) {
             this.dialog!!.close()
         }
@@ -121,8 +121,11 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
         dialog = null
     }
 
-    override fun onDialogHidden(dialog: ListenerHandle) {
+    override fun onDialogAccepted(dialog: ListenerHandle) {
         router.showEmpty()
+    }
+
+    override fun onDialogShown(dialog: ListenerHandle) {
     }
 
     override fun onAction(menuAction: MenuAction): Boolean {
@@ -142,8 +145,8 @@ class ReportPresenter(gsContext: AppContext, settings: AppPreferences,
 
                 if (view != null) {
                     view!!.showAlertDialog("PCP.DCDT", null,
-                            localizer.discardChangesTitle(), localizer.discardChangesMessage(),
-                            localizer.discardChangesConfirm(), null, true)
+                            localizer.discardChanges, localizer.yes,
+                            localizer.no, null, true)
                 }
                 return true
             }

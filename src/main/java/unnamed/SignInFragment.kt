@@ -9,12 +9,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import ru.garrimex.guitarsongs.activities.ActivityUtils
+import unnamed.ObservableExtensionsKt.wrapWithCount
 
 /**
- * Sign-in card driven by the presenter through SignInView. It holds its views only between
+ * Sign-in card driven by the presenter through SongEditView2. It holds its views only between
  * onCreateView and onDestroyView.
  */
-class SignInFragment:BaseMvpFragment(),SignInView {
+class SignInFragment:BaseMvpFragment(),SongEditView2 {
 
         /**
          * Maps a presenter field to its view. Returns null while no view exists, so callers must
@@ -163,7 +164,7 @@ class SignInFragment:BaseMvpFragment(),SignInView {
                 override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
                 {
                         // A new presenter is taken for each view and handed back in onDestroyView.
-                        val presenter = module.provideSignInPresenter()
+                        val presenter = module.getAboutPresenter()
 
                         // Every text subscription goes into this bag, so one dispose in
                         // onDestroyView ends them all.
@@ -178,19 +179,19 @@ class SignInFragment:BaseMvpFragment(),SignInView {
                                     }
                                     headerText = findViewById(R.id.headerText)
                                     // Text changes reach presenter.email only after passing
-                                    // through DropAfterTime(200). The password and code fields
+                                    // through wrapWithCount(200). The password and code fields
                                     // below work the same way.
-                                    emailField = findViewById<TextView>(R.id.emailInputView).apply { disposable.add(TextViewTextChangeEvents(this).DropAfterTime(200).subscribe {
+                                    emailField = findViewById<TextView>(R.id.emailInputView).apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
                                                 presenter.email = it
                                     })
                                     }
                                     signUpHintText = findViewById(R.id.signUpHintText)
-                                    passwordField = findViewById<TextView>(R.id.passwordInputView).apply { disposable.add(TextViewTextChangeEvents(this).DropAfterTime(200).subscribe {
+                                    passwordField = findViewById<TextView>(R.id.passwordInputView).apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
                                                 presenter.password = it
                                     })
                                     }
                                     verifyCodeLabel = findViewById(R.id.verifyCodeLabel)
-                                    verifyCodeField = findViewById<TextView>(R.id.verifyCodeInputView).apply { disposable.add(TextViewTextChangeEvents(this).DropAfterTime(200).subscribe {
+                                    verifyCodeField = findViewById<TextView>(R.id.verifyCodeInputView).apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
                                                 presenter.code = it
                                     })
                                     }
@@ -226,7 +227,7 @@ class SignInFragment:BaseMvpFragment(),SignInView {
                     // Runs first, while the presenter is still reachable. isRemoving is true only
                     // when the fragment itself is being removed, not when only its view is
                     // recreated.
-                    module.releasePresenter(getSignInPresenter(),isRemoving)
+                    module.removeAboutPresenter(getSignInPresenter(),isRemoving)
 
                     // Ends the text streams of the views that are about to be dropped.
                     disposable.dispose()

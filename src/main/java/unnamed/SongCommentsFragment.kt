@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
     companion object {
-        fun newInstance(
+        fun createArgs(
             sa: SongRecord,
         ): Bundle {
             val bundle = TypedBundle()
@@ -23,7 +23,7 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
         get() = R.menu.menu_aboutitem
 
     /**
-     * Read from the fragment arguments written by newInstance on first use.
+     * Read from the fragment arguments written by createArgs on first use.
      */
     private val sa: SongRecord by lazy {
         getBundle2().song

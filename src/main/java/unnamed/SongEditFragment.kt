@@ -8,7 +8,8 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
-import ru.garrimex.guitarsongs.activities.adjustForKeyboard
+import ru.garrimex.guitarsongs.activities.ActivityUtils
+import unnamed.ActivityUtil.showToast
 
 class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
 
@@ -25,28 +26,28 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
     private var notationSpinner: Spinner? = null
     private var commentsField: EditText? = null
 
-    private val presenter: SongEditPresenter
-        get() = getPresenter() as SongEditPresenter
+    private val editPresenter: SongEditPresenter
+        get() = presenter as SongEditPresenter
 
-    override var nameValue: String by binding { nameField }
-    override var delayValue: String by binding { delayField }
-    override var durationValue: String by binding { durationField }
+    override var nameValue: String by TextViewTextDelegate { nameField }
+    override var delayValue: String by TextViewTextDelegate { delayField }
+    override var durationValue: String by TextViewTextDelegate { durationField }
     override var notationPos: Int by adapterSpinnerListener { notationSpinner }
-    override var commentsValue: String by binding { commentsField }
+    override var commentsValue: String by TextViewTextDelegate { commentsField }
 
     override fun showNameError(errorMsg: String){
         nameField?.requestFocus()
-        showToast(errorMsg)
+        showToast(this, errorMsg)
     }
 
     override fun showDelayError(errorMsg: String){
         delayField?.requestFocus()
-        showToast(errorMsg)
+        showToast(this, errorMsg)
     }
 
     override fun showDurationError(errorMsg: String){
         durationField?.requestFocus()
-        showToast(errorMsg)
+        showToast(this, errorMsg)
     }
 
     override fun setNotationOptions(notationNames: List<String>) {
@@ -76,7 +77,7 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
             notationSpinner = findViewById(R.id.notation)
             findViewById<Button>(R.id.closeBtn).setOnClickListener { presenter.closeScreen() }
 
-            adjustForKeyboard(findViewById(R.id.container))
+            ActivityUtils.attachInsetsState(this@SongEditFragment, findViewById(R.id.container))
 
             // Attached last, once every field reference is set, so the presenter can write into
             // the views.
@@ -84,20 +85,20 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
         }
     }
 
-    override fun getMenuResId(): Int = R.menu.menu_edit
+    override val menuResId = R.menu.edit_song_icon_menu
 
     override fun onBackPressed(): Boolean {
-        return presenter.onAction(MenuAction.Back)
+        return editPresenter.onAction(MenuAction.Back)
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.attach()
+        editPresenter.attach()
     }
 
     override fun onPause() {
         // Mirrors onResume: the presenter stays attached only while the fragment is resumed.
-        presenter.detach()
+        editPresenter.detach()
         activity?.let { DensityUtils.hideKeyboard(it) }
         super.onPause()
     }
@@ -105,7 +106,7 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
     override fun onDestroyView() {
         // Released before the view references are cleared; isRemoving tells the module whether the
         // fragment is being removed rather than only losing its view.
-        module.releasePresenter(presenter, isRemoving)
+        module.removeSongEditPresenter(editPresenter, isRemoving)
         panel = null
         nameField = null
         delayField = null
@@ -116,8 +117,8 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
     }
 
     companion object {
-        fun createArguments(sa: SongRecord) = TypedBundle().apply {
+        fun createArgs(sa: SongRecord) = TypedBundle().apply {
             this.song = sa
-        }.bundle
+        }.getBundle()
     }
 }

@@ -20,7 +20,7 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
         super.attachView(view)
         if(view is SongEditView) {
             this.editView = view
-            view.setNotationValues(interactor.notationValues2)
+            view.setNotationOptions(interactor.notationValues)
             pushToView()
         }
     }
@@ -38,13 +38,16 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
      * Confirming closes the tracked dialog and then attempts a save, which may still stop on
      * invalid input.
      */
-    override fun onDialogConfirmed(dialog: ListenerHandle) {
+    override fun onDialogAccepted(dialog: ListenerHandle) {
         this.dialog?.close()
         saveSong()
     }
 
     override fun onDialogDismissed(dialog: ListenerHandle) {
         clearDialog()
+    }
+
+    override fun onDialogShown(dialog: ListenerHandle) {
     }
 
     override fun onDialogCancelled(dialog: ListenerHandle) {
@@ -75,16 +78,17 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
                 fillFromView()
                 // With no changes, false lets the default back handling proceed. Otherwise the
                 // discard prompt is shown and the action is consumed.
-                if(!interactor.hasChanges) {
+                if(!interactor.hasChanges()) {
                     return false
                 } else {
                     editView?.showAlertDialog(
-                            tag = "SEP.SCDT",
-                            titleId = localizer().discardTitle,
-                            message = localizer().discardMessage,
-                            ok = localizer().discardPositive,
-                            cancel = localizer().discardNegative,
-                            outsideDismiss = true
+                            "SEP.SCDT",
+                            null,
+                            localizer.saveChanges,
+                            localizer.yes,
+                            localizer.no,
+                            null,
+                            true
                     )
                     return true
                 }
@@ -105,7 +109,7 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
     private fun validateInput(cancellable: Boolean): Boolean {
         if(interactor.getName().isEmpty()) {
             if(cancellable) {
-                editView?.showNameError(localizer().errorMessage)
+                editView?.showNameError(localizer.incorrectField)
             }
             return false
         }
@@ -118,7 +122,7 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
             }
         } catch (e: Exception) {
             if(cancellable) {
-                editView?.showTempoError(localizer().errorMessage)
+                editView?.showDelayError(localizer.incorrectField)
             }
             return false
         }
@@ -131,7 +135,7 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
             }
         } catch (e: Exception) {
             if(cancellable) {
-                editView?.showLengthError(localizer().errorMessage)
+                editView?.showDurationError(localizer.incorrectField)
             }
             return false
         }
@@ -140,7 +144,7 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
         // screen is also closed.
         if (interactor.getText().trim { it <= ' ' }.isEmpty()) {
             if(cancellable) {
-                editView?.showToast(localizer().errorMessage)
+                editView?.let { ActivityUtil.showToast(it, localizer.incorrectField) }
                 closeScreen()
             }
             return false
@@ -175,13 +179,13 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
         val songData = sa.getSongData()!!
         var len: Int
         // The name is cut to 100 UTF-16 units; text and comments are cut to 32000.
-        songData.setName(interactor.getName().let {
+        songData.name = (interactor.getName().let {
             len = it.length
             if (len > 100) {
                 it.substring(0, 100)
             } else it
         })
-        songData.setText(interactor.getText().let {
+        songData.text = (interactor.getText().let {
             len = it.length
             if (len > 32000) {
                 it.substring(0, 32000)
@@ -189,58 +193,58 @@ class SongEditPresenter(gsContext: GsContext, appPreferences: AppPreferences2, a
         })
         // These values were already parsed by validateInput, and any clamped value was written
         // back to the interactor.
-        songData.setDelay(interactor.getDelay().let {
+        songData.delay = (interactor.getDelay().let {
             it.toInt()
         })
-        songData.setDuration(interactor.getDuration().let {
+        songData.duration = (interactor.getDuration().let {
             it.toInt()
         })
-        songData.setComments(interactor.getComments().let {
+        songData.comments = (interactor.getComments().let {
             len = it.length
             if (len > 32000) {
                it.substring(0, 32000)
             } else it
         })
-        songData.setNotation(mapLanguage(interactor.getPosition()))
+        songData.notation = mapLanguage(interactor.getPosition())
         // Once saved, the stored record is returned to the router with result code 65535.
-        interactor.saveSa(sa).subscribe {
+        interactor.saveSa(sa).subscribeSuccess {
             val result = TypedBundle()
-            result.putParcelable(ExtraKey.SA, it.toParcelableEntity())
+            result.song = it
             result.setResultCode(65535)
-            router.showResult(result)
+            router.onBundleReceived(result)
         }
     }
 
     private fun clampLength(length: Int) {
         interactor.setDuration(length.toString())
-        editView?.setLength(interactor.getDuration())
+        editView?.durationValue = interactor.getDuration()
     }
 
     private fun clampTempo(tempo: Int) {
         interactor.setDelay(tempo.toString())
-        editView?.setTempo(interactor.getDelay())
+        editView?.delayValue = interactor.getDelay()
     }
 
     private fun fillFromView() {
         editView?.let {
-            interactor.setName(it.getName())
-            interactor.setDelay(it.getTempo())
-            interactor.setDuration(it.getLength())
-            interactor.setComments(it.getComments())
-            interactor.setPosition(it.getNotationPosition())
+            interactor.setName(it.nameValue)
+            interactor.setDelay(it.delayValue)
+            interactor.setDuration(it.durationValue)
+            interactor.setComments(it.commentsValue)
+            interactor.setPosition(it.notationPos)
         }
     }
 
     private fun pushToView() {
         // Copies the interactor state into a newly attached view.
         editView?.let { view ->
-            authorsView()?.showAuthor(interactor.getName())
-            view.setAvailable(interactor.getSaSnapshot().isAvailable)
-            view.setName(interactor.getName())
-            view.setTempo(interactor.getDelay())
-            view.setLength(interactor.getDuration())
-            view.setComments(interactor.getComments())
-            view.setNotationPosition(interactor.getPosition())
+            view.showAuthor(interactor.getName())
+            view.setPanelVisible(!interactor.getSaSnapshot().isSystem)
+            view.nameValue = interactor.getName()
+            view.delayValue = interactor.getDelay()
+            view.durationValue = interactor.getDuration()
+            view.commentsValue = interactor.getComments()
+            view.notationPos = interactor.getPosition()
         }
     }
 }

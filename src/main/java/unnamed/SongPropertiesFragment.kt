@@ -10,6 +10,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import ru.garrimex.guitarsongs.activities.ActivityUtils
+import unnamed.ActivityUtil.showToast
+import unnamed.DensityUtils.hideKeyboard
+import unnamed.ObservableExtensionsKt.wrapWithCount
 import java.net.URLDecoder
 
 /**
@@ -21,8 +24,8 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     /**
      * Valid only after attachPresenter in onCreateView; reading it earlier fails the cast.
      */
-    private val presenter: SongSettingsPresenter
-        get() = attachedPresenter as SongSettingsPresenter
+    private val settingsPresenter: SongSettingsPresenter
+        get() = presenter as SongSettingsPresenter
     private var titleView: TextView? = null
     private var favoriteIcon: ImageView? = null
     private var firstCheckBox: CheckBox? = null
@@ -35,18 +38,18 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     private var thirdEditText: EditText? = null
     private var linkText: TextView? = null
     /**
-     * Read once per instance from the arguments built by createArguments.
+     * Read once per instance from the arguments built by createArgs.
      */
-    private val sa by lazy { getSongRecord(data) }
-    override val name: String by lazy { "SongProp($sa)" }
-    override fun getMenuResId() = R.menu.settings
+    private val sa by lazy { bundle.song }
+    override fun getName(): String = "SongProp($sa)"
+    override val menuResId = R.menu.edit_song_icon_menu
 
     companion object Factory {
 
-        fun createArguments(sa: SongRecord): Bundle {
-            val args = ScreenArguments()
-            args.putSongRecord(sa)
-            return args.toBundle()
+        fun createArgs(sa: SongRecord): Bundle {
+            val args = TypedBundle()
+            args.song = sa
+            return args.getBundle()
         }
     }
 
@@ -55,7 +58,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The local presenter hides the property because nothing is attached yet; the listeners
         // capture this instance directly.
-        val presenter = presenterFactory.createPresenter(sa)
+        val presenter = module.createSongSettingsPresenter(sa)
         val view = inflater.inflate(R.layout.fragment_song_settings, container, false)
         titleView = view.findViewById(R.id.title)
         val favoriteIconView = view.findViewById<ImageView>(R.id.favorite)
@@ -98,15 +101,15 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         changeLinkView.setOnClickListener(ChangeAudioLinkListener(presenter))
 
         val v = view.findViewById<ViewGroup>(R.id.root)
-        ActivityUtils.setupViewGroup(this, v)
+        ActivityUtils.attachInsetsState(this, v)
         attachPresenter(presenter)
         return view
     }
 
     override fun onDestroyView() {
-        // Runs while attachedPresenter is still set; isRemoving is true only when the fragment
+        // Runs while the presenter is still set; isRemoving is true only when the fragment
         // itself is being removed.
-        presenterFactory.releasePresenter(presenter, isRemoving)
+        module.removeSongSettingsPresenter(settingsPresenter, isRemoving)
         subscriptions.clear()
         titleView = null
         favoriteIcon = null
@@ -125,7 +128,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     override fun onPause() {
         // The presenter stays attached only between onResume and onPause; with no activity, hiding
         // the keyboard is skipped.
-        presenter.detach()
+        settingsPresenter.detach()
         activity?.apply {
             hideKeyboard(this)
         }
@@ -134,7 +137,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
 
     override fun onResume() {
         super.onResume()
-        presenter.attach()
+        settingsPresenter.attach()
     }
 
     override fun setFavorite(v: Boolean) {
@@ -191,18 +194,18 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     override fun showSecondError(text: String) {
         // Font size errors focus the font size field.
         thirdEditText?.requestFocus()
-        showToast(text)
+        showToast(this, text)
     }
 
     override fun showThirdError(text: String) {
         secondEditText!!.requestFocus()
-        showToast(text)
+        showToast(this, text)
     }
 
     /**
      * Back is consumed only when the presenter returns true.
      */
-    override fun onBackPressed(): Boolean = presenter.onAction(MenuAction.Back)
+    override fun onBackPressed(): Boolean = settingsPresenter.onAction(MenuAction.Back)
 
     override fun setTitle(name: String) {
         titleView?.text = name
