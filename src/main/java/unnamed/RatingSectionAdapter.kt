@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.SectionIndexer
 import android.widget.TextView
-import androidx.core.content.res.ResourcesCompat
 import ru.garrimex.guitarsongs.activities.views.iListView.StringMatcher
 
 /**
@@ -25,9 +24,9 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
     private val resources = context.resources
     private val theme = context.theme
 
-    private val ratingBadColor by lazy { ResourcesCompat.getColor(resources, R.color.list_item_rating_color_bad_dark, theme) }
-    private val ratingGoodColor by lazy { ResourcesCompat.getColor(resources, R.color.list_item_rating_color_good_dark, theme) }
-    private val ratingExcellentColor by lazy { ResourcesCompat.getColor(resources, R.color.list_item_rating_color_excelent_dark, theme) }
+    private val ratingBadColor by lazy { AndroidExtensionsKt.getColorRes(resources, theme, R.color.ratingBadColor) }
+    private val ratingGoodColor by lazy { AndroidExtensionsKt.getColorRes(resources, theme, R.color.ratingGoodColor) }
+    private val ratingExcellentColor by lazy { AndroidExtensionsKt.getColorRes(resources, theme, R.color.ratingExcellentColor) }
 
     private val sectionsText: String get() = dataSource.getSections()
 
@@ -47,15 +46,15 @@ abstract class RatingSectionAdapter<E: Named, VH: ClickableViewHolder>(
         if (rating in 1..50) {
             textView.text = "${rating / 10},${rating % 10}"
             if (rating in 0..29) {
-                textView.setBackgroundResource(R.drawable.textline_rating_item_bad)
+                textView.setBackgroundResource(R.drawable.orange_rond)
                 textView.setTextColor(ratingBadColor)
             }
             else if (rating in 30..39) {
-                textView.setBackgroundResource(R.drawable.textline_rating_item_good)
+                textView.setBackgroundResource(R.drawable.yellow_rond)
                 textView.setTextColor(ratingGoodColor)
             }
             else {
-                textView.setBackgroundResource(R.drawable.textline_rating_item_excelent)
+                textView.setBackgroundResource(R.drawable.blue_rond)
                 textView.setTextColor(ratingExcellentColor)
             }
             textView.visibility = View.VISIBLE

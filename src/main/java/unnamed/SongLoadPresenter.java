@@ -36,7 +36,7 @@ public final class SongLoadPresenter extends BasePresenter2 {
         // and detachView clears the field so that a later attach subscribes again.
         if (this.subscription == null) {
             this.subscription = this.loadSongInteractor.loadStorageItems().subscribe((pair) -> {
-                this.song = pair.c();
+                this.song = pair.getFirst();
                 return Unit.INSTANCE;
             }, (e) -> {
                 // Errors are logged under "GTESA" and leave the last loaded song in place.
@@ -48,15 +48,15 @@ public final class SongLoadPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void refreshComplainItem() {
-        super.refreshComplainItem();
+    public void updateMenu() {
+        super.updateMenu();
         AuthorsView authorsView = this.getView();
         if (authorsView != null) {
             SongRecord song = this.song;
             // Stays null when no song or no song data has been loaded yet.
             Boolean isSystem = null;
             if (song != null) {
-                SongData songData = song.getSongData();
+                Song songData = song.getSongData();
                 if (songData != null) {
                     isSystem = songData.isSystem();
                 }
@@ -74,7 +74,7 @@ public final class SongLoadPresenter extends BasePresenter2 {
             if (songCopy == null) {
                 return false;
             } else {
-                this.router.onItemAdded(songCopy);
+                this.router.onItemRemoved(songCopy);
                 return true;
             }
         } else {
