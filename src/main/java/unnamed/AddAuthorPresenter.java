@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AddAuthorPresenter extends BasePresenter implements ItemActionListener {
     private SettingsMarker authorsView;
-    private Item dialog;
+    private PickerDialogView dialog;
 
-    public AddAuthorPresenter(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+    public AddAuthorPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -24,7 +24,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
      * this presenter.
      */
     private final void dismissDialog() {
-        Item dialog = this.dialog;
+        PickerDialogView dialog = this.dialog;
         if (dialog != null) {
             dialog.setResultListener(null);
         }
@@ -44,31 +44,31 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     }
 
     @Override
-    public void onItemSelected(Item dialog) {
+    public void onItemSelected(PickerDialogView dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.dismissDialog();
     }
 
     @Override
-    public void onDialogAttached(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
-        super.onDialogAttached(tag, dialogView);
+        super.showDialog(tag, dialogView);
         // This tag must match the one passed to showSelectionDialog and the one listed in
         // getDialogTags.
-        if (Intrinsics.areEqual(tag, "AAA.IDT") && dialogView instanceof Item) {
-            this.dialog = (Item)dialogView;
+        if (Intrinsics.areEqual(tag, "AAA.IDT") && dialogView instanceof PickerDialogView) {
+            this.dialog = (PickerDialogView)dialogView;
             this.dialog.setResultListener(this);
         }
 
     }
 
     @Override
-    public void onPrepareActions() {
-        super.onPrepareActions();
-        ListView listView = this.getView();
+    public void updateMenu() {
+        super.updateMenu();
+        AuthorsView listView = this.getView();
         if (listView != null) {
-            listView.applyFilter(ActionCallback.AddAuthor, true);
+            listView.applyFilter(MenuAction.AddAuthor, true);
         }
     }
 
@@ -79,22 +79,22 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // This presenter's tag comes first, followed by the base tags.
-        List list = ArrayUtils.asList(new String[]{"AAA.IDT"});
-        list.addAll(super.getDialogTags());
+        List list = e9.f(new String[]{"AAA.IDT"});
+        list.addAll(super.getSummaries());
         return list;
     }
 
     @Override
-    public boolean onAction(ActionCallback action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case AddAuthor:
                 SettingsMarker view = this.authorsView;
                 if (view != null) {
                     // Single-line text input with words capitalised. The initial text is empty.
-                    view.showSelectionDialog("AAA.IDT", this.getLocalizer2().getAddAuthorTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
+                    view.showSelectionDialog("AAA.IDT", this.getLocalizer().getInputArtistName(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), "");
                 }
 
                 return true;
@@ -104,13 +104,13 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     }
 
     @Override
-    public void onItemAction(Item dialog, String text) {
+    public void onItemAction(PickerDialogView dialog, String text) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(text, "text");
         // The subscription result is not kept or observed here. The entered text is also sent to
         // analytics.
         Subscribable.DefaultImpls.subscribe(this.getDbInteractor().createAuthorByName(text), null, 1, null);
-        AnalyticsLog.logStatistic(this.getAnalytics(), "appendAuthor", text);
+        AnalyticsLoggingKt.logStatistic(this.getAnalytics(), "appendAuthor", text);
     }
 
     @Override

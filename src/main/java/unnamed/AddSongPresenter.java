@@ -34,7 +34,7 @@ public final class AddSongPresenter extends BasePresenter2 implements ResultCall
 
    }
 
-   public boolean handleAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       if (action == MenuAction.AddSong) {
          // The editor receives a blank record whose author is a new Author built from the stored
@@ -50,11 +50,11 @@ public final class AddSongPresenter extends BasePresenter2 implements ResultCall
          }
 
          newSong.setAuthor(new Author(author));
-         this.router.openSongEditor(newSong);
+         this.router.onItemOpened(newSong);
          AnalyticsLoggingKt.logUsage(this.getAnalytics(), "MyAuthPF", "add_empty");
          return true;
       } else {
-         return super.handleAction(action);
+         return super.onAction(action);
       }
    }
 }

@@ -4,11 +4,11 @@ public final class CopyPresenter extends BasePresenter3 {
     private final LibraryRepository dbInteractor;
 
     public CopyPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
+        super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
-        super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor;
     }
 

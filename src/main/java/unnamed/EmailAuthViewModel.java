@@ -23,13 +23,12 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthList
     private final AsyncResult<String> sendCodeState;
 
     public EmailAuthViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, AuthService authByEmailSdk) {
+        super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(authByEmailSdk, "authByEmailSdk");
-        super(gsContext, appPreferences, analytics);
         this.authSdk = authByEmailSdk;
-        getGsContext().prepare();
         this.pendingEmail = "";
         this.pendingCode = "";
         this.pendingPassword = "";
@@ -84,7 +83,7 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthList
 
     public final ObservableChain<String> sendVerificationEmail(String email) {
         wb.e(email, "email");
-        this.authSdk.signIn(getHost(), email);
+        this.authSdk.signIn(getGsContext(), email);
         return this.sendCodeState;
     }
 
@@ -145,7 +144,7 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthList
         wb.e(email, "email");
         wb.e(errorMessage, "errorMessage");
         // This runs before the success check, so an empty email is stored too.
-        getAppPreferences().setAccountEmail(email);
+        getAppPreferences().setEmailForSync(email);
         // a non-empty email means the sign-in succeeded
         if (email.length() > 0) {
             errorMessage = null;

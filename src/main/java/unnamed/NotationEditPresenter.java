@@ -26,12 +26,12 @@ public final class NotationEditPresenter extends BasePresenter3 {
      * the String fields, and saSnapshot is a copy taken here.
      */
     public NotationEditPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SongRecord initialSa) {
+        super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
         wb.e(initialSa, "initialSa");
-        super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor;
         Song song = initialSa.getSongData();
         wb.c(song);
@@ -50,8 +50,8 @@ public final class NotationEditPresenter extends BasePresenter3 {
         final class NotationValues extends xb implements pa<List<? extends String>> {
             @Override
             public final List<String> b() {
-                return e9.e(new String[]{getDatabase(NotationEditPresenter.this).getBaseNotationTitle(), getDatabase(NotationEditPresenter.this).getDefaultNotationTitle(), getDatabase(NotationEditPresenter.this).getGermanNotationTitle(),
-                        getDatabase(NotationEditPresenter.this).getSpanishNotationTitle(), getDatabase(NotationEditPresenter.this).getPolishNotationTitle()});
+                return e9.e(new String[]{getDatabase(NotationEditPresenter.this).getNotationUnknown(), getDatabase(NotationEditPresenter.this).getNotationB(), getDatabase(NotationEditPresenter.this).getNotationH(),
+                        getDatabase(NotationEditPresenter.this).getNotationSi(), getDatabase(NotationEditPresenter.this).getNotationP()});
             }
 
             NotationValues() {
@@ -86,10 +86,8 @@ public final class NotationEditPresenter extends BasePresenter3 {
         return index;
     }
 
-    @Override
     public void restoreState(TypedBundle bundle) {
         wb.e(bundle, "bundle");
-        super.restoreState(bundle);
         this.name = BundleUtils.getString(bundle, ExtraKey.Name);
         this.text = BundleUtils.getString(bundle, ExtraKey.Text);
         this.delay = BundleUtils.getString(bundle, ExtraKey.Delay);
@@ -99,10 +97,8 @@ public final class NotationEditPresenter extends BasePresenter3 {
         this.position = bundle.getInt(ExtraKey.Position, this.languageToIndex(this.notation.getNotation()));
     }
 
-    @Override
     public void saveState(TypedBundle bundle) {
         wb.e(bundle, "bundle");
-        super.saveState(bundle);
         // Keys mirror restoreState, so changing one side without the other loses that field.
         bundle.putString(ExtraKey.Name, this.name);
         bundle.putString(ExtraKey.Text, this.text);

@@ -32,9 +32,9 @@ public final class PolicyManager implements StatusListener, ScreenListener.Liste
         this.analytics = analytics;
         this.appPreferences = appPreferences;
         this.policyStorage = policyStorage;
-        this.adsManager = creator.createManager(gsContext);
+        this.adsManager = creator.createScreenListener(gsContext);
         this.tracker = this.analytics.getTracker();
-        this.defaultPolicy = PolicyPage.Companion.getDefaultAdsPolicy();
+        this.defaultPolicy = PolicyPage.Companion.createAnalyticsPolicy();
         // Starts true, so adsAllowed stays false until a billing callback reports the interactor
         // is not ready.
         this.billingActive = true;

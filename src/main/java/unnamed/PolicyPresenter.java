@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PolicyPresenter extends BasePresenter2 implements DialogListener3, StatusListener {
     private final BillingInteractor billing;
     private final PolicyManager policy;
-    private final PolicyRouter router;
+    private final MainRouter router;
 
     private ScreenView screenView;
     /**
@@ -31,7 +31,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
 
     public PolicyPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor,
                            BillingInteractor billingInteractor, PolicyManager policyInteractor,
-                           PolicyRouter router) {
+                           MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -158,7 +158,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
     @Override
     public void showRejected(PolicyPage policy) {
         Intrinsics.checkNotNullParameter(policy, "policy");
-        this.router.showPolicy(policy);
+        this.router.onScreenEvent(policy);
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class PrivacyPolicyDialog extends DialogFragment implements ItemPic
                 private final PolicyPage decodePolicy(Parcel parcelIn) {
                     int type = parcelIn.readInt();
                     int version = parcelIn.readInt();
-                    PolicyPage policyPage$default = PolicyPage.Companion.fromValues(type, version);
+                    PolicyPage policyPage$default = PolicyPage.Companion.create(type, version);
                     // An unrecognised type and version pair fails here rather than producing a
                     // null policy.
                     Intrinsics.checkNotNull(policyPage$default);

@@ -54,7 +54,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 	 */
 	private void closeDialog() {
 		if (signInDialog != null) {
-			signInDialog.setPresenter(null);
+			signInDialog.setListener(null);
 		}
 		signInDialog = null;
 	}
@@ -102,7 +102,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 
 		// The dialog shown under SIGN_IN_TAG is bound to signInDialog in showDialog, and the
 		// callback below closes it.
-		view.showDelegateDialog(SIGN_IN_TAG, this, getLocalizer().getTitle(), false);
+		view.showDelegateDialog(SIGN_IN_TAG, this, getLocalizer().getSignIn(), false);
 
 		// The callback gets an error message, or null on success. Success switches auth-available
 		// on, so the redrawn form shows the sign-in state.
@@ -117,12 +117,12 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 				// request ran.
 				SongEditView2 view1 = signInView;
 				if (view1 != null) {
-					ToastUtils.showToast(view1, error);
+					ActivityUtil.showToast(view1, error);
 				}
 			} else{
 				signInInteractor.setAuthAvailable(true);
 				refreshView();
-				ToastUtils.showToast(view, getLocalizer().getSignInSuccessMessage());
+				ActivityUtil.showToast(view, getLocalizer().getVerifyCodeSent());
 			}
 			return Unit.INSTANCE;
 		});
@@ -142,7 +142,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
             return;
         }
 
-		view.showDelegateDialog(SIGN_IN_TAG, this, getLocalizer().getTitle(), false);
+		view.showDelegateDialog(SIGN_IN_TAG, this, getLocalizer().getSignIn(), false);
 		signInInteractor.signInWithPassword(email,passwordBase64).subscribeSuccess(error -> {
 			SignInDialog dialog = signInDialog;
 			if (dialog != null) dialog.close();
@@ -150,14 +150,14 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 			// form.
 			refreshView();
 			if (error!= null) {
-				ToastUtils.showToast(view, error);
+				ActivityUtil.showToast(view, error);
 			}
 			else {
 				// On success the email becomes both the Firebase account and the sync email before
 				// routing onward.
 				getAppPreferences().setFirebaseAccount(email);
 				getAppPreferences().setEmailForSync(email);
-				router.onSignedIn();
+				router.refresh();
 			}
 			return Unit.INSTANCE;
 		});
@@ -186,16 +186,16 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 			view.showMessage(FormField.VerifyCode, signInInteractor.getPendingPassword());
 			view.setLoading(signUpMode);
 			Localizer localizer = this.getLocalizer();
-			String acceptButton = signUpMode ? localizer.getSignInButton() : localizer.getSignUpButton();
+			String acceptButton = signUpMode ? localizer.getSignIn() : localizer.getSignUp();
 			view.showMessage(FormField.AcceptButton, acceptButton);
 
-			view.showMessage(FormField.SignInWithGoogleButton, getLocalizer().getGoogleButton());
+			view.showMessage(FormField.SignInWithGoogleButton, getLocalizer().getSignInWithGoogle());
 			view.showDetails(signUpMode?FormField.PasswordText:FormField.EmailText);
 		} else {
 			view.showSortOptions(FormState.ReadyToSignOut);
 			view.showMessage(FormField.CurrentLoginInfoLabel, getLocalizer().getCurrentLoginInfo());
 			view.showMessage(FormField.CurrentEmailLabel, signedIn);
-			view.showMessage(FormField.AcceptButton, getLocalizer().getSignOutButton());
+			view.showMessage(FormField.AcceptButton, getLocalizer().getSignOut());
 		}
 	}
 
@@ -205,7 +205,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 		// Only a SongEditView2 is kept and drawn. Other views reach only the superclass.
 		if (view instanceof SongEditView2) {
 			signInView = (SongEditView2) view;
-			signInView.showMessage(FormField.InstructionsLabel, getLocalizer().getInstructions());
+			signInView.showMessage(FormField.InstructionsLabel, getLocalizer().getSignUpInstructions());
 			refreshView();
 		}
 	}
@@ -214,7 +214,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 	@Override
 	public List<String> getSummaries() {
 		// The sign-in tag comes first, followed by the superclass summaries.
-		List<String> summaries = CollectionUtils.mutableListOf(new String[]{SIGN_IN_TAG});
+		List<String> summaries = e9.f(new String[]{SIGN_IN_TAG});
 		summaries.addAll(super.getSummaries());
 		return summaries;
 	}
@@ -228,7 +228,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 			if (dialogView instanceof SignInDialog) {
 				SignInDialog newSignInDialog = (SignInDialog) dialogView;
 
-				newSignInDialog.setPresenter(this);
+				newSignInDialog.setListener(this);
 				signInDialog = newSignInDialog;
 			}
 		}
@@ -259,7 +259,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 	}
 
 	@Override
-	public void onLocationChanged(Screen location, Journey journey) {
+	public void onLocationChanged(Screen location, TypedBundle journey) {
 		if (location == Screen.GoogleAuthScreen) {
 			// A missing error code defaults to 0, which is treated as success.
 			int errorCode = journey.getInt(ExtraKey.ErrorCode, 0);
@@ -269,26 +269,26 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 
 				getAppPreferences().setGoogleAccount(account);
 				getAppPreferences().setEmailForSync(account);
-				router.onSignedIn();
+				router.refresh();
 			}
 			else {
 				// In debug builds, codes 10 and 12500 sign in a fixed test account instead of
 				// reporting an error.
 				boolean isSimulatedError = errorCode == 10 || errorCode == 12500;
-				if (getGsContext().isDebugBuild() && isSimulatedError) {
+				if (getGsContext().getIsDebugBuild() && isSimulatedError) {
 					getAppPreferences().setGoogleAccount("test@app.example");
 					getAppPreferences().setEmailForSync("test@app.example");
-					router.onSignedIn();
+					router.refresh();
 				}
 				else {
 					String message = BundleUtils.getString(journey, ExtraKey.Message);
-					AnalyticsUtils.logError(getAnalytics(), "GoogleSignInError", message);
+					AnalyticsLoggingKt.logError(getAnalytics(), "GoogleSignInError", message);
 					// The toast waits until a view is attached, and the router is notified on this
 					// path too. The Google account is cleared at once.
 					runWhenAttached(() -> {
 						SongEditView2 view = signInView;
-						if (view != null) ToastUtils.showToast(view, message);
-						router.onSignedIn();
+						if (view != null) ActivityUtil.showToast(view, message);
+						router.refresh();
 						return Unit.INSTANCE;
 					});
 					getAppPreferences().setGoogleAccount("");
@@ -298,7 +298,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 	}
 
 	public void onCloseClicked() {
-		this.router.close();
+		this.router.openGoogleSignIn();
 	}
 
 	/**
@@ -311,7 +311,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 		// The pending email is sent as is, with no empty check.
 		String email = signInInteractor.getPendingEmail();
 
-		view.showDelegateDialog(SIGN_IN_TAG, this, getLocalizer().getTitle(), false);
+		view.showDelegateDialog(SIGN_IN_TAG, this, getLocalizer().getSignIn(), false);
 
 		signInInteractor.sendVerificationEmail(email).subscribeSuccess(error ->{
 			SignInDialog dialog = signInDialog;
@@ -320,10 +320,10 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 			}
 			refreshView();
 			if (error!=null) {
-				ToastUtils.showToast(view, error);
+				ActivityUtil.showToast(view, error);
 			}
 			else {
-				ToastUtils.showToast(view, getLocalizer().getResetPasswordSentMessage());
+				ActivityUtil.showToast(view, getLocalizer().getVerifyCodeSent());
 			}
 			return Unit.INSTANCE;
 		});
