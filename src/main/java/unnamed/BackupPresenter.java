@@ -164,7 +164,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
         } catch (ErrorCodeException error) {
             ViewMarker view = this.view;
             if (view != null) {
-                ErrorReporter.reportError(view, getLocalizer(), error.getErrorCode());
+                ActivityUtil.showError(view, getLocalizer(), error.getErrorCode());
                 obj = Unit.INSTANCE;
             }
         }
@@ -182,7 +182,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
         } catch (ErrorCodeException error) {
             ViewMarker view = this.view;
             if (view != null) {
-                ErrorReporter.reportError(view, getLocalizer(), error.getErrorCode());
+                ActivityUtil.showError(view, getLocalizer(), error.getErrorCode());
                 obj = Unit.INSTANCE;
             }
         }
@@ -321,7 +321,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
                     Intrinsics.checkNotNullParameter(error, "error");
                     ViewMarker view = BackupPresenter.this.view;
                     if (view != null) {
-                        ErrorReporter.reportException(view, getLocalizer(), error, false);
+                        ActivityUtil.showError(view, getLocalizer(), error, false);
                     }
                     return Unit.INSTANCE;
                 }
@@ -337,7 +337,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
                     Intrinsics.checkNotNullParameter(error, "error");
                     ViewMarker view = BackupPresenter.this.view;
                     if (view != null) {
-                        ErrorReporter.reportException(view, getLocalizer(), error, false);
+                        ActivityUtil.showError(view, getLocalizer(), error, false);
                     }
                     return Unit.INSTANCE;
                 }
@@ -366,7 +366,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
         } else {
             ViewMarker view = this.view;
             if (view != null) {
-                ErrorReporter.reportError(view, getLocalizer(), 162);
+                ActivityUtil.showError(view, getLocalizer(), 162);
             }
         }
     }
@@ -673,7 +673,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
                     && errorCode != 65535) {
                 ViewMarker view = this.view;
                 if (view != null) {
-                    ErrorReporter.reportError(view, getLocalizer(),
+                    ActivityUtil.showError(view, getLocalizer(),
                         errorCode);
                 }
             }

@@ -348,7 +348,7 @@ class SongSettingsPresenter(
                         updateComment(path)
                     } catch (e: ErrorCodeException) {
                         LogExtensionsKt.logError(logger, "Pick file error", e)
-                        settingsView?.let { v -> ErrorReporter.showError(v, localizer, e.errorCode) }
+                        settingsView?.let { v -> ActivityUtil.showError(v, localizer, e.errorCode) }
                     }
                 }
             }
