@@ -73,7 +73,7 @@ class PostComplainFragment() : BaseMvpFragment(), SongsView, FragmentContract {
         songNameLabel = rootView.findViewById(R.id.label_complain_song)
         userNameInput = rootView.findViewById(R.id.input_user)
         complainInput = rootView.findViewById(R.id.input_complain)
-        val menuContainer: ViewGroup = rootView.findViewById(R.id.menu_container)
+        val menuContainer: ViewGroup = rootView.findViewById(R.id.menu_container)!!
         ActivityUtils.attachInsetsState(this, menuContainer)
         // Attached only after all views are bound, so the presenter's first calls find them.
         attachPresenter(presenter)

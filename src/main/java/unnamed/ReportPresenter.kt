@@ -1,6 +1,6 @@
 package unnamed
 
-class ReportPresenter(gsContext: AppContext, settings: AppPreferences2,
+class ReportPresenter(gsContext: GsContext, settings: AppPreferences2,
                       analytics: Analytics, dbProvider: LibraryRepository,
                       private val interactor: ShareViewModel,
                       private val router: ScreenViewCallbacks

@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import ru.garrimex.guitarsongs.activities.ActivityUtils
+import unnamed.ActivityUtil.showToast
 import unnamed.ObservableExtensionsKt.wrapWithCount
 
 /**
@@ -155,7 +156,7 @@ class SignInFragment:BaseMvpFragment(),SongEditView2 {
                                 GoogleSignInHelper.checker.checkAvailability(activity!!,true)
                             }
                             catch (e: Exception) {
-                                logException(getAnalytics(), "SIF", e)
+                                AnalyticsLoggingKt.logException(analytics, "SIF", e)
 
                                 showToast(this, e.localizedMessage)
                             }
@@ -170,51 +171,51 @@ class SignInFragment:BaseMvpFragment(),SongEditView2 {
                         // onDestroyView ends them all.
                         disposable = DisposableBag()
                         return inflater.inflate(R.layout.card_log_in, container, false).apply {
-                                    rememberCheckBox = findViewById<CheckBox>(R.id.rememberCheckBox).apply {
+                                    rememberCheckBox = findViewById<CheckBox>(R.id.rememberCheckBox)!!.apply {
                                         // Checked means sign-up mode. Setting isChecked from code
                                         // also fires this listener.
                                         setOnCheckedChangeListener { _, isChecked ->
-                                                    presenter.isSignUpMode = isChecked
+                                                    presenter.setSignUpMode(isChecked)
                                         }
                                     }
                                     headerText = findViewById(R.id.headerText)
                                     // Text changes reach presenter.email only after passing
                                     // through wrapWithCount(200). The password and code fields
                                     // below work the same way.
-                                    emailField = findViewById<TextView>(R.id.emailInputView).apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
-                                                presenter.email = it
+                                    emailField = findViewById<TextView>(R.id.emailInputView)!!.apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
+                                                presenter.setEmail(it)
                                     })
                                     }
                                     signUpHintText = findViewById(R.id.signUpHintText)
-                                    passwordField = findViewById<TextView>(R.id.passwordInputView).apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
-                                                presenter.password = it
+                                    passwordField = findViewById<TextView>(R.id.passwordInputView)!!.apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
+                                                presenter.setPassword(it)
                                     })
                                     }
                                     verifyCodeLabel = findViewById(R.id.verifyCodeLabel)
-                                    verifyCodeField = findViewById<TextView>(R.id.verifyCodeInputView).apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
-                                                presenter.code = it
+                                    verifyCodeField = findViewById<TextView>(R.id.verifyCodeInputView)!!.apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
+                                                presenter.setVerifyCode(it)
                                     })
                                     }
                                     currentEmailLabel = findViewById(R.id.currentEmailValueLabel)
                                     currentLoginInfoLabel = findViewById(R.id.currentLoginInfoLabel)
                                     instructionsLabel = findViewById(R.id.instructionsLabel)
-                                    sendButton = findViewById<Button>(R.id.sendButton).apply {
+                                    sendButton = findViewById<Button>(R.id.sendButton)!!.apply {
                                         setOnClickListener {
                                                     presenter.resetPassword()
                                         }
                                     }
-                                    acceptButton = findViewById<Button>(R.id.acceptButton).apply {
+                                    acceptButton = findViewById<Button>(R.id.acceptButton)!!.apply {
                                         setOnClickListener {
                                                 presenter.onAcceptClicked()
                                                         }
                                     }
-                                    signInWithGoogleButton = findViewById<Button>(R.id.close_button).apply {
+                                    signInWithGoogleButton = findViewById<Button>(R.id.close_button)!!.apply {
                                         setOnClickListener {
                                                     presenter.onCloseClicked()
                                         }
                                     }
                                     separator = findViewById(R.id.separator)
-                                    findViewById<ViewGroup>(R.id.views_layout).let { ActivityUtils.attachInsetsState(this@SignInFragment, it) }
+                                    findViewById<ViewGroup>(R.id.views_layout)!!.let { ActivityUtils.attachInsetsState(this@SignInFragment, it) }
 
                                     // Attached last, after every field and listener is set, so
                                     // anything the presenter pushes to the view finds the fields

@@ -75,7 +75,7 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
             durationField = findViewById(R.id.durationField)
             commentsField = findViewById(R.id.commentsField)
             notationSpinner = findViewById(R.id.notation)
-            findViewById<Button>(R.id.closeBtn).setOnClickListener { presenter.closeScreen() }
+            findViewById<Button>(R.id.closeBtn)!!.setOnClickListener { presenter.closeScreen() }
 
             ActivityUtils.attachInsetsState(this@SongEditFragment, findViewById(R.id.container))
 

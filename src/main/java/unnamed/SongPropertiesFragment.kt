@@ -61,20 +61,20 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         val presenter = module.createSongSettingsPresenter(sa)
         val view = inflater.inflate(R.layout.fragment_song_settings, container, false)
         titleView = view.findViewById(R.id.title)
-        val favoriteIconView = view.findViewById<ImageView>(R.id.favorite)
+        val favoriteIconView = view.findViewById<ImageView>(R.id.favorite)!!
         favoriteIconView.setOnClickListener(FavoriteClickListener(presenter))
         favoriteIcon = favoriteIconView
 
-        val autoSaveView = view.findViewById<CheckBox>(R.id.auto_save)
+        val autoSaveView = view.findViewById<CheckBox>(R.id.auto_save)!!
         autoSaveView.setOnCheckedChangeListener(FirstCheckListener(presenter))
         firstCheckBox = autoSaveView
-        val autoSaveDelayView = view.findViewById<EditText>(R.id.auto_save_delay)
+        val autoSaveDelayView = view.findViewById<EditText>(R.id.auto_save_delay)!!
         // Kept in subscriptions so onDestroyView can end it along with the view.
         subscriptions.add(wrapWithCount(TextChangesSource(autoSaveDelayView), 300)
             .subscribeSuccess(FirstTextListener(presenter)))
         firstEditText = autoSaveDelayView
 
-        val defaultFontSizeView = view.findViewById<CheckBox>(R.id.default_font_size)
+        val defaultFontSizeView = view.findViewById<CheckBox>(R.id.default_font_size)!!
         defaultFontSizeView.setOnCheckedChangeListener(SecondCheckListener(presenter))
         secondCheckBox = defaultFontSizeView
 
@@ -82,25 +82,25 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         // secondEditText hold the tempo views.
         thirdContainer = view.findViewById(R.id.font_size_container)
 
-        val fontSizeView = view.findViewById<EditText>(R.id.font_size)
+        val fontSizeView = view.findViewById<EditText>(R.id.font_size)!!
         subscriptions.add(wrapWithCount(TextChangesSource(fontSizeView), 300).subscribeSuccess(SecondTextListener(presenter)))
         thirdEditText = fontSizeView
 
-        val defaultTempoView = view.findViewById<CheckBox>(R.id.default_tempo)
+        val defaultTempoView = view.findViewById<CheckBox>(R.id.default_tempo)!!
         defaultTempoView.setOnCheckedChangeListener(ThirdCheckListener(presenter))
         thirdCheckBox = defaultTempoView
 
         secondContainer = view.findViewById(R.id.tempo_container)
 
-        val tempoView = view.findViewById<EditText>(R.id.tempo)
+        val tempoView = view.findViewById<EditText>(R.id.tempo)!!
         subscriptions.add(wrapWithCount(TextChangesSource(tempoView), 300).subscribeSuccess(ThirdTextListener(presenter)))
         secondEditText = tempoView
 
         linkText = view.findViewById(R.id.link)
-        val changeLinkView = view.findViewById<Button>(R.id.change_audio_link)
+        val changeLinkView = view.findViewById<Button>(R.id.change_audio_link)!!
         changeLinkView.setOnClickListener(ChangeAudioLinkListener(presenter))
 
-        val v = view.findViewById<ViewGroup>(R.id.root)
+        val v = view.findViewById<ViewGroup>(R.id.root)!!
         ActivityUtils.attachInsetsState(this, v)
         attachPresenter(presenter)
         return view

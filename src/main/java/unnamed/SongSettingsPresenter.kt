@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.concurrent.thread
+
 /**
  * Form values are kept as strings, so text that is not a number survives until validateInput.
  */
@@ -342,7 +344,7 @@ class SongSettingsPresenter(
                 val path = list[0]
                 // The permission check runs in the background. The link is stored only if it
                 // passes; otherwise it stays empty.
-                runInBackground {
+                thread {
                     try {
                         gsContext.resolveStorageDir(path).checkPermission()
                         updateComment(path)
