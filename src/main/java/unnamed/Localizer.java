@@ -432,4 +432,6 @@ public interface Localizer {
     String errorHappenedText(int code);
 
     String formatFileSize(float value, ByteSizeUnit unit);
+
+    String getAnalyticsOptOutMessage();
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Presenter for sign-in and sign-out.
  */
-public final class SignInPresenter extends CompositePresenter implements LifecycleListener {
+public final class SignInPresenter extends CompositePresenter implements LifecycleListener, DialogTagListener {
 	private static final String SIGN_IN_TAG = "SIP.PR";
 	private final EmailAuthViewModel signInInteractor;
 	private final SignInRouter router;
@@ -245,6 +245,11 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 		super.detachView();
 		signInView = null;
 		closeDialog();
+	}
+
+	@Override
+	public void onDialogTagged(String tag, DialogView2 dialogView) {
+		showDialog(tag, dialogView);
 	}
 
 	// LifecycleListener implementation

@@ -4,13 +4,13 @@ package unnamed;
  * Navigation from a song's menu: its comments, complaint, editor, properties and song files.
  */
 public interface SongActionsRouter {
-    void onItemAdded(Song sa);
+    void onItemAdded(SongRecord sa);
 
-    void onItemChanged(Song sa);
+    void onItemChanged(SongRecord sa);
 
-    void onItemDeleted(Song sa);
+    void onItemDeleted(SongRecord sa);
 
-    void onItemOpened(Song sa);
+    void onItemOpened(SongRecord sa);
 
     void openSongFile(String songPath);
 }
