@@ -9,12 +9,14 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import ru.garrimex.guitarsongs.activities.ActivityUtils
+import unnamed.ActivityUtil.showToast
+import unnamed.ObservableExtensionsKt.wrapWithCount
 
 /**
- * Sign-in card driven by the presenter through SignInView. It holds its views only between
+ * Sign-in card driven by the presenter through SongEditView2. It holds its views only between
  * onCreateView and onDestroyView.
  */
-class SignInFragment:BaseMvpFragment(),SignInView {
+class SignInFragment:BaseMvpFragment(),SongEditView2 {
 
         /**
          * Maps a presenter field to its view. Returns null while no view exists, so callers must
@@ -154,7 +156,7 @@ class SignInFragment:BaseMvpFragment(),SignInView {
                                 GoogleSignInHelper.checker.checkAvailability(activity!!,true)
                             }
                             catch (e: Exception) {
-                                logException(getAnalytics(), "SIF", e)
+                                AnalyticsLoggingKt.logException(analytics, "SIF", e)
 
                                 showToast(this, e.localizedMessage)
                             }
@@ -163,57 +165,57 @@ class SignInFragment:BaseMvpFragment(),SignInView {
                 override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
                 {
                         // A new presenter is taken for each view and handed back in onDestroyView.
-                        val presenter = module.provideSignInPresenter()
+                        val presenter = module.getAboutPresenter()
 
                         // Every text subscription goes into this bag, so one dispose in
                         // onDestroyView ends them all.
                         disposable = DisposableBag()
                         return inflater.inflate(R.layout.card_log_in, container, false).apply {
-                                    rememberCheckBox = findViewById<CheckBox>(R.id.rememberCheckBox).apply {
+                                    rememberCheckBox = findViewById<CheckBox>(R.id.rememberCheckBox)!!.apply {
                                         // Checked means sign-up mode. Setting isChecked from code
                                         // also fires this listener.
                                         setOnCheckedChangeListener { _, isChecked ->
-                                                    presenter.isSignUpMode = isChecked
+                                                    presenter.setSignUpMode(isChecked)
                                         }
                                     }
                                     headerText = findViewById(R.id.headerText)
                                     // Text changes reach presenter.email only after passing
-                                    // through DropAfterTime(200). The password and code fields
+                                    // through wrapWithCount(200). The password and code fields
                                     // below work the same way.
-                                    emailField = findViewById<TextView>(R.id.emailInputView).apply { disposable.add(TextViewTextChangeEvents(this).DropAfterTime(200).subscribe {
-                                                presenter.email = it
+                                    emailField = findViewById<TextView>(R.id.emailInputView)!!.apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
+                                                presenter.setEmail(it)
                                     })
                                     }
                                     signUpHintText = findViewById(R.id.signUpHintText)
-                                    passwordField = findViewById<TextView>(R.id.passwordInputView).apply { disposable.add(TextViewTextChangeEvents(this).DropAfterTime(200).subscribe {
-                                                presenter.password = it
+                                    passwordField = findViewById<TextView>(R.id.passwordInputView)!!.apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
+                                                presenter.setPassword(it)
                                     })
                                     }
                                     verifyCodeLabel = findViewById(R.id.verifyCodeLabel)
-                                    verifyCodeField = findViewById<TextView>(R.id.verifyCodeInputView).apply { disposable.add(TextViewTextChangeEvents(this).DropAfterTime(200).subscribe {
-                                                presenter.code = it
+                                    verifyCodeField = findViewById<TextView>(R.id.verifyCodeInputView)!!.apply { disposable.add(wrapWithCount(TextChangesSource(this), 200).subscribeSuccess {
+                                                presenter.setVerifyCode(it)
                                     })
                                     }
                                     currentEmailLabel = findViewById(R.id.currentEmailValueLabel)
                                     currentLoginInfoLabel = findViewById(R.id.currentLoginInfoLabel)
                                     instructionsLabel = findViewById(R.id.instructionsLabel)
-                                    sendButton = findViewById<Button>(R.id.sendButton).apply {
+                                    sendButton = findViewById<Button>(R.id.sendButton)!!.apply {
                                         setOnClickListener {
                                                     presenter.resetPassword()
                                         }
                                     }
-                                    acceptButton = findViewById<Button>(R.id.acceptButton).apply {
+                                    acceptButton = findViewById<Button>(R.id.acceptButton)!!.apply {
                                         setOnClickListener {
                                                 presenter.onAcceptClicked()
                                                         }
                                     }
-                                    signInWithGoogleButton = findViewById<Button>(R.id.close_button).apply {
+                                    signInWithGoogleButton = findViewById<Button>(R.id.close_button)!!.apply {
                                         setOnClickListener {
                                                     presenter.onCloseClicked()
                                         }
                                     }
                                     separator = findViewById(R.id.separator)
-                                    findViewById<ViewGroup>(R.id.views_layout).let { ActivityUtils.attachInsetsState(this@SignInFragment, it) }
+                                    findViewById<ViewGroup>(R.id.views_layout)!!.let { ActivityUtils.attachInsetsState(this@SignInFragment, it) }
 
                                     // Attached last, after every field and listener is set, so
                                     // anything the presenter pushes to the view finds the fields
@@ -226,7 +228,7 @@ class SignInFragment:BaseMvpFragment(),SignInView {
                     // Runs first, while the presenter is still reachable. isRemoving is true only
                     // when the fragment itself is being removed, not when only its view is
                     // recreated.
-                    module.releasePresenter(getSignInPresenter(),isRemoving)
+                    module.removeAboutPresenter(getSignInPresenter(),isRemoving)
 
                     // Ends the text streams of the views that are about to be dropped.
                     disposable.dispose()
