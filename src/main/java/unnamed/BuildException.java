@@ -9,9 +9,9 @@ import java.lang.reflect.Field;
 public final class BuildException extends Exception {
     private final Object value;
     private final String tag;
-    private final Source source;
+    private final v source;
 
-    public BuildException(Object value, String tag, Source source) {
+    public BuildException(Object value, String tag, v source) {
         this.value = value;
         this.tag = tag;
         this.source = source;
@@ -25,7 +25,7 @@ public final class BuildException extends Exception {
         return this.tag;
     }
 
-    public Source getSource() {
+    public v getSource() {
         return this.source;
     }
 

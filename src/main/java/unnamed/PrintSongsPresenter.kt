@@ -17,10 +17,10 @@ import unnamed.AnalyticsLoggingKt.logException
 class PrintSongsPresenter(private val androidGsContext: GsContext, appPreferences: AppPreferences2,
                           analytics: Analytics, private val dbInteractor: LibraryRepository,
                           private val resourceCache: ThemeColors):
-        PrintBasePresenter(androidGsContext, appPreferences, analytics), SongPrintView {
+        BasePresenter3(androidGsContext, appPreferences, analytics), SongPrintView {
 
     override fun printSongs(screen: Screen2, guids: List<Pair<Guid, Guid>>) {
-        val jobName = "${gsContext.printName} Document"
+        val jobName = "${gsContext.appName} Document"
         val executor = dbInteractor.selectWorker()
         analytics.trackAction("runnable", "ps")
 

@@ -19,10 +19,10 @@ final class SignInSuccessListener implements OnSuccessListener<GoogleSignInAccou
 	@Override
 	public final void onSuccess(GoogleSignInAccount signInAccount) {
 		// The application context keeps the credential independent of the Activity.
-		GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(ActivityUtil.getActivity2(this.screen).getApplicationContext(), Collections.singleton("https://www.googleapis.com/auth/drive.file"));
+		GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(ActivityUtil.getActivity(this.screen).getApplicationContext(), Collections.singleton("https://www.googleapis.com/auth/drive.file"));
 
 		credential.setSelectedAccount(signInAccount.getAccount());
-		String appName = this.storage.getSettings().getSettings().getAppName();
+		String appName = this.storage.getSettings().getAppName();
 
 		// driveService is set before the callback fires, so the listener already sees isReady()
 		// true.

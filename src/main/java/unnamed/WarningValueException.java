@@ -1,7 +1,7 @@
 package unnamed;
 
     public class WarningValueException extends AppException2 {
-        public WarningValueException(String whatFailed, String databaseOperation, Source sourceCandidate, WarningValue errorValue) {
+        public WarningValueException(String whatFailed, String databaseOperation, v sourceCandidate, WarningValue errorValue) {
             // whatFailed is used only in the message; the null check on errorValue runs after the
             // superclass is built.
             super(databaseOperation, sourceCandidate, AppException2.buildMessage(whatFailed, sourceCandidate, errorValue));
