@@ -308,7 +308,7 @@ public final class FolderPickerPresenter
                     LogExtensionsKt.info(getLogger(), Intrinsics.stringPlus("Err: ", error));
                     LoadingView value = pickerView;
                     if (value != null) {
-                        ErrorReporter.report(value, getLocalizer(), error, false);
+                        ActivityUtil.showError(value, getLocalizer(), error, false);
                     }
                     // On failure, the list is set to empty and the load handle is cleared so a
                     // later attach can retry.
@@ -362,8 +362,8 @@ public final class FolderPickerPresenter
     }
 
     @Override
-    public void onStop3() {
-        super.onStop3();
+    public void updateMenu() {
+        super.updateMenu();
         // True for the two directory modes. Accept is shown only then, and NewFolder also needs an
         // available directory.
         boolean isMultiSelect = pickType == PickMode.PickDirectory || pickType == PickMode.PickDirectoryAndFile;
@@ -480,7 +480,7 @@ public final class FolderPickerPresenter
                 Intrinsics.checkNotNullParameter(e, "e");
                 LoadingView value2 = pickerView;
                 if (value2 != null) {
-                    ErrorReporter.report(value2, getLocalizer(), e, false);
+                    ActivityUtil.showError(value2, getLocalizer(), e, false);
                 }
                 return Unit.INSTANCE;
             }
