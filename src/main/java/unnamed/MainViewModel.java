@@ -685,7 +685,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         getSettingsFactory().removeAboutPresenter(presenter, force);
     }
 
-    public final @NotNull MenuPresenter createMenuPresenter(boolean hasOffer) {
+    public final @NotNull DbMaintenancePresenter createMenuPresenter(boolean hasOffer) {
         return getAdsPresenter().createMenuPresenter(hasOffer);
     }
 
