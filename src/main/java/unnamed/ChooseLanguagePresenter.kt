@@ -1,15 +1,17 @@
 package unnamed
 
+import unnamed.AnalyticsLoggingKt.logUsage
+
 /**
  * Shows the language choice as a multi-choice dialog tagged CLDT, or an alert tagged LLIEDT when
- * no languages load. Both tags are returned from dialogTags.
+ * no languages load. Both tags are returned from getSummaries.
  */
 class ChooseLanguagePresenter(
     gsContext: GsContext,
     appPreferences: AppPreferences2,
     analytics: Analytics,
     dbInteractor: LibraryRepository,
-    private val langsInteractor: LanguagesInteractor,
+    private val langsInteractor: LanguageListInteractor,
     private val router: Resettable) : BasePresenter(gsContext, appPreferences, analytics, dbInteractor), DialogListener, DialogListener2 {
     companion object {
         private const val CLDT = "CLA.CLDT"
@@ -21,10 +23,10 @@ class ChooseLanguagePresenter(
     /**
      * Always returns true. The list is applied only through runOnLangsReady.
      */
-    override fun loadLangsForScreen(): Boolean {
+    fun loadLangsForScreen(): Boolean {
         val langsObservable = langsInteractor.loadLanguages(false)
         langsObservable
-            .subscribe { runOnLangsReady { applyLangs(it) } }
+            .subscribeSuccess { runWhenAttached { applyLangs(it) } }
         return true
     }
     private var hasPendingLangs = false
@@ -38,14 +40,14 @@ class ChooseLanguagePresenter(
      * Overrides the base layout only while a language is pending and the user has not dismissed
      * the dialog.
      */
-    override val layoutType: Int get() {
+    override fun getPosition(): Int {
         return if(!dialogDismissed && hasPendingLangs) {
             5
-        } else super.layoutType
+        } else super.getPosition()
     }
     private var contractView: GsPresenterContract? = null
-    override fun onShow() {
-        super.onShow()
+    override fun onStart2() {
+        super.onStart2()
         val view = view
         view?.applyFilter(MenuAction.ChooseLanguage,
             dbInteractor.loadState.value == LibraryRepository.LoadState.InitComplete)
@@ -57,7 +59,7 @@ class ChooseLanguagePresenter(
             val dataChanged = data.getBoolean(ExtraKey.DataChanged)
             if(dataChanged) {
                 langsInteractor.loadLanguages(false)
-                    .subscribe(::applyLangs)
+                    .subscribeSuccess(::applyLangs)
             }
         }
     }
@@ -65,8 +67,8 @@ class ChooseLanguagePresenter(
         return when(action) {
             MenuAction.ChooseLanguage -> {
                 langsInteractor.loadLanguages(false)
-                    .subscribe(::applyLangs)
-                analytics.logUsage("U", "choose_lang")
+                    .subscribeSuccess(::applyLangs)
+                logUsage(analytics, "U", "choose_lang")
                 true
             }
             else -> {
@@ -99,9 +101,9 @@ class ChooseLanguagePresenter(
         dismissLangsDialog()
         this.contractView = null
     }
-    override val dialogTags: List<String> get() {
+    override fun getSummaries(): List<String> {
         val result = mutableListOf(CLDT, LLIEDT)
-        result += super.dialogTags
+        result += super.getSummaries()
         return result
     }
     override fun hasActions(): Boolean {
@@ -115,7 +117,7 @@ class ChooseLanguagePresenter(
     /**
      * Registers this presenter as the listener. The dismiss helpers undo this by passing null.
      */
-    override fun onDialogCreated(tag: String, dialogView: DialogView2) {
+    override fun showDialog(tag: String, dialogView: DialogView2) {
         if(tag == CLDT && dialogView is ProgressView) {
             cldtDialog = dialogView
             dialogView.onProgress(this)
@@ -125,7 +127,7 @@ class ChooseLanguagePresenter(
         }
     }
     /**
-     * Marking the dialog dismissed restores the base layoutType and stops onDismiss from notifying
+     * Marking the dialog dismissed restores the base position and stops onDismiss from notifying
      * the view.
      */
     override fun onShow(dialog: ProgressView) {
@@ -133,7 +135,7 @@ class ChooseLanguagePresenter(
         dialogDismissed = true
     }
     override fun onCancel(dialog: ProgressView) {
-        val lsls = appPreferences.songsLanguagesListStr2
+        val lsls = appPreferences.songsLanguagesListStr
         // Only an empty stored list is replaced by the fallback. A non-empty one is left as is.
         if(lsls.isEmpty()) {
             appPreferences.songsLanguagesListStr = resolveLangId(lsls)
@@ -150,15 +152,15 @@ class ChooseLanguagePresenter(
         val lstStr = sb.toString()
         val newLstStr: String = resolveLangId(lstStr)
         appPreferences.songsLanguagesListStr = newLstStr
-        hasPendingLangs = !appPreferences.hasNoMinusOneLanguage()
+        hasPendingLangs = !appPreferences.hasSelectedSongsLanguages()
         // Makes onDismiss restart the router once a choice has been stored.
         needsReload = true
     }
-    override fun onLangsDialogCancelled(dialog: ListenerHandle) {
+    override fun onDialogCancelled(dialog: ListenerHandle) {
         router.stop()
         dialogDismissed = true
     }
-    override fun onLangsDialogDismissed(dialog: ListenerHandle) {
+    override fun onDialogDismissed(dialog: ListenerHandle) {
         dismissLangsDialog()
         if(!dialogDismissed) {
             contractView?.onDismiss()
@@ -177,7 +179,7 @@ class ChooseLanguagePresenter(
     }
     private fun onInitState(state: LibraryRepository.LoadState) {
         val hasPendingLanguage = state == LibraryRepository.LoadState.InitComplete
-                && !appPreferences.hasNoMinusOneLanguage()
+                && !appPreferences.hasSelectedSongsLanguages()
         // Updated before the Uninitialized check, so that state also clears the pending flag.
         hasPendingLangs = hasPendingLanguage
         if(state == LibraryRepository.LoadState.Uninitialized) {
@@ -202,8 +204,8 @@ class ChooseLanguagePresenter(
         langs = newLangs
         if(newLangs.isEmpty()) {
             contractView?.let { contractView ->
-                contractView.showAlertDialog("CLA.LLIEDT", localizer.chooseLanguageTitle(), localizer.noLanguagesMessage(), null,
-                    localizer.noLanguagesButtonText(), null, false)
+                contractView.showAlertDialog("CLA.LLIEDT", localizer.chooseLang, localizer.noLangsDialogMessage, null,
+                    localizer.langsManage, null, false)
             }
         } else {
             sendLangsToDialog()
@@ -230,8 +232,8 @@ class ChooseLanguagePresenter(
         val localizer = localizer
         // The dialog starts with needsReload false. Only a confirmed selection sets it back.
         needsReload = false
-        contractView?.showMultiChoiceDialog(CLDT, localizer.chooseLanguageTitle(), langNames, chosenLangIndices.toIntArray(),
-            localizer.chooseLanguageButtonText(), appPreferences.hasNoMinusOneLanguage())
+        contractView?.showMultiChoiceDialog(CLDT, localizer.chooseLang, langNames, chosenLangIndices.toIntArray(),
+            localizer.langsManage, appPreferences.hasSelectedSongsLanguages())
     }
     private fun dismissLangsDialog() {
         // The listener is cleared before the reference is dropped, so the old dialog stops calling

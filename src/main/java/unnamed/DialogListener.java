@@ -3,16 +3,21 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface DialogListener {
-    void onDialogAccepted(ListenerHandle handle);
+    default void onDialogAccepted(ListenerHandle handle) {
+        DefaultDialogListener.onDialogAccepted(this, handle);
+    }
 
-    void onDialogCancelled(ListenerHandle handle);
+    default void onDialogCancelled(ListenerHandle handle) {
+        DefaultDialogListener.onDialogCancelled(this, handle);
+    }
 
     void onDialogDismissed(ListenerHandle handle);
 
-    void onDialogShown(ListenerHandle handle);
+    default void onDialogShown(ListenerHandle handle) {
+    }
     /**
-     * Defaults exist only for accepted and cancelled, and they only null-check. Dismissed and
-     * shown must be implemented.
+     * The default bodies of accepted and cancelled, which only null-check; shown does nothing by
+     * default, dismissed must be implemented.
      */
     final class DefaultDialogListener {
         public static void onDialogAccepted(DialogListener $this, ListenerHandle dialog) {

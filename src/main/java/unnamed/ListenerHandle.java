@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A DialogView2 that can be closed and take dialog listeners.
@@ -9,5 +9,5 @@ public interface ListenerHandle extends DialogView2 {
 
    void close();
 
-   void addListener(@NotNull DialogListener listener);
+   void addListener(@Nullable DialogListener listener);
 }
