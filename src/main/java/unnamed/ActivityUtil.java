@@ -13,7 +13,7 @@ public final class ActivityUtil {
     * Accepts an Activity, a Fragment (must be attached, or the null check throws) or an
     * ActivityWrapper; anything else throws IllegalArgumentException.
     */
-   public static final Activity getActivity(Screen2 screen) {
+   public static final Activity getActivity(NamedItem screen) {
       Intrinsics.checkNotNullParameter(screen, "<this>");
 
       Activity activity;
@@ -55,7 +55,7 @@ public final class ActivityUtil {
       return resources.getConfiguration().orientation == 2;
    }
 
-   public static final void showToast(Screen2 screen, String text) {
+   public static final void showToast(NamedItem screen, String text) {
       Intrinsics.checkNotNullParameter(screen, "<this>");
       Intrinsics.checkNotNullParameter(text, "text");
       // 1 is Toast.LENGTH_LONG.

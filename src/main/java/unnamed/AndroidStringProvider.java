@@ -11,6 +11,11 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class AndroidStringProvider extends AppStrings {
 	@Override
+	public String getAnalyticsOptOutMessage() {
+		return this.getAppContext().getString(R.string.analyticsOptOutMessage);
+	}
+
+	@Override
 	public String loadedSongsText(int count) {
 		String string = this.getAppContext().getString(ResourceIds.loadedSongs, new Object[]{Integer.valueOf(count)});
 		return string;

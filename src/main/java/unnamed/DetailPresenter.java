@@ -13,31 +13,31 @@ public final class DetailPresenter extends BasePresenter3 {
         super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor;
         // Read once at construction and not refreshed afterwards.
-        title = getStringResources().getDetailTitle();
+        title = getLocalizer().getDbInfo();
     }
 
     public final String getCountText() {
-        int songCount = getPreferences().getCount();
+        int songCount = getAppPreferences().getLastSyncDate();
         // A count of zero shows the dedicated empty text instead of a formatted value.
         return songCount == 0
-                ? getStringResources().getEmptyCountText()
+                ? getLocalizer().getNeverRemind()
                 : new Timestamp(songCount).formatDate();
     }
 
     public final String getDescription() {
-        return getDescriptionSource().getText();
+        return getGsContext().getVersionName();
     }
 
     public final ObservableChain<String> observeLabels() {
         TaskRunner3 source = dbInteractor.selectWorker();
-        // Emits two lines per database update. A pair of (12, 3) gives the song count text for 12,
-        // then a newline, then the accord count text for 3.
+        // Emits two lines, counted on the database thread. A pair of (12, 3) gives the song count
+        // text for 12, then a newline, then the accord count text for 3.
         return SequenceExtensionsKt.map(
-                DbQueries.Companion.observe(
+                SequenceExtensionsKt.toSequence(DbTaskFactory.INSTANCE.<Instrument, n8<Integer, Integer>>createUsTask(
                         source,
-                        getPreferences().getInstrument(),
+                        getAppPreferences().getInstrument(),
                         InstrumentCountQuery.INSTANCE
-                ),
+                )),
                 new LabelMapper()
         );
     }
@@ -49,8 +49,8 @@ public final class DetailPresenter extends BasePresenter3 {
     private final class LabelMapper extends xb implements ab<n8<Integer, Integer>, String> {
         @Override
         public final String d(n8<Integer, Integer> pair) {
-            return getStringResources().formatSongCount(pair.c()) + "\n" +
-                    getStringResources().formatAccordCount(pair.d());
+            return getLocalizer().loadedSongsText(pair.c()) + "\n" +
+                    getLocalizer().dbAccordsCountText(pair.d());
         }
 
         LabelMapper() {

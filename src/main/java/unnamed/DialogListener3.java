@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface DialogListener3 {
-    void onDialogResult2(ItemPickerView dialog, PolicyPage policy, String value);
+    void onDialogResult(ItemPickerView dialog, PolicyPage policy, String value);
 
     void onDialogShown(ItemPickerView dialog);
 

@@ -405,6 +405,8 @@ public interface Localizer {
 
     String getBillingPurchasingDisableAdsSuccess();
 
+    String getAnalyticsOptOutMessage();
+
     String loadedSongsText(int count);
 
     String dbAccordsCountText(int count);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -163,7 +164,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
 
    public void showRejected(PolicyPage policy) {
       Intrinsics.checkNotNullParameter(policy, "policy");
-      this.router.showPolicy(policy);
+      this.router.onScreenEvent(policy);
    }
 
    /**
@@ -183,21 +184,21 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
    /**
     * This presenter's own tag comes first, followed by the parent's tags.
     */
-   public List<String> getTags() {
+   public List<String> getSummaries() {
       List result = e9.f(new String[]{"APDT"});
-      result.addAll(super.getTags());
+      result.addAll(super.getSummaries());
       return result;
    }
 
-   public boolean handleAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       switch(action) {
       case ShowAnalyticsPrivacyPolicy: {
          // After acceptance, the accepted ads policy opens, or the default page if there is none.
          // Otherwise the acceptance dialog is shown, but only while a view is attached.
          if (this.policyInteractor.isPolicyAccepted()) {
-            PolicyPage.Accepted accepted = this.policyInteractor.findAcceptedAdsPolicy();
-            this.router.showPolicy(accepted == null ? this.policyInteractor.getDefaultPolicy() : accepted);
+            PolicyPage.HtmlPolicyPage accepted = this.policyInteractor.findAcceptedAdsPolicy();
+            this.router.onScreenEvent(accepted == null ? this.policyInteractor.getDefaultPolicy() : accepted);
          } else {
             ImportView importView = this.view;
             if (importView != null) {
@@ -209,7 +210,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
       }
       case OptOutAnalyticsPrivacyPolicy: {
          PolicyManager policyManager = this.policyInteractor;
-         PolicyPage.Accepted accepted = policyManager.findAcceptedAdsPolicy();
+         PolicyPage.HtmlPolicyPage accepted = policyManager.findAcceptedAdsPolicy();
          // Precondition: an accepted ads policy must exist, or this throws before anything is
          // rejected.
          Intrinsics.checkNotNull(accepted);
@@ -231,7 +232,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
          return true;
       }
       default:
-         return super.handleAction(action);
+         return super.onAction(action);
       }
    }
 

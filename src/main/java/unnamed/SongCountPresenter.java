@@ -51,7 +51,7 @@ public final class SongCountPresenter extends CopyActionPresenter {
             public Unit invoke(Integer messageId) {
                 ItemsView view = getItemsView();
                 if (view != null) {
-                    ScreenUtilsKt.showToast(view, getLocalizer().getString(messageId.intValue()));
+                    ActivityUtil.showToast(view, getLocalizer().getString(messageId.intValue()));
                 }
                 return Unit.INSTANCE;
             }
