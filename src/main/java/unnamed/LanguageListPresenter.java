@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,15 +29,13 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
             LanguageListProvider langListInteractor,
             LangIdPresenter modifyLangInteractor
     ) {
-        // Arguments are checked for null before super runs, so a null dependency fails before the
-        // base class sees it.
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(langListInteractor, "langListInteractor");
         Intrinsics.checkNotNullParameter(modifyLangInteractor, "modifyLangInteractor");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.langListInteractor = langListInteractor;
         this.modifyLangInteractor = modifyLangInteractor;
         this.pendingLangId = -1;
@@ -64,7 +63,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                             // are reported only while a view is attached.
                             LanguageListView v = LanguageListPresenter.this.langListView;
                             if (v != null) {
-                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer2(), e, true);
+                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer(), e, true);
                             }
                             return Unit.INSTANCE;
                         }
@@ -77,13 +76,13 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
             if (v != null) {
                 // The "LLP.RLDT" tag must match the one checked in showDialog and listed in
                 // getSummaries. Otherwise the confirmation never reaches this presenter.
-                DialogView.DialogViewDefaults.showAlertDialog(
+                DialogView.DialogViewDefaults.showAlertDialog$default(
                         v,
                         "LLP.RLDT",
                         null,
-                        this.getLocalizer2().getRemoveLangMessage(),
-                        this.getLocalizer2().getRemoveLangDetails(),
-                        this.getLocalizer2().getRemoveLabel(),
+                        this.getLocalizer().getAreYouSureToRemoveLang(),
+                        this.getLocalizer().getRemove(),
+                        this.getLocalizer().getCancel(),
                         null,
                         true,
                         34,
@@ -98,7 +97,6 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
         // no-op for lang list
     }
 
-    @Override
     public void onItemAction(int position) {
         // no-op for lang list
     }
@@ -168,8 +166,8 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     @Override
-    public void onBundleReceived(ListenerHandle holder) {
-        DialogListener.DefaultImpls.onBundleReceived(this, holder);
+    public void onDialogShown(ListenerHandle holder) {
+        DialogListener.super.onDialogShown(holder);
     }
 
     @Override
@@ -192,13 +190,13 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
             // The shown flag is saved as soon as the intro is displayed. The intro therefore
             // appears at most once, even if it is dismissed without confirming.
             if (!this.getAppPreferences().isManageLangsScreenShowed()) {
-                DialogView.DialogViewDefaults.showAlertDialog(
+                DialogView.DialogViewDefaults.showAlertDialog$default(
                         view,
                         "LLP.IDT",
                         null,
-                        this.getLocalizer2().getManageLangsIntro(),
+                        this.getLocalizer().getDownloadAndRemoveLangDialogMessage(),
                         null,
-                        this.getLocalizer2().getIntroConfirmLabel(),
+                        this.getLocalizer().getOk(),
                         null,
                         false,
                         106,
@@ -210,7 +208,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
         // The screen title is sent through showAuthor.
         if (view instanceof AuthorsView) {
             AuthorsView v = (AuthorsView) view;
-            String title = this.getLocalizer2().getManageLangsTitle();
+            String title = this.getLocalizer().getLangsManage();
             v.showAuthor(title);
         }
     }
@@ -229,7 +227,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     @Override
-    public void onDialogConfirmed(ListenerHandle handler) {
+    public void onDialogAccepted(ListenerHandle handler) {
         Intrinsics.checkNotNullParameter(handler, "dialog");
         // Confirmations from any other dialog are ignored.
         if (Intrinsics.areEqual(handler, this.languageDialog)) {
@@ -248,7 +246,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                         public Unit invoke(Exception e) {
                             LanguageListView v = LanguageListPresenter.this.langListView;
                             if (v != null) {
-                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer2(), e, false);
+                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer(), e, false);
                             }
                             return Unit.INSTANCE;
                         }
@@ -257,14 +255,13 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     @Override
-    public void onDialogCancel(ListenerHandle handler) {
+    public void onDialogCancelled(ListenerHandle handler) {
         Intrinsics.checkNotNullParameter(handler, "dialog");
         this.dismissDialog();
     }
 
     @Override
     public void onDialogDismissed(ListenerHandle handler) {
-        DialogListener.DefaultImpls.onDialogDismissed(this, handler);
     }
 
     /**
@@ -310,7 +307,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     public static final Localizer access$getStateFrom(LanguageListPresenter $this) {
-        return $this.getLocalizer2();
+        return $this.getLocalizer();
     }
 
     public static final LanguageListView access$getViewFrom(LanguageListPresenter $this) {
