@@ -63,7 +63,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                             // are reported only while a view is attached.
                             LanguageListView v = LanguageListPresenter.this.langListView;
                             if (v != null) {
-                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer(), e, true);
+                                ActivityUtil.showError(v, LanguageListPresenter.this.getLocalizer(), e, true);
                             }
                             return Unit.INSTANCE;
                         }
@@ -246,7 +246,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
                         public Unit invoke(Exception e) {
                             LanguageListView v = LanguageListPresenter.this.langListView;
                             if (v != null) {
-                                ErrorReporter.report(v, LanguageListPresenter.this.getLocalizer(), e, false);
+                                ActivityUtil.showError(v, LanguageListPresenter.this.getLocalizer(), e, false);
                             }
                             return Unit.INSTANCE;
                         }
