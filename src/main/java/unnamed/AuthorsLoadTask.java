@@ -40,7 +40,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
             public final int handleAuthor(Author parsedAuthor) {
                 Intrinsics.checkNotNullParameter(parsedAuthor, "parsedAuthor");
 
-                getDao().saveAuthor(parsedAuthor);
+                getDao().applyAuthorEdit(parsedAuthor);
                 // Handlers return 65535 after storing an item and 1 once the task is cancelled.
                 return 65535;
             }

@@ -18,7 +18,7 @@ public abstract class BaseRequestTask {
     private final Logger2 analyticsSession;
     private final TaskCallback taskObserver;
 
-    public abstract TypedBundle execute() throws IOException, RequestException;
+    public abstract TypedBundle execute() throws IOException, ErrorCodeException;
 
     /**
      * Returns a new bundle with type stored as its result code.

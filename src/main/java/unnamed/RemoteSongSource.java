@@ -53,16 +53,16 @@ extends ServerClient {
         if (!wb.a(this.getAppPreferences().getSpecialOfferCode(), gsFeature.getSpecialOfferCode())) {
             this.getAppPreferences().setSpecialOfferCode(gsFeature.getSpecialOfferCode());
         }
-        if (this.getAppPreferences().shouldBlockCrackedVersions() != gsFeature.isAdsAllowed()) {
+        if (this.getAppPreferences().isShouldBlockCrackedVersions() != gsFeature.isAdsAllowed()) {
             this.getAppPreferences().setShouldBlockCrackedVersions(gsFeature.isAdsAllowed());
         }
-        if (!wb.a(this.getAppPreferences().getAdKeywords2(), gsFeature.getAdKeywords())) {
+        if (!wb.a(this.getAppPreferences().getAdKeywords(), gsFeature.getAdKeywords())) {
             this.getAppPreferences().setAdKeywords(gsFeature.getAdKeywords());
         }
         if (this.getAppPreferences().shouldUseStrictAdShowMode() != gsFeature.getShouldUseStrictAdShowMode()) {
             this.getAppPreferences().setShouldUseStrictAdShowMode(gsFeature.getShouldUseStrictAdShowMode());
         }
-        if (this.getAppPreferences().isSmartBannerAllowed2() != gsFeature.isSmartBannerAllowed()) {
+        if (this.getAppPreferences().isSmartBannerAllowed() != gsFeature.isSmartBannerAllowed()) {
             this.getAppPreferences().setSmartBannerAllowed(gsFeature.isSmartBannerAllowed());
         }
     }

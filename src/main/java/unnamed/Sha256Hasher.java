@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.MessageDigest;
+import ru.garrimex.common.utils.CAUtils;
 
 public final class Sha256Hasher {
   /**
@@ -15,7 +16,7 @@ public final class Sha256Hasher {
         final byte[] digestBytes = algorithm.digest();
         wb.d(digestBytes, "digest");
         
-        return DigestFormatter.format(this, digestBytes);
+        return CAUtils.byteToHexString(digestBytes);
       } else {
         return "null";
       }
