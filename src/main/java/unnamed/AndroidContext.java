@@ -384,7 +384,7 @@ public final class AndroidContext implements GsContext {
    @Override
    public int getLocalizedNumber() {
       // Throws NumberFormatException if the localized text is not an integer.
-      return Integer.parseInt(this.getSettings().getNumberText());
+      return Integer.parseInt(this.getSettings().getLangId());
    }
 
    @Override
