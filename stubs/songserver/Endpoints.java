@@ -42,6 +42,11 @@ final class Endpoints {
     /** The reply of one endpoint, or null for a name the server does not know. */
     Map<String, Object> answer(String endpoint, Map<String, String> p) {
         synchronized (store) {
+            // settings "errors": {endpoint: code} makes an endpoint answer that error
+            Object errors = store.object("settings").get("errors");
+            if (errors instanceof Map && ((Map<?, ?>) errors).get(endpoint) instanceof Number) {
+                return error(((Number) ((Map<?, ?>) errors).get(endpoint)).intValue());
+            }
             switch (endpoint) {
                 case "get_sync_data_size": return syncDataSize(p);
                 case "get_user_guid": return with(ok(), "g", user(p));

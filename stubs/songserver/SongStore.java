@@ -27,7 +27,8 @@ import java.util.stream.Stream;
  * accords.json   {id, i instrument, t notation, n name, d, m, l1..l15 layouts like "x32010"}
  * news.json      {g id, t text, u1, u2}
  * settings.json  object: bunch (items per sync_bunch reply), features of get_news (bft, adk, apl,
- *                sofc, susasm, isba), rs/ss (plain texts sent encoded by get_sync_data_size)
+ *                sofc, susasm, isba), rs/ss (plain texts sent encoded by get_sync_data_size),
+ *                errors ({endpoint: code}: that endpoint answers the error)
  * users.json     object: e-mail hash (ehh0) to user guid
  * users/GUID.json object of the user's own lists: aeds, seds, msds, folders, playlists, own
  * complaints.json {sg song guid, un user name, ds text, ug user guid, m}
