@@ -70,7 +70,7 @@ public final class DraggableAdapter extends RatingSectionAdapter<PlaylistItem, S
     }
 
     @Override
-    protected void onBindViewHolder4(int i, SongViewHolder holder) {
+    protected void bindItem(int i, SongViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         PlaylistItem playlistItem = getItem(i);
         Song song = playlistItem.getSong();
@@ -91,9 +91,9 @@ public final class DraggableAdapter extends RatingSectionAdapter<PlaylistItem, S
         descView.setText(authorName);
         holder.getDescView().setVisibility(0);
         holder.getFavouriteStarView().setVisibility(0);
-        holder.getFavouriteStarView().setImageDrawable(song.getSed().isActive() ? primaryIcon : secondaryIcon);
+        holder.getFavouriteStarView().setImageDrawable(song.getSed().isFavorite() ? primaryIcon : secondaryIcon);
         holder.getFavouriteStarView().setVisibility(0);
-        holder.getFavouriteStarView().setImageDrawable(this.numbered ? numberedIcon : song.getSed().isActive() ? primaryIcon : secondaryIcon);
+        holder.getFavouriteStarView().setImageDrawable(this.numbered ? numberedIcon : song.getSed().isFavorite() ? primaryIcon : secondaryIcon);
         holder.getFavouriteStarView().setOnClickListener(holder);
         // The spacer is removed entirely (GONE) when the data source has no sections.
         holder.getSpaceView().setVisibility(getDataSource().getSections().length() == 0 ? 8 : 0);
@@ -146,7 +146,7 @@ public final class DraggableAdapter extends RatingSectionAdapter<PlaylistItem, S
     @Override
     public long getItemId(int i) {
         // The id comes from the item's resolved song, not from its position.
-        return getItem(i).resolveGuidSong().getId();
+        return getItem(i).resolveGuidSong().getHigh();
     }
 
     public interface DragObserver {

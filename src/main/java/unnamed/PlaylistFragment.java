@@ -33,9 +33,9 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
 
     private final int spanCount;
 
-    private final ValueHolder folderLazy;
-    private final ValueHolder nameLazy;
-    private final ValueHolder diffCallbackLazy;
+    private final kotlin.Lazy folderLazy;
+    private final kotlin.Lazy nameLazy;
+    private final kotlin.Lazy diffCallbackLazy;
 
     /**
      * No arguments are read here. The lazies read them on first use, so setArguments must come
@@ -81,7 +81,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
     }
 
     @Override
-    protected int getLayoutResId2() {
+    protected int getMenuResId() {
         return this.layoutId;
     }
 
@@ -117,7 +117,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
 
     @Override
     public void setEditMode(boolean pointed) {
-        SelectionView currentAdapter = this.getCurrentAdapter();
+        SelectionView currentAdapter = this.getAdapter();
         // Any other adapter type makes this a no-op.
         DraggableAdapter adapter = currentAdapter instanceof DraggableAdapter ? (DraggableAdapter) currentAdapter : null;
         if (adapter != null) {
@@ -168,7 +168,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
         // The string resource takes the folder name as its single format argument.
         String message = context.getString(2131821013, folderName);
         Intrinsics.checkNotNullExpressionValue(message, "context!!.getString(R.string.songsAddedToPlaylist_, folderName)");
-        FragmentMessages.showMessage(this, message);
+        ActivityUtil.showToast(this, message);
     }
 
     @Override

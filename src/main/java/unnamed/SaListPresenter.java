@@ -7,12 +7,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows the list loaded by the interactor. A load starts only for a FolderCallbacks view, and only
+ * Shows the list loaded by the interactor. A load starts only for a SearchResultsCallbacks view, and only
  * while no subscription is open.
  */
 public class SaListPresenter extends ListPresenter<SongRecord> {
     private final ListInteractor interactor;
-    private FolderCallbacks listView2;
+    private SearchResultsCallbacks listView2;
     private final MainRouter router;
     private Flaggable subscription;
 
@@ -64,8 +64,8 @@ public class SaListPresenter extends ListPresenter<SongRecord> {
         super.attachView(view);
         // detachView clears the subscription, so each new attach starts a fresh load.
         if (this.subscription == null) {
-            if (view instanceof FolderCallbacks) {
-                this.listView2 = (FolderCallbacks) view;
+            if (view instanceof SearchResultsCallbacks) {
+                this.listView2 = (SearchResultsCallbacks) view;
                 showProgress();
                 this.subscription = this.interactor.getSongsFlow().subscribe(pair -> {
                     applyList((List<SongRecord>) pair.getFirst(), (String) pair.getSecond());
@@ -102,7 +102,7 @@ public class SaListPresenter extends ListPresenter<SongRecord> {
     protected void onLoadData() {
         VersionTag items;
         ItemsView itemsView = this.listView2;
-        if (itemsView == null || (items = itemsView.query()) == null) {
+        if (itemsView == null || (items = itemsView.getItems()) == null) {
             return;
         }
         this.interactor.saveScrollPos(items);

@@ -46,7 +46,7 @@ public final class SearchResultsAdapter
 			holder.getNameView().setTextColor(song.isSystem() ? getPrimaryColorAttr() : getSecondaryColorAttr());
 			holder.getDescView().setText(author == null ? null : author.getName());
 			holder.getDescView().setVisibility(View.VISIBLE);
-			holder.getFavouriteView().setImageDrawable(song.getSed().isFavourite() ? checkedIcon : uncheckedIcon);
+			holder.getFavouriteView().setImageDrawable(song.getSed().isFavorite() ? checkedIcon : uncheckedIcon);
 			holder.getFavouriteView().setVisibility(View.VISIBLE);
 			holder.getFavouriteView().setOnClickListener(holder);
 		} else {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class SearchResultsFragment
 extends BaseListFragment<SongRecord>
-implements FolderCallbacks,
+implements SearchResultsCallbacks,
 SearchResultsAdapter.Listener {
     /**
      * Create the fragment through this factory so the arguments bundle is always present.
@@ -44,7 +44,7 @@ SearchResultsAdapter.Listener {
     public SearchResultsFragment() {
         // The span count is fixed at construction: 2 columns when isKitKatOrLater is true,
         // otherwise 1.
-        boolean bl = this.isKitKatOrLater();
+        boolean bl = this.getKitKatOrLater();
         int n = bl ? 2 : 1;
         this.spanCount = n;
     }
@@ -107,7 +107,6 @@ SearchResultsAdapter.Listener {
         ActivityUtil.showToast(this, string2);
     }
 
-    @Override
     public void setRefreshing(boolean bl) {
         SelectionView selectionView = this.getAdapter();
         // If there is no adapter yet, or it is of another type, the flag is dropped. Otherwise it

@@ -203,7 +203,7 @@ public final class SongListFragment extends BaseListFragment<SongRecord>
         return fragment.getBundle();
     }
 
-    public static final class SongDiffCallback extends BaseListFragment.DiffCallback {
+    public static final class SongDiffCallback extends BaseListFragment.DiffCallback<SongRecord> {
         /**
          * Starting as empty lists makes both sizes 0 before the first update.
          */
