@@ -51,7 +51,7 @@ public final class SearchPresenter extends AuthorRouterPresenter {
             if (view2 != null) {
                 view2.clearSelection();
             }
-            this.navigateToAuthor(this.dataSource.getItem(((Number)list.get(0)).intValue()).getAuthorId());
+            this.navigateToAuthor(this.dataSource.getItem(((Number)list.get(0)).intValue()).getAuthor());
         }
     }
 
