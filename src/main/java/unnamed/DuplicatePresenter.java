@@ -127,7 +127,7 @@ public final class DuplicatePresenter extends BasePresenter2 implements ItemActi
         this.interactor.renameFolder(gsFolder, str).subscribe(() -> {
             DuplicateView duplicateView = this.view;
             if (duplicateView != null) {
-                ActivityUtil.showToast(duplicateView, this.getLocalizer().getFolderCreatedMessage(str));
+                ActivityUtil.showToast(duplicateView, this.getLocalizer().songsAddedToPlaylistText(str));
             }
 
             return Unit.INSTANCE;

@@ -6,6 +6,6 @@ package unnamed;
 public final class HiddenPlaylistInteractor
 extends AuthorScrollController {
     public HiddenPlaylistInteractor(GsContext gsContext, AppPreferences2 preferencesStore, Analytics analytics, LibraryRepository libraryRepository) {
-        super(gsContext, preferencesStore, analytics, libraryRepository, gsContext.getSettings().getTitle(), LibraryRepository.AuthorsListType.Hidden);
+        super(gsContext, preferencesStore, analytics, libraryRepository, gsContext.getSettings().getRemovedAuthors(), LibraryRepository.AuthorsListType.Hidden);
     }
 }

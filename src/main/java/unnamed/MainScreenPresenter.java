@@ -9,6 +9,6 @@ public final class MainScreenPresenter extends BaseAppListPresenter {
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         // The list order is read from settings once, at construction.
-        super(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getMainListOrder(), LibraryRepository.SongsListType.Main);
+        super(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRootMenuSongs(), LibraryRepository.SongsListType.Main);
     }
 }

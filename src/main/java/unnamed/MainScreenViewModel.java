@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class MainScreenViewModel extends AuthorScrollController {
 	public MainScreenViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
-		super(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getScrollPosPref(), LibraryRepository.AuthorsListType.Main);
+		super(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRootMenuSongs(), LibraryRepository.AuthorsListType.Main);
 	}
 }

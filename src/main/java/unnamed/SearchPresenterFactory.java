@@ -63,7 +63,7 @@ public final class SearchPresenterFactory implements ScreenLifecycleHooks {
             newPresenter.addDelegate(new DeletedItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, newPresenter.query(), taskServiceInteractor));
             newPresenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, newPresenter.query(), playlistInteractor));
             newPresenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
-            newPresenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), newPresenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+            newPresenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRootMenuSongs(), newPresenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
             newPresenter.addDelegate(new SearchPresenter(gsContext, appPreferences, analytics, dbInteractor, newPresenter.query(), mainRouter));
             newPresenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, newPresenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingController, mainRouter));
             newPresenter.addDelegate(new SelectionPresenter(gsContext, appPreferences, analytics, dbInteractor, newPresenter.query(), shareTextInteractor, billingController, taskServiceInteractor, mainRouter));

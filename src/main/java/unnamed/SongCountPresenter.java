@@ -43,7 +43,7 @@ public final class SongCountPresenter extends CopyActionPresenter {
         getInteractor().countSongs(songsAt(positions)).subscribeSuccess((Integer count) -> {
             ItemsView view = getItemsView();
             if (view != null) {
-                ActivityUtil.showToast((Screen2) view, getLocalizer().copiedSongsText(count.intValue()));
+                ActivityUtil.showToast(view, getLocalizer().copiedSongsText(count.intValue()));
             }
             return Unit.INSTANCE;
         });
