@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Copy-to-my-songs action of the song lists: the songs of the selected positions, copied when all
- * are system songs; the toast tells how many were copied.
+ * The copy-to-my-songs action of a song list; the songs counterpart of SongsDeletePresenter.
  */
 public final class SongCountPresenter extends CopyActionPresenter {
     private final SortableList<SongRecord> dataSource;
@@ -18,7 +18,7 @@ public final class SongCountPresenter extends CopyActionPresenter {
         this.dataSource = dataSource;
     }
 
-    private List<SongRecord> songsAt(List<Integer> positions) {
+    private List<SongRecord> getSongs(List<Integer> positions) {
         ArrayList<SongRecord> songs = new ArrayList<>(positions.size());
         for (Integer position : positions) {
             songs.add(this.dataSource.getItem(position.intValue()));
@@ -26,10 +26,13 @@ public final class SongCountPresenter extends CopyActionPresenter {
         return songs;
     }
 
+    /**
+     * Only songs of the song base can be copied; an empty selection gives true.
+     */
     @Override
     public boolean canCopyToMySongs(List<Integer> positions) {
         Intrinsics.checkNotNullParameter(positions, "positions");
-        for (SongRecord song : songsAt(positions)) {
+        for (SongRecord song : getSongs(positions)) {
             if (!song.isSystem()) {
                 return false;
             }
@@ -37,15 +40,21 @@ public final class SongCountPresenter extends CopyActionPresenter {
         return true;
     }
 
+    /**
+     * The interactor answers with the number of songs copied, told in a toast while a view is attached.
+     */
     @Override
     public void copyToMySongs(List<Integer> positions) {
         Intrinsics.checkNotNullParameter(positions, "positions");
-        getInteractor().countSongs(songsAt(positions)).subscribeSuccess((Integer count) -> {
-            ItemsView view = getItemsView();
-            if (view != null) {
-                ActivityUtil.showToast(view, getLocalizer().copiedSongsText(count.intValue()));
+        getInteractor().countSongs(getSongs(positions)).subscribeSuccess(new Function1<Integer, Unit>() {
+            @Override
+            public Unit invoke(Integer messageId) {
+                ItemsView view = getItemsView();
+                if (view != null) {
+                    ActivityUtil.showToast(view, getLocalizer().copiedSongsText(messageId.intValue()));
+                }
+                return Unit.INSTANCE;
             }
-            return Unit.INSTANCE;
         });
     }
 }
