@@ -19,7 +19,8 @@ if os.path.exists(exfile):
 subprocess.run(['mvn','-B','-q','-f',repo+'/pom.xml','dependency:build-classpath','-Dmdep.outputFile='+repo+'/target/fp-cp.txt'],stdout=subprocess.DEVNULL)
 cp = open(repo+'/target/fp-cp.txt').read().strip()
 T = os.path.join(repo, 'target'); work = os.path.join(T, 'fp'); 
-cp = T + '/classes:' + cp
+cp = T + '/classes:' + cp  # the AARs' classes (scripts/android-res.sh); the project's own stale classes go:
+for d in ('unnamed', 'ru/garrimex', 'com/lorralix'): shutil.rmtree(os.path.join(T, 'classes', d), ignore_errors=True)
 kc = T + '/kc'
 if not os.path.exists(kc + '/cp.txt'):
     os.makedirs(kc, exist_ok=True)

@@ -435,5 +435,4 @@ public interface Localizer {
 
     String formatFileSize(float value, ByteSizeUnit unit);
 
-    String getAnalyticsOptOutMessage();
 }
