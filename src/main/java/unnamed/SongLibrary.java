@@ -56,7 +56,7 @@ public final class SongLibrary {
             this.dao.open(dbPath, fast);
             // Only a full open reports the resolved path and the schema entries to analytics.
             if (!fast) {
-                this.analytics.trackAction("path", dbPath.getPath());
+                this.analytics.trackAction("path", dbPath.getName2());
                 this.reportSettings();
             }
         } catch (Exception e1) {
@@ -94,7 +94,7 @@ public final class SongLibrary {
     }
 
     private final String defaultDbPath() {
-        String path = this.appContext.getFilesDir().getPath();
+        String path = this.appContext.getFilesDir().getName2();
         LogExtensionsKt.debug(this.logger, "cdp:: dbpath = " + path);
         return path;
     }
@@ -122,7 +122,7 @@ public final class SongLibrary {
         }
 
         // The downloads directory is cleared as part of the same reset.
-        DbPath dbDir = new DbPath(this.appContext.getDownloadsDir().getPath());
+        DbPath dbDir = new DbPath(this.appContext.getDownloadsDir().getName2());
         if (dbDir.isEmpty()) {
             dbDir.isFavorite();
         }
