@@ -10,7 +10,7 @@ public final class DbInteractorDelegate extends BasePresenter3 implements CountP
 	private final LibraryRepository dbInteractor;
 
 	@Override
-	public Single<Integer> countSongs(List<Song> sas) {
+	public Single<Integer> countSongs(List<SongRecord> sas) {
 		return this.dbInteractor.updateSongsPositions(sas);
 	}
 

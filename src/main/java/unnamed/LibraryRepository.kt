@@ -375,7 +375,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun observeSongMatches(sas: List<SongRecord>): Single<Int> {
+    fun updateSongsPositions(sas: List<SongRecord>): Single<Int> {
         return DbTaskFactory.INSTANCE.createNamedTask<List<SongRecord>, Int>("cpstms", taskRunner, sas) { _, d ->
             d.addSongs(sas)
         }.onComplete {
@@ -416,8 +416,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         DbTaskFactory.INSTANCE.createUkTask(taskRunner, Unit) { _, d -> d.clearPlaylistTables() }.subscribe { }
     }
 
-    fun hasFolders(): Single<Boolean> {
-        return DbTaskFactory.INSTANCE.createNamedTask("fd", taskRunner, Unit) { _, d -> d.getAvailableFolders().isNotEmpty() }
+    fun observeDeletedFolders(): Single<Boolean> {
+        return DbTaskFactory.INSTANCE.createNamedTask("fd", taskRunner, Unit) { _, d -> d.isDbOpen() }
     }
 
     fun updatePlaylists(items: List<PlaylistItem>): Subscribable {
@@ -527,7 +527,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
-    fun loadAuthorSongs(authorName: String): ObservableChain<Pair<List<SongRecord>, String>> {
+    fun observeAuthorSongsByName(authorName: String): ObservableChain<Pair<List<SongRecord>, String>> {
         LogExtensionsKt.debug(logger, "callable lfas($authorName)")
         return DbTaskFactory.INSTANCE.createReloadArgTask("ls($authorName)", selectWorker(), songsSignal, {
             Pair(appPreferences.getLanguagesListOrDefault(true), authorName)
