@@ -60,6 +60,7 @@ while True:
             print(out[-3000:]); sys.exit('kotlin failed without attributable errors')
         bad |= b
         if b: print('iter', it, 'kotlin excludes', len(b))
+        if triage and b: excl |= b; continue  # triage: drop failing Kotlin files, then javac over all Java files
     if not bad:
         open(work + '/jargs', 'w').write('\n'.join(['-d', work + '/j', '-cp', cp + ':' + work + '/k', '-nowarn', '-proc:none', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW', '-encoding', 'UTF-8'] + javas))
         r = subprocess.run(['javac', '-J-Xmx3g', '@' + work + '/jargs'], capture_output=True, text=True)

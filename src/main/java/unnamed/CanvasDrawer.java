@@ -13,19 +13,19 @@ public final class CanvasDrawer implements DrawingSurface {
     public Canvas canvas;
 
     @Override
-    public int getWidth2() {
+    public int getWidth() {
         return getCanvas().getWidth();
     }
 
     @Override
-    public void drawText2(String text, float x, float y, TextMeasurer paint) {
+    public void drawText(String text, float x, float y, TextMeasurer paint) {
         Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(paint, "paint");
         getCanvas().drawText(text, x, y, paint.getPaint());
     }
 
     @Override
-    public void drawBitmap2(BitmapWrapper bitmap, int destX, int destY, int w, int h) {
+    public void drawBitmap(BitmapWrapper bitmap, int destX, int destY, int w, int h) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         int sourceX = 0;
         int sourceY = 0;
@@ -37,7 +37,7 @@ public final class CanvasDrawer implements DrawingSurface {
     }
 
     @Override
-    public void drawPath(BitmapWrapper bitmap, MatrixWrapper matrix, TextMeasurer paint) {
+    public void drawPath(BitmapWrapper bitmap, PathData matrix, TextMeasurer paint) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(matrix, "matrix");
         // paint may be null, and then the bitmap is drawn with the canvas default paint.

@@ -133,7 +133,7 @@ internal class ChordDiagramDrawer {
             canvas.drawShape(rect, iBarreHeight.toFloat(), iBarreHeight.toFloat(), measurer)
             if (fingerings != null) {
                 measurer.setColor(background)
-                canvas.drawText2("1", rect.centerX(), rect.bottom - rect.height / 4, measurer)
+                canvas.drawText("1", rect.centerX(), rect.bottom - rect.height / 4, measurer)
                 measurer.setColor(foreground)
             }
         }
@@ -150,10 +150,10 @@ internal class ChordDiagramDrawer {
             val cx = iRadius +
                     (result.width - iRadius - iFrameThickness) * (i + iFirstX) / 5
             if (frets[i] < 0) {
-                canvas.drawText2("X", (cx - iRadius / 3).toFloat(), iTextY.toFloat(), measurer)
+                canvas.drawText("X", (cx - iRadius / 3).toFloat(), iTextY.toFloat(), measurer)
             } else if (frets[i] >= 0) {
                 val pos = frets[i].toString()
-                canvas.drawText2(pos, (cx - iRadius / 3).toFloat(), iTextY.toFloat(), measurer)
+                canvas.drawText(pos, (cx - iRadius / 3).toFloat(), iTextY.toFloat(), measurer)
 
                 // There is no dot for open strings, strings covered by the barre, or frets above
                 // the shown rows.
@@ -174,7 +174,7 @@ internal class ChordDiagramDrawer {
                             (frets[i] - baseFret) * iInfoHeight +
                             iRowHeight * 2 / 3
                     if (frets[i] != iFirstFret && frets[i] != 0 && frets[i] >= baseFret) {
-                        canvas.drawText2(
+                        canvas.drawText(
                             fingerings[i].toString(),
                             (cx - iRadius / 3).toFloat(),
                             textY.toFloat(),
@@ -203,7 +203,7 @@ internal class ChordDiagramDrawer {
         for (i in 0..3) {
             val text = toRomanNumeral(i + baseFret)
             val width = measurer.measureText(text)
-            canvas.drawText2(
+            canvas.drawText(
                 text,
                 (result.width - (width + maxWidth) / 2 - iRadius * numeralShift).toFloat(),
                 (iMarginTop * 3 / 2 + iRowHeight * (i + 1) - iRowHeight / 2).toFloat(),

@@ -280,7 +280,7 @@ public final class PdfExporter {
         FloatRect clipping = new FloatRect(0.0F, 0.0F,
                 0.0F, 0.0F, 15, null);
 		List<TextSplitter.SplittedSong> spl = this.layoutEngine.splitSongs(csas,
-				true, true, adapter.getWidth2(), clipping);
+				true, true, adapter.getWidth(), clipping);
 		final jc<String> songKey = new jc<>();
 		songKey.a = "";
 
@@ -290,7 +290,7 @@ public final class PdfExporter {
         for (TextSplitter.SplittedSong part : spl) {
 			songKey.a = part.getGuid();
 			this.chordRenderer.draw(this.pdfStyle, adapter, clipping,
-					new Size(adapter.getWidth2(), adapter.getHeight()), 1, 0, part,
+					new Size(adapter.getWidth(), adapter.getHeight()), 1, 0, part,
 					true, true, this.resourceCache, null, true,
 					this.textStyle, recorder);
 		}
@@ -339,7 +339,7 @@ public final class PdfExporter {
 
 			// Unlike the first pass, this passes the chord list and its placement, because the
 			// list takes space and changes the page count.
-			this.chordRenderer.draw(this.pdfStyle, adapter, clipping, new Size(adapter.getWidth2(), adapter.getHeight()),
+			this.chordRenderer.draw(this.pdfStyle, adapter, clipping, new Size(adapter.getWidth(), adapter.getHeight()),
 					1, 0, o, true, true, this.resourceCache, entries, this.chordsBelowText, this.textStyle,
 					pageCounter);
 		}

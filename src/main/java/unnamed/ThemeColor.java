@@ -12,9 +12,9 @@ public final class ThemeColor {
    }
 
    /**
-    * Converts the PdfColor through AppearanceState.colorOf and keeps only the resulting int.
+    * Converts the PdfColor through StdColors.toColor and keeps only the resulting int.
     */
    public ThemeColor(PdfColor stdColor) {
-      this(AppearanceState.colorOf(stdColor));
+      this(StdColors.toColor(stdColor));
    }
 }
