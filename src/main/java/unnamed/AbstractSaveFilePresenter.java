@@ -354,10 +354,10 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // Tags of the dialogs this presenter owns, followed by the parent's.
         List list = e9.f(new String[]{"SATFA.OWDT", "SATFA.CETDT"});
-        list.addAll(super.getDialogTags());
+        list.addAll(super.getSummaries());
         return list;
     }
 

@@ -55,7 +55,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.onDialogAttached(tag, dialogView);
         // This tag must match the one passed to showSelectionDialog and the one listed in
-        // getDialogTags.
+        // getSummaries.
         if (Intrinsics.areEqual(tag, "AAA.IDT") && dialogView instanceof Item) {
             this.dialog = (Item)dialogView;
             this.dialog.setResultListener(this);
@@ -79,10 +79,10 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // This presenter's tag comes first, followed by the base tags.
         List list = ArrayUtils.asList(new String[]{"AAA.IDT"});
-        list.addAll(super.getDialogTags());
+        list.addAll(super.getSummaries());
         return list;
     }
 

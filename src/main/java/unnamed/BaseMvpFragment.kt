@@ -12,7 +12,7 @@ import unnamed.ActionResources.getActionRes
 import unnamed.AndroidExtensionsKt.attachFragmentDialog
 import unnamed.AndroidExtensionsKt.getViewModel
 
-abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView {
+abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView, Screen2 {
 
     /**
      * Assigned in onCreate. Reading it earlier throws, because it is lateinit.

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Shows the language choice as a multi-choice dialog tagged CLDT, or an alert tagged LLIEDT when
- * no languages load. Both tags are returned from dialogTags.
+ * no languages load. Both tags are returned from getSummaries.
  */
 class ChooseLanguagePresenter(
     gsContext: GsContext,
@@ -99,9 +99,9 @@ class ChooseLanguagePresenter(
         dismissLangsDialog()
         this.contractView = null
     }
-    override val dialogTags: List<String> get() {
+    override fun getSummaries(): List<String> {
         val result = mutableListOf(CLDT, LLIEDT)
-        result += super.dialogTags
+        result += super.getSummaries()
         return result
     }
     override fun hasActions(): Boolean {

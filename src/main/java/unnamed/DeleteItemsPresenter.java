@@ -109,10 +109,10 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // This presenter's own tags come first, followed by the parent's.
         List tags = e9.f(new String[]{"RIA.RADT", "RIA.PDT"});
-        tags.addAll(super.getDialogTags());
+        tags.addAll(super.getSummaries());
         return tags;
     }
 

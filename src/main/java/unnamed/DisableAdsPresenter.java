@@ -111,14 +111,14 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // These tags must match the ones passed to showListDialog and showDelegateDialog, or
         // recreated dialogs will not be rebound.
         List list = e9.f( new String[]
                 {
                         "DAA.CMDT", "DAA.PDT"
                 });
-        list.addAll(super.getDialogTags());
+        list.addAll(super.getSummaries());
         return list;
     }
 

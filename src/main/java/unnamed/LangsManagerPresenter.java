@@ -30,10 +30,10 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // This presenter's tag comes first, followed by the tags from the base class.
         List<String> tags = CollectionsKt.arrayListOf("CLA.DLDT");
-        tags.addAll(super.getDialogTags());
+        tags.addAll(super.getSummaries());
         return tags;
     }
 

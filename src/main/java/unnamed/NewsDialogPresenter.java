@@ -205,10 +205,10 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
    }
 
    @Override
-   public List<String> getDialogTags() {
+   public List<String> getSummaries() {
       // This presenter's tag comes first, followed by the base tags.
       List result = CollectionsKt.mutableListOf(new String[]{"CNA.NDT"});
-      result.addAll(super.getDialogTags());
+      result.addAll(super.getSummaries());
       return result;
    }
 

@@ -113,9 +113,9 @@ public final class SongAuthorEditPresenter extends BasePresenter2 implements Ite
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         List<String> mutableList = CollectionsKt.mutableListOf(new String[]{"EAA.IDT"});
-        mutableList.addAll(super.getDialogTags());
+        mutableList.addAll(super.getSummaries());
         return mutableList;
     }
 

@@ -107,7 +107,7 @@ public final class SongRatingPresenter extends BasePresenter2 implements RatingO
         Intrinsics.checkParameterIsNotNull(dialogView, "dialogView");
         super.showDialog(tag, dialogView);
         // Tags must match those passed to showSongOptions and showDialog. Both are also listed in
-        // getDialogTags.
+        // getSummaries.
         if (Intrinsics.areEqual(tag, "ESA.SRDT") && (dialogView instanceof SelectionListener2)) {
             SelectionListener2 selectionListener2 = (SelectionListener2) dialogView;
             this.dialog = selectionListener2;

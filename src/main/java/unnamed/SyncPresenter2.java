@@ -46,7 +46,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // This tag must match the one passed to showDelegateDialog and the one returned by
-        // getDialogTags, or a recreated dialog is not reconnected.
+        // getSummaries, or a recreated dialog is not reconnected.
         if (Intrinsics.areEqual(tag, "PrPrD.PDT") && dialogView instanceof SignInDialog) {
             this.dialog = (SignInDialog) dialogView;
             this.dialog.setListener(this);
@@ -146,10 +146,10 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
 
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         // The progress dialog tag comes first, followed by the parent's tags.
         final List result = e9.f(new String[]{"PrPrD.PDT"});
-        result.addAll(super.getDialogTags());
+        result.addAll(super.getSummaries());
         return result;
     }
 

@@ -60,7 +60,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     public void showDialog(String tag, DialogView dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
-        // The tag must match the one used in showPath and the one listed in getDialogTags.
+        // The tag must match the one used in showPath and the one listed in getSummaries.
         if (Intrinsics.areEqual(tag, "MyVSA.VDT") && dialogView instanceof ObserverOwner) {
             this.dialog = (ObserverOwner)dialogView;
             this.dialog.setObserver(this);
@@ -80,9 +80,9 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     }
 
     @Override
-    public List<String> getDialogTags() {
+    public List<String> getSummaries() {
         List list = e9.f(new String[]{"MyVSA.VDT"});
-        list.addAll(super.getDialogTags());
+        list.addAll(super.getSummaries());
         return list;
     }
 
