@@ -11,6 +11,11 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class AndroidStringProvider extends AppStrings {
 	@Override
+	public String getAnalyticsOptOutMessage() {
+		return this.getAppContext().getString(R.string.analyticsOptOutMessage);
+	}
+
+	@Override
 	public String loadedSongsText(int count) {
 		String string = this.getAppContext().getString(ResourceIds.loadedSongs, new Object[]{Integer.valueOf(count)});
 		return string;
@@ -74,6 +79,11 @@ public final class AndroidStringProvider extends AppStrings {
 	public String downloadAvailableLangMessageText(String lang) {
 		String string = this.getAppContext().getString(ResourceIds.downloadAvailableLangMessage, new Object[]{lang});
 		return string;
+	}
+
+	@Override
+	public String getAnalyticsOptOutMessage() {
+		return this.getAppContext().getString(R.string.analyticsOptOutMessage);
 	}
 
 	@Override

@@ -405,6 +405,8 @@ public interface Localizer {
 
     String getBillingPurchasingDisableAdsSuccess();
 
+    String getAnalyticsOptOutMessage();
+
     String loadedSongsText(int count);
 
     String dbAccordsCountText(int count);
@@ -432,4 +434,6 @@ public interface Localizer {
     String errorHappenedText(int code);
 
     String formatFileSize(float value, ByteSizeUnit unit);
+
+    String getAnalyticsOptOutMessage();
 }

@@ -10,6 +10,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import ru.garrimex.guitarsongs.activities.ActivityUtils
+import unnamed.ActivityUtil.showToast
+import unnamed.DensityUtils.hideKeyboard
+import unnamed.ObservableExtensionsKt.wrapWithCount
 import java.net.URLDecoder
 
 /**
@@ -21,8 +24,8 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     /**
      * Valid only after attachPresenter in onCreateView; reading it earlier fails the cast.
      */
-    private val presenter: SongSettingsPresenter
-        get() = attachedPresenter as SongSettingsPresenter
+    private val settingsPresenter: SongSettingsPresenter
+        get() = presenter as SongSettingsPresenter
     private var titleView: TextView? = null
     private var favoriteIcon: ImageView? = null
     private var firstCheckBox: CheckBox? = null
@@ -35,18 +38,18 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     private var thirdEditText: EditText? = null
     private var linkText: TextView? = null
     /**
-     * Read once per instance from the arguments built by createArguments.
+     * Read once per instance from the arguments built by createArgs.
      */
-    private val sa by lazy { getSongRecord(data) }
-    override val name: String by lazy { "SongProp($sa)" }
-    override fun getMenuResId() = R.menu.settings
+    private val sa by lazy { bundle.song }
+    override fun getName(): String = "SongProp($sa)"
+    override val menuResId = R.menu.edit_song_icon_menu
 
     companion object Factory {
 
-        fun createArguments(sa: SongRecord): Bundle {
-            val args = ScreenArguments()
-            args.putSongRecord(sa)
-            return args.toBundle()
+        fun createArgs(sa: SongRecord): Bundle {
+            val args = TypedBundle()
+            args.song = sa
+            return args.getBundle()
         }
     }
 
@@ -55,23 +58,23 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The local presenter hides the property because nothing is attached yet; the listeners
         // capture this instance directly.
-        val presenter = presenterFactory.createPresenter(sa)
+        val presenter = module.createSongSettingsPresenter(sa)
         val view = inflater.inflate(R.layout.fragment_song_settings, container, false)
         titleView = view.findViewById(R.id.title)
-        val favoriteIconView = view.findViewById<ImageView>(R.id.favorite)
+        val favoriteIconView = view.findViewById<ImageView>(R.id.favorite)!!
         favoriteIconView.setOnClickListener(FavoriteClickListener(presenter))
         favoriteIcon = favoriteIconView
 
-        val autoSaveView = view.findViewById<CheckBox>(R.id.auto_save)
+        val autoSaveView = view.findViewById<CheckBox>(R.id.auto_save)!!
         autoSaveView.setOnCheckedChangeListener(FirstCheckListener(presenter))
         firstCheckBox = autoSaveView
-        val autoSaveDelayView = view.findViewById<EditText>(R.id.auto_save_delay)
+        val autoSaveDelayView = view.findViewById<EditText>(R.id.auto_save_delay)!!
         // Kept in subscriptions so onDestroyView can end it along with the view.
         subscriptions.add(wrapWithCount(TextChangesSource(autoSaveDelayView), 300)
             .subscribeSuccess(FirstTextListener(presenter)))
         firstEditText = autoSaveDelayView
 
-        val defaultFontSizeView = view.findViewById<CheckBox>(R.id.default_font_size)
+        val defaultFontSizeView = view.findViewById<CheckBox>(R.id.default_font_size)!!
         defaultFontSizeView.setOnCheckedChangeListener(SecondCheckListener(presenter))
         secondCheckBox = defaultFontSizeView
 
@@ -79,34 +82,34 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
         // secondEditText hold the tempo views.
         thirdContainer = view.findViewById(R.id.font_size_container)
 
-        val fontSizeView = view.findViewById<EditText>(R.id.font_size)
+        val fontSizeView = view.findViewById<EditText>(R.id.font_size)!!
         subscriptions.add(wrapWithCount(TextChangesSource(fontSizeView), 300).subscribeSuccess(SecondTextListener(presenter)))
         thirdEditText = fontSizeView
 
-        val defaultTempoView = view.findViewById<CheckBox>(R.id.default_tempo)
+        val defaultTempoView = view.findViewById<CheckBox>(R.id.default_tempo)!!
         defaultTempoView.setOnCheckedChangeListener(ThirdCheckListener(presenter))
         thirdCheckBox = defaultTempoView
 
         secondContainer = view.findViewById(R.id.tempo_container)
 
-        val tempoView = view.findViewById<EditText>(R.id.tempo)
+        val tempoView = view.findViewById<EditText>(R.id.tempo)!!
         subscriptions.add(wrapWithCount(TextChangesSource(tempoView), 300).subscribeSuccess(ThirdTextListener(presenter)))
         secondEditText = tempoView
 
         linkText = view.findViewById(R.id.link)
-        val changeLinkView = view.findViewById<Button>(R.id.change_audio_link)
+        val changeLinkView = view.findViewById<Button>(R.id.change_audio_link)!!
         changeLinkView.setOnClickListener(ChangeAudioLinkListener(presenter))
 
-        val v = view.findViewById<ViewGroup>(R.id.root)
-        ActivityUtils.setupViewGroup(this, v)
+        val v = view.findViewById<ViewGroup>(R.id.root)!!
+        ActivityUtils.attachInsetsState(this, v)
         attachPresenter(presenter)
         return view
     }
 
     override fun onDestroyView() {
-        // Runs while attachedPresenter is still set; isRemoving is true only when the fragment
+        // Runs while the presenter is still set; isRemoving is true only when the fragment
         // itself is being removed.
-        presenterFactory.releasePresenter(presenter, isRemoving)
+        module.removeSongSettingsPresenter(settingsPresenter, isRemoving)
         subscriptions.clear()
         titleView = null
         favoriteIcon = null
@@ -125,7 +128,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     override fun onPause() {
         // The presenter stays attached only between onResume and onPause; with no activity, hiding
         // the keyboard is skipped.
-        presenter.detach()
+        settingsPresenter.detach()
         activity?.apply {
             hideKeyboard(this)
         }
@@ -134,7 +137,7 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
 
     override fun onResume() {
         super.onResume()
-        presenter.attach()
+        settingsPresenter.attach()
     }
 
     override fun setFavorite(v: Boolean) {
@@ -191,18 +194,18 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
     override fun showSecondError(text: String) {
         // Font size errors focus the font size field.
         thirdEditText?.requestFocus()
-        showToast(text)
+        showToast(this, text)
     }
 
     override fun showThirdError(text: String) {
         secondEditText!!.requestFocus()
-        showToast(text)
+        showToast(this, text)
     }
 
     /**
      * Back is consumed only when the presenter returns true.
      */
-    override fun onBackPressed(): Boolean = presenter.onAction(MenuAction.Back)
+    override fun onBackPressed(): Boolean = settingsPresenter.onAction(MenuAction.Back)
 
     override fun setTitle(name: String) {
         titleView?.text = name

@@ -47,8 +47,8 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     }
 
     @Override
-    public void onPrepareExtraActions() {
-        super.onPrepareExtraActions();
+    public void updateMenu() {
+        super.updateMenu();
         AuthorsView listView = this.getView();
         if (listView != null) {
             listView.applyFilter(MenuAction.ViewSettings, true);
@@ -57,7 +57,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
     }
 
     @Override
-    public void showDialog(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // The tag must match the one used in showPath and the one listed in getSummaries.
