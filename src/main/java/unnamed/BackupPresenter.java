@@ -372,7 +372,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
     }
 
     @Override
-    public void showDialog(String tag, DialogView dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.showDialog(tag, dialogView);

@@ -13,20 +13,20 @@ public final class DbRestoreTask extends BaseRequestTask {
     public DbRestoreTask(TaskCallback manager, GsContext context,
                          AdsCreator creator, AppPreferences2 appPreferences,
                          SongLibrary dao, Analytics analytics, String url) {
-        super(manager, context, appPreferences, dao, analytics);
+        super(manager, context, appPreferences, dao, analytics, false);
         this.creator = creator;
         this.url = url;
     }
 
     private int importDatabase(StorageEntry storage) throws IOException {
-        publishProgress(getGsSession().getRestoringMessage());
+        BaseRequestTask.publishProgressDefaults(this, getGsSession().getRestoring(), 0, false, 6, null);
         // The backup is unpacked into a temporary file first, so songs.db is only overwritten once
         // parsing has succeeded.
-        StorageEntry tmpDb = StorageHelper.getTaskAndReset(getGsContext(), "restoreTmp.db");
+        StorageEntry tmpDb = ContextExtKt.getTaskAndReset(getGsContext(), "restoreTmp.db");
         int err = readDatabase(new GzipStreamReader(storage.getInfo()), tmpDb);
         // 65535 means success; on failure retry with the raw stream and report the first error
         if (err != 65535 && readDatabase(storage.getInfo(), tmpDb) != 65535) {
-            tmpDb.close();
+            tmpDb.isSelected();
             return err;
         }
         String dbPath = getAppPreferences().getDatabasePath();
@@ -34,7 +34,7 @@ public final class DbRestoreTask extends BaseRequestTask {
         // The DAO is closed while songs.db is overwritten and reopened only after the copy.
         getDao().closeDatabase();
         FileUtils.copy(tmpDb, out);
-        tmpDb.close();
+        tmpDb.isSelected();
         getDao().openDatabase(false);
         // Cached language list and sync date are reset because they refer to the database that was
         // just replaced.
@@ -47,7 +47,7 @@ public final class DbRestoreTask extends BaseRequestTask {
      * Never throws. Returns 65535 on success, the code from an ErrorCodeException, or 148 for any
      * other failure.
      */
-    private int readDatabase(SourceStream stream, StorageEntry out) {
+    private int readDatabase(BufferedSource stream, StorageEntry out) {
         int err = 65535;
         try {
             parseBackup(stream, out);
@@ -66,27 +66,27 @@ public final class DbRestoreTask extends BaseRequestTask {
      * Layout: marker bytes equal to UrlDownloadTask's key, one version byte (1 or 2), then the
      * payload copied unchanged to target. The stream is closed on every path.
      */
-    private void parseBackup(SourceStream stream, StorageEntry target) throws ErrorCodeException, IOException {
+    private void parseBackup(BufferedSource stream, StorageEntry target) throws ErrorCodeException, IOException {
         try {
             byte[] key = new byte[UrlDownloadTask.Companion.getKey().length];
             // A single read that returns fewer bytes than the marker length fails with 23, as does
             // a wrong marker.
-            int len = stream.read(key);
+            int len = stream.read(key, 0, key.length);
             if (len != UrlDownloadTask.Companion.getKey().length) {
-                throw new ErrorCodeException(23, "Bad size = " + len);
+                throw new ErrorCodeException(23, null, "Bad size = " + len);
             } else if (!Arrays.equals(UrlDownloadTask.Companion.getKey(), key)) {
-                throw new ErrorCodeException(23, "Bad marker");
+                throw new ErrorCodeException(23, null, "Bad marker");
             }
             // At end of stream this is -1, which fails the version check with 24.
             int file_version = stream.read();
 
             if (file_version != 1 && file_version != 2) {
-                throw new ErrorCodeException(24, "Bad version " + file_version);
+                throw new ErrorCodeException(24, null, "Bad version " + file_version);
             }
-            SinkStream out = target.openFile(false);
+            ByteWriter out = target.openFile(false);
             boolean finished;
             try {
-                finished = stream.copyTo(out);
+                finished = stream.transferTo(out);
             } catch (Throwable e) {
                 try {
                     out.close();
@@ -97,7 +97,7 @@ public final class DbRestoreTask extends BaseRequestTask {
             out.close();
             // The output is already closed here, so a partly copied payload still fails with 23.
             if (!finished) {
-                throw new ErrorCodeException(23, "Bad result");
+                throw new ErrorCodeException(23, null, "Bad result");
             }
         } catch (Throwable e) {
             try {
@@ -111,16 +111,16 @@ public final class DbRestoreTask extends BaseRequestTask {
 
     @NotNull
     @Override
-    public TypedBundle startRestore() throws IOException {
+    public TypedBundle execute() throws IOException {
         StorageEntry storageEntry;
         if (url.startsWith("dropbox://")) {
-            publishProgress(getGsSession().getDownloadingMessage());
-            DiskCache diskCache = creator.createDropboxCache( getGsContext(), getAppPreferences());
-            storageEntry = DropboxFile.Companion.fromUrl( diskCache, url);
+            BaseRequestTask.publishProgressDefaults(this, getGsSession().getLoadingInProgress(), 0, false, 6, null);
+            DiskCache diskCache = creator.createStorageProvider(getGsContext(), getAppPreferences());
+            storageEntry = DropboxFile.Companion.fromPath(diskCache, url);
         } else if (url.startsWith("gdrive://")) {
-            publishProgress(getGsSession().getDownloadingMessage());
-            SongRepository songRepository = creator.createDriveRepository();
-            storageEntry = DriveFile.Companion.fromUrl( songRepository, url);
+            BaseRequestTask.publishProgressDefaults(this, getGsSession().getLoadingInProgress(), 0, false, 6, null);
+            SongRepository songRepository = creator.createSongRepository();
+            storageEntry = DriveFile.Companion.fromPath(songRepository, url);
         } else {
             storageEntry = getGsContext().resolveStorageDir(url);
         }

@@ -32,4 +32,13 @@ public final class FileUtils {
     public static boolean isSharedStorageUrl(String url) {
         return url.startsWith("content://");
     }
+
+    /**
+     * Copies the whole content of one entry into the other, replacing what it held.
+     */
+    public static void copy(StorageEntry from, StorageEntry to) {
+        try (BufferedSource source = from.getInfo(); ByteWriter writer = to.openFile(false)) {
+            source.transferTo(writer);
+        }
+    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * A screen presenter: it is attached to a view, hears the screen's life cycle, its keys, menu
  * actions and results, and does nothing for any callback it does not override.
  */
-public interface Presenter {
+public interface Presenter extends DialogTagListener {
     void attachView(DialogView view);
 
     void detachView();
@@ -79,6 +79,14 @@ public interface Presenter {
     }
 
     default void showDialog(String tag, DialogView2 dialogView) {
+    }
+
+    /**
+     * A dialog shown for this presenter (showDelegateDialog) is handed to it as showDialog.
+     */
+    @Override
+    default void onDialogTagged(String tag, DialogView2 dialogView) {
+        showDialog(tag, dialogView);
     }
 
     default List<String> getSummaries() {

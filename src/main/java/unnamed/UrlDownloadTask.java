@@ -41,20 +41,20 @@ public final class UrlDownloadTask extends BaseRequestTask {
         StorageEntry storageDir;
         if (ee.t(this.url, "dropbox://", false, 2, (Object) null)) {
             DropboxFile.Companion companion = DropboxFile.Companion;
-            DiskCache diskCache = this.creator.createCache(getGsContext(), getAppPreferences());
-            storageDir = companion.create(diskCache, this.url);
+            DiskCache diskCache = this.creator.createStorageProvider(getGsContext(), getAppPreferences());
+            storageDir = companion.fromPath(diskCache, this.url);
         } else {
             if (ee.t(this.url, "gdrive://", false, 2, (Object) null)) {
-                DriveFile.Companion companion2 = DriveFile.companion;
-                SongRepository songRepository = this.creator.createRepository();
-                driveFile = companion2.create(songRepository, this.url);
+                DriveFile.Companion companion2 = DriveFile.Companion;
+                SongRepository songRepository = this.creator.createSongRepository();
+                driveFile = companion2.fromPath(songRepository, this.url);
             } else {
                 driveFile = getGsContext().resolveStorageDir(this.url);
             }
             storageDir = driveFile;
         }
         StorageEntry file = storageDir;
-        publishProgressDefaults$default(this, getGsSession().getProgressTitle(), 0, false, 6, null);
+        publishProgressDefaults(this, getGsSession().getCreatingBackup(), 0, false, 6, null);
         String dbPath = getAppPreferences().getDatabasePath();
         // Negative flags resume the dao and clear the playlist tables before the database closes.
         // Zero and positive flags skip this step.
@@ -66,9 +66,9 @@ public final class UrlDownloadTask extends BaseRequestTask {
         try {
             // For example, a database path of "/data/x" gives "/data/x/songs.db".
             DbPath dbPath2 = new DbPath(Intrinsics.stringPlus(dbPath, "/songs.db"));
-            Source source = dbPath2.open();
+            BufferedSource source = dbPath2.getInfo();
             try {
-                String format = FileUtils.detectFormat(file);
+                String format = FileUtils.getExtension(file);
                 ByteWriter writer = file.openFile(false);
                 // For zip or gs2 the writer is wrapped, so the header below is written inside the
                 // compressed stream.
@@ -78,10 +78,10 @@ public final class UrlDownloadTask extends BaseRequestTask {
                 try {
                     // optional file header followed by a format byte
                     if (this.flags > 0) {
-                        ByteWriter.Defaults.writeWithDefaults$default(writer, Companion.getKey(), 0, 0, 6, null);
+                        ByteWriter.Defaults.writeWithDefaults(writer, Companion.getKey(), 0, 0, 6, null);
                         writer.write(2);
                     }
-                    source.writeTo(writer);
+                    source.transferTo(writer);
                 } catch (Throwable th2) {
                     // Close errors during a failure are dropped so the original throwable
                     // propagates. The writer closes before the source.
