@@ -30,7 +30,7 @@ public interface AdsCreator {
 
     TrackListener createTrackListener(AppContext gsContext);
 
-    BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<Song> songs, StorageListProvider loadSasInteractor, BillingController billingInteractor, SongPrintView printInteractor, ConnectableView router);
+    BasePresenter createDialogHost(AppContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SortableList<SongRecord> songs, LoadSasInteractor loadSasInteractor, BillingController billingInteractor, SongPrintView printInteractor, MainRouter router);
 
     TaskStatusView createTaskStatusView(AppContext gsContext, Analytics analytics);
 
