@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager
+import unnamed.AndroidExtensionsKt.getIntArg
+import unnamed.AndroidExtensionsKt.getParcelableListArg
 
 /**
  * Pages through a list of authors and reports each selected author to the presenter.
@@ -29,7 +31,7 @@ class SongPagerFragment: BaseMvpFragment(), FragmentPagerAdapter.PageSelectListe
         // Saved state takes precedence over the arguments, under the same key, so the shown list
         // survives recreation.
         val authorDataList =
-                (savedInstanceState?.getParcelableArrayList<AuthorData>("SaPF.EAL") ?: parcelableListArg("SaPF.EAL"))
+                (savedInstanceState?.getParcelableArrayList<AuthorData>("SaPF.EAL") ?: getParcelableListArg<AuthorData>(this, "SaPF.EAL"))
                         .map { it.entity }
 
         val numPages = authorDataList.size
@@ -38,7 +40,7 @@ class SongPagerFragment: BaseMvpFragment(), FragmentPagerAdapter.PageSelectListe
         val viewId = if (numPages > 1) R.layout.fragment_view_pager else R.layout.fragment_single_page
         val view = inflater.inflate(viewId, container, false)
 
-        val position = savedInstanceState?.getInt("SaPF.EDP", 0) ?: intArg("SaPF.EDP")
+        val position = savedInstanceState?.getInt("SaPF.EDP", 0) ?: getIntArg(this, "SaPF.EDP")
         pagerAdapter = AuthorsPagerAdapter(childFragmentManager, authorDataList, listType)
         pagerAdapter?.pageSelectListener = this
         (view.findViewById<View>(R.id.viewPager) as CViewPager).let {

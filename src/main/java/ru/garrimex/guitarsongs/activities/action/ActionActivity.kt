@@ -33,7 +33,7 @@ import unnamed.PlainFragment
 import unnamed.PostComplainFragment
 import unnamed.PreferenceKey
 import unnamed.SearchResultsFragment
-import unnamed.SettingsKey
+import unnamed.SettingsScreen
 import unnamed.SignInFragment
 import unnamed.SongCommentsFragment
 import unnamed.SongEditFragment
@@ -216,7 +216,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
             return ret
         }
 
-        fun createKeyIntent(context: Context, key: SettingsKey, preferenceKey: PreferenceKey?): Intent {
+        fun createKeyIntent(context: Context, key: SettingsScreen, preferenceKey: PreferenceKey?): Intent {
             val ret = Intent(context, ActionActivity::class.java)
             val args = MainPreferencesFragment.createArgs(key, preferenceKey)
             args.putSerializable("AA.DFC", MainPreferencesFragment::class.java)
@@ -370,7 +370,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
     }
 
     override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat?, preferenceScreen: PreferenceScreen?): Boolean {
-        val key = SettingsKey.fromKey(preferenceScreen?.key)
+        val key = SettingsScreen.fromKey(preferenceScreen?.key)
         // A nested preference screen opens as a new ActionActivity instead of in place. Returning
         // true tells the preference library the click is handled.
         startActivity(createKeyIntent(this, key, null))
