@@ -32,7 +32,7 @@ public final class ArrayDataSource<E> implements SortableList<E> {
 
     @Override
     public void move(int pos1, int pos2) {
-        CharClass.swap(getItems(), pos1, pos2);
+        Collections.swap(getItems(), pos1, pos2);
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class MappedDataSource implements SortableList<SongRecord> {
    }
 
    @Override
-   public void clear() {
-      this.dataSource.clear();
+   public void shuffle() {
+      this.dataSource.shuffle();
    }
 
    @Override

@@ -6,7 +6,7 @@ import java.util.List;
 public interface SortableList<E>
 {
 
-    public abstract void clear();
+    public abstract void shuffle();
 
     public abstract void removeItems(List<Integer> list);
 
