@@ -10,8 +10,8 @@ public final class DbInteractorDelegate extends BasePresenter3 implements CountP
 	private final LibraryRepository dbInteractor;
 
 	@Override
-	public Single<Integer> countSongs(List<Song> sas) {
-		return this.dbInteractor.updateSongsPositions(sas);
+	public Single<Integer> countSongs(List<SongRecord> sas) {
+		return this.dbInteractor.observeSongMatches(sas);
 	}
 
 	@Override

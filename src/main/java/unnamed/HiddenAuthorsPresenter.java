@@ -39,7 +39,7 @@ public final class HiddenAuthorsPresenter extends BasePresenter2 {
         // Sets DataChanged only on return from LangsManagerScreen with result code 65535; other
         // returns leave the bundle unchanged.
         if (screen == Screen.LangsManagerScreen && BundleUtils.getResultCode(typedBundle) == 65535) {
-            typedBundle.putFlag(ExtraKey.DataChanged);
+            typedBundle.putBoolean(ExtraKey.DataChanged, true);
         }
     }
 

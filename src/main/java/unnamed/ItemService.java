@@ -9,13 +9,13 @@ import java.util.List;
 public interface ItemService {
     Subscribable updateSong(SongRecord song, String name, String value);
 
-    Single<TypedBundle> loadAuthors(List<Author> authors);
+    Single<TypedBundle> getItemsByIds(List<Author> authors);
 
     Single<TypedBundle> loadItem(int id);
 
     void selectItem(int id);
 
-    Single<Integer> addItems(String name, List<String> values, int position);
+    Single<Integer> searchItems(String name, List<String> values, int position);
 
     void cancel();
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -46,7 +47,7 @@ public final class LetterFilterPresenter extends BasePresenter3 implements Autho
     }
 
     private final boolean isLetter(char c) {
-        return CharClass.isLetter(c);
+        return Character.isLetter(c);
     }
 
     // keeps the authors whose name starts with the letter; '#' keeps those that start with a non-letter

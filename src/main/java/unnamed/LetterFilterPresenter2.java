@@ -29,7 +29,7 @@ public final class LetterFilterPresenter2 extends BasePresenter3 implements List
     }
 
     private final boolean isValidInitial(char c) {
-        return CharClass.isLetter(c);
+        return Character.isLetter(c);
     }
 
     @Override

@@ -67,9 +67,14 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
             this.selectedAuthor = item.getAuthor();
             DialogView view = this.view;
             if (view != null) {
-                DialogView.DialogViewDefaults.showConfirmDialog(view, "SLPr.RADT", getLocalizer().getRestoreAuthorDialogTitle(), getLocalizer().getRestoreAuthorDialogMessage(), getLocalizer().getRestoreButton(), getLocalizer().getCancel(), null, true, 32, null);
+                DialogView.DialogViewDefaults.showAlertDialog$default(view, "SLPr.RADT", getLocalizer().getRestoreAuthorDialogTitle(), getLocalizer().getRestoreAuthorDialogMessage(), getLocalizer().getRestoreSettingTitle(), getLocalizer().getCancel(), null, true, 32, null);
             }
         }
+    }
+
+    // A long press on a row is not this delegate's.
+    @Override
+    public void showScrollPosition(int position) {
     }
 
     @Override
@@ -85,7 +90,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
     }
 
     @Override
-    public void onDialogConfirm(ListenerHandle dialogListenerHandler) {
+    public void onDialogAccepted(ListenerHandle dialogListenerHandler) {
         Intrinsics.checkNotNullParameter(dialogListenerHandler, "dialog");
         // A confirmation from any dialog other than the tracked one is ignored.
         if (Intrinsics.areEqual(dialogListenerHandler, this.dialog)) {
@@ -128,12 +133,7 @@ public final class RadioPresenter extends BasePresenter2 implements ScrollableVi
     }
 
     @Override
-    public void onDialogShown(ListenerHandle dialogListenerHandler) {
-        DialogListener.DefaultDialogListener.onDialogShown(this, dialogListenerHandler);
-    }
-
-    @Override
-    public void onDialogHidden(ListenerHandle dialogListenerHandler) {
-        DialogListener.DefaultDialogListener.onDialogHidden(this, dialogListenerHandler);
+    public void onDialogCancelled(ListenerHandle dialogListenerHandler) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialogListenerHandler);
     }
 }

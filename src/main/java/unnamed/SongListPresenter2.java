@@ -69,7 +69,7 @@ public final class SongListPresenter2 extends BaseAddToPlaylistAction {
                 break;
             }
         }
-        ListView listView = getListView();
+        AuthorsView listView = getView();
         if (listView != null) {
             listView.applySort(ItemAction.AddToPlaylist, !hasSongWithoutGuid);
         }
@@ -80,7 +80,7 @@ public final class SongListPresenter2 extends BaseAddToPlaylistAction {
         super.performAction(action, positions);
         // Songs are gathered in selection order before the folder chooser opens.
         if (action == ItemAction.AddToPlaylist) {
-            ArrayList<SongRecord> songs = new ArrayList<>(ArrayUtils.countOf(positions, 10));
+            ArrayList<SongRecord> songs = new ArrayList<>(positions.size());
             for (Integer position : positions) {
                 songs.add(dataSource.getItem(position));
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -76,11 +77,11 @@ public final class SongListPresenter3 extends BasePresenter2 {
             @Override
             public Unit invoke(SongRecord fullSa) {
                 Intrinsics.checkNotNullParameter(fullSa, "fullSa");
-                SongListPresenter3.this.router.navigateToSong(fullSa);
+                SongListPresenter3.this.router.onItemOpened(fullSa);
                 return Unit.INSTANCE;
             }
         });
         // Usage is logged when the action is issued, not when the load finishes.
-        AnalyticsHelper.logUsage(getAnalytics(), "AuthLF", "save_to_file");
+        AnalyticsLoggingKt.logUsage(getAnalytics(), "AuthLF", "save_to_file");
     }
 }

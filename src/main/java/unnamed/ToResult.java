@@ -9,14 +9,14 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stateless mapper shared by all flows.
  */
-final class ToResult extends xb implements ab<List<? extends SongRecord>, Pair<? extends List<? extends SongRecord>, ? extends String>> {
+final class ToResult extends xb implements ab<List<? extends SongRecord>, Pair<List<SongRecord>, String>> {
     public static final ToResult instance = new ToResult();
 
     @Override
-    public final Pair<List<? extends SongRecord>, String> d(@NotNull List<? extends SongRecord> it) {
+    public final Pair<List<SongRecord>, String> d(@NotNull List<? extends SongRecord> it) {
         wb.e(it, "it");
         // Each loaded list is passed on as is, together with a constant string.
-        return new Pair<>(it, "");
+        return new Pair<>((List<SongRecord>) it, "");
     }
 
     ToResult() {
