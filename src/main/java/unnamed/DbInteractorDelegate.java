@@ -11,7 +11,11 @@ public final class DbInteractorDelegate extends BasePresenter3 implements CountP
 
 	@Override
 	public Single<Integer> countSongs(List<SongRecord> sas) {
+<<<<<<< HEAD
 		return this.dbInteractor.updateSongsPositions(sas);
+=======
+		return this.dbInteractor.observeSongMatches(sas);
+>>>>>>> h-lists
 	}
 
 	@Override
