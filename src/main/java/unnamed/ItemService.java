@@ -34,4 +34,7 @@ public interface ItemService {
     Single<TypedBundle> loadDetails(int id);
 
     Subscribable reload();
+
+    /** Starts a news sync; emits the news it brings, or null. */
+    Single<News> getSettings();
 }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LangsManagerPresenter extends BasePresenter2 implements DialogListener {
     private ConfirmView confirmView;
     private ListenerHandle dialog;
-    private final LangsInteractor langsInteractor;
+    private final LanguageListProvider langsInteractor;
     private GsLanguage pendingLang;
     private final MainRouter router;
 
-    public LangsManagerPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, LangsInteractor langsInteractor, MainRouter router) {
+    public LangsManagerPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, LanguageListProvider langsInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -49,7 +49,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
             // the load.
             if (!getAppPreferences().isLangAvailableOnServerScreenShowed()) {
                 // The loaded list is handled only once a view is attached again
-                this.langsInteractor.loadLangs(true).subscribe(langs -> {
+                this.langsInteractor.loadLanguages(true).subscribe(langs -> {
                     runWhenAttached(() -> {
                         queueLangDownload((List<GsLanguage>) langs);
                         return Unit.INSTANCE;
@@ -147,7 +147,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
             // Reloads with false after the langs screen returns result code 65535 with DataChanged
             // set. Unlike attachView, the result is handled at once, without waiting for an
             // attached view.
-            this.langsInteractor.loadLangs(false).subscribe(langs -> {
+            this.langsInteractor.loadLanguages(false).subscribe(langs -> {
                 queueLangDownload((List<GsLanguage>) langs);
                 return Unit.INSTANCE;
             });

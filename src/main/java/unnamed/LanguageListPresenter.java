@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and then removes it. Selecting a removed language restores it.
  */
 public final class LanguageListPresenter extends ListPresenter<GsLanguage> implements DialogListener {
-    private final LangListInteractor langListInteractor;
+    private final LanguageListProvider langListInteractor;
     private final LangIdPresenter modifyLangInteractor;
     private ListenerHandle languageDialog;
     private LanguageListView langListView;
@@ -25,7 +25,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
             AppPreferences2 appPreferences,
             Analytics analytics,
             LibraryRepository dbInteractor,
-            LangListInteractor langListInteractor,
+            LanguageListProvider langListInteractor,
             LangIdPresenter modifyLangInteractor
     ) {
         // Arguments are checked for null before super runs, so a null dependency fails before the
@@ -181,7 +181,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
         if (view instanceof LanguageListView) {
             this.langListView = (LanguageListView) view;
             this.showProgress();
-            this.langListInteractor.getLangs(true)
+            this.langListInteractor.loadLanguages(true)
                     .subscribeSuccess(new Function1<List<GsLanguage>, Unit>() {
                         @Override
                         public Unit invoke(List<GsLanguage> langs) {

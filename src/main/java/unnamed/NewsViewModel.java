@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class NewsViewModel extends BasePresenter3 {
     private final LibraryRepository dbInteractor;
-    private final ArtistService taskServiceInteractor;
+    private final ItemService taskServiceInteractor;
 
-    public NewsViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArtistService taskServiceInteractor) {
+    public NewsViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ItemService taskServiceInteractor) {
         super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor;
         this.taskServiceInteractor = taskServiceInteractor;
@@ -23,7 +24,7 @@ public final class NewsViewModel extends BasePresenter3 {
     // Stores every news item delivered by the task service.
     public final void observeNewsItems() {
         // Null items are skipped.
-        this.taskServiceInteractor.getSettings().subscribe(new Function1<News, Unit>() {
+        this.taskServiceInteractor.getSettings().subscribeSuccess(new Function1<News, Unit>() {
             @Override
             public Unit invoke(News news) {
                 if (news != null) {

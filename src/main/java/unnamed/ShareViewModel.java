@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ShareViewModel extends BasePresenter3 {
-    private final ArtistService taskServiceInteractor;
+    private final ItemService taskServiceInteractor;
     private final SongRecord selectedItem;
     private String text;
     private String userName;
 
-    public ShareViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, ArtistService taskServiceInteractor, SongRecord sa) {
+    public ShareViewModel(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, ItemService taskServiceInteractor, SongRecord sa) {
         super(gsContext, appPreferences, analytics);
         this.taskServiceInteractor = taskServiceInteractor;
         this.selectedItem = sa;
