@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 
 /**
- * The song languages held in the database, for the language screens.
+ * Source of the song languages: all of them, or with selectedListed only those chosen in the
+ * settings.
  */
 public interface LanguageListProvider {
-    /** With selectedListed, the languages whose songs are held come first. */
     Single<List<GsLanguage>> loadLanguages(boolean selectedListed);
 }

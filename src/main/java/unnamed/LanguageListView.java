@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The song-language list screen: a list of languages whose presenter marks the removed ones and
- * asks before removing one.
+ * The languages list as LanguageListPresenter drives it: an ItemsView whose rows are marked
+ * removed or kept by position.
  */
 public interface LanguageListView extends ItemsView {
 }
