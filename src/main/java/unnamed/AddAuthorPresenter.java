@@ -55,7 +55,7 @@ public final class AddAuthorPresenter extends BasePresenter implements ItemActio
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.showDialog(tag, dialogView);
         // This tag must match the one passed to showSelectionDialog and the one listed in
-        // getDialogTags.
+        // getSummaries.
         if (Intrinsics.areEqual(tag, "AAA.IDT") && dialogView instanceof PickerDialogView) {
             this.dialog = (PickerDialogView)dialogView;
             this.dialog.setResultListener(this);

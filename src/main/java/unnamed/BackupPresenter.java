@@ -48,7 +48,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
     private final Lazy dropboxSdk$delegate;
     private final Lazy googleDriveSdk$delegate;
 
-    public BackupPresenter(AppContext gsContext, AppPreferences2 appPreferences,
+    public BackupPresenter(GsContext gsContext, AppPreferences2 appPreferences,
             Analytics analytics, LibraryRepository dbInteractor, SongTaskService taskServiceInteractor,
             BillingInteractor billingInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);

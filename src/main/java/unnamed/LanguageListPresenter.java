@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and then removes it. Selecting a removed language restores it.
  */
 public final class LanguageListPresenter extends ListPresenter<GsLanguage> implements DialogListener {
-    private final LangListInteractor langListInteractor;
+    private final LanguageListProvider langListInteractor;
     private final LangIdPresenter modifyLangInteractor;
     private ListenerHandle languageDialog;
     private LanguageListView langListView;
@@ -25,18 +26,16 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
             AppPreferences2 appPreferences,
             Analytics analytics,
             LibraryRepository dbInteractor,
-            LangListInteractor langListInteractor,
+            LanguageListProvider langListInteractor,
             LangIdPresenter modifyLangInteractor
     ) {
-        // Arguments are checked for null before super runs, so a null dependency fails before the
-        // base class sees it.
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(langListInteractor, "langListInteractor");
         Intrinsics.checkNotNullParameter(modifyLangInteractor, "modifyLangInteractor");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.langListInteractor = langListInteractor;
         this.modifyLangInteractor = modifyLangInteractor;
         this.pendingLangId = -1;
@@ -77,13 +76,13 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
             if (v != null) {
                 // The "LLP.RLDT" tag must match the one checked in showDialog and listed in
                 // getSummaries. Otherwise the confirmation never reaches this presenter.
-                DialogView.DialogViewDefaults.showAlertDialog(
+                DialogView.DialogViewDefaults.showAlertDialog$default(
                         v,
                         "LLP.RLDT",
                         null,
-                        this.getLocalizer().getRemoveLangMessage(),
-                        this.getLocalizer().getRemoveLangDetails(),
-                        this.getLocalizer().getRemoveLabel(),
+                        this.getLocalizer().getAreYouSureToRemoveLang(),
+                        this.getLocalizer().getRemove(),
+                        this.getLocalizer().getCancel(),
                         null,
                         true,
                         34,
@@ -98,7 +97,6 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
         // no-op for lang list
     }
 
-    @Override
     public void onItemAction(int position) {
         // no-op for lang list
     }
@@ -168,8 +166,8 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     @Override
-    public void onBundleReceived(ListenerHandle holder) {
-        DialogListener.DefaultImpls.onBundleReceived(this, holder);
+    public void onDialogShown(ListenerHandle holder) {
+        DialogListener.super.onDialogShown(holder);
     }
 
     @Override
@@ -181,7 +179,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
         if (view instanceof LanguageListView) {
             this.langListView = (LanguageListView) view;
             this.showProgress();
-            this.langListInteractor.getLangs(true)
+            this.langListInteractor.loadLanguages(true)
                     .subscribeSuccess(new Function1<List<GsLanguage>, Unit>() {
                         @Override
                         public Unit invoke(List<GsLanguage> langs) {
@@ -192,13 +190,13 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
             // The shown flag is saved as soon as the intro is displayed. The intro therefore
             // appears at most once, even if it is dismissed without confirming.
             if (!this.getAppPreferences().isManageLangsScreenShowed()) {
-                DialogView.DialogViewDefaults.showAlertDialog(
+                DialogView.DialogViewDefaults.showAlertDialog$default(
                         view,
                         "LLP.IDT",
                         null,
-                        this.getLocalizer().getManageLangsIntro(),
+                        this.getLocalizer().getDownloadAndRemoveLangDialogMessage(),
                         null,
-                        this.getLocalizer().getIntroConfirmLabel(),
+                        this.getLocalizer().getOk(),
                         null,
                         false,
                         106,
@@ -210,7 +208,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
         // The screen title is sent through showAuthor.
         if (view instanceof AuthorsView) {
             AuthorsView v = (AuthorsView) view;
-            String title = this.getLocalizer().getManageLangsTitle();
+            String title = this.getLocalizer().getLangsManage();
             v.showAuthor(title);
         }
     }
@@ -229,7 +227,7 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     @Override
-    public void onDialogConfirmed(ListenerHandle handler) {
+    public void onDialogAccepted(ListenerHandle handler) {
         Intrinsics.checkNotNullParameter(handler, "dialog");
         // Confirmations from any other dialog are ignored.
         if (Intrinsics.areEqual(handler, this.languageDialog)) {
@@ -257,14 +255,13 @@ public final class LanguageListPresenter extends ListPresenter<GsLanguage> imple
     }
 
     @Override
-    public void onDialogCancel(ListenerHandle handler) {
+    public void onDialogCancelled(ListenerHandle handler) {
         Intrinsics.checkNotNullParameter(handler, "dialog");
         this.dismissDialog();
     }
 
     @Override
     public void onDialogDismissed(ListenerHandle handler) {
-        DialogListener.DefaultImpls.onDialogDismissed(this, handler);
     }
 
     /**

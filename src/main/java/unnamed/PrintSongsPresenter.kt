@@ -20,7 +20,7 @@ class PrintSongsPresenter(private val androidGsContext: GsContext, appPreference
         BasePresenter3(androidGsContext, appPreferences, analytics), SongPrintView {
 
     override fun printSongs(screen: Screen2, guids: List<Pair<Guid, Guid>>) {
-        val jobName = "${gsContext.printName} Document"
+        val jobName = "${gsContext.appName} Document"
         val executor = dbInteractor.selectWorker()
         analytics.trackAction("runnable", "ps")
 
