@@ -88,7 +88,7 @@ class ReportPresenter(gsContext: GsContext, settings: AppPreferences2,
         view!!.setHint(interactor.text)
     }
 
-    override fun showDialog(tag: String, dialogView: DialogView) {
+    override fun showDialog(tag: String, dialogView: DialogView2) {
         super.showDialog(tag, dialogView)
 
         // Only a ListenerHandle with this tag is tracked; the Back action opens it.
