@@ -434,5 +434,8 @@ public interface Localizer {
     String errorHappenedText(int code);
 
     String formatFileSize(float value, ByteSizeUnit unit);
+<<<<<<< HEAD
 
+=======
+>>>>>>> h-edit
 }
