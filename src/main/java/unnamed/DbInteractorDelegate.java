@@ -11,11 +11,7 @@ public final class DbInteractorDelegate extends BasePresenter3 implements CountP
 
 	@Override
 	public Single<Integer> countSongs(List<SongRecord> sas) {
-<<<<<<< HEAD
 		return this.dbInteractor.updateSongsPositions(sas);
-=======
-		return this.dbInteractor.observeSongMatches(sas);
->>>>>>> h-lists
 	}
 
 	@Override

@@ -434,8 +434,5 @@ public interface Localizer {
     String errorHappenedText(int code);
 
     String formatFileSize(float value, ByteSizeUnit unit);
-<<<<<<< HEAD
 
-=======
->>>>>>> h-edit
 }
