@@ -82,11 +82,6 @@ public final class AndroidStringProvider extends AppStrings {
 	}
 
 	@Override
-	public String getAnalyticsOptOutMessage() {
-		return this.getAppContext().getString(R.string.analyticsOptOutMessage);
-	}
-
-	@Override
 	public String appendingText(String text) {
 		String string = this.getAppContext().getString(ResourceIds.appending, new Object[]{text});
 		return string;

@@ -434,6 +434,4 @@ public interface Localizer {
     String errorHappenedText(int code);
 
     String formatFileSize(float value, ByteSizeUnit unit);
-
-    String getAnalyticsOptOutMessage();
 }
