@@ -505,8 +505,6 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openSubscriptionScreen() {
       Activity current = this.activity;
       if(current != null) {
-         Object storageCompanion = DropboxStorage.Companion;
-         Object contextCompanion = AndroidContext.Companion;
          Context applicationContext = current.getApplicationContext();
          wb.d(applicationContext, "activity.applicationContext");
          // Storage is built on the application context rather than the activity. The activity is

@@ -7,23 +7,24 @@ import java.util.List;
  * plain calls.
  */
 public interface ItemService {
-    Subscribable updateSong(SongRecord song, String name, String value);
+    Subscribable moveItem(SongRecord song, String name, String value);
 
     Single<TypedBundle> getItemsByIds(List<Author> authors);
 
     Single<TypedBundle> loadItem(int id);
 
-    void selectItem(int id);
+    void removeItem(int id);
 
     Single<Integer> searchItems(String name, List<String> values, int position);
 
     void cancel();
 
-    Subscribable clear();
+    Subscribable saveChanges();
 
     Subscribable setEnabled(boolean enabled);
 
-    Single<ServiceStatus> getStatus();
+    /** Starts a news sync; emits the news it brings, or null. */
+    Single<News> getSettings();
 
     Subscribable renameItem(String name, int id);
 
@@ -31,10 +32,7 @@ public interface ItemService {
 
     Single<String> exportItem(ShareEntity items, String path, ExportType type);
 
-    Single<TypedBundle> loadDetails(int id);
+    Single<TypedBundle> getItemDetails(int id);
 
-    Subscribable reload();
-
-    /** Starts a news sync; emits the news it brings, or null. */
-    Single<News> getSettings();
+    Subscribable clearAll();
 }

@@ -20,7 +20,7 @@ public final class SongTaskService extends BasePresenter3 implements ItemService
             TaskRunner taskService) {
         super(gsContext, appPreferences, analytics);
         this.taskService = taskService;
-        this.eventBus = getComponents().getSettingsListener(gsContext);
+        this.eventBus = CoreModule.getFactory().getCreator().createDispatcher(gsContext);
         // Must be assigned before the listener is registered below, because the handler publishes
         // into this field through getTaskResults.
         this.resultSubject = new AsyncResult<n8<TaskType, TypedBundle>>("tsps", null, 2, null);

@@ -46,9 +46,9 @@ public final class TaskRunner2 implements TaskCallback {
         // The library is built here and reused by every task this runner creates.
         this.helper = new SongLibrary(gsContext, appPreferences, analytics);
         this.dispatcher = creator.createDispatcher(gsContext);
-        final class LoggerLazy extends Lambda implements ValueSource<AppLogger> {
+        final class LoggerLazy extends Lambda implements ValueSource<Logger2> {
             @Override
-            public final AppLogger getValue() {
+            public final Logger2 getValue() {
                 return TaskRunner2.getAnalytics(TaskRunner2.this).getTracker();
             }
 
@@ -176,10 +176,10 @@ public final class TaskRunner2 implements TaskCallback {
         }
     }
 
-    private final AppLogger getTaskHost() {
+    private final Logger2 getTaskHost() {
         ValueHolder valueHolder = this.taskHostLazy;
         KProperty<Object> kProperty = delegatedProperties[0];
-        return (AppLogger) valueHolder.getValue();
+        return (Logger2) valueHolder.getValue();
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class TaskRunner2 implements TaskCallback {
         }
         sharedData.setCancelable(syncTask == null ? false : syncTask.isCancelable());
         try {
-            result = task.run();
+            result = task.execute();
         } catch (ErrorCodeException e) {
             AnalyticsLoggingKt.logException(this.analytics, "TM::pd", e);
             TypedBundle typedBundle = new TypedBundle();
