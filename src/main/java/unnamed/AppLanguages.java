@@ -111,7 +111,7 @@ public final class AppLanguages {
         List<Lang> listOf = e9.f(new Lang[]{new Lang("1", "ru", "Русский"), new Lang("2", "en", "English"), new Lang("3", "cs", "Čeština"), new Lang("4", "uk", "Українська"), new Lang("5", "sk", "Slovenčina"), new Lang("6", "it", "Italiano"), new Lang("8", "hr", "Hrvatski"), new Lang("10", "fi", "Suomi"), new Lang("13", "fr", "Français"), new Lang("15", "pl", "Polski"), new Lang("16", "de", "Deutsch"), new Lang("17", "es", "Español"), new Lang("18", "sr", "Srpski"), new Lang("19", "tl", "Tagalog"), new Lang("20", "tr", "Türkçe"), new Lang("22", "ba", "Башҡорт"), new Lang("23", "iw", "עִבְרִית"), new Lang("24", "pt", "Português"), new Lang("26", "nl", "Dutch"), new Lang("33", "ca", "Català"), new Lang("37", "id", "Bahasa Indonesia"), new Lang("40", "et", "Eesti keeles"), new Lang("41", "ms", "Bahasa Melayu"), new Lang("42", "nl", "Nederlands"), new Lang("43", "ro", "Daco-Romanian"), new Lang("65", "eo", "Esperanto"), new Lang("49", "zh", "简化字")});
         languages = listOf;
         // Both mappers read the same languages list, so their outputs line up index by index.
-        appLangIdsLazy = i8.a(LangIdMapper.INSTANCE);
+        appLangIdsLazy = i8.a(LangIdListMapper.INSTANCE);
         appLangNamesLazy = i8.a(LangNameMapper.INSTANCE);
         // Languages are kept sorted by their display name.
         e9.m(listOf, new Comparator() {

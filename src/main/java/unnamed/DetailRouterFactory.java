@@ -2,8 +2,8 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DetailRouterFactory implements ScreenLifecycle {
-    private final AppContext gsContext;
+public final class DetailRouterFactory implements ScreenLifecycleHooks {
+    private final GsContext gsContext;
     private final CompositePresenter parentPresenter;
     private final MainRouter mainRouter;
     private final AppPreferences2 appPreferences;
@@ -11,7 +11,7 @@ public final class DetailRouterFactory implements ScreenLifecycle {
     private final LibraryRepository dbInteractor;
     private SongSettingsPresenter songSettingsPresenter;
 
-    public DetailRouterFactory(AppContext gsContext, CompositePresenter parentPresenter, MainRouter mainRouter,
+    public DetailRouterFactory(GsContext gsContext, CompositePresenter parentPresenter, MainRouter mainRouter,
         AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(parentPresenter, "parentPresenter");

@@ -4,11 +4,11 @@ public final class LangIdPresenter extends BasePresenter3 {
     private final ItemService taskService;
 
     public LangIdPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final ItemService taskService) {
+        super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(taskService, "taskServiceInteractor");
-        super(gsContext, appPreferences, analytics);
         this.taskService = taskService;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Maps the language list to display names in list order, so the result lines up with
- * LangIdMapper's ids.
+ * LangIdListMapper's ids.
  */
 final class LangNameMapper extends xb implements pa<List<? extends String>> {
     public static final LangNameMapper INSTANCE = new LangNameMapper();

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -18,15 +17,14 @@ public final class ProgressPresenter extends BasePresenter3 {
     private final TaskResultReceiver subscription;
 
     public ProgressPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics) {
+        super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
-        super(gsContext, appPreferences, analytics);
         this.state = ProgressPresenter.ProgressState.Hidden.INSTANCE;
-        this.bus = this.getAnalytics().getEventBus(gsContext);
-        // Bus callback taking two arguments. invoke casts them, so any other argument types fail
-        // with ClassCastException.
-        final class ProgressHandler extends Lambda implements Function2 {
+        this.bus = CoreModule.getFactory().getCreator().createDispatcher(gsContext);
+        // Bus callback taking two arguments: the message's visibility and its data.
+        final class ProgressHandler extends Lambda implements eb<MessageVisibility, TypedBundle, Unit> {
             public final void handle(MessageVisibility type, TypedBundle data) {
                 ProgressPresenter.ProgressState progress;
                 Intrinsics.checkNotNullParameter(type, "type");
@@ -85,8 +83,8 @@ public final class ProgressPresenter extends BasePresenter3 {
             }
 
             @Override
-            public Object invoke(Object type, Object data) {
-                this.handle((MessageVisibility) type, (TypedBundle) data);
+            public Unit i(MessageVisibility type, TypedBundle data) {
+                this.handle(type, data);
                 return Unit.INSTANCE;
             }
         }
@@ -150,8 +148,8 @@ public final class ProgressPresenter extends BasePresenter3 {
             private final boolean canCancel;
 
             public MessageProgress(String message, boolean canCancel) {
-                Intrinsics.checkNotNullParameter(message, "message");
                 super(null);
+                Intrinsics.checkNotNullParameter(message, "message");
                 this.message = message;
                 this.canCancel = canCancel;
             }

@@ -19,6 +19,6 @@ public final class ShareTextInteractor extends BasePresenter3 implements NameSou
    @NotNull
    public Single<String> observeName(@NotNull ShareEntity shareItems) {
       wb.e(shareItems, "shareItems");
-      return DbTaskFactory.INSTANCE.createUsTask(this.dbInteractor.selectWorker(), new p8<>(shareItems, this.getGsContext().getFoldersShareName(), this.getGsContext().getTextShareName()), ShareTextFunction.INSTANCE);
+      return DbTaskFactory.INSTANCE.createUsTask(this.dbInteractor.selectWorker(), new p8<>(shareItems, this.getLocalizer().getRootMenuPlaylists(), this.getLocalizer().getFavourites()), ShareTextFunction.INSTANCE);
    }
 }

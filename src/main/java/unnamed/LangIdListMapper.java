@@ -7,10 +7,10 @@ import java.util.List;
  * Maps the language list to its ids in list order, so the result lines up with LangNameMapper's
  * names.
  */
-final class LangIdMapper extends xb implements pa<List<? extends String>> {
-    public static final LangIdMapper INSTANCE = new LangIdMapper();
+final class LangIdListMapper extends xb implements pa<List<? extends String>> {
+    public static final LangIdListMapper INSTANCE = new LangIdListMapper();
 
-    LangIdMapper() {
+    LangIdListMapper() {
         super(0);
     }
 
