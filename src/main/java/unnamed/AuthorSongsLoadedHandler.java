@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
 import kotlin.Unit;
 
 /**
  * The loaded value is ignored; this only gives the subscription a success callback.
  */
-final class AuthorSongsLoadedHandler extends xb implements ab<n8<? extends List<? extends Song>, ? extends String>, Unit> {
+final class AuthorSongsLoadedHandler extends xb implements ab<Pair<? extends List<? extends SongRecord>, ? extends String>, Unit> {
     public static final AuthorSongsLoadedHandler INSTANCE = new AuthorSongsLoadedHandler();
 
     @Override
-    public Unit d(n8<? extends List<? extends Song>, ? extends String> pair) {
-        run((n8) pair);
+    public Unit d(Pair<? extends List<? extends SongRecord>, ? extends String> pair) {
+        run((Pair) pair);
         return Unit.INSTANCE;
     }
 
@@ -19,7 +20,7 @@ final class AuthorSongsLoadedHandler extends xb implements ab<n8<? extends List<
         super(1);
     }
 
-    public final void run(n8<? extends List<Song>, String> pair) {
+    public final void run(Pair<? extends List<SongRecord>, String> pair) {
         wb.e(pair, "it");
     }
 }

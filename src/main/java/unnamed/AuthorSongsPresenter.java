@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Observes an author's songs by name. The subscription is held for the presenter's lifetime.
  */
-public final class AuthorSongsPresenter extends BasePresenter3 implements TitleProvider {
-    private final ObservableChain<n8<List<Song>, String>> authorSongs;
+public final class AuthorSongsPresenter extends BasePresenter3 implements ListInteractor {
+    private final ObservableChain<Pair<List<SongRecord>, String>> authorSongs;
     private final Flaggable subscription;
 
     private String title;
@@ -34,17 +35,17 @@ public final class AuthorSongsPresenter extends BasePresenter3 implements TitleP
     }
 
     @Override
-    public ObservableChain<n8<List<Song>, String>> getAuthorSongs() {
+    public ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
         return authorSongs;
     }
 
     @Override
-    public ViewState getViewState() {
-        return TitleProvider.DefaultImpls.getViewState(this);
+    public VersionTag getScrollPos() {
+        return ListInteractor.super.getScrollPos();
     }
 
     @Override
-    public void setViewState(ViewState viewState) {
-        TitleProvider.DefaultImpls.setViewState(this, viewState);
+    public void saveScrollPos(VersionTag viewState) {
+        ListInteractor.super.saveScrollPos(viewState);
     }
 }

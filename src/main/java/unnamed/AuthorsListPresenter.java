@@ -126,7 +126,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
         if (itemsView == null) {
             state = null;
         } else {
-            state = itemsView.query();
+            state = itemsView.getItems();
         }
         if (state != null) {
             interactor.setScrollPos(state);
@@ -218,7 +218,7 @@ public final class AuthorsListPresenter extends ListPresenter<Author> {
     }
 
     public static final /* synthetic */ Logger2 getViewOrNull(AuthorsListPresenter s1) {
-        return s1.getLogger2();
+        return s1.getLogger();
     }
 
     public static final /* synthetic */ void onAuthorsLoaded(AuthorsListPresenter s1, List authors, String sections) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
     /**
      * Loads songs for the chosen languages and exposes each list paired with an empty string.
      */
-    public final class TitledListPresenter extends BasePresenter3 implements TitledListSource {
+    public final class TitledListPresenter extends BasePresenter3 implements ListInteractor {
         private final LibraryRepository dbInteractor;
         private final ObservableChain<Pair<List<SongRecord>, String>> listSource;
         private String title;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public ObservableChain<Pair<List<SongRecord>, String>> getListSource() {
+        public ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
             return this.listSource;
         }
 
@@ -46,12 +46,12 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public ListState getListState() {
-            return TitledListSource.DefaultImpls.getListState(this);
+        public VersionTag getScrollPos() {
+            return ListInteractor.super.getScrollPos();
         }
 
         @Override
-        public void setListState(ListState state) {
-            TitledListSource.DefaultImpls.setListState(this, state);
+        public void saveScrollPos(VersionTag state) {
+            ListInteractor.super.saveScrollPos(state);
         }
     }

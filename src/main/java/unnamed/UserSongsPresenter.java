@@ -4,7 +4,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UserSongsPresenter extends BasePresenter3 implements UserSongsContract {
+public final class UserSongsPresenter extends BasePresenter3 implements ListInteractor {
 
 	private final LibraryRepository dbInteractor;
 	private final String userName;
@@ -33,8 +33,8 @@ public final class UserSongsPresenter extends BasePresenter3 implements UserSong
 
 
 	@Override
-	public void dispose() {
-		super.dispose();
+	public void destroy() {
+		super.destroy();
 		this.subscription.reset();
 	}
 
@@ -46,19 +46,19 @@ public final class UserSongsPresenter extends BasePresenter3 implements UserSong
 
 
 	@Override
-	public ObservableChain<Pair<List<SongRecord>, String>> getSongs() {
+	public ObservableChain<Pair<List<SongRecord>, String>> getSongsFlow() {
 		return this.songsFlow;
 	}
 
 
 	@Override
-	public ListMode getMode() {
-		return UserSongsContract.DefaultImpls.getMode(this);
+	public VersionTag getScrollPos() {
+		return ListInteractor.super.getScrollPos();
 	}
 
 
 	@Override
-	public void setMode(ListMode mode) {
-		UserSongsContract.DefaultImpls.setMode(this, mode);
+	public void saveScrollPos(VersionTag mode) {
+		ListInteractor.super.saveScrollPos(mode);
 	}
 }
