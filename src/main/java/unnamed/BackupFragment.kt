@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 
-class BackupFragment : BaseMvpFragment(), MenuView {
+class BackupFragment : BaseMvpFragment(), EngMenuView {
 
     /**
      * Read from the arguments on first use in onCreateView. A null bundle throws here.
@@ -23,8 +23,8 @@ class BackupFragment : BaseMvpFragment(), MenuView {
     private var verboseBox: CheckBox? = null
     private var syncBox: CheckBox? = null
 
-    private fun requirePresenter(): MenuPresenter
-            = getPresenter() as MenuPresenter
+    private fun requirePresenter(): DbMaintenancePresenter
+            = presenter as DbMaintenancePresenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -37,52 +37,52 @@ class BackupFragment : BaseMvpFragment(), MenuView {
         backupButton.setOnClickListener(BackupClickListener(view, this@BackupFragment))
 
         view.findViewById<Button>(R.id.backupPurge).setOnClickListener({
-            requirePresenter().onPurgeClicked()
+            requirePresenter().prepareDeleteAll()
         })
 
         view.findViewById<Button>(R.id.backupLogcat).setOnClickListener({
-            requirePresenter().onLogcatClicked()
+            requirePresenter().prepareClearCache()
         })
 
         view.findViewById<Button>(R.id.backupAudio).setOnClickListener({
-            requirePresenter().onAudioClicked() })
+            requirePresenter().fixDatabase() })
 
         view.findViewById<Button>(R.id.backupToll).setOnClickListener({
-            requirePresenter().onTollClicked()
+            requirePresenter().reloadMenu()
         })
 
         autoSaveBox = view.findViewById(R.id.autoSaveCheck)
         // A CheckBox change listener also fires when the presenter sets the state through
-        // setAutoSaveChecked and the other setters. The presenter is told only that a change
+        // setUseLogFileChecked and the other setters. The presenter is told only that a change
         // happened, not the new value.
-        autoSaveBox!!.setOnCheckedChangeListener({ buttonView, isChecked -> requirePresenter().onAutoSaveChanged()
+        autoSaveBox!!.setOnCheckedChangeListener({ buttonView, isChecked -> requirePresenter().toggleUseLogFile()
         })
 
         removedBox = view.findViewById<CheckBox>(R.id.removedCheck)
-        removedBox!!.setOnCheckedChangeListener({ buttonView, isChecked -> requirePresenter().onRemovedChanged()
+        removedBox!!.setOnCheckedChangeListener({ buttonView, isChecked -> requirePresenter().toggleQuickEditSong()
         })
 
         compressBox = view.findViewById<CheckBox>(R.id.compressCheck)
         compressBox!!.setOnCheckedChangeListener({ buttonView, isChecked ->
-            requirePresenter().onCompressChanged()
+            requirePresenter().toggleSpeedButtonsSwapped()
         })
 
         syncBox = view.findViewById<CheckBox>(R.id.cloudCheck)
-        syncBox!!.setOnCheckedChangeListener({ buttonView, isChecked -> requirePresenter().onSyncChanged() })
+        syncBox!!.setOnCheckedChangeListener({ buttonView, isChecked -> requirePresenter().toggleSongTextBold() })
 
         debugBox = view.findViewById<CheckBox>(R.id.debugCheck)
         debugBox!!.setOnCheckedChangeListener({ buttonView, isChecked ->
-            requirePresenter().onDebugChanged()
+            requirePresenter().toggleLargePauseButton()
         })
 
         verboseBox = view.findViewById<CheckBox>(R.id.verboseCheck)
         verboseBox!!.setOnCheckedChangeListener({ buttonView, isChecked ->
-            requirePresenter().onVerboseChanged()
+            requirePresenter().toggleDrawButtonsOnCanvas()
         })
 
         // Attached only after every view field is assigned, so the presenter's setter calls find
         // their boxes.
-        attachPresenter(getModule().createMenuPresenter(this.devFlag))
+        attachPresenter(module.createMenuPresenter(this.devFlag))
 
         return view
     }
@@ -97,40 +97,40 @@ class BackupFragment : BaseMvpFragment(), MenuView {
                 "zip"
             else
                 "db"
-            fragment.requirePresenter().onExportClicked(exportPrivate, format)
+            fragment.requirePresenter().startExport(exportPrivate, format)
         }
 
     }
 
-    override fun setHintVisible(value: Boolean) {
+    override fun setHasTabs(value: Boolean) {
         hintView?.visibility = if (value) View.VISIBLE else View.GONE
     }
 
-    override fun setAutoSaveChecked(value: Boolean) {
+    override fun setUseLogFileChecked(value: Boolean) {
         autoSaveBox?.isChecked = value
     }
 
-    override fun setRemovedChecked(value: Boolean) {
+    override fun setQuickEditSongChecked(value: Boolean) {
         removedBox?.isChecked = value
     }
 
-    override fun setCompressChecked(value: Boolean) {
+    override fun setSpeedButtonsSwappedChecked(value: Boolean) {
         compressBox?.isChecked = value
     }
 
-    override fun setDebugChecked(value: Boolean) {
+    override fun setLargePauseButtonChecked(value: Boolean) {
         debugBox?.isChecked = value
     }
 
-    override fun setVerboseChecked(value: Boolean) {
+    override fun setDrawButtonsOnCanvasChecked(value: Boolean) {
         verboseBox?.isChecked = value
     }
 
-    override fun setSyncChecked(value: Boolean) {
+    override fun setSongTextBoldChecked(value: Boolean) {
         syncBox?.isChecked = value
     }
 
-    override fun startExport() {
+    fun startExport() {
         val params = ShareLogsTask.ShareParams(false)
         ShareLogsTask(null,null, "").execute(params)
     }
@@ -155,7 +155,7 @@ class BackupFragment : BaseMvpFragment(), MenuView {
         fun createArgs(withRemovedBox: Boolean): Bundle {
             val builder = TypedBundle()
             builder.putBoolean(ExtraKey.WithRemoved, withRemovedBox)
-            return builder.bundle
+            return builder.getBundle()
         }
     }
 
