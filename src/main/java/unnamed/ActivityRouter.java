@@ -12,5 +12,5 @@ public interface ActivityRouter {
 
     void startTrialPurchase();
 
-    void setVisible(boolean flag);
+    void setVisible(boolean flag) throws ErrorCodeException;
 }

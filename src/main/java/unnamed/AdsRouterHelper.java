@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -32,16 +34,16 @@ public final class AdsRouterHelper {
          return;
       }
 
-      final class StartBlock implements ValueSource<UnitValue> {
+      final class StartBlock implements ValueSource<Unit> {
          @Override
-         public UnitValue getValue() {
+         public Unit getValue() {
             Activity activity = ActivityUtil.getActivity(current);
             if(requestCode == 0) {
                activity.startActivity(intent);
             } else {
                activity.startActivityForResult(intent, requestCode);
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
       StartBlock start = new StartBlock();

@@ -162,11 +162,11 @@ public final class AlertDialogFragment extends DialogFragment implements Listene
                 public final void onClick(DialogInterface dialog, int which) {
                     // The listener is looked up at click time, not captured when the dialog is
                     // built, so a listener set afterwards still gets the click. AlertDialog
-                    // dismisses itself after a button click, so onDismissed follows each of these
+                    // dismisses itself after a button click, so onDialogDismissed follows each of these
                     // callbacks.
                     DialogListener listener2 = AlertDialogFragment.this.getListener();
                     if (listener2 != null) {
-                        listener2.onPositiveClick(AlertDialogFragment.this);
+                        listener2.onDialogAccepted(AlertDialogFragment.this);
                     }
                 }
             });
@@ -178,7 +178,7 @@ public final class AlertDialogFragment extends DialogFragment implements Listene
                 public final void onClick(DialogInterface dialog, int which) {
                     DialogListener listener2 = AlertDialogFragment.this.getListener();
                     if (listener2 != null) {
-                        listener2.onNeutralClick(AlertDialogFragment.this);
+                        listener2.onDialogShown(AlertDialogFragment.this);
                     }
                 }
             });
@@ -190,7 +190,7 @@ public final class AlertDialogFragment extends DialogFragment implements Listene
                 public final void onClick(DialogInterface dialog, int which) {
                     DialogListener listener2 = AlertDialogFragment.this.getListener();
                     if (listener2 != null) {
-                        listener2.onNegativeClick(AlertDialogFragment.this);
+                        listener2.onDialogCancelled(AlertDialogFragment.this);
                     }
                 }
             });
@@ -218,7 +218,7 @@ public final class AlertDialogFragment extends DialogFragment implements Listene
         DialogListener listener2 = getListener();
         if (listener2 != null) {
             // Fires on every dismissal: button click, cancel, or close().
-            listener2.onDismissed(this);
+            listener2.onDialogDismissed(this);
         }
     }
 

@@ -529,7 +529,7 @@ public final class AppPreferences2 implements AppPreferences {
     }
 
     /**
-     * Long values are read only for the paid-feature start times below.
+     * Long values are read only for the paid-feature start times below and the last ad show time.
      */
     private final long getLongPref(PreferenceKey preference, long defaultValue) {
         return this.prefManager.getLong(preference.getKey(), defaultValue);
@@ -537,6 +537,13 @@ public final class AppPreferences2 implements AppPreferences {
 
     private final void setLongPref(PreferenceKey preference, long value) {
         this.prefManager.putLong(preference.getKey(), value);
+    }
+
+    /**
+     * When the last interstitial ad was shown, in milliseconds.
+     */
+    public final long getLastAdShowTime() {
+        return getLongPref(PreferenceKey.EApperateAdShowDate, 0L);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -18,11 +19,11 @@ import kotlin.reflect.KProperty;
  * Companion.createArguments.
  */
 public final class AssetWebFragment extends Fragment {
-	private final ValueHolder bundle;
-	private final ValueHolder assetName;
+	private final Lazy bundle;
+	private final Lazy assetName;
 
 	private String getAssetName() {
-		ValueHolder holder = assetName;
+		Lazy holder = assetName;
 		KProperty<Object> property = propertyDelegates[1];
 		return (String) holder.getValue();
 	}
@@ -33,14 +34,14 @@ public final class AssetWebFragment extends Fragment {
 		
 		// Both values are lazy, so the arguments are read on first use. In the constructor they
 		// are not attached yet.
-		this.bundle = LazyKt.lazy(new ValueSource<PlatformBundle>() {
+		this.bundle = LazyKt.lazy(new ValueSource<TypedBundle>() {
 			 
 			 @Override
-			 public final PlatformBundle getValue() {
+			 public final TypedBundle getValue() {
 				 Bundle arguments = AssetWebFragment.this.getArguments();
 				 // A fragment shown without arguments fails here on first access.
 				 Intrinsics.checkNotNull(arguments);
-				 return BundleHelper.toPlatformBundle(arguments);
+				 return new TypedBundle(null, arguments);
 			 }
 		} );
 		this.assetName = LazyKt.lazy(new ValueSource<String>() {
@@ -53,10 +54,10 @@ public final class AssetWebFragment extends Fragment {
     }
 
 
-	 private PlatformBundle getBundle() {
-		ValueHolder holder = bundle;
+	 private TypedBundle getBundle() {
+		Lazy holder = bundle;
 		KProperty<Object> property = propertyDelegates[0];
-		return (PlatformBundle) holder.getValue();
+		return (TypedBundle) holder.getValue();
 	}
 
 
@@ -76,8 +77,8 @@ public final class AssetWebFragment extends Fragment {
 		super.onDestroyView();
 	}
 	
-    public static final class Companion {
-		private Companion() {
+    public static final class Factory {
+		private Factory() {
 		}
 
 		/**
@@ -85,13 +86,13 @@ public final class AssetWebFragment extends Fragment {
 		 */
 		public final Bundle createArguments(String assetName) {
 			Intrinsics.checkNotNullParameter(assetName, "assetName");
-			PlatformBundle bundle = new PlatformBundle();
+			TypedBundle bundle = new TypedBundle();
 			bundle.putString(ExtraKey.Name, assetName);
 			return bundle.getBundle();
         }
     }
 	
-    public static final Companion Companion = new Companion();
+    public static final Factory Companion = new Factory();
 	
 	static final KProperty<Object>[] propertyDelegates;
 

@@ -88,7 +88,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
             @Override
             public final TrackListener getValue() {
                 // The controller is registered on the new interstitial before it is handed out.
-                TrackListener interstitialAd = BannerAdController.this.getAdFactory().createTrackListener(gsContext);
+                TrackListener interstitialAd = CoreModule.getFactory().getCreator().createTrackListener(gsContext);
                 interstitialAd.onPlaybackChanged(BannerAdController.this);
                 return interstitialAd;
             }
@@ -129,11 +129,11 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
     }
 
     private final String getAdUnitId() {
-        return getPrefs().getAdKeywords2();
+        return getAppPreferences().getAdKeywords();
     }
 
     private final boolean isDebugAds() {
-        return getPrefs().isSmartBannerAllowed2();
+        return getAppPreferences().isSmartBannerAllowed();
     }
 
     public void addListener(AdListener listener) {
@@ -143,14 +143,14 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
 
     public AdViewHolder getAdView(BannerType adType) {
         wb.e(adType, "adType");
-        LogExtensionsKt.debug(getLoggingContext().getLogger(), "ai:: gbav, " + adType + ", iaa = " + this.adsEnabled);
+        LogExtensionsKt.debug(getLogger(), "ai:: gbav, " + adType + ", iaa = " + this.adsEnabled);
         if (!wb.a(this.adsEnabled, true)) {
             return null;
         }
         // Each banner type is created on first request and reused afterwards.
         BannerAd bannerAd = this.adViews.get(adType);
         if (bannerAd == null) {
-            bannerAd = getAdFactory().createAdService(getGsContext(), adType, getAdUnitId(), isDebugAds());
+            bannerAd = CoreModule.getFactory().getCreator().createAdService(getGsContext(), adType, getAdUnitId(), isDebugAds());
             this.adViews.put(adType, bannerAd);
             bannerAd.setListener(this);
         }
@@ -178,7 +178,7 @@ public final class BannerAdController extends BasePresenter3 implements AdsContr
     public void showAd(NamedItem screen, BannerType adType) {
         wb.e(screen, "screen");
         wb.e(adType, "adType");
-        LogExtensionsKt.debug(getLoggingContext().getLogger(), wb.k("ai:: obar, ", this.adsEnabled));
+        LogExtensionsKt.debug(getLogger(), wb.k("ai:: obar, ", this.adsEnabled));
         // With ads off, listeners get onAdDismissed instead of onAdShown.
         if (!wb.a(this.adsEnabled, true)) {
             for (AdListener it : this.listeners) {

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Joins four view interfaces into one type; adds no members.
  */
-public interface CombinedView extends ListContentView, ExtendedView, DuplicateView, ItemsView {
+public interface CombinedView extends ScreenView2, ExtendedView, DuplicateView, ItemsView {
 }

@@ -29,7 +29,7 @@ public final class DialogFactory extends RoutedPresenter
     }
 
     @Override
-    public void showEmpty() {
+    public void refresh2() {
         router2.showEmpty();
     }
 
@@ -45,21 +45,21 @@ public final class DialogFactory extends RoutedPresenter
      */
     public final void sendChord(@NonNull Chord chord) {
         Intrinsics.checkNotNullParameter(chord, "chord");
-        String tag = gsContext.getSettings().getCurrentTag();
+        String tag = gsContext.getSettings().getAccordInfoTitle();
         getRouter().navigateToSearch(tag, chord);
     }
 
     @Override
-    public void openSearch(@NonNull String query) {
+    public void setTitle(@NonNull String query) {
         Intrinsics.checkNotNullParameter(query, "query");
-        router2.openSearch(query);
+        router2.setTitle(query);
     }
 
     @Override
-    public void openFileSaver(@NonNull String initialPath, @NonNull String filename) {
+    public void showError(@NonNull String initialPath, @NonNull String filename) {
         Intrinsics.checkNotNullParameter(initialPath, "initialPath");
         Intrinsics.checkNotNullParameter(filename, "filename");
-        router2.openFileSaver(initialPath, filename);
+        router2.showError(initialPath, filename);
     }
 
     @Override
@@ -69,15 +69,15 @@ public final class DialogFactory extends RoutedPresenter
     }
 
     @Override
-    public void onItemDeleted(@NonNull SongRecord sa) {
+    public void onItemRemoved(@NonNull SongRecord sa) {
         Intrinsics.checkNotNullParameter(sa, "sa");
         router2.onItemDeleted(sa);
     }
 
     @Override
-    public void openFolderPicker(@NonNull String initialPath) {
+    public void showText(@NonNull String initialPath) {
         Intrinsics.checkNotNullParameter(initialPath, "initialPath");
-        router2.openFolderPicker(initialPath);
+        router2.showText(initialPath);
     }
 
     @Override

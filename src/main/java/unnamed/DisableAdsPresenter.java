@@ -17,7 +17,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     private static final PriceType[] DISABLE_ADS_OPTIONS = {PriceType.Paid, PriceType.FreeFor1Week};
 
     private final BillingController billingInteractor;
-    private final DisableAdsRouter router;
+    private final ActivityRouter router;
 
     private final List<String> productIds;
     /**
@@ -35,7 +35,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
             Analytics analytics,
             LibraryRepository dbInteractor,
             BillingController billingInteractor,
-            DisableAdsRouter router) {
+            ActivityRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -80,7 +80,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
 
     private void applyDisableAds() {
         try {
-            this.router.openPurchase(false);
+            this.router.setVisible(false);
         } catch (ErrorCodeException alreadyOwned) {
             if (this.attachedView != null) {
                 ActivityUtil.showError(this.attachedView, getLocalizer(), alreadyOwned.getErrorCode());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ExtraDialogView extends DialogView {
+public interface ExtraDialogView extends DialogView2 {
     /**
      * Adds one callback on top of DialogView, for an extra result.
      */

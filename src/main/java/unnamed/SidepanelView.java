@@ -3,8 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * The main screen's side panel (drawer): its entries, the checked entry and the dialogs the side
- * panel presenters open on the main screen.
+ * The main screen's side panel (drawer): its entries and the checked entry.
  */
 public interface SidepanelView {
     void setSidePanelItems(List<? extends ListSection> items);
@@ -16,14 +15,4 @@ public interface SidepanelView {
     void setItemChecked(int id, boolean isChecked);
 
     void closeDrawer();
-
-    boolean canShowListenerDialog();
-
-    void showListenerDialog(String tag);
-
-    void showContentDialog(String tag);
-
-    void showNewsDialog(NewsItem newsItem, String tag);
-
-    void refreshContent();
 }

@@ -44,7 +44,7 @@ import unnamed.SongPropertiesFragment
 import unnamed.SongRecord
 import unnamed.AssetWebFragment
 import unnamed.Chord
-import unnamed.isLandscape
+import unnamed.ActivityUtil
 
 /**
  * Основная активность, в которую будут встраиваться прочие компоненты
@@ -53,7 +53,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
     companion object {
         fun createNamedIntent(context: Context, name: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = AssetWebFragment.createArgs(name)
+            val args = AssetWebFragment.Companion.createArguments(name)
             // The class stored under "AA.DFC" is instantiated in onCreate, and these same args
             // become its arguments. Every factory here follows this pattern.
             args.putSerializable("AA.DFC", AssetWebFragment::class.java)
@@ -64,7 +64,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createSaveFileIntent(context: Context, initialPath: String, defaultFilename: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = FileManagerFragment.createSaveArgs(initialPath, defaultFilename)
+            val args = FileManagerFragment.newPickDirectoryAndFileArgs(initialPath, defaultFilename)
             args.putSerializable("AA.DFC", FileManagerFragment::class.java)
             args.putBoolean("AA.IA", true)
             ret.putExtras(args)
@@ -73,7 +73,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createOpenFileIntent(context: Context, initialPath: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = FileManagerFragment.createOpenArgs(initialPath)
+            val args = FileManagerFragment.newPickDirectoryArgs(initialPath)
             args.putSerializable("AA.DFC", FileManagerFragment::class.java)
             args.putBoolean("AA.IA", true)
             ret.putExtras(args)
@@ -82,7 +82,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createTypedFileIntent(context: Context, type: String, initialPath: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = FileManagerFragment.createTypedArgs(initialPath, type)
+            val args = FileManagerFragment.newPickFileArgs(initialPath, type)
             args.putSerializable("AA.DFC", FileManagerFragment::class.java)
             args.putBoolean("AA.IA", true)
             ret.putExtras(args)
@@ -91,7 +91,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createFileIntentForType(context: Context, initialPath: String, type: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = FileManagerFragment.createTypeArgs(initialPath, type)
+            val args = FileManagerFragment.newPickMultipleFilesArgs(initialPath, type)
             args.putSerializable("AA.DFC", FileManagerFragment::class.java)
             args.putBoolean("AA.IA", true)
             ret.putExtras(args)
@@ -111,7 +111,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createAccordIntent(context: Context, accordName: String): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = FamilyListFragment.createArgs(accordName)
+            val args = FamilyListFragment.Companion.createArgs(accordName)
             args.putSerializable("AA.DFC", FamilyListFragment::class.java)
             ret.putExtras(args)
             return ret
@@ -130,7 +130,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createLetterIntent(context: Context, letter: Char): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = AuthorListFragment.Companion.createLetterArguments(Character.toString(letter))
+            val args = (AuthorListFragment.Companion as AuthorListFragment.Companion).createLetterArguments(Character.toString(letter))
             args.putSerializable("AA.DFC", AuthorListFragment::class.java)
             ret.putExtras(args)
             return ret
@@ -176,7 +176,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createHiddenIntent(context: Context): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = AuthorListFragment.Companion.createArguments(ListTab.Hidden)
+            val args = (AuthorListFragment.Companion as AuthorListFragment.Companion).createArguments(ListTab.Hidden)
             args.putSerializable("AA.DFC", AuthorListFragment::class.java)
             ret.putExtras(args)
             return ret
@@ -193,7 +193,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
 
         fun createFolderIntent(context: Context, folder: GsFolder): Intent {
             val ret = Intent(context, ActionActivity::class.java)
-            val args = PlaylistFragment.Companion.createArguments(folder)
+            val args = (PlaylistFragment.Companion as PlaylistFragment.Companion).createArguments(folder)
             args.putSerializable("AA.DFC", PlaylistFragment::class.java)
             ret.putExtras(args)
             return ret
@@ -311,7 +311,7 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
         // A large banner becomes a small one only in landscape with smallest width at most 720dp.
         // For example, 600dp in landscape gives SmallBanner, while 800dp in landscape or any
         // portrait screen keeps LargeBanner.
-        val isSmall = resources.configuration.smallestScreenWidthDp > 720 || !resources.isLandscape
+        val isSmall = resources.configuration.smallestScreenWidthDp > 720 || !ActivityUtil.isLandscape(resources)
         // A banner type from the intent extra wins over the base class choice.
         val ret = intentBannerAdType ?: super.getAdSize()
         return if (ret == BannerType.LargeBanner && !isSmall)
@@ -365,8 +365,8 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
             // the intent.
             title = savedInstanceState.getString("AA.T")
         }
-        ActivityUtils.setupToolbar(this)
-        ActivityUtils.setKeepScreenOn(this, false)
+        ActivityUtils.setEdgeToEdge(this, null, false)
+        ActivityUtils.applyInsetsToContent(this, false)
     }
 
     override fun onPreferenceStartScreen(caller: PreferenceFragmentCompat?, preferenceScreen: PreferenceScreen?): Boolean {

@@ -24,8 +24,8 @@ import ru.garrimex.guitarsongs.activities.MainBaseActivity;
 import unnamed.Clock;
 import unnamed.CompositePresenter;
 import unnamed.CompositeView;
-import unnamed.ContentDialogFragment;
 import unnamed.DensityUtils;
+import unnamed.FeedbackDialog;
 import unnamed.FragmentContract;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListItemAdapter;
@@ -54,7 +54,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
 
     @Override
     public boolean canShowListenerDialog() {
-        int lastDialogTime = getAppPreferences().getLastDialogTime();
+        int lastDialogTime = getAppPreferences().getGooglePlayServicesDialogDate();
         // Example: the last dialog at 1000 and now at 87400 gives 86400 seconds, one day, so the
         // dialog is not allowed. An elapsed time of zero or less, for example after the clock
         // moved back, skips the wait.
@@ -98,7 +98,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
         if (listItemAdapter != null) {
             drawerList.setAdapter(listItemAdapter);
             Intrinsics.checkNotNullExpressionValue(drawerList, "drawerList");
-            ActivityUtils.applyInsetsPadding(drawerList, false, true, false, false, null, 29, null);
+            ActivityUtils.applyWindowInsetsDefaults(drawerList, false, true, false, false, null, 29, null);
             TypedValue typedValue = new TypedValue();
             // The toggle's open and close descriptions use the resource id the theme gives for
             // this attribute.
@@ -155,7 +155,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
             Intrinsics.checkNotNull(supportActionBar2);
             supportActionBar2.setHomeButtonEnabled(true);
             ActivityUtils.setEdgeToEdgeDefaults(this, null, false, 3, null);
-            ActivityUtils.setupNavigationBar(this, false);
+            ActivityUtils.applyInsetsToContent(this, false);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("drawerAdapter");
@@ -239,7 +239,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
         int now = Clock.nowSeconds();
         // The time is saved before the dialog is shown, which starts the one-week wait checked in
         // canShowListenerDialog.
-        getAppPreferences().setLastDialogTime(now);
+        getAppPreferences().setGooglePlayServicesDialogDate(now);
         ListenerDialogFragment dialog = new ListenerDialogFragment();
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = getPresenter();
@@ -299,9 +299,9 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
     }
 
     @Override
-    public void showContentDialog(String tag) {
+    public void showText(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
-        ContentDialogFragment dialog = ContentDialogFragment.Companion.newInstance();
+        FeedbackDialog dialog = new FeedbackDialog();
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = getPresenter();
         if (compositePresenter != null) {
@@ -310,10 +310,10 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
     }
 
     @Override
-    public void showNewsDialog(News newsItem, String tag) {
+    public void onPlaylistNamed(News newsItem, String tag) {
         Intrinsics.checkNotNullParameter(newsItem, "newsItem");
         Intrinsics.checkNotNullParameter(tag, "tag");
-        NewsDialogFragment dialog = NewsDialogFragment.Companion.newInstance(newsItem);
+        NewsDialogFragment dialog = NewsDialogFragment.companion.newInstance(newsItem);
         dialog.show(getSupportFragmentManager(), tag);
         CompositePresenter compositePresenter = getPresenter();
         if (compositePresenter != null) {
@@ -322,7 +322,7 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
     }
 
     @Override
-    public void refreshContent() {
+    public void onDismiss() {
         CompositePresenter compositePresenter = getPresenter();
         if (compositePresenter != null) {
             compositePresenter.updateMinPosition();
