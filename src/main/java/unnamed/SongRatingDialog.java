@@ -99,9 +99,9 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
 		return ((SongData)AndroidExtensionsKt.getParcelableArg(this, "SRDF.S")).getEntity();
 	}
 
-	public static final class Companion {
+	public static final class Factory {
 
-		private Companion() {
+		private Factory() {
 		}
 
         /**
@@ -118,6 +118,6 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
         }
     }
 
-	public static final Companion Companion = new Companion();
+	public static final Factory Companion = new Factory();
 
 }
