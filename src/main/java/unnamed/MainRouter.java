@@ -33,7 +33,8 @@ public interface MainRouter extends
         ExportRouter,
         ChordRouter,
         ActivityRouter,
-        ScreenViewCallbacks {
+        ScreenViewCallbacks,
+        LoadableView {
     void navigateBack();
 
     void navigateToAbout();

@@ -321,7 +321,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
 
     public final @NotNull ReportPresenter createReportPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
-        return getAdsPresenter().createReportPresenter(BundleUtils.getScreenData(bundle));
+        return getAdsPresenter().createReportPresenter(BundleUtils.getSong(bundle));
     }
 
     public final @NotNull ThemeColors getResourceCache() {
@@ -371,10 +371,10 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             case My: {
                 // A new interactor is created for each My presenter and is used only by its list
                 // delegate.
-                MySongsInteractor myInteractor = new MySongsInteractor(gsContext, appPreferences, analytics, taskServiceInteractor);
+                LibraryTaskPresenter myInteractor = new LibraryTaskPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor);
                 presenter.addDelegate(new AuthorDetailsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
                 presenter.addDelegate(new AddSongPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
-                presenter.addDelegate(new MySongsListPresenter(gsContext, appPreferences, analytics, dbInteractor, myInteractor,  new FilePickerPresenter(mainRouter)));
+                presenter.addDelegate(new ImportFilesPresenter(gsContext, appPreferences, analytics, dbInteractor, myInteractor,  new FilePickerPresenter(mainRouter)));
                 break;
             }
             case Main:
@@ -459,7 +459,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         }
     }
 
-    public final @NotNull PresenterComponent attachPresenterComponent() {
+    public final @NotNull GsPresenter attachPresenterComponent() {
         return getGsPresenterComponent().attachPresenter();
     }
 
@@ -468,7 +468,6 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      * The fields are not reset, so a getter called after this returns the released instance
      * instead of building a new one.
      */
-    @Override
     public void onDestroy() {
         PresenterFactory4 songs = songListFactory;
         if (songs != null) {
@@ -545,13 +544,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         resourceCache.releaseBrushes();
     }
 
-    @Override
     public void onCreate(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         this.bundle = bundle;
     }
 
-    @Override
     public void onBundleReceived(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         TaskPresenter task = taskPresenter;
@@ -603,9 +600,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         else if (presenter instanceof InstrumentPresenter) {
             getChordPresenter().removeInstrumentPresenter((InstrumentPresenter) presenter, force);
         }
-        else if (presenter instanceof PresenterComponent) {
+        else if (presenter instanceof GsPresenter) {
             // detachPresenter takes no force flag, so force is ignored for this type.
-            getGsPresenterComponent().detachPresenter((PresenterComponent) presenter);
+            getGsPresenterComponent().detachPresenter((GsPresenter) presenter);
         }
         else if (presenter instanceof ListTabPresenter) {
             getFavoritesFactory().removePresenter((ListTabPresenter) presenter, force);
