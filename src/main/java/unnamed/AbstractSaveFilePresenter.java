@@ -184,9 +184,9 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void updateActions(List<Integer> positions) {
+    public void onPositionsChanged(List<Integer> positions) {
         wb.e(positions, "positions");
-        super.updateActions(positions);
+        super.onPositionsChanged(positions);
         // Stops at the first selected item whose author is hidden. Values that are not Items, and
         // Items without an author, never block the action.
         Iterator<Integer> iterator = positions.iterator();
@@ -230,7 +230,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                 enabled = true;
             }
         }
-        ActionView actionView = this.getView();
+        AuthorsView actionView = this.getView();
         if (actionView != null) {
             actionView.applySort(ItemAction.SaveToFileItems, enabled);
         }

@@ -48,8 +48,8 @@ public abstract class BaseItemListPresenter<E> extends BasePresenter2 {
     protected abstract boolean canShare();
 
     @Override
-    public void updateShareState(@NotNull List<Integer> selItems) {
-        super.updateShareState(selItems);
+    public void onPositionsChanged(@NotNull List<Integer> selItems) {
+        super.onPositionsChanged(selItems);
         // Any selected Item whose author is hidden disables sharing. Non-Item elements and null
         // authors do not count as hidden.
         Integer found = null;
@@ -65,15 +65,15 @@ public abstract class BaseItemListPresenter<E> extends BasePresenter2 {
         // For example, with nothing hidden, canShare false means always available. With canShare
         // true, it is available only once purchased.
         boolean avail = found == null && (!canShare() || billingInteractor.isPurchased());
-        ActionsView view = getView();
+        AuthorsView view = getView();
         if (view != null) {
-            view.setActionEnabled(ItemAction.ShareItems, avail);
+            view.applySort(ItemAction.ShareItems, avail);
         }
     }
 
     @Override
-    public void handleAction(@NotNull ItemAction action, @NotNull List<Integer> selItems) {
-        super.handleAction(action, selItems);
+    public void onItemAction(@NotNull ItemAction action, @NotNull List<Integer> selItems) {
+        super.onItemAction(action, selItems);
         if (action == ItemAction.ShareItems) {
             // When billing is not connected, it refreshes instead of sharing. A refresh error is
             // reported only to an attached ItemsView.

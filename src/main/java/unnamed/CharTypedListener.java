@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Called once for each character typed.
  */
-public interface CharTypedListener extends Listenable {
+public interface CharTypedListener extends ScreenViewCallbacks {
     void onCharTyped(char c);
 }

@@ -41,10 +41,10 @@ public abstract class CopyActionPresenter extends BasePresenter {
     }
 
     @Override
-    public void onSelectionChanged(List<Integer> positions) {
+    public void onPositionsChanged(List<Integer> positions) {
         Intrinsics.checkNotNullParameter(positions, "positions");
-        super.onSelectionChanged(positions);
-        ListView listView = this.getView();
+        super.onPositionsChanged(positions);
+        AuthorsView listView = this.getView();
         if (listView != null) {
             // Whether the copy action is enabled is checked again on every selection change.
             listView.applySort(ItemAction.CopyToMySongs, this.canCopyToMySongs(positions));
@@ -53,10 +53,10 @@ public abstract class CopyActionPresenter extends BasePresenter {
     }
 
     @Override
-    public void onItemsAction(ItemAction action, List<Integer> positions) {
+    public void onItemAction(ItemAction action, List<Integer> positions) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(positions, "positions");
-        super.onItemsAction(action, positions);
+        super.onItemAction(action, positions);
         if (action == ItemAction.CopyToMySongs) {
             // The copy runs before the selection is cleared. Only this action is logged to
             // analytics.
@@ -66,7 +66,7 @@ public abstract class CopyActionPresenter extends BasePresenter {
                 view.clearSelection();
             }
 
-            AnalyticsLog.logUsage(this.getAnalytics(), "U", "copy_to_my");
+            AnalyticsLoggingKt.logUsage(this.getAnalytics(), "U", "copy_to_my");
         }
 
     }

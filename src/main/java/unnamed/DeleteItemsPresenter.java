@@ -19,6 +19,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     private SyncMarker view;
 
     public DeleteItemsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String title, SortableList<? extends E> dataSource, Selectable2<E> interactor) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
@@ -26,7 +27,6 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
         wb.e(title, "title");
         wb.e(dataSource, "dataSource");
         wb.e(interactor, "interactor");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.dataSource = (SortableList<E>) dataSource;
         this.interactor = interactor;
         // e9.d() is also the value restored after a successful removal, so a confirmed removal
@@ -39,10 +39,10 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     }
 
     @Override
-    public void handleAction(ItemAction action, List<Integer> positions) {
+    public void onItemAction(ItemAction action, List<Integer> positions) {
         wb.e(action, "action");
         wb.e(positions, "positions");
-        super.handleAction(action, positions);
+        super.onItemAction(action, positions);
         switch (action) {
             case DeleteItems:
                 // Only positions are stored. They must still match the data source when the
@@ -262,9 +262,9 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     }
 
     @Override
-    public void onSelectionChanged(List<Integer> positions) {
+    public void onPositionsChanged(List<Integer> positions) {
         wb.e(positions, "positions");
-        super.onSelectionChanged(positions);
+        super.onPositionsChanged(positions);
         // The loop stops at the first selected item whose author is hidden. Entries that are not
         // an Item count as having no author.
         Integer hiddenAuthorPosition = null;

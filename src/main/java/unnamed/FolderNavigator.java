@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Forwards folder events and text paths to the router. Only the folder's name reaches
  * navigateToFolder.
  */
-public final class FolderNavigator extends RoutedPresenter implements AppEventListener, PathListener {
+public final class FolderNavigator extends RoutedPresenter implements AppEventListener, ScreenViewCallbacks {
     public FolderNavigator(@NotNull MainRouter router) {
         super(router);
     }
