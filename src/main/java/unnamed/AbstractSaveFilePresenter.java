@@ -175,7 +175,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onOverwriteDismissed(ListenerHandle dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         wb.e(dialog, "dialog");
         this.source = null;
         this.pendingPath = null;
@@ -243,10 +243,10 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onOverwriteConfirmed(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         wb.e(dialog, "dialog");
         // All three values are set before the overwrite dialog is shown. They are cleared only by
-        // saving or by onOverwriteDismissed.
+        // saving or by onDialogDismissed.
         ShareEntity source = this.source;
         wb.c(source);
         String path = this.pendingPath;
@@ -282,7 +282,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                 // saveToPath.
                 this.source = buildSelection(positions);
                 ShareEntity selection = this.source;
-                this.interactor.observeName(selection).subscribe(new FilenameCallback());
+                this.interactor.observeName(selection).subscribeSuccess(new FilenameCallback());
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "BSITFA", "save_to_file");
             }
         }
@@ -333,7 +333,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                     }
                     // Writes directly when the target does not exist or is reserved. Otherwise it
                     // asks before overwriting and keeps the path in pendingPath for
-                    // onOverwriteConfirmed.
+                    // onDialogAccepted.
                     if (!this.getGsContext().resolveStorageDir(path).isEmpty() || FileUtils.isReserved(path)) {
                         saveFile(source, path, type);
                     } else {
@@ -381,18 +381,18 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
     }
 
     @Override
-    public void onListDialogCancel(ItemListView dialog) {
-        SubfolderDialogListener.DefaultImpls.onListDialogCancel(this, dialog);
+    public void onNewFolderRequested(ItemListView dialog) {
+        wb.e(dialog, "dialog");
     }
 
     @Override
-    public void onNeutralClicked(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onNeutralClicked(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        DialogListener.super.onDialogShown(dialog);
     }
 
     @Override
     public void onDialogCancelled(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogCancelled(this, dialog);
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog);
     }
 
     @Override
@@ -451,7 +451,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             wb.e(fullPath, "fullPath");
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                msg = AbstractSaveFilePresenter.this.getLocalizer().getFileTitle() + " (" + fullPath + ")";
+                msg = AbstractSaveFilePresenter.this.getLocalizer().getFileSaved() + " (" + fullPath + ")";
                 ActivityUtil.showToast(view, msg);
             }
         }
@@ -512,16 +512,16 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
             this.displayPath = displayPath;
         }
 
-        public final void invoke() {
+        public final void run() {
             ItemsView view = AbstractSaveFilePresenter.viewOf(AbstractSaveFilePresenter.this);
             if (view != null) {
-                DialogView.DefaultImpls.showAlertDialog(view, "SATFA.OWDT", null, displayPath, AbstractSaveFilePresenter.this.getLocalizer().getPositiveText(), AbstractSaveFilePresenter.this.getLocalizer().getNegativeText(), null, false, 98, null);
+                DialogView.DialogViewDefaults.showAlertDialog$default(view, "SATFA.OWDT", null, displayPath, AbstractSaveFilePresenter.this.getLocalizer().getYes(), AbstractSaveFilePresenter.this.getLocalizer().getNo(), null, false, 98, null);
             }
         }
 
         @Override
-        public Object get() {
-            invoke();
+        public Unit getValue() {
+            run();
             return Unit.INSTANCE;
         }
     }

@@ -79,6 +79,10 @@ public abstract class BaseItemListPresenter<E> extends BasePresenter2 {
             // reported only to an attached ItemsView.
             if (canShare() && !billingInteractor.isConnected()) {
                 try {
+                    // Lets the catch below compile for the router's error
+                    if (false) {
+                        throw (ErrorCodeException) null;
+                    }
                     router.refresh4();
                 } catch (ErrorCodeException errorException) {
                     ItemsView view = this.view6;

@@ -52,7 +52,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
                 if (currentView != null) {
                     // With no SyncMarker view attached, no confirmation dialog appears, but the
                     // usage is still logged.
-                    DialogView.DialogViewDefaults.showDelegateDialog$default(currentView, "RIA.RADT", null, getLocalizer().getRadtTitle(), getLocalizer().getRadtMessage(), getLocalizer().getRadtButton(), null, true, 34, null);
+                    DialogView.DialogViewDefaults.showAlertDialog$default(currentView, "RIA.RADT", null, getLocalizer().getAreYouSureToDelete(), getLocalizer().getRemove(), getLocalizer().getCancel(), null, true, 34, null);
                 }
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "RIA", "remove");
                 return;
@@ -64,7 +64,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     private final void clearRadtDialog() {
         ListenerHandle dialog = this.radtDialog;
         if (dialog != null) {
-            dialog.setListener(null);
+            dialog.addListener(null);
         }
         this.radtDialog = null;
     }
@@ -137,7 +137,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     }
 
     @Override
-    public void onDialogShown(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         wb.e(tag, "tag");
         wb.e(dialogView, "dialogView");
         // A confirmation dialog is kept only while no removal runs. If one is shown during a
@@ -146,7 +146,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
             if (!isLoading()) {
                 this.radtDialog = (ListenerHandle) dialogView;
                 ListenerHandle radt = (ListenerHandle) dialogView;
-                radt.setListener(this);
+                radt.addListener(this);
             } else {
                 ((ListenerHandle) dialogView).close();
             }
@@ -158,7 +158,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
                 this.pdtDialog = (SignInDialog) dialogView;
                 SignInDialog pdt = (SignInDialog) dialogView;
                 pdt.setListener(this);
-                pdt.updateMessage(getLocalizer().getPdtTitle(), false);
+                pdt.updateMessage(getLocalizer().getRemovingInProgress(), false);
                 return;
             }
             ((SignInDialog) dialogView).close();
@@ -166,14 +166,14 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     }
 
     @Override
-    public void onDialogClosed(ListenerHandle dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         wb.e(dialog, "dialog");
         // Only the confirmation reference is dropped; selectedPositions stay as they are.
         clearRadtDialog();
     }
 
     @Override
-    public void onDialogConfirmed(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         wb.e(dialog, "dialog");
         // Items are resolved before the removal starts, since the success callback removes the
         // same positions from the view.
@@ -195,21 +195,21 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
             }
 
             public final void run() {
-                SelectableListView listView = DeleteItemsPresenter.this.view;
+                SyncMarker listView = DeleteItemsPresenter.this.view;
                 if (listView != null) {
-                    listView.removePositions(DeleteItemsPresenter.this.selectedPositions);
+                    listView.setSelectedIds(DeleteItemsPresenter.this.selectedPositions);
                 }
                 DeleteItemsPresenter.this.selectedPositions = e9.d();
                 // Once the last item is gone, the list is hidden and the no-data text is shown
                 // instead.
                 if (DeleteItemsPresenter.this.getDataSource().getCount() == 0) {
-                    SelectableListView emptyListView = DeleteItemsPresenter.this.view;
+                    SyncMarker emptyListView = DeleteItemsPresenter.this.view;
                     if (emptyListView != null) {
-                        emptyListView.setElementVisible(ListElement.List, false);
+                        emptyListView.showActions(ListViewState.List, false);
                     }
-                    SelectableListView noDataView = DeleteItemsPresenter.this.view;
+                    SyncMarker noDataView = DeleteItemsPresenter.this.view;
                     if (noDataView != null) {
-                        noDataView.setElementVisible(ListElement.NoDataText, true);
+                        noDataView.showActions(ListViewState.NoDataText, true);
                     }
                 }
                 SignInDialog progressDialog = DeleteItemsPresenter.this.pdtDialog;
@@ -251,7 +251,7 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
         this.loadJob = this.interactor.selectItems(items).subscribeWithError(new OnItemsRemoved(), new OnRemoveFailed());
         DialogView currentView = this.view;
         if (currentView != null) {
-            currentView.showDelegateDialog("RIA.PDT", this, getLocalizer().getPdtTitle(), false);
+            currentView.showDelegateDialog("RIA.PDT", this, getLocalizer().getRemovingInProgress(), false);
         }
     }
 
@@ -285,12 +285,12 @@ public final class DeleteItemsPresenter<E> extends BasePresenter2 implements Lif
     }
 
     @Override
-    public void onDialogDismissed(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogDismissed(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        DialogListener.super.onDialogShown(dialog);
     }
 
     @Override
     public void onDialogCancelled(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogCancelled(this, dialog);
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog);
     }
 }

@@ -83,7 +83,7 @@ public final class FolderPickerPresenter
                     }
                     else {
                         showEmpty();
-                        ActivityUtil.showToast(view, getLocalizer().getEmptyFolderMessage());
+                        ActivityUtil.showToast(view, getLocalizer().getEmpty());
                     }
                 }
                 viewAttached = true;
@@ -119,7 +119,7 @@ public final class FolderPickerPresenter
                 while (itr2.hasNext()) {
                     // Positions index the adapter as it is now. If the items change after
                     // selection, these names come from different rows.
-                    paths.add(((StorageEntry) getAdapter().getItem(itr2.next().intValue())).getName2());
+                    paths.add(((StorageEntry) query().getItem(itr2.next().intValue())).getName2());
                 }
                 list.addAll(paths);
                 break;
@@ -138,8 +138,8 @@ public final class FolderPickerPresenter
     }
 
     @Override
-    public void onDialogResult(int requestCode, boolean confirmed) {
-        super.onDialogResult(requestCode, confirmed);
+    public void onPermissionChanged(int requestCode, boolean confirmed) {
+        super.onPermissionChanged(requestCode, confirmed);
         // Request 2 comes from the Accept menu action on a non-external directory. The result is
         // returned whether or not the dialog was confirmed.
         if (requestCode == 2) {
@@ -155,7 +155,7 @@ public final class FolderPickerPresenter
             showEmpty();
             LoadingView value = pickerView;
             if (value != null) {
-                ActivityUtil.showToast(value, getLocalizer().getEmptyFolderMessage());
+                ActivityUtil.showToast(value, getLocalizer().getEmpty());
             }
         }
     }
@@ -231,7 +231,7 @@ public final class FolderPickerPresenter
     public void showSongRow(int position) {
         lastPosition = position;
         selectionMode = false;
-        StorageEntry next = (StorageEntry) getAdapter().getItem(position);
+        StorageEntry next = (StorageEntry) query().getItem(position);
         // Root entries are opened. Other rows are only marked, and only in the file modes.
         if (next.isRoot()) {
             selectItem(next);
@@ -340,8 +340,8 @@ public final class FolderPickerPresenter
     }
 
     private void onItemsLoaded(List<? extends StorageEntry> list) {
-        getAdapter().setItems(list);
-        if (getAdapter().getCount() > 0) {
+        query().setItems(list);
+        if (query().getCount() > 0) {
             showContent();
         }
         else {
@@ -350,14 +350,14 @@ public final class FolderPickerPresenter
             if (!currentDirectory().isHidden()) {
                 LoadingView value = pickerView;
                 if (value != null) {
-                    ActivityUtil.showToast(value, getLocalizer().getEmptyFolderMessage());
+                    ActivityUtil.showToast(value, getLocalizer().getEmpty());
                 }
             }
         }
     }
 
     @Override
-    public void onRfDialogDismissed(ListenerHandle dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dismissRfDialog();
     }
@@ -377,7 +377,7 @@ public final class FolderPickerPresenter
             view2.applyFilter(MenuAction.NewFolder,
                 isMultiSelect && currentDirectory().isAvailable());
         }
-        StorageEntry selected = getSelection().getSelectedEntry();
+        StorageEntry selected = getGsContext().getSecondaryStorage();
         String name2 = selected == null ?
                 null :
                 selected.getName2();
@@ -423,17 +423,17 @@ public final class FolderPickerPresenter
     }
 
     @Override
-    public void onRfDialogShown(ListenerHandle dialogHandle) {
-        DialogListener.DefaultDialogListener.onRfDialogShown(this, dialogHandle);
+    public void onDialogShown(ListenerHandle dialogHandle) {
+        DialogListener.super.onDialogShown(dialogHandle);
     }
 
     @Override
-    public void onRfDialogCancelled(ListenerHandle dialogHandle) {
-        DialogListener.DefaultDialogListener.onRfDialogCancelled(this, dialogHandle);
+    public void onDialogCancelled(ListenerHandle dialogHandle) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialogHandle);
     }
 
     @Override
-    public void onDeleteConfirmed(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Iterable<Integer> positions = selectedPositions;
         // Positions are resolved to entries now, before the asynchronous delete. If the size is
@@ -442,7 +442,7 @@ public final class FolderPickerPresenter
 
         Iterator<Integer> itr = positions.iterator();
         while (itr.hasNext()) {
-            StorageEntry of = (StorageEntry) getAdapter().getItem(itr.next().intValue());
+            StorageEntry of = (StorageEntry) query().getItem(itr.next().intValue());
             items.add(of);
         }
 
@@ -457,7 +457,7 @@ public final class FolderPickerPresenter
                 }
                 selectedPositions = CollectionsKt.emptyList();
                 // When nothing is left, the list is hidden and the no-data text is shown.
-                if (getAdapter().getCount() == 0) {
+                if (query().getCount() == 0) {
                     LoadingView value2 = pickerView;
                     if (value2 != null) {
                         value2.showActions(ListViewState.List, false);
@@ -505,12 +505,12 @@ public final class FolderPickerPresenter
                 selectedPositions = positions;
                 if (pickerView == null) return;
                 // 34 marks the second and sixth arguments as left at their defaults
-                DialogView.DefaultDialogView.showAlertDialog(pickerView,
+                DialogView.DialogViewDefaults.showAlertDialog$default(pickerView,
                     "FMP.RFDT",
                     null,
-                    getLocalizer().getDeleteConfirmMessage(),
-                    getLocalizer().getDeleteConfirmButton(),
-                    getLocalizer().getCancelButton(),
+                    getLocalizer().getAreYouSureToDelete(),
+                    getLocalizer().getRemove(),
+                    getLocalizer().getCancel(),
                     null,
                     true,
                     34,
@@ -530,7 +530,7 @@ public final class FolderPickerPresenter
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case GoToSdCard:
-                StorageEntry c = getSelection().getSelectedEntry();
+                StorageEntry c = getGsContext().getSecondaryStorage();
                 if (c != null) selectItem(c);
                 return true;
             case Accept:
@@ -545,7 +545,7 @@ public final class FolderPickerPresenter
             case NewFolder:
                 if (pickerView != null) {
                     pickerView.showSelectionDialog("FMP.NFDT",
-                        getLocalizer().getNewFolderTitle(),
+                        getLocalizer().getInputFolderName(),
                         SetsKt.mutableSetOf(InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS),
                         "");
                 }

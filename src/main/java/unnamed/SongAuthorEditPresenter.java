@@ -65,10 +65,10 @@ public final class SongAuthorEditPresenter extends BasePresenter2 implements Ite
     }
 
     @Override
-    public void onDialogCreated(String str, DialogView2 dialogView2) {
+    public void showDialog(String str, DialogView2 dialogView2) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(dialogView2, "dialogView");
-        super.onDialogCreated(str, dialogView2);
+        super.showDialog(str, dialogView2);
         if (Intrinsics.areEqual(str, "EAA.IDT") && (dialogView2 instanceof PickerDialogView)) {
             PickerDialogView d = (PickerDialogView)dialogView2;
             this.editDialog = d;
@@ -77,9 +77,9 @@ public final class SongAuthorEditPresenter extends BasePresenter2 implements Ite
     }
 
     @Override
-    public void onID(List<Integer> list) {
+    public void onPositionsChanged(List<Integer> list) {
         Intrinsics.checkNotNullParameter(list, "positions");
-        super.onID(list);
+        super.onPositionsChanged(list);
         AuthorsView gotView = getView();
         if (gotView != null) {
             // Edit is enabled only for a single selection.
@@ -94,21 +94,21 @@ public final class SongAuthorEditPresenter extends BasePresenter2 implements Ite
     }
 
     @Override
-    public void onAction(ItemAction itemAction, List<Integer> list) {
+    public void onItemAction(ItemAction itemAction, List<Integer> list) {
         Intrinsics.checkNotNullParameter(itemAction, "action");
         Intrinsics.checkNotNullParameter(list, "positions");
-        super.onAction(itemAction, list);
+        super.onItemAction(itemAction, list);
         if (itemAction == ItemAction.EditAuthor) {
-            // Only the first position is used, which relies on onID allowing edit for one row
+            // Only the first position is used, which relies on onPositionsChanged allowing edit for one row
             // only.
             Author author = getDataSource().getItem(((Number)list.get(0)).intValue());
             this.editingAuthor = author;
             DialogView view = this.authorView;
             if (view != null) {
                 // The dialog is prefilled with the author's current name.
-                view.showSelectionDialog("EAA.IDT", getLocalizer().getNameInputTitle(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), author.getName());
+                view.showSelectionDialog("EAA.IDT", getLocalizer().getInputArtistName(), z9.f(new InputType[]{InputType.CLASS_TEXT, InputType.TEXT_FLAG_CAP_WORDS}), author.getName());
             }
-            Analytics2.logUsage(getAnalytics(), "AuthLF", "edit");
+            AnalyticsLoggingKt.logUsage(getAnalytics(), "AuthLF", "edit");
         }
     }
 
@@ -141,7 +141,7 @@ public final class SongAuthorEditPresenter extends BasePresenter2 implements Ite
                 itemsView.clearSelection();
             }
             // The statistic records the text as typed, before truncation.
-            Analytics2.logStatistic(getAnalytics(), "editAuthor", str);
+            AnalyticsLoggingKt.logStatistic(getAnalytics(), "editAuthor", str);
         }
     }
 
