@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a listing from the directory, the new-item flag and an optional type string. The SongDao
+ * Builds a listing from the directory, the new-item flag and an optional type string. The SongLibrary
  * is not used.
  */
-final class DirectoryListingBuilder extends xb implements eb<p8<? extends StorageEntry, ? extends Boolean, ? extends String>, SongDao, Object> {
+final class DirectoryListingBuilder extends xb implements eb<p8<? extends StorageEntry, ? extends Boolean, ? extends String>, SongLibrary, Object> {
     public static final DirectoryListingBuilder INSTANCE = new DirectoryListingBuilder();
 
     DirectoryListingBuilder() {
@@ -15,7 +15,7 @@ final class DirectoryListingBuilder extends xb implements eb<p8<? extends Storag
     }
 
     @Override 
-    public final Object i(p8<? extends StorageEntry, ? extends Boolean, ? extends String> arg, SongDao songDao) {
+    public final Object i(p8<? extends StorageEntry, ? extends Boolean, ? extends String> arg, SongLibrary songDao) {
         wb.e(arg, "arg");
         wb.e(songDao, "$noName_1");
         List arrayList = new ArrayList();

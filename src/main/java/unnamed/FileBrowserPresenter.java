@@ -37,7 +37,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         this.remoteId = remoteId;
         // Uses the same null test as isNew: a new item gets the root title, an existing one the
         // file title.
-        title = this.remoteId == null ? getSettings().getRootTitle() : getSettings().getFileTitle();
+        title = this.remoteId == null ? getLocalizer().getSelectFolder() : getLocalizer().getSelectFile();
         // The three delegates must be assigned before the query below, because getCurrentDir2
         // reads currentDir$delegate and CurrentDirSupplier reads path and the SDK delegates.
         this.dropboxSdk$delegate = i8.a(new DropboxSdkSupplier(gsContext, appPreferences));
@@ -46,7 +46,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         this.isNew = this.remoteId == null;
         // The listing is built once, here, from the directory path resolves to now. Later changes
         // to filename do not affect it.
-        this.entries = DbTasks.Companion.query(dbInteractor.selectWorker(),
+        this.entries = DbTaskFactory.INSTANCE.createUsTask(dbInteractor.selectWorker(),
                 new p8<>(getCurrentDir2(), this.isNew, this.remoteId), DirectoryListingBuilder.INSTANCE);
     }
 
@@ -68,8 +68,8 @@ public final class FileBrowserPresenter extends BasePresenter3 {
      */
     public final  Subscribable deleteItems(List<? extends StorageEntry> list) {
         wb.e(list, "list");
-        getLogger().trackAction("runnable", "df");
-        return DbTasks.Companion.execute(this.dbInteractor.selectWorker(),
+        getAnalytics().trackAction("runnable", "df");
+        return DbTaskFactory.INSTANCE.createUkTask(this.dbInteractor.selectWorker(),
                 list, ListItemReleaser.INSTANCE).onStart(new LoadCurrentDirAction()).onComplete(new RefreshAction());
     }
 
@@ -101,8 +101,8 @@ public final class FileBrowserPresenter extends BasePresenter3 {
      */
     public final  Subscribable openEntry(String name) {
         wb.e(name, "name");
-        getLogger().trackAction("runnable", "nf");
-        return DbTasks.Companion.execute(this.dbInteractor.selectWorker(), new n8<>(name, getCurrentDir2()), NamedEntryOpener.INSTANCE);
+        getAnalytics().trackAction("runnable", "nf");
+        return DbTaskFactory.INSTANCE.createUkTask(this.dbInteractor.selectWorker(), new n8<>(name, getCurrentDir2()), NamedEntryOpener.INSTANCE);
     }
 
     public final void setFilename(String filename) {
@@ -126,7 +126,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         public final StorageEntry b() {
             // The prefixes are checked in order. A path matching neither is resolved as a local
             // storage directory.
-            return ee.t(path, "dropbox://", false, 2, null) ? DropboxFile.Companion.create(FileBrowserPresenter.this.getDropboxSdk2(), path) : ee.t(path, "gdrive://", false, 2, null) ? DriveFile.Companion.create(FileBrowserPresenter.this.getGoogleDriveSdk2(), path) : gsContext.resolveStorageDir(path);
+            return ee.t(path, "dropbox://", false, 2, null) ? DropboxFile.Companion.fromPath(FileBrowserPresenter.this.getDropboxSdk2(), path) : ee.t(path, "gdrive://", false, 2, null) ? DriveFile.Companion.fromPath(FileBrowserPresenter.this.getGoogleDriveSdk2(), path) : gsContext.resolveStorageDir(path);
         }
     }
 
@@ -142,7 +142,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
 
         @Override 
         public final DiskCache b() {
-            return FileBrowserPresenter.this.getAnalytics().createDropboxSdk(gsContext, appPreferences);
+            return CoreModule.getFactory().getCreator().createStorageProvider(gsContext, appPreferences);
         }
     }
 
@@ -175,7 +175,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
 
         @Override 
         public final SongRepository b() {
-            return FileBrowserPresenter.this.getAnalytics().getSongRepository();
+            return CoreModule.getFactory().getCreator().createSongRepository();
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.Unit;
 
-final class ListItemReleaser extends xb implements eb<List<? extends StorageEntry>, SongDao, Unit> {
+final class ListItemReleaser extends xb implements eb<List<? extends StorageEntry>, SongLibrary, Unit> {
     public static final ListItemReleaser INSTANCE = new ListItemReleaser();
 
     ListItemReleaser() {
@@ -11,16 +11,16 @@ final class ListItemReleaser extends xb implements eb<List<? extends StorageEntr
     }
 
     @Override 
-    public Unit i(List<? extends StorageEntry> obj, SongDao obj2) {
+    public Unit i(List<? extends StorageEntry> obj, SongLibrary obj2) {
         apply(obj, obj2);
         return Unit.INSTANCE;
     }
 
     /**
-     * Deletes the entries in list order; an empty list does nothing. The SongDao is required but
+     * Deletes the entries in list order; an empty list does nothing. The SongLibrary is required but
      * not used.
      */
-    public final void apply(List<? extends StorageEntry> list, SongDao songDao) {
+    public final void apply(List<? extends StorageEntry> list, SongLibrary songDao) {
         wb.e(list, "arg");
         wb.e(songDao, "$noName_1");
         for (StorageEntry storageEntry : list) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? extends StorageEntry>, SongDao, Unit> {
+final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? extends StorageEntry>, SongLibrary, Unit> {
     public static final NamedEntryOpener INSTANCE = new NamedEntryOpener();
 
     NamedEntryOpener() {
@@ -10,16 +10,16 @@ final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? ext
     }
 
     @Override 
-    public Unit i(n8<? extends String, ? extends StorageEntry> obj, SongDao obj2) {
+    public Unit i(n8<? extends String, ? extends StorageEntry> obj, SongLibrary obj2) {
         apply((n8) obj, obj2);
         return Unit.INSTANCE;
     }
 
     /**
-     * Creates a directory named by the pair's string under the pair's directory. The SongDao is
+     * Creates a directory named by the pair's string under the pair's directory. The SongLibrary is
      * not used.
      */
-    public final void apply(n8<String, ? extends StorageEntry> pair, SongDao songDao) {
+    public final void apply(n8<String, ? extends StorageEntry> pair, SongLibrary songDao) {
         wb.e(pair, "arg");
         wb.e(songDao, "$noName_1");
         StorageEntry child = pair.d().child(pair.c());
