@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds the list presenter of a song and registers it with the parent; removing it unregisters
+ * Builds the info and comments presenter of a song and registers it with the parent; removing it unregisters
  * it and, when the screen goes for good, destroys it.
  */
 public final class ChordListPresenter implements ScreenLifecycle {
@@ -13,7 +13,7 @@ public final class ChordListPresenter implements ScreenLifecycle {
     private final AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
-    private ChordListItemPresenter presenter;
+    private SongCommentsPresenter presenter;
 
     public ChordListPresenter(GsContext gsContext, CompositePresenter parentPresenter, MainRouter mainRouter,
         AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
@@ -31,15 +31,16 @@ public final class ChordListPresenter implements ScreenLifecycle {
         this.dbInteractor = dbInteractor;
     }
 
-    public final ChordListItemPresenter createChordListItemPresenter(SongRecord sa) {
+    public final SongCommentsPresenter createSongCommentsPresenter(SongRecord sa) {
         Intrinsics.checkNotNullParameter(sa, "sa");
-        ChordListItemPresenter result = new ChordListItemPresenter(gsContext, appPreferences, analytics, dbInteractor, sa);
+        SongCommentsPresenter result = new SongCommentsPresenter(gsContext, appPreferences, analytics, dbInteractor,
+            new InfoPresenter(gsContext, appPreferences, analytics, dbInteractor, sa), mainRouter);
         parentPresenter.addDelegate(result);
         this.presenter = result;
         return result;
     }
 
-    public final void removeChordListItemPresenter(ChordListItemPresenter presenter, boolean destroy) {
+    public final void removeSongCommentsPresenter(SongCommentsPresenter presenter, boolean destroy) {
         Intrinsics.checkNotNullParameter(presenter, "presenter");
         parentPresenter.removeDelegate(presenter);
         if (destroy) {

@@ -20,7 +20,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     private final @NotNull AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final @NotNull LibraryRepository dbInteractor;
-    private final @NotNull BillingController billingInteractor;
+    private final @NotNull BillingInteractor billingInteractor;
     private final @NotNull PolicyManager policyInteractor;
     private final @NotNull ItemService taskServiceInteractor;
     private final @NotNull ThemeColors resourceCache;
@@ -59,7 +59,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     private @Nullable SettingsPresenterFactory settingsFactory;
 
     /**
-     * settingsPresenter is built eagerly and gets fourteen delegates here, in the order listed,
+     * settingsPresenter is built eagerly and gets thirteen delegates here, in the order listed,
      * before any screen can ask for it. The shared interactors built below are handed to several
      * delegates, so those delegates see one common instance each.
      */
@@ -68,7 +68,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         @NotNull AppPreferences2 appPreferences,
         Analytics analytics,
         @NotNull LibraryRepository dbInteractor,
-        @NotNull BillingController billingInteractor,
+        @NotNull BillingInteractor billingInteractor,
         @NotNull PolicyManager policyInteractor,
         @NotNull ItemService taskServiceInteractor,
         @NotNull BannerAdController adsInteractor,
@@ -127,7 +127,6 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         settingsPresenter.addDelegate(new SodPresenter(gsContext, appPreferences, analytics, dbInteractor, billingInteractor, mainRouter));
         settingsPresenter.addDelegate(new RateDialogPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
         settingsPresenter.addDelegate(new FacebookDialogPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
-        settingsPresenter.addDelegate(new InfoPresenter(gsContext, appPreferences, analytics, dbInteractor));
         settingsPresenter.addDelegate(new TaskStatusPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor));
         // countingDataSource is shared the same way and is also destroyed in onDestroy.
         settingsPresenter.addDelegate(new RatingPresenter(gsContext, appPreferences, analytics, dbInteractor, countingDataSource));
@@ -414,9 +413,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return getSettingsFactory().getAboutPresenter();
     }
 
-    public final @NotNull ChordListItemPresenter createChordListPresenter(@NotNull SongRecord sa) {
+    public final @NotNull SongCommentsPresenter createSongCommentsPresenter(@NotNull SongRecord sa) {
         wb.e(sa, "sa");
-        return getChordListPresenter().createChordListItemPresenter(sa);
+        return getChordListPresenter().createSongCommentsPresenter(sa);
     }
 
     public final @NotNull SongEditPresenter createSongEditPresenter(@NotNull SongRecord sa) {
@@ -604,6 +603,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             // detachPresenter takes no force flag, so force is ignored for this type.
             getGsPresenterComponent().detachPresenter((GsPresenter) presenter);
         }
+        else if (presenter instanceof SongCommentsPresenter) {
+            getChordListPresenter().removeSongCommentsPresenter((SongCommentsPresenter) presenter, force);
+        }
         else if (presenter instanceof ListTabPresenter) {
             getFavoritesFactory().removePresenter((ListTabPresenter) presenter, force);
         }
@@ -686,9 +688,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return getAdsPresenter().createMenuPresenter(hasOffer);
     }
 
-    public final void removeChordListPresenter(@NotNull ChordListItemPresenter presenter, boolean force) {
+    public final void removeChordListPresenter(@NotNull SongCommentsPresenter presenter, boolean force) {
         wb.e(presenter, "presenter");
-        getChordListPresenter().removeChordListItemPresenter(presenter, force);
+        getChordListPresenter().removeSongCommentsPresenter(presenter, force);
     }
 
     public final @NotNull FaqPresenter getFaqPresenter() {

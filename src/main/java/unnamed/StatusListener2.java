@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Extends BaseView without adding members.
  */
-public interface StatusListener2 extends BaseView {
+public interface StatusListener2 extends DialogView {
 }
