@@ -22,6 +22,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
     private final String remoteId;
 
     private final String title;
+    private final SettingsListener dispatcher;
 
     public FileBrowserPresenter(GsContext gsContext,
                                 AppPreferences2 appPreferences,
@@ -44,6 +45,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         this.googleDriveSdk$delegate = i8.a(new GoogleDriveSdkSupplier());
         this.currentDir$delegate = i8.a(new CurrentDirSupplier(gsContext));
         this.isNew = this.remoteId == null;
+        this.dispatcher = CoreModule.getFactory().getCreator().createDispatcher(gsContext);
         // The listing is built once, here, from the directory path resolves to now. Later changes
         // to filename do not affect it.
         this.entries = DbTaskFactory.INSTANCE.createUsTask(dbInteractor.selectWorker(),
@@ -63,14 +65,13 @@ public final class FileBrowserPresenter extends BasePresenter3 {
     }
 
     /**
-     * Deletes every entry on the db worker. The default path is opened at start and the list is
-     * reloaded on completion.
+     * Deletes every entry on the db worker, with a progress message from start to completion.
      */
     public final  Subscribable deleteItems(List<? extends StorageEntry> list) {
         wb.e(list, "list");
         getAnalytics().trackAction("runnable", "df");
         return DbTaskFactory.INSTANCE.createUkTask(this.dbInteractor.selectWorker(),
-                list, ListItemReleaser.INSTANCE).onStart(new LoadCurrentDirAction()).onComplete(new RefreshAction());
+                list, ListItemReleaser.INSTANCE).onStart(new ShowProgressAction()).onComplete(new HideProgressAction());
     }
 
     public final  StorageEntry getCurrentDir2() {
@@ -196,10 +197,27 @@ public final class FileBrowserPresenter extends BasePresenter3 {
     }
 
     /**
-     * Runs when a delete starts and opens the default path from settings.
+     * Shows a progress message the way a task does, on the dispatcher that ProgressPresenter
+     * listens to; -1 is no percentage.
      */
-    private final class LoadCurrentDirAction extends xb implements pa<Unit> {
-        LoadCurrentDirAction() {
+    private void publishProgress(String message, int percent, boolean cancelable) {
+        TypedBundle bundle = new TypedBundle();
+        bundle.putString(ExtraKey.Message, message);
+        bundle.putInt(ExtraKey.ProgressPercent, percent);
+        bundle.putBoolean(ExtraKey.Cancelable, cancelable);
+        bundle.putBoolean(ExtraKey.SilentMode, false);
+        this.dispatcher.onSettingChanged(MessageVisibility.ShowMessage, bundle);
+    }
+
+    private void hideProgress() {
+        this.dispatcher.onSettingChanged(MessageVisibility.HideMessage, new TypedBundle());
+    }
+
+    /**
+     * Runs when a delete starts and shows its progress message.
+     */
+    private final class ShowProgressAction extends xb implements pa<Unit> {
+        ShowProgressAction() {
             super(0);
         }
 
@@ -210,15 +228,15 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         }
 
         public final void run() {
-            FileBrowserPresenter.this.openDirectory(FileBrowserPresenter.this.getSettings().getDefaultPath(), -1, false);
+            FileBrowserPresenter.this.publishProgress(FileBrowserPresenter.this.getLocalizer().getRemovingInProgress(), -1, false);
         }
     }
 
     /**
-     * Runs after a delete completes and reloads the listing.
+     * Runs after a delete completes and hides the progress message.
      */
-    private final class RefreshAction extends xb implements pa<Unit> {
-        RefreshAction() {
+    private final class HideProgressAction extends xb implements pa<Unit> {
+        HideProgressAction() {
             super(0);
         }
 
@@ -229,7 +247,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         }
 
         public final void run() {
-            FileBrowserPresenter.this.reload();
+            FileBrowserPresenter.this.hideProgress();
         }
     }
 }

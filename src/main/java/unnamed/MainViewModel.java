@@ -22,7 +22,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     private final @NotNull LibraryRepository dbInteractor;
     private final @NotNull BillingInteractor billingInteractor;
     private final @NotNull PolicyManager policyInteractor;
-    private final @NotNull ItemService taskServiceInteractor;
+    private final @NotNull SongTaskService taskServiceInteractor;
     private final @NotNull ThemeColors resourceCache;
     private final @NotNull MainRouter mainRouter;
     private final @NotNull RouterDelegate remoteFolderPresenter;
@@ -70,7 +70,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         @NotNull LibraryRepository dbInteractor,
         @NotNull BillingInteractor billingInteractor,
         @NotNull PolicyManager policyInteractor,
-        @NotNull ItemService taskServiceInteractor,
+        @NotNull SongTaskService taskServiceInteractor,
         @NotNull BannerAdController adsInteractor,
         @NotNull ThemeColors resourceCache,
         @NotNull MainRouter mainRouter
