@@ -22,6 +22,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
     private final String remoteId;
 
     private final String title;
+    private final SettingsListener dispatcher;
 
     public FileBrowserPresenter(GsContext gsContext,
                                 AppPreferences2 appPreferences,
@@ -37,16 +38,17 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         this.remoteId = remoteId;
         // Uses the same null test as isNew: a new item gets the root title, an existing one the
         // file title.
-        title = this.remoteId == null ? getSettings().getRootTitle() : getSettings().getFileTitle();
+        title = this.remoteId == null ? getLocalizer().getSelectFolder() : getLocalizer().getSelectFile();
         // The three delegates must be assigned before the query below, because getCurrentDir2
         // reads currentDir$delegate and CurrentDirSupplier reads path and the SDK delegates.
         this.dropboxSdk$delegate = i8.a(new DropboxSdkSupplier(gsContext, appPreferences));
         this.googleDriveSdk$delegate = i8.a(new GoogleDriveSdkSupplier());
         this.currentDir$delegate = i8.a(new CurrentDirSupplier(gsContext));
         this.isNew = this.remoteId == null;
+        this.dispatcher = CoreModule.getFactory().getCreator().createDispatcher(gsContext);
         // The listing is built once, here, from the directory path resolves to now. Later changes
         // to filename do not affect it.
-        this.entries = DbTasks.Companion.query(dbInteractor.selectWorker(),
+        this.entries = DbTaskFactory.INSTANCE.createUsTask(dbInteractor.selectWorker(),
                 new p8<>(getCurrentDir2(), this.isNew, this.remoteId), DirectoryListingBuilder.INSTANCE);
     }
 
@@ -63,14 +65,13 @@ public final class FileBrowserPresenter extends BasePresenter3 {
     }
 
     /**
-     * Deletes every entry on the db worker. The default path is opened at start and the list is
-     * reloaded on completion.
+     * Deletes every entry on the db worker, with a progress message from start to completion.
      */
     public final  Subscribable deleteItems(List<? extends StorageEntry> list) {
         wb.e(list, "list");
-        getLogger().trackAction("runnable", "df");
-        return DbTasks.Companion.execute(this.dbInteractor.selectWorker(),
-                list, ListItemReleaser.INSTANCE).onStart(new LoadCurrentDirAction()).onComplete(new RefreshAction());
+        getAnalytics().trackAction("runnable", "df");
+        return DbTaskFactory.INSTANCE.createUkTask(this.dbInteractor.selectWorker(),
+                list, ListItemReleaser.INSTANCE).onStart(new ShowProgressAction()).onComplete(new HideProgressAction());
     }
 
     public final  StorageEntry getCurrentDir2() {
@@ -101,8 +102,8 @@ public final class FileBrowserPresenter extends BasePresenter3 {
      */
     public final  Subscribable openEntry(String name) {
         wb.e(name, "name");
-        getLogger().trackAction("runnable", "nf");
-        return DbTasks.Companion.execute(this.dbInteractor.selectWorker(), new n8<>(name, getCurrentDir2()), NamedEntryOpener.INSTANCE);
+        getAnalytics().trackAction("runnable", "nf");
+        return DbTaskFactory.INSTANCE.createUkTask(this.dbInteractor.selectWorker(), new n8<>(name, getCurrentDir2()), NamedEntryOpener.INSTANCE);
     }
 
     public final void setFilename(String filename) {
@@ -126,7 +127,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         public final StorageEntry b() {
             // The prefixes are checked in order. A path matching neither is resolved as a local
             // storage directory.
-            return ee.t(path, "dropbox://", false, 2, null) ? DropboxFile.Companion.create(FileBrowserPresenter.this.getDropboxSdk2(), path) : ee.t(path, "gdrive://", false, 2, null) ? DriveFile.Companion.create(FileBrowserPresenter.this.getGoogleDriveSdk2(), path) : gsContext.resolveStorageDir(path);
+            return ee.t(path, "dropbox://", false, 2, null) ? DropboxFile.Companion.fromPath(FileBrowserPresenter.this.getDropboxSdk2(), path) : ee.t(path, "gdrive://", false, 2, null) ? DriveFile.Companion.fromPath(FileBrowserPresenter.this.getGoogleDriveSdk2(), path) : gsContext.resolveStorageDir(path);
         }
     }
 
@@ -142,7 +143,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
 
         @Override 
         public final DiskCache b() {
-            return FileBrowserPresenter.this.getAnalytics().createDropboxSdk(gsContext, appPreferences);
+            return CoreModule.getFactory().getCreator().createStorageProvider(gsContext, appPreferences);
         }
     }
 
@@ -175,7 +176,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
 
         @Override 
         public final SongRepository b() {
-            return FileBrowserPresenter.this.getAnalytics().getSongRepository();
+            return CoreModule.getFactory().getCreator().createSongRepository();
         }
     }
 
@@ -196,10 +197,27 @@ public final class FileBrowserPresenter extends BasePresenter3 {
     }
 
     /**
-     * Runs when a delete starts and opens the default path from settings.
+     * Shows a progress message the way a task does, on the dispatcher that ProgressPresenter
+     * listens to; -1 is no percentage.
      */
-    private final class LoadCurrentDirAction extends xb implements pa<Unit> {
-        LoadCurrentDirAction() {
+    private void publishProgress(String message, int percent, boolean cancelable) {
+        TypedBundle bundle = new TypedBundle();
+        bundle.putString(ExtraKey.Message, message);
+        bundle.putInt(ExtraKey.ProgressPercent, percent);
+        bundle.putBoolean(ExtraKey.Cancelable, cancelable);
+        bundle.putBoolean(ExtraKey.SilentMode, false);
+        this.dispatcher.onSettingChanged(MessageVisibility.ShowMessage, bundle);
+    }
+
+    private void hideProgress() {
+        this.dispatcher.onSettingChanged(MessageVisibility.HideMessage, new TypedBundle());
+    }
+
+    /**
+     * Runs when a delete starts and shows its progress message.
+     */
+    private final class ShowProgressAction extends xb implements pa<Unit> {
+        ShowProgressAction() {
             super(0);
         }
 
@@ -210,15 +228,15 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         }
 
         public final void run() {
-            FileBrowserPresenter.this.openDirectory(FileBrowserPresenter.this.getSettings().getDefaultPath(), -1, false);
+            FileBrowserPresenter.this.publishProgress(FileBrowserPresenter.this.getLocalizer().getRemovingInProgress(), -1, false);
         }
     }
 
     /**
-     * Runs after a delete completes and reloads the listing.
+     * Runs after a delete completes and hides the progress message.
      */
-    private final class RefreshAction extends xb implements pa<Unit> {
-        RefreshAction() {
+    private final class HideProgressAction extends xb implements pa<Unit> {
+        HideProgressAction() {
             super(0);
         }
 
@@ -229,7 +247,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
         }
 
         public final void run() {
-            FileBrowserPresenter.this.reload();
+            FileBrowserPresenter.this.hideProgress();
         }
     }
 }

@@ -20,9 +20,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     private final @NotNull AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final @NotNull LibraryRepository dbInteractor;
-    private final @NotNull BillingController billingInteractor;
+    private final @NotNull BillingInteractor billingInteractor;
     private final @NotNull PolicyManager policyInteractor;
-    private final @NotNull ItemService taskServiceInteractor;
+    private final @NotNull SongTaskService taskServiceInteractor;
     private final @NotNull ThemeColors resourceCache;
     private final @NotNull MainRouter mainRouter;
     private final @NotNull RouterDelegate remoteFolderPresenter;
@@ -59,7 +59,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     private @Nullable SettingsPresenterFactory settingsFactory;
 
     /**
-     * settingsPresenter is built eagerly and gets fourteen delegates here, in the order listed,
+     * settingsPresenter is built eagerly and gets thirteen delegates here, in the order listed,
      * before any screen can ask for it. The shared interactors built below are handed to several
      * delegates, so those delegates see one common instance each.
      */
@@ -68,9 +68,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         @NotNull AppPreferences2 appPreferences,
         Analytics analytics,
         @NotNull LibraryRepository dbInteractor,
-        @NotNull BillingController billingInteractor,
+        @NotNull BillingInteractor billingInteractor,
         @NotNull PolicyManager policyInteractor,
-        @NotNull ItemService taskServiceInteractor,
+        @NotNull SongTaskService taskServiceInteractor,
         @NotNull BannerAdController adsInteractor,
         @NotNull ThemeColors resourceCache,
         @NotNull MainRouter mainRouter
@@ -127,7 +127,6 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         settingsPresenter.addDelegate(new SodPresenter(gsContext, appPreferences, analytics, dbInteractor, billingInteractor, mainRouter));
         settingsPresenter.addDelegate(new RateDialogPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
         settingsPresenter.addDelegate(new FacebookDialogPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
-        settingsPresenter.addDelegate(new InfoPresenter(gsContext, appPreferences, analytics, dbInteractor));
         settingsPresenter.addDelegate(new TaskStatusPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor));
         // countingDataSource is shared the same way and is also destroyed in onDestroy.
         settingsPresenter.addDelegate(new RatingPresenter(gsContext, appPreferences, analytics, dbInteractor, countingDataSource));
@@ -321,7 +320,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
 
     public final @NotNull ReportPresenter createReportPresenter(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
-        return getAdsPresenter().createReportPresenter(BundleUtils.getScreenData(bundle));
+        return getAdsPresenter().createReportPresenter(BundleUtils.getSong(bundle));
     }
 
     public final @NotNull ThemeColors getResourceCache() {
@@ -371,10 +370,10 @@ final public class MainViewModel implements ScreenLifecycleHooks {
             case My: {
                 // A new interactor is created for each My presenter and is used only by its list
                 // delegate.
-                MySongsInteractor myInteractor = new MySongsInteractor(gsContext, appPreferences, analytics, taskServiceInteractor);
+                LibraryTaskPresenter myInteractor = new LibraryTaskPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor);
                 presenter.addDelegate(new AuthorDetailsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
                 presenter.addDelegate(new AddSongPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
-                presenter.addDelegate(new MySongsListPresenter(gsContext, appPreferences, analytics, dbInteractor, myInteractor,  new FilePickerPresenter(mainRouter)));
+                presenter.addDelegate(new ImportFilesPresenter(gsContext, appPreferences, analytics, dbInteractor, myInteractor,  new FilePickerPresenter(mainRouter)));
                 break;
             }
             case Main:
@@ -414,9 +413,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return getSettingsFactory().getAboutPresenter();
     }
 
-    public final @NotNull ChordListItemPresenter createChordListPresenter(@NotNull SongRecord sa) {
+    public final @NotNull SongCommentsPresenter createSongCommentsPresenter(@NotNull SongRecord sa) {
         wb.e(sa, "sa");
-        return getChordListPresenter().createChordListItemPresenter(sa);
+        return getChordListPresenter().createSongCommentsPresenter(sa);
     }
 
     public final @NotNull SongEditPresenter createSongEditPresenter(@NotNull SongRecord sa) {
@@ -459,7 +458,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         }
     }
 
-    public final @NotNull PresenterComponent attachPresenterComponent() {
+    public final @NotNull GsPresenter attachPresenterComponent() {
         return getGsPresenterComponent().attachPresenter();
     }
 
@@ -468,7 +467,6 @@ final public class MainViewModel implements ScreenLifecycleHooks {
      * The fields are not reset, so a getter called after this returns the released instance
      * instead of building a new one.
      */
-    @Override
     public void onDestroy() {
         PresenterFactory4 songs = songListFactory;
         if (songs != null) {
@@ -545,13 +543,11 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         resourceCache.releaseBrushes();
     }
 
-    @Override
     public void onCreate(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         this.bundle = bundle;
     }
 
-    @Override
     public void onBundleReceived(@NotNull TypedBundle bundle) {
         wb.e(bundle, "bundle");
         TaskPresenter task = taskPresenter;
@@ -603,9 +599,12 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         else if (presenter instanceof InstrumentPresenter) {
             getChordPresenter().removeInstrumentPresenter((InstrumentPresenter) presenter, force);
         }
-        else if (presenter instanceof PresenterComponent) {
+        else if (presenter instanceof GsPresenter) {
             // detachPresenter takes no force flag, so force is ignored for this type.
-            getGsPresenterComponent().detachPresenter((PresenterComponent) presenter);
+            getGsPresenterComponent().detachPresenter((GsPresenter) presenter);
+        }
+        else if (presenter instanceof SongCommentsPresenter) {
+            getChordListPresenter().removeSongCommentsPresenter((SongCommentsPresenter) presenter, force);
         }
         else if (presenter instanceof ListTabPresenter) {
             getFavoritesFactory().removePresenter((ListTabPresenter) presenter, force);
@@ -689,9 +688,9 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         return getAdsPresenter().createMenuPresenter(hasOffer);
     }
 
-    public final void removeChordListPresenter(@NotNull ChordListItemPresenter presenter, boolean force) {
+    public final void removeChordListPresenter(@NotNull SongCommentsPresenter presenter, boolean force) {
         wb.e(presenter, "presenter");
-        getChordListPresenter().removeChordListItemPresenter(presenter, force);
+        getChordListPresenter().removeSongCommentsPresenter(presenter, force);
     }
 
     public final @NotNull FaqPresenter getFaqPresenter() {
