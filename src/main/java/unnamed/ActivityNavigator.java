@@ -431,6 +431,15 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
 
    }
 
+   /**
+    * Asked for when saving or sharing to a file is not paid for: the same purchase as the local
+    * backup's.
+    */
+   @Override
+   public void refresh4() throws ErrorCodeException {
+      this.restoreSubscription();
+   }
+
    @Override
    public void openNewsScreen() {
       Object current = this.activity;
@@ -474,6 +483,14 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
          current.finish();
       }
 
+   }
+
+   /**
+    * The counterpart of start: the language choice was left without one, so the screen closes.
+    */
+   @Override
+   public void stop() {
+      this.goBack();
    }
 
    @Override
@@ -678,7 +695,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
                   Song songData = songList.get(index).getSongData();
                   // A song without a guid is only logged; it is still added to the playlist.
                   if((songData == null ? null : songData.getGuid()) == null) {
-                     GsApplication.Companion.getInstance().getAnalytics().log("!!! song = " + songData + ", guid = null");
+                     GsApplication.Companion.getInstance().getAnalytics().setScreenName("!!! song = " + songData + ", guid = null");
                   }
 
                   // Songs equal to the default instance are left out of the playlist.
@@ -986,7 +1003,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    @Override
-   public void navigateToSettingScreen(SettingsPage key, PreferenceKey preferenceKey) {
+   public void navigateToSettingScreen(SettingsScreen key, PreferenceKey preferenceKey) {
       wb.e(key, "key");
       Activity current = this.activity;
       if(current != null) {
@@ -1001,7 +1018,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    public void openGeneralSettings() {
       // Mask 2 marks the second argument as defaulted, so the null passed here is replaced by the
       // declared default preferenceKey.
-      MainRouter.DefaultImpls.navigateToSettingScreen$default(this, SettingsPage.General, null, 2, null);
+      MainRouter.DefaultImpls.navigateToSettingScreen$default(this, SettingsScreen.General, null, 2, null);
    }
 
    @Override
@@ -1051,7 +1068,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
                }
             } else {
                GsApplication application = GsApplication.Companion.getInstance();
-               application.getSjHelper().handleResult(new ActivityWrapper(current), data);
+               application.getGoogleDriveSdk().onSignInResult(new ActivityWrapper(current), data);
             }
          } else {
             // The raw sign-in result is parsed first, and presenters receive the parsed bundle as
@@ -1212,7 +1229,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       if(current != null) {
          // Code 10010 comes back to onResultBundle, where it is handed to the same helper's
          // handleResult.
-         GsApplication.Companion.getInstance().getSjHelper().startWithListener(new ActivityWrapper(current), 10010, this);
+         GsApplication.Companion.getInstance().getGoogleDriveSdk().startSignIn(new ActivityWrapper(current), 10010, this);
       }
 
    }

@@ -11,7 +11,7 @@ final class ContextSupplier extends Lambda implements ValueSource<AndroidContext
 
     @Override
     public final AndroidContext getValue() {
-        return GsApplication.INSTANCE.getInstance().getGsContext();
+        return GsApplication.Companion.getInstance().getGsContext();
     }
 
     ContextSupplier() {

@@ -11,7 +11,7 @@ final class CoreServiceSupplier extends Lambda implements ValueSource<Analytics>
 
     @Override
     public final Analytics getValue() {
-        return GsApplication.INSTANCE.getInstance().getAnalytics();
+        return GsApplication.Companion.getInstance().getAnalytics();
     }
 
     CoreServiceSupplier() {

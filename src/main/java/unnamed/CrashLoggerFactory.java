@@ -18,6 +18,6 @@ final class CrashLoggerFactory extends Lambda implements Function2<GsContext, Lo
 	public final CrashAnalyticsLogger invoke(GsContext gsContext, Logger2 logger) {
 		Intrinsics.checkNotNullParameter(gsContext, "gsContext");
 		Intrinsics.checkNotNullParameter(logger, "logger");
-		return new CrashAnalyticsLogger(GsContextConverter.convert(gsContext), logger);
+		return new CrashAnalyticsLogger(gsContext.getContext(), logger);
 	}
 }

@@ -28,7 +28,6 @@ public final class FilePickerPresenterCache implements ScreenLifecycleHooks {
       wb.e(analytics, "analytics");
       wb.e(dbInteractor, "dbInteractor");
       wb.e(mainRouter, "mainRouter");
-      super();
       this.gsContext = gsContext;
       this.parentPresenter = parentPresenter;
       this.appPreferences = appPreferences;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +71,7 @@ public final class FolderPresenterFactory implements ScreenLifecycleHooks {
             MappedDataSource mappedDataSource = new MappedDataSource(folderPresenter2.getDataSource());
             FolderSearchHelper folderSearchHelper = new FolderSearchHelper(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, folderPresenter2.getDataSource(), folderSyncHelper);
             folderPresenter2.addDelegate(new PagesPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, folderPresenter2.getDataSource(), this.playlistInteractor));
-            folderPresenter2.addDelegate(new DeleteItemsPresenter<>(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.gsContext.getSettings().getLibrary(), folderPresenter2.getDataSource(), folderSyncHelper));
+            folderPresenter2.addDelegate(new DeleteItemsPresenter<>(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.gsContext.getSettings().getRemove(), folderPresenter2.getDataSource(), folderSyncHelper));
             folderPresenter2.addDelegate(new SelectionPresenter2(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, new FragmentUrlPresenter(this.gsContext, this.appPreferences, this.analytics), this.billingInteractor, this.mainRouter));
             folderPresenter2.addDelegate(new SelectionPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, this.libraryInteractor, this.billingInteractor, this.taskServiceInteractor, this.mainRouter));
             folderPresenter2.addDelegate(new SearchPresenter(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, this.mainRouter));
@@ -78,7 +80,15 @@ public final class FolderPresenterFactory implements ScreenLifecycleHooks {
             // presenter. If either is null, it is skipped without error.
             SongPrintView processingListener = CoreModule.getFactory().getCreator().createPrintView(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, this.resourceCache);
             if (processingListener != null) {
-                BasePresenter2 delegate = CoreModule.getFactory().getCreator().createDialogHost(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, new FolderDataWrapper(folderDataSource), this.billingInteractor, processingListener, this.mainRouter);
+                // The folder's songs as they load, for the dialog host.
+                LoadSasInteractor folderSongs = () -> SequenceExtensionsKt.map(folderDataSource.load(), items -> {
+                    List<SongRecord> songs = new ArrayList<>();
+                    for (PlaylistItem item : items) {
+                        songs.add(item.toSongRecord());
+                    }
+                    return songs;
+                });
+                BasePresenter2 delegate = CoreModule.getFactory().getCreator().createDialogHost(this.gsContext, this.appPreferences, this.analytics, this.dbInteractor, mappedDataSource, folderSongs, this.billingInteractor, processingListener, this.mainRouter);
                 if (delegate != null) {
                     folderPresenter2.addDelegate(delegate);
                 }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Presenter that hands the Help action to the router and re-applies the Help filter when it stops.
  */
 public final class HelpPresenter extends BasePresenter2 {
-    private final Refreshable3 router;
+    private final InfoRouter router;
 
     public HelpPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor,
-                         final Refreshable3 router) {
+                         final InfoRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
 
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
@@ -36,7 +36,7 @@ public final class HelpPresenter extends BasePresenter2 {
         switch (action) {
             case Help: {
                 // Help is consumed here. Every other action falls through to the base class.
-                this.router.refresh3();
+                this.router.navigateToAbout();
                 return true;
             }
             default: {

@@ -5,5 +5,5 @@ package unnamed;
  *
  * @param <V> type of the property value
  */
-public interface KProperty<V> extends Component<V> {
+public interface KProperty<V> extends fd<V> {
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ListView2 {
     void showItems(UriWrapper items);
-    void refresh4();
+    void refresh4() throws ErrorCodeException;
 }

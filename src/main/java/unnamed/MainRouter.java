@@ -33,6 +33,8 @@ public interface MainRouter extends
         ExportRouter,
         ChordRouter,
         ActivityRouter,
+        ListView2,
+        Resettable2,
         ScreenViewCallbacks {
     void navigateBack();
 

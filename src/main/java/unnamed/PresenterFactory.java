@@ -21,7 +21,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
     private final ItemService taskServiceInteractor;
     private final ThemeColors resourceCache;
     private final MainRouter mainRouter;
-    private final MainListRouter mainPresenterRouter;
+    private final AuthorListPresenter2 mainPresenterRouter;
     private final FavoritesRouterPresenter favRouter;
     private final FilePickerPresenter myRouter;
     private final LanguageListInteractor mainInteractor;
@@ -65,7 +65,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
         this.mainRouter = mainRouter;
         // All three list routers wrap the same mainRouter. The Hidden tab instead builds its own
         // router each time its presenter is built.
-        this.mainPresenterRouter = new MainListRouter(mainRouter);
+        this.mainPresenterRouter = new AuthorListPresenter2(mainRouter);
         this.favRouter = new FavoritesRouterPresenter(mainRouter);
         this.myRouter = new FilePickerPresenter(mainRouter);
         // These interactors are built once per factory. Every presenter that uses them shares
@@ -78,9 +78,9 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
         this.presenters = new LinkedHashMap<>();
     }
 
-    // Adds the extension presenter only when its resource is available.
-    private final void addExtensionPresenter(DelegatingPresenter<ListItem> target, ValueSource source) {
-        ResourceException resource = AppModules.instance().features().findResource(
+    // Adds the print presenter only when the platform can print.
+    private final void addExtensionPresenter(AuthorsListPresenter target, ListInteractor source) {
+        SongPrintView resource = CoreModule.getFactory().getCreator().createPrintView(
                 gsContext,
                 appPreferences,
                 analytics,
@@ -88,7 +88,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                 resourceCache
         );
         if (resource != null) {
-            ListDelegate delegate = AppModules.instance().features().createPresenter(
+            BasePresenter delegate = CoreModule.getFactory().getCreator().createDialogHost(
                     gsContext,
                     appPreferences,
                     analytics,
@@ -99,8 +99,8 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                     resource,
                     mainRouter
             );
-            // createPresenter may return null even after a resource was found. In that case target
-            // is left unchanged.
+            // createDialogHost may return null even after a print view was made. In that case
+            // target is left unchanged.
             if (delegate != null)
                 target.addDelegate(delegate);
 
@@ -146,8 +146,8 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                     appPreferences,
                     analytics,
                     dbInteractor,
-                    gsContext.getConfig().getDefaultListKey(),
-                    newPresenter.getDataSource(),
+                    gsContext.getSettings().getRemove(),
+                    newPresenter.query(),
                     new ItemListInteractor(
                             gsContext,
                             appPreferences,
@@ -193,7 +193,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             mainSource,
                             mainPresenterRouter
                     );
-                    newPresenter.addDelegate(new MainMenuPresenter(
+                    newPresenter.addDelegate(new HelpPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
@@ -207,7 +207,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             dbInteractor,
                             mainRouter
                     ));
-                    newPresenter.addDelegate(new MainActionsPresenter(
+                    newPresenter.addDelegate(new ViewSettingsPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
@@ -222,7 +222,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             taskServiceInteractor,
                             mainRouter
                     ));
-                    newPresenter.addDelegate(new LanguagePresenter(
+                    newPresenter.addDelegate(new ChooseLanguagePresenter(
                             gsContext,
                             appPreferences,
                             analytics,
@@ -245,8 +245,8 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            gsContext.getConfig().getDefaultListKey(),
-                            newPresenter.getDataSource(),
+                            gsContext.getSettings().getRemove(),
+                            newPresenter.query(),
                             new ItemListInteractor(
                                     gsContext,
                                     appPreferences,
@@ -260,7 +260,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            newPresenter.getDataSource(),
+                            newPresenter.query(),
                             mainListInteractor
                     ));
                 }
@@ -319,16 +319,16 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            gsContext.getConfig().getDropboxSdk2(),
-                            newPresenter.getDataSource(),
+                            gsContext.getSettings().getRemoveFromFavourites(),
+                            newPresenter.query(),
                             fileActions
                     ));
-                    newPresenter.addDelegate(new FavoritesActionsPresenter(
+                    newPresenter.addDelegate(new SearchPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            newPresenter.getDataSource(),
+                            newPresenter.query(),
                             mainRouter
                     ));
                     newPresenter.addDelegate(new ImportFilesPresenter(
@@ -338,7 +338,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             dbInteractor,
                             fileActions, favRouter
                     ));
-                    newPresenter.addDelegate(new FavoritesBillingPresenter(
+                    newPresenter.addDelegate(new ShareFavsPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
@@ -352,11 +352,12 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             mainRouter
                     ));
                     // favInteractor is also used by the My tab's share delegate.
-                    newPresenter.addDelegate(new FavoritesSharePresenter(
+                    newPresenter.addDelegate(new SelectableSongsPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
+                            newPresenter.query(),
                             favInteractor,
                             billingInteractor,
                             taskServiceInteractor,
@@ -367,7 +368,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            newPresenter.getDataSource(),
+                            newPresenter.query(),
                             mainListInteractor
                     ));
                 }
@@ -396,7 +397,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             mySource,
                             myRouter
                     );
-                    newPresenter.addDelegate(new MyListSettingsPresenter(
+                    newPresenter.addDelegate(new ViewSettingsPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
@@ -428,14 +429,14 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                     // myInteractor is one instance from the constructor. Rebinding it here points
                     // it at the newest My data source each time the tab is rebuilt. This must
                     // happen before it is added as a delegate below.
-                    myInteractor.setDataSource(newPresenter.getDataSource());
+                    myInteractor.setDataSource(newPresenter.query());
                     newPresenter.addDelegate(new DeleteItemsPresenter<>(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            gsContext.getConfig().getDefaultListKey(),
-                            newPresenter.getDataSource(),
+                            gsContext.getSettings().getRemove(),
+                            newPresenter.query(),
                             libraryTasks
                     ));
                     newPresenter.addDelegate(myInteractor);
@@ -446,12 +447,12 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             dbInteractor,
                             libraryTasks, myRouter
                     ));
-                    newPresenter.addDelegate(new MyListBillingPresenter(
+                    newPresenter.addDelegate(new AuthorListPresenter3(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            newPresenter.getDataSource(),
+                            newPresenter.query(),
                             new FragmentUrlPresenter(
                                     gsContext,
                                     appPreferences,
@@ -460,12 +461,12 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             billingInteractor,
                             mainRouter
                     ));
-                    newPresenter.addDelegate(new MyListSharePresenter(
+                    newPresenter.addDelegate(new SelectableSongsPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            newPresenter.getDataSource(),
+                            newPresenter.query(),
                             favInteractor,
                             billingInteractor,
                             taskServiceInteractor,
@@ -491,7 +492,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             analytics,
                             dbInteractor
                     );
-                    HiddenListRouter hiddenRouter = new HiddenListRouter(mainRouter);
+                    AuthorListPresenter hiddenRouter = new AuthorListPresenter(mainRouter);
                     newPresenter = new AuthorsListPresenter(
                             gsContext,
                             appPreferences,
@@ -500,20 +501,20 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             hiddenSource,
                             hiddenRouter
                     );
-                    newPresenter.addDelegate(new HiddenTaskPresenter(
+                    newPresenter.addDelegate(new RadioPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
                             taskServiceInteractor,
-                            newPresenter.getDataSource()
+                            newPresenter.query()
                     ));
                     newPresenter.addDelegate(new DeletedItemsPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            newPresenter.getDataSource(),
+                            newPresenter.query(),
                             taskServiceInteractor
                     ));
                 }
@@ -524,7 +525,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                     throw new NoWhenBranchMatchedException();
             }
             // Every tab, Hidden included, gets the billing prompt as its last delegate.
-            newPresenter.addDelegate(new BillingPromptPresenter(
+            newPresenter.addDelegate(new DisableAdsPresenter(
                     gsContext,
                     appPreferences,
                     analytics,
@@ -546,12 +547,11 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
      * Releases the shared interactors, then destroys every cached presenter and empties the cache.
      * Later requests therefore build fresh presenters.
      */
-    @Override
     public void release() {
-        mainInteractor.release();
-        favInteractor.release();
-        mainListInteractor.release();
-        syncInteractor.release();
+        mainInteractor.destroy();
+        favInteractor.destroy();
+        mainListInteractor.destroy();
+        syncInteractor.destroy();
         Iterator<AuthorsListPresenter> iterator = presenters.values().iterator();
         while (iterator.hasNext()) {
             iterator.next().destroy();

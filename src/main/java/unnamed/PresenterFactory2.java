@@ -60,7 +60,7 @@ public final class PresenterFactory2 implements ScreenLifecycleHooks {
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            new SongsPresenter(
+                            new SongCharPresenter(
                                     gsContext, appPreferences, analytics,
                                     new MainScreenPresenter(gsContext, appPreferences, analytics, dbInteractor)
                             ),
@@ -92,10 +92,10 @@ public final class PresenterFactory2 implements ScreenLifecycleHooks {
             }
             // Both tab types get these delegates, in this order, after their type-specific ones.
             presenter.addDelegate(
-                    new OpenItemPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter)
+                    new HelpPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter)
             );
             presenter.addDelegate(
-                    new ItemMenuPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter)
+                    new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter)
             );
             presenter.addDelegate(
                     new FolderHeaderPresenter(gsContext, appPreferences, analytics,
@@ -123,9 +123,9 @@ public final class PresenterFactory2 implements ScreenLifecycleHooks {
     }
 
     public void destroy() {
-        headerPresenter.release();
+        headerPresenter.destroy();
         // Disposes each cached presenter. The map itself is left as it is.
-        presenters.forEach((key, presenter) -> presenter.dispose());
+        presenters.forEach((key, presenter) -> presenter.destroy());
     }
 
     public final void removePresenter(ListTabPresenter presenter, boolean destroy) {
@@ -144,10 +144,9 @@ public final class PresenterFactory2 implements ScreenLifecycleHooks {
 
             if (key != null) {
                 ListTabPresenter p = presenters.get(key);
-                // A presenter still in use stays cached and undisposed, although it is already
-                // unregistered from the parent.
-                if (p == null || p.isInUse()) return;
-                p.dispose();
+                if (p != null) {
+                    p.destroy();
+                }
                 // Removing the key means the next getPresenter call for this type builds a fresh
                 // presenter.
                 presenters.remove(key);

@@ -83,7 +83,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
                     presenter.addDelegate(new DuplicatePresenter(gsContext, appPreferences, analytics, dbInteractor,
                             folderPresenter, presenter.query()));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor,
-                            gsContext.getSettings().getSettingsSection(), presenter.query(), folderPresenter));
+                            gsContext.getSettings().getRemove(), presenter.query(), folderPresenter));
                     presenter.addDelegate(new TrackListPresenter(gsContext, appPreferences, analytics, dbInteractor,
                             presenter.query(),
                             new FragmentUrlPresenter(gsContext, appPreferences, analytics),
@@ -108,7 +108,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
                             folderPresenter,
                             folderNavigator));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor,
-                            gsContext.getSettings().getSettingsSection(), presenter.query(), folderPresenter));
+                            gsContext.getSettings().getRemove(), presenter.query(), folderPresenter));
                 }
                 break;
                 default:

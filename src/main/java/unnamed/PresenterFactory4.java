@@ -65,7 +65,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
     }
 
     // Adds an optional extra delegate when the presenter builder provides one
-    private void attachExtras(ListPresenter<SongRecord> listPresenter, PresenterExtras extras) {
+    private void attachExtras(ListPresenter<SongRecord> listPresenter, ListInteractor extras) {
         // Either builder result may be null. In that case no extra delegate is added and no error
         // is raised.
         SongPrintView processingListener = CoreModule.getFactory().getCreator().createPrintView(gsContext, appPreferences, analytics, dbInteractor, resourceCache);
@@ -96,14 +96,14 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     // Delegates are added in this order, and the shared tail after the switch
                     // comes last.
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
-                    presenter.addDelegate(new NavigationPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
-                    presenter.addDelegate(new ToolbarPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+                    presenter.addDelegate(new HelpPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+                    presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
                     presenter.addDelegate(new ChooseLanguagePresenter(gsContext, appPreferences, analytics, dbInteractor, mainInteractor, mainRouter));
                     presenter.addDelegate(new SyncPresenter(gsContext, appPreferences, analytics, dbInteractor, LibraryRepository.AuthorsListType.Main, taskServiceInteractor));
                     // Main deletes through the default data source; only the Fav branches use the
                     // favorites source.
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     break;
                 }
@@ -111,14 +111,14 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     FavoritesListPresenter favoritesListPresenter = new FavoritesListPresenter(gsContext, appPreferences, analytics, dbInteractor);
                     FileActionPresenter fileActionPresenter = new FileActionPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, favoritesListPresenter, mainRouter);
-                    presenter.addDelegate(new FavoritesNavigationPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+                    presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
                     presenter.addDelegate(new SyncPresenter(gsContext, appPreferences, analytics, dbInteractor, LibraryRepository.AuthorsListType.Fav, taskServiceInteractor));
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getFavoritesDataSource(), presenter.query(), new FavoritesItemsPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemoveFromFavourites(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SearchPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), mainRouter));
                     presenter.addDelegate(new ImportFilesPresenter(gsContext, appPreferences, analytics, dbInteractor, fileActionPresenter, new FavoritesRouterPresenter(mainRouter)));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
-                    presenter.addDelegate(new FavoritesSyncPresenter(gsContext, appPreferences, analytics, dbInteractor, favInteractor, billingInteractor, taskServiceInteractor, mainRouter));
+                    presenter.addDelegate(new SaveToFilePresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
                     // The optional extra delegate goes in before the shared tail, so it sits ahead
                     // of those delegates.
                     attachExtras(presenter, favoritesListPresenter);
@@ -133,7 +133,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     presenter.addDelegate(new SyncPresenter(gsContext, appPreferences, analytics, dbInteractor, LibraryRepository.AuthorsListType.My, taskServiceInteractor));
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
                     presenter.addDelegate(new ImportFilesPresenter(gsContext, appPreferences, analytics, dbInteractor, libraryTaskPresenter, new FilePickerPresenter(mainRouter)));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     presenter.addDelegate(new SaveToFilePresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
                     attachExtras(presenter, myAppsPresenter);
@@ -143,7 +143,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     TitledListPresenter titledListPresenter = new TitledListPresenter(gsContext, appPreferences, analytics, dbInteractor);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, titledListPresenter, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SearchPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), mainRouter));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     break;
@@ -152,7 +152,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     HistoryPresenter historyPresenter = new HistoryPresenter(gsContext, appPreferences, analytics, dbInteractor);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, historyPresenter, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new SelectedItemsPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new SelectedItemsPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SearchPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), mainRouter));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     break;
@@ -161,7 +161,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     SongListPresenter songListPresenter = new SongListPresenter(gsContext, appPreferences, analytics, dbInteractor);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, songListPresenter, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SearchPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), mainRouter));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     break;
@@ -207,7 +207,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, authorSongsPresenter2, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     attachExtras(presenter, authorSongsPresenter2);
                     break;
@@ -216,7 +216,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     AuthorSongsPresenter authorSongsPresenter = new AuthorSongsPresenter(gsContext, appPreferences, analytics, dbInteractor, authorName);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, authorSongsPresenter, mainRouter);
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getFavoritesDataSource(), presenter.query(), new FavoritesItemsPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemoveFromFavourites(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     presenter.addDelegate(new SearchPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), mainRouter));
                     attachExtras(presenter, authorSongsPresenter);
@@ -230,7 +230,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, authorSongsPresenter2, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
-                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+                    presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
                     presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
                     attachExtras(presenter, authorSongsPresenter2);
                     break;
@@ -262,11 +262,11 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
             presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, letterFilterPresenter, mainRouter);
             presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
             presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
-            presenter.addDelegate(new ToolbarPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+            presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
             // Letter lists add their delegates in a fixed order of their own instead of using the
             // switch-plus-tail layout.
             presenter.addDelegate(new SongListPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), null, historyInteractor));
-            presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+            presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
             presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
             presenter.addDelegate(new SelectionPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), favInteractor, billingInteractor, taskServiceInteractor, mainRouter));
             presenter.addDelegate(new SongListPresenter3(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), lastUpdatedInteractor, mainRouter));
@@ -290,7 +290,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
             presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, userSongsPresenter, mainRouter);
             presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
             presenter.addDelegate(new SongListPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), null, historyInteractor));
-            presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getDefaultDataSource(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
+            presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
             presenter.addDelegate(new SelectionPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), new FragmentUrlPresenter(gsContext, appPreferences, analytics), billingInteractor, mainRouter));
             presenter.addDelegate(new SearchPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), mainRouter));
             presenter.addDelegate(new SelectionPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), favInteractor, billingInteractor, taskServiceInteractor, mainRouter));

@@ -4,5 +4,5 @@ package unnamed;
  * Adds a single no-argument refresh4 call to the screen callbacks.
  */
 public interface Resettable2 extends ScreenViewCallbacks {
-   void refresh4();
+   void refresh4() throws ErrorCodeException;
 }

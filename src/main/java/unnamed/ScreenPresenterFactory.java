@@ -229,7 +229,7 @@ public final class ScreenPresenterFactory {
 
         this.searchPresenter.destroy();
         this.mediaPresenter.destroy();
-        this.settingsPresenter.destroy();
+        this.settingsPresenter.release();
         this.playlistPresenter.destroy();
         this.sharingPresenter.destroy();
 

@@ -2,41 +2,40 @@ package unnamed;
 
 import java.util.HashSet;
 import java.util.Set;
-import kotlin.collections.SetsKt;
 
 /**
- * Each method forwards its arguments unchanged to the matching SetsKt, SetsKt
- * or SetsKt helper.
+ * Each method forwards its arguments unchanged to the matching kotlin.collections.SetsKt
+ * helper.
  */
-public final class SetsKt extends SetsKt {
+public final class SetsKt {
    public static <T> Set<T> setOf(T element) {
-      return SetsKt.setOf(element);
+      return kotlin.collections.SetsKt.setOf(element);
    }
 
    public static <T> Set<T> emptySet() {
-      return SetsKt.emptySet();
+      return kotlin.collections.SetsKt.emptySet();
    }
 
    /**
     * The elements go straight to the helper.
     */
    public static <T> HashSet<T> hashSetOf(T... elements) {
-      return SetsKt.hashSetOf(elements);
+      return kotlin.collections.SetsKt.hashSetOf(elements);
    }
 
-   public static <T> Set<T> d(T... elements) {
-      return SetsKt.d(elements);
+   public static <T> Set<T> mutableSetOf(T... elements) {
+      return kotlin.collections.SetsKt.mutableSetOf(elements);
    }
 
    public static <T> Set<T> f(T... elements) {
-      return SetsKt.f(elements);
+      return kotlin.collections.SetsKt.setOf(elements);
    }
 
    public static <T> Set<T> g(Set<? extends T> set, T element) {
-      return SetsKt.g(set, element);
+      return kotlin.collections.SetsKt.minus(set, element);
    }
 
    public static <T> Set<T> h(Set<? extends T> set, T element) {
-      return SetsKt.h(set, element);
+      return kotlin.collections.SetsKt.plus(set, element);
    }
 }
