@@ -38,8 +38,8 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
     private SignInDialog progressDialog;
     private StorageTarget pendingTarget;
     private StorageTarget pendingRestoreTarget;
-    private final SongTaskService taskService;
-    private final BillingInteractor billingInteractor;
+    private final ItemService taskService;
+    private final BillingController billingInteractor;
     private final MainRouter router;
 
     /**
@@ -49,8 +49,8 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
     private final Lazy googleDriveSdk$delegate;
 
     public BackupPresenter(GsContext gsContext, AppPreferences2 appPreferences,
-            Analytics analytics, LibraryRepository dbInteractor, SongTaskService taskServiceInteractor,
-            BillingInteractor billingInteractor, MainRouter router) {
+            Analytics analytics, LibraryRepository dbInteractor, ItemService taskServiceInteractor,
+            BillingController billingInteractor, MainRouter router) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");

@@ -17,7 +17,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
-    private final BillingInteractor billingInteractor;
+    private final BillingController billingInteractor;
     private final ItemService taskServiceInteractor;
     private final ThemeColors resourceCache;
     private final MainRouter mainRouter;
@@ -40,7 +40,7 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
             Analytics analytics,
             LibraryRepository dbInteractor,
             CompositePresenter parentPresenter,
-            BillingInteractor billingInteractor,
+            BillingController billingInteractor,
             ItemService taskServiceInteractor,
             ThemeColors resourceCache,
             MainRouter mainRouter

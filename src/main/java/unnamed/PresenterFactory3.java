@@ -22,8 +22,8 @@ public final class PresenterFactory3 implements ScreenLifecycle {
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
-    private final BillingInteractor billingInteractor;
-    private final SongTaskService taskServiceInteractor;
+    private final BillingController billingInteractor;
+    private final ItemService taskServiceInteractor;
     private final MainRouter mainRouter;
 
     /**
@@ -35,8 +35,8 @@ public final class PresenterFactory3 implements ScreenLifecycle {
 
     public PresenterFactory3(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics,
                              LibraryRepository dbInteractor, CompositePresenter parentPresenter,
-                             BillingInteractor billingInteractor,
-                             SongTaskService taskServiceInteractor,
+                             BillingController billingInteractor,
+                             ItemService taskServiceInteractor,
                              MainRouter mainRouter) {
         this.gsContext = gsContext;
         this.appPreferences = appPreferences;

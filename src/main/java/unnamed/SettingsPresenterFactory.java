@@ -24,7 +24,7 @@ public final class SettingsPresenterFactory {
     private final CompositePresenter parentPresenter;
     private final PolicyManager policyInteractor;
     private final ItemService taskServiceInteractor;
-    private final BillingInteractor billingInteractor;
+    private final BillingController billingInteractor;
     private final AppPreferences2 appPreferences;
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
@@ -36,7 +36,7 @@ public final class SettingsPresenterFactory {
      */
     public SettingsPresenterFactory(GsContext gsContext, CompositePresenter parentPresenter,
                                     PolicyManager policyInteractor, ItemService taskServiceInteractor,
-                                    BillingInteractor billingInteractor,
+                                    BillingController billingInteractor,
                                     AppPreferences2 appPreferences, Analytics analytics,
                                     LibraryRepository dbInteractor, MainRouter router) {
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
@@ -172,7 +172,7 @@ public final class SettingsPresenterFactory {
         ViewSettingsPresenter p = viewSettingsPresenter;
         if (p == null) {
             ViewSettingsPresenter newPresenter = new ViewSettingsPresenter(
-                    gsContext, appPreferences, analytics, dbInteractor
+                    gsContext, appPreferences, analytics, dbInteractor, router
             );
             viewSettingsPresenter = newPresenter;
             parentPresenter.addDelegate(newPresenter);
