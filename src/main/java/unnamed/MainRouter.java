@@ -7,6 +7,8 @@ import java.util.List;
  * presenters.
  */
 public interface MainRouter extends
+        ListView2,
+        Resettable2,
         HiddenAuthorsRouter,
         SongActionsRouter,
         FolderRouter,
@@ -33,8 +35,6 @@ public interface MainRouter extends
         ExportRouter,
         ChordRouter,
         ActivityRouter,
-        ListView2,
-        Resettable2,
         ScreenViewCallbacks {
     void navigateBack();
 

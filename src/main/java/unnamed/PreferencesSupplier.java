@@ -11,7 +11,7 @@ final class PreferencesSupplier extends Lambda implements ValueSource<AppPrefere
 
     @Override
     public final AppPreferences2 getValue() {
-        return GsApplication.INSTANCE.getInstance().getAppPreferences();
+        return GsApplication.Companion.getInstance().getAppPreferences();
     }
 
     PreferencesSupplier() {
