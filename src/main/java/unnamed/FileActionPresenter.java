@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Selecting items clears the author flag (false) on the checked ids. Counting delegates to
  * searchItems with the given names.
  */
-public final class FileActionPresenter extends BasePresenter3 implements CountQuery, Selectable2 {
+public final class FileActionPresenter extends BasePresenter3 implements CountQuery, Selectable2<Author> {
     private final LibraryRepository dbInteractor;
     private final ItemService taskServiceInteractor;
 
@@ -21,8 +21,8 @@ public final class FileActionPresenter extends BasePresenter3 implements CountQu
 
     @NotNull
     @Override
-    public Subscribable selectItems(@NotNull List<Integer> checked) {
-        return dbInteractor.updateAuthorFlags(checked, false);
+    public Subscribable selectItems(@NotNull List<? extends Author> checked) {
+        return dbInteractor.updateAuthorFlags((List<Author>) checked, false);
     }
 
     @NotNull

@@ -80,7 +80,7 @@ public final class FolderPresenter extends BasePresenter3 implements FolderRepos
 		}
 		// The null and -1 arguments go to searchItems unchanged; preloading is reset only on
 		// success, not on error.
-		return this.taskServiceInteractor.searchItems(null, paths, -1).doOnSuccess(new PreloadResetCallback());
+		return this.taskServiceInteractor.searchItems(null, paths, -1).onDispose(new PreloadResetCallback());
 	}
 
 }

@@ -16,7 +16,7 @@ public UriWrapper createSelection(ShareEntity items) {
       Intrinsics.checkNotNullParameter(items, "items");
       // Items are kept in preferences, not in the URI. The URI carries only a new Guid per call,
       // so each selection gets its own file name.
-      this.getPreferences().setShareItems(items);
+      this.getAppPreferences().setShareItems(items);
       String authority = Intrinsics.stringPlus(this.getGsContext().getAppName(), ".provider");
       String fileName = (new Guid()).toString();
       return new UriWrapper(Uri.parse("content://" + authority + "/fragments/" + fileName + ".txt"));

@@ -14,8 +14,8 @@ final class IgnoreErrorHandler extends Lambda implements Function1<Exception, Un
 	}
 
 	@Override
-	public Unit invoke(Exception exc) {
-		handleError(exc);
+	public Object invoke(Object exc) {
+		handleError((Exception) exc);
 		return Unit.INSTANCE;
 	}
 

@@ -36,8 +36,8 @@ public class ImportFilesPresenter extends BasePresenter2 {
     }
 
     @Override
-    public void refreshActions() {
-        super.refreshActions();
+    public void updateMenu() {
+        super.updateMenu();
         AuthorsView view = getView();
         if (view != null) {
             view.applyFilter(MenuAction.ImportFromFile, isEnabled());
@@ -110,9 +110,9 @@ public class ImportFilesPresenter extends BasePresenter2 {
         Intrinsics.checkNotNullParameter(action, "action");
         if (action == MenuAction.ImportFromFile) {
             // Set before the picker opens so its result is recognised. The picker starts in the
-            // last folder stored in folder settings.
+            // downloads folder.
             this.awaitingFilePick = true;
-            String path = getGsContext().getFolderSettings().getLastFolder();
+            String path = getGsContext().getDownloadsDir().getName2();
             this.router.openFilePicker(path);
             return true;
         }

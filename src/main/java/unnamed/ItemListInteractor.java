@@ -6,11 +6,11 @@ public final class ItemListInteractor extends BasePresenter3 implements Selectab
     private final LibraryRepository dbInteractor;
 
     public ItemListInteractor(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+        super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
-        super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor;
     }
 
@@ -19,6 +19,6 @@ public final class ItemListInteractor extends BasePresenter3 implements Selectab
         wb.e(items, "items");
         // Selecting items here rates them. It passes true and the mix-mode preference read at call
         // time.
-        return this.dbInteractor.rateItems(items, true, getPreferences().isMixModeEnabled());
+        return this.dbInteractor.rateItems(items, true, getAppPreferences().isMixModeEnabled());
     }
 }

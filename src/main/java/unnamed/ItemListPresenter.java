@@ -8,11 +8,11 @@ public final class ItemListPresenter extends BasePresenter3 implements Selectabl
     private final LibraryRepository dbInteractor;
 
     public ItemListPresenter(final GsContext gsContext, final AppPreferences2 appPreferences, final Analytics analytics, final LibraryRepository dbInteractor) {
+        super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
-        super(gsContext, appPreferences, analytics);
         this.dbInteractor = dbInteractor;
     }
 
@@ -46,9 +46,9 @@ public final class ItemListPresenter extends BasePresenter3 implements Selectabl
                 list3.add(songData);
             }
         }
-        // removeFiles comes from settings; the rateItems result comes before resetSongs in the
-        // plus.
-        final boolean removeFiles = this.getSettings().isRemoveFilesEnabled();
+        // removeFiles is the mix-mode preference, as ItemListInteractor passes it; the rateItems
+        // result comes before resetSongs in the plus.
+        final boolean removeFiles = this.getAppPreferences().isMixModeEnabled();
         return SequenceExtensionsKt.plus(this.dbInteractor.rateItems(list2, true, removeFiles), this.dbInteractor.removeSongs(list3));
     }
 }

@@ -20,7 +20,7 @@ final class LangIdMapper extends xb implements ab<TypedBundle, Integer> {
     }
 
     @Override
-    public Object d(final Object o) {
-        return mapLangId((TypedBundle) o);
+    public Integer d(final TypedBundle o) {
+        return mapLangId(o);
     }
 }

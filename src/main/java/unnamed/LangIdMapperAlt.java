@@ -20,7 +20,7 @@ final class LangIdMapperAlt extends xb implements ab<TypedBundle, Integer> {
     }
 
     @Override
-    public Object d(final Object o) {
-        return mapLangIdAlt((TypedBundle) o);
+    public Integer d(final TypedBundle o) {
+        return mapLangIdAlt(o);
     }
 }

@@ -24,7 +24,7 @@ public final class LanguageListInteractor extends BasePresenter3 implements Lang
     @Override
     public Single<List<GsLanguage>> loadLanguages(boolean selectedListed) {
         return SequenceExtensionsKt.mapLazy(
-            this.database.loadLists(selectedListed),
+            this.database.observeLists(selectedListed),
             LanguageCopyMapper.INSTANCE);
     }
 }

@@ -128,7 +128,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                     // Any selection is cleared before the picker takes over.
                     this.saveView.clearSelection();
                 }
-                this.router.showText(getGsContext().getFolderSettings().getLastFolder());
+                this.router.showText(getGsContext().getDownloadsDir().getName2());
                 this.awaitingFolderPick = true;
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "FALF", "saveToFolderAMV");
                 return true;

@@ -93,6 +93,14 @@ public final class SongLibrary {
         return dbPath;
     }
 
+    /**
+     * Whether the database's storage keeps enough room after requiredSpace bytes more (a sync
+     * asks before it writes).
+     */
+    public final boolean hasFreeSpace(long requiredSpace) {
+        return this.resolveDbPath().setModified(requiredSpace);
+    }
+
     private final String defaultDbPath() {
         String path = this.appContext.getFilesDir().getName2();
         LogExtensionsKt.debug(this.logger, "cdp:: dbpath = " + path);

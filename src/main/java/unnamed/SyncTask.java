@@ -397,7 +397,7 @@ public class SyncTask extends RemoteSongSource {
                     } else {
                         SyncTask.this.updateProgress(2);
                         if (limit > 0 || songAuthor.getModified() >= since) {
-                            SyncTask.this.getDao().setSongAuthor(songAuthor, limit > 0 || !SyncTask.this.getRemovedLangIds().contains(langId));
+                            SyncTask.this.getDao().saveSongAuthor(songAuthor, limit > 0 || !SyncTask.this.getRemovedLangIds().contains(langId));
                             return 65535;
                         } else {
                             return 65535;
@@ -415,7 +415,7 @@ public class SyncTask extends RemoteSongSource {
                             comment.setDeleted(true);
                         }
 
-                        SyncTask.this.getDao().addComment(songGuid, comment);
+                        SyncTask.this.getDao().saveComment(songGuid, comment);
                         return 65535;
                     }
                 }
@@ -428,7 +428,7 @@ public class SyncTask extends RemoteSongSource {
                         if (nickname.getTimestamp() < since) {
                             return 65535;
                         } else {
-                            SyncTask.this.getDao().setAuthorNickname(nickname);
+                            SyncTask.this.getDao().saveAuthorAlias(nickname);
                             return 65535;
                         }
                     }
@@ -439,7 +439,7 @@ public class SyncTask extends RemoteSongSource {
                         return 1;
                     } else {
                         if (hasCustomSongs) {
-                            SyncTask.this.getDao().setSongUrls(songGuid, (List<GsUrl>) urls);
+                            SyncTask.this.getDao().saveUrls(songGuid, (List<GsUrl>) urls);
                         }
 
                         return 65535;
@@ -646,7 +646,7 @@ public class SyncTask extends RemoteSongSource {
                             this.intParam(i, "nt", song.getNotation().getCode()));
                         final SongLibrary dao = this.getDao();
                         final Iterator<Author> authors = dao
-                            .getSongAuthors(Objects.requireNonNull(song.getGuid())).iterator();
+                            .getAuthorsForSong(Objects.requireNonNull(song.getGuid())).iterator();
 
                         // the first author that is neither a system nor a hidden one
                         while (authors.hasNext()) {
@@ -865,7 +865,7 @@ public class SyncTask extends RemoteSongSource {
             // language ids are passed along with the list.
             if (code == 65535) {
                 final List<GsLanguage> langs = parser.getLangs();
-                this.getDao().saveLanguages(this.getRemovedLangIds(), langs);
+                this.getDao().updateLanguages(this.getRemovedLangIds(), langs);
             }
         } else if (serverResult instanceof ServerResult.ErrorResult) {
             code = ((ServerResult.ErrorResult) serverResult).getCode();
@@ -910,7 +910,7 @@ public class SyncTask extends RemoteSongSource {
                         if (SyncTask.this.isTaskCancelled()) {
                             return 1;
                         } else {
-                            SyncTask.this.getDao().setSongUrl(songGuid, url);
+                            SyncTask.this.getDao().saveUrl(songGuid, url);
                             return 65535;
                         }
                     }
@@ -943,7 +943,7 @@ public class SyncTask extends RemoteSongSource {
                     if (SyncTask.this.isTaskCancelled()) {
                         return 1;
                     } else {
-                        SyncTask.this.getDao().setAuthorNickname(nickname);
+                        SyncTask.this.getDao().saveAuthorAlias(nickname);
                         return 65535;
                     }
                 }
@@ -978,7 +978,7 @@ public class SyncTask extends RemoteSongSource {
                             comment.setDeleted(true);
                         }
 
-                        SyncTask.this.getDao().addComment(songGuid, comment);
+                        SyncTask.this.getDao().saveComment(songGuid, comment);
                         return 65535;
                     }
                 }
@@ -1022,7 +1022,7 @@ public class SyncTask extends RemoteSongSource {
                         return 1;
                     } else {
                         SyncTask.this.updateProgress(2);
-                        SyncTask.this.getDao().setSongAuthor(newSongAuthor,
+                        SyncTask.this.getDao().saveSongAuthor(newSongAuthor,
                             !SyncTask.this.getRemovedLangIds().contains(langId));
                         return 65535;
                     }
@@ -1153,7 +1153,7 @@ public class SyncTask extends RemoteSongSource {
 
     private final void updateLastAppendSongsFolder() {
         try {
-            final int lastSyncId = this.getAppPreferences().getLastSyncCount2();
+            final int lastSyncId = this.getAppPreferences().getLastSyncCount();
             final int lastSyncDate = this.getAppPreferences().getLastSyncDate();
             final int newCount =
                 Clock.nowSeconds() - lastSyncDate > 3600 && this.appendCount > 0 ? this.appendCount

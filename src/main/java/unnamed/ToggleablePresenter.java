@@ -14,12 +14,12 @@ public abstract class ToggleablePresenter extends BasePresenter2 {
     public abstract Song getItem(int i);
 
     public ToggleablePresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ToggleInteractor interactor2) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(interactor2, "interactor");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.interactor = interactor2;
     }
 
@@ -56,7 +56,7 @@ public abstract class ToggleablePresenter extends BasePresenter2 {
             }
 
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 handle();
                 return Unit.INSTANCE;
             }
