@@ -7,6 +7,8 @@ import java.util.List;
  * presenters.
  */
 public interface MainRouter extends
+        ListView2,
+        Resettable2,
         HiddenAuthorsRouter,
         SongActionsRouter,
         FolderRouter,

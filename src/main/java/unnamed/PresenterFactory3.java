@@ -22,8 +22,8 @@ public final class PresenterFactory3 implements ScreenLifecycle {
     private final Analytics analytics;
     private final LibraryRepository dbInteractor;
     private final CompositePresenter parentPresenter;
-    private final BillingInteractor billingInteractor;
-    private final SongTaskService taskServiceInteractor;
+    private final BillingController billingInteractor;
+    private final ItemService taskServiceInteractor;
     private final MainRouter mainRouter;
 
     /**
@@ -35,8 +35,8 @@ public final class PresenterFactory3 implements ScreenLifecycle {
 
     public PresenterFactory3(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics,
                              LibraryRepository dbInteractor, CompositePresenter parentPresenter,
-                             BillingInteractor billingInteractor,
-                             SongTaskService taskServiceInteractor,
+                             BillingController billingInteractor,
+                             ItemService taskServiceInteractor,
                              MainRouter mainRouter) {
         this.gsContext = gsContext;
         this.appPreferences = appPreferences;
@@ -83,7 +83,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
                     presenter.addDelegate(new DuplicatePresenter(gsContext, appPreferences, analytics, dbInteractor,
                             folderPresenter, presenter.query()));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor,
-                            gsContext.getSettings().getSettingsSection(), presenter.query(), folderPresenter));
+                            gsContext.getSettings().getRemove(), presenter.query(), folderPresenter));
                     presenter.addDelegate(new TrackListPresenter(gsContext, appPreferences, analytics, dbInteractor,
                             presenter.query(),
                             new FragmentUrlPresenter(gsContext, appPreferences, analytics),
@@ -108,7 +108,7 @@ public final class PresenterFactory3 implements ScreenLifecycle {
                             folderPresenter,
                             folderNavigator));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor,
-                            gsContext.getSettings().getSettingsSection(), presenter.query(), folderPresenter));
+                            gsContext.getSettings().getRemove(), presenter.query(), folderPresenter));
                 }
                 break;
                 default:
