@@ -7,64 +7,63 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import ru.garrimex.guitarsongs.activities.ListConfig
-import ru.garrimex.guitarsongs.activities.applyInsets
-import ru.garrimex.guitarsongs.activities.createListConfig
-import ru.garrimex.guitarsongs.activities.resetView
-import ru.garrimex.guitarsongs.activities.setupList
+import ru.garrimex.guitarsongs.activities.ActivityUtils
+import ru.garrimex.guitarsongs.activities.InsetsState
 
 class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, ActionMode.Callback,
-    BackPressHandler, NavigationUpHandler {
+    BackPressHandler, Checkable, LoadingView {
 
     private var pathView: TextView? = null
     private var contentView: View? = null
     private var fileNameEdit: EditText? = null
-    private var config: ListConfig? = null
+    private var config: InsetsState? = null
     private lateinit var disposable: DisposableBag
 
     override val menuResId: Int
         get() = 2131558406
 
-    override val itemLayoutId: Int
+    override val menuResId2: Int
         get() = 2131558405
 
     override val layoutResId: Int
         get() = 2131492927
 
-    override val diffCallback: DiffCallback by lazy { DiffCallback() }
+    private val diffCallback by lazy { DiffCallback() }
+
+    override fun getDiffCallback2(): DiffCallback = diffCallback
 
     override fun createPresenter(): ResultSource<StorageEntry> {
-        return module.provideResultSource(bundle)
+        return module.createFilePickerPresenter(bundle)
     }
 
     override fun createAdapter(dataSource: ArrayDataSource<StorageEntry>): SelectionView {
         // Throws if the fragment is not attached to an activity.
-        return FileManagerListAdapter(activity!!, dataSource, this)
+        return ItemAdapter2(activity!!, dataSource, this)
     }
 
     override fun setupRecyclerView(recyclerView: ViewGroup) {
-        setupList(
+        ActivityUtils.applyInsetsPadding(
             recyclerView,
             true,
-            ListConfig(parent = config)
+            InsetsState(false, config)
         )
     }
 
-    override fun showPath(path: String) {
+    override fun setTitle(path: String) {
         pathView?.text = path
     }
 
     override fun onBackPressed(): Boolean {
-        return presenter.onAction(MenuAction.Back)
+        return getPresenter5().onAction(MenuAction.Back)
     }
 
-    override fun onDataLoaded() {
+    override fun refresh() {
         // Assumes the adapter built by createAdapter. Any other adapter type throws here.
-        super.onDataLoaded()
-        (adapter as FileManagerListAdapter).setLoaded(true)
+        super.refresh()
+        (getAdapter() as ItemAdapter2).setLoaded(true)
     }
 
-    override fun showFileName(filename: String) {
+    override fun showMessage(filename: String) {
         fileNameEdit?.setText(filename)
         // Selects the whole name so the first keystroke replaces it.
         fileNameEdit?.setSelection(0, filename.length)
@@ -77,17 +76,17 @@ class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, 
         disposable = DisposableBag()
         pathView = view.findViewById(2131296594)
         contentView = view.findViewById<ViewGroup>(2131296477).apply {
-            config = createListConfig(this@FileManagerFragment, this)
+            config = ActivityUtils.attachInsetsState(this@FileManagerFragment, this)
         }
-        // The presenter is cast to FileManagerPresenter, so any other presenter throws on the
+        // The presenter is cast to FolderPickerPresenter, so any other presenter throws on the
         // first text change.
-        fileNameEdit = view.findViewById<EditText>(2131296476).apply {
+        fileNameEdit = view.findViewById<EditText>(2131296476)!!.apply {
             // Passes the typed file name on once typing has paused
-            disposable.add(EventSources.debounce(TextChangeSource(this), 300).subscribe { newText ->
-                (presenter as FileManagerPresenter).onFileNameChanged(newText)
+            disposable.add(ObservableExtensionsKt.wrapWithCount(TextChangesSource(this), 300).subscribeSuccess { newText ->
+                (presenter as FolderPickerPresenter).setFilterText(newText)
             })
         }
-        view.findViewById<ViewGroup>(2131296595).applyInsets(true, right = true)
+        ActivityUtils.applyWindowInsets(view.findViewById<ViewGroup>(2131296595), true, false, true, false, null)
         return view
     }
 
@@ -105,22 +104,32 @@ class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, 
     override fun onPause() {
         super.onPause()
         // Closes any keyboard left open by the file-name field when the screen is left.
-        activity?.let { KeyboardUtils.hideKeyboard(it) }
+        activity?.let { DensityUtils.hideKeyboard(it) }
     }
 
-    override fun setContentVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         val view = contentView
         if (view != null) {
             // The content view is reset every time its visibility is set, whether it is shown or
             // hidden.
-            resetView(view)
+            ActivityUtils.resetInsets(view, false, false, false, false)
         }
         view?.visibility = if (visible) 0 else 8
     }
 
     class DiffCallback : BaseListFragment.DiffCallback<StorageEntry>() {
-        override var oldItems: List<StorageEntry> = emptyList()
-        override var newItems: List<StorageEntry> = emptyList()
+        private var oldItems: List<StorageEntry> = emptyList()
+        private var newItems: List<StorageEntry> = emptyList()
+
+        override fun setOldItems(items: List<StorageEntry>) {
+            oldItems = items
+        }
+
+        override fun setNewItems(items: List<StorageEntry>) {
+            newItems = items
+        }
+
+        override fun getNewItems(): List<StorageEntry> = newItems
 
         override fun getNewListSize(): Int = newItems.size
 
@@ -129,7 +138,7 @@ class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Entries are matched by name alone. A changed entry with the same name is therefore
             // redrawn in place, not moved.
-            return oldItems[oldItemPosition].getName() == newItems[newItemPosition].getName()
+            return oldItems[oldItemPosition].name == newItems[newItemPosition].name
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -175,6 +184,6 @@ class FileManagerFragment : BaseListFragment<StorageEntry>(), FragmentContract, 
     }
 
     override fun isChecked(): Boolean {
-        return presenter.onAction(MenuAction.NavigationUp)
+        return getPresenter5().onAction(MenuAction.NavigationUp)
     }
 }

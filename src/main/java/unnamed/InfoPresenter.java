@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +19,7 @@ public final class InfoPresenter extends BasePresenter3 {
         this.dbInteractor = dbInteractor;
         this.item = item;
         // The screen title is read from settings once, when the presenter is created.
-        this.title = getSettings().getInfoTitle();
+        this.title = getLocalizer().getSongInfo();
     }
 
     private final LibraryRepository dbInteractor;
@@ -28,9 +28,9 @@ public final class InfoPresenter extends BasePresenter3 {
 
     public final Single<List<String>> loadLines() {
         TaskRunner3 query = this.dbInteractor.selectWorker();
-        final class DetailsFunction extends Lambda implements Function2<SongRecord, SongLibrary, Object> {
+        final class DetailsFunction extends Lambda implements eb<SongRecord, SongLibrary, Object> {
             @Override
-            public final Object invoke(SongRecord arg, SongLibrary dao) {
+            public final Object i(SongRecord arg, SongLibrary dao) {
                 Intrinsics.checkNotNullParameter(arg, "arg");
                 Intrinsics.checkNotNullParameter(dao, "dao");
                 StringBuilder result = new StringBuilder();
@@ -54,7 +54,7 @@ public final class InfoPresenter extends BasePresenter3 {
             }
         }
 
-        final class RowsFunction extends Lambda implements Function1<Triple<? extends SongRecord, ? extends String, ? extends List<? extends GsComment>>, List<? extends String>> {
+        final class RowsFunction extends Lambda implements Function1<Triple<? extends SongRecord, ? extends String, ? extends List<? extends GsComment>>, List<String>> {
             @Override
             public final List<String> invoke(Triple<? extends SongRecord, ? extends String, ? extends List<? extends GsComment>> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -67,7 +67,7 @@ public final class InfoPresenter extends BasePresenter3 {
                 Intrinsics.checkNotNull(sg);
                 // Without an author only the song name is shown.
                 String name = author != null ? author.getName() + " - " + sg.getName() : sg.getName();
-                String noSet = getSettings().getNotSet();
+                String noSet = getLocalizer().getNa();
                 String set = sg.getSender();
                 if (!(set.length() > 0)) {
                     set = noSet;
@@ -91,19 +91,19 @@ public final class InfoPresenter extends BasePresenter3 {
                 // when comments exist.
                 List<String> rows = new ArrayList<>();
                 rows.add(name);
-                rows.add(getSettings().getRatingLabel());
+                rows.add(getLocalizer().getAverageRating());
                 rows.add(ratingStr);
-                rows.add(getSettings().getSetLabel());
+                rows.add(getLocalizer().getSender());
                 rows.add(set);
-                rows.add(getSettings().getLinksLabel());
+                rows.add(getLocalizer().getUrl());
                 rows.add(detailsStr);
-                rows.add(getSettings().getTextLabel());
+                rows.add(getLocalizer().getSongText());
                 rows.add(text);
                 rows.add("");
                 if (!comments.isEmpty()) {
-                    rows.add(getSettings().getCommentsLabel());
+                    rows.add(getLocalizer().getUserComments());
                     for (var item : comments) {
-                        rows.add(item.getTitle());
+                        rows.add(item.getUserName());
                         rows.add(item.getText());
                     }
                 }
@@ -116,7 +116,7 @@ public final class InfoPresenter extends BasePresenter3 {
         }
 
         final DetailsFunction detailsFunction = new DetailsFunction();
-        var task = DbTaskFactory.INSTANCE.createNamedTask("lc", query, this.item, detailsFunction);
+        Single<Triple<? extends SongRecord, ? extends String, ? extends List<? extends GsComment>>> task = DbTaskFactory.INSTANCE.createNamedTask("lc", query, this.item, detailsFunction);
         // The task loads links and comments for the record; RowsFunction turns that result into
         // rows.
         return SequenceExtensionsKt.mapLazy(task, new RowsFunction());

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adapts the items of a SortableList of StorageEntry.
  */
-public final class ItemAdapter2 extends MultiSelectAdapter<StorageEntry, ItemViewHolder> implements ClickableViewHolder.ItemClickListener {
+public final class ItemAdapter2 extends MultiSelectAdapter<StorageEntry, ItemViewHolder2> implements ItemViewHolder2.ViewHolderObserver {
 
     /**
      * Kept here as well as passed to super so getObserver can return it as non-null.
@@ -33,6 +33,15 @@ public final class ItemAdapter2 extends MultiSelectAdapter<StorageEntry, ItemVie
         return getItem(position).getName2().hashCode();
     }
 
+    /**
+     * A newly loaded listing drops the selection, which belonged to the previous one.
+     */
+    public final void setLoaded(boolean loaded) {
+        if (loaded) {
+            setSelectionMode(false);
+        }
+    }
+
     @NotNull
     @Override
     protected MultiSelectObserver getObserver() {
@@ -40,7 +49,7 @@ public final class ItemAdapter2 extends MultiSelectAdapter<StorageEntry, ItemVie
     }
 
     @Override
-    protected void onBindViewHolder(int position, @NotNull ItemViewHolder holder) {
+    protected void bindItem(int position, @NotNull ItemViewHolder2 holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         StorageEntry item = getItem(position);
         // Set on every bind, because recycled holders keep the previous row's visibility. GONE,
@@ -51,11 +60,19 @@ public final class ItemAdapter2 extends MultiSelectAdapter<StorageEntry, ItemVie
 
     @NotNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public ItemViewHolder2 onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = getInflater().inflate(R.layout.item_storage, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        return new ItemViewHolder(view, this);
+        return new ItemViewHolder2(view, this);
+    }
+
+    /**
+     * A tap on the star counts as a tap on its row.
+     */
+    @Override
+    public void onFavouriteClick(int pos) {
+        onItemClick(pos);
     }
 }

@@ -15,7 +15,7 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
         ): Bundle {
             val bundle = TypedBundle()
             bundle.song = sa
-            return bundle.toBundle()
+            return bundle.getBundle()
         }
     }
 
@@ -26,13 +26,13 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
      * Read from the fragment arguments written by createArgs on first use.
      */
     private val sa: SongRecord by lazy {
-        getBundle2().song
+        bundle.song
     }
     /**
      * Valid only after attachPresenter in onCreateView.
      */
     private val commentsPresenter: SongCommentsPresenter
-        get() = super.getPresenter() as SongCommentsPresenter
+        get() = presenter as SongCommentsPresenter
 
     /**
      * Recycler adapter
@@ -67,7 +67,7 @@ internal class SongCommentsFragment : BaseMvpFragment(), LangsView {
             false
         )
 
-        v.findViewById<RecyclerView>(androidx.loader.R.id.text).apply {
+        v.findViewById<RecyclerView>(androidx.loader.R.id.text)!!.apply {
             adapter = this@SongCommentsFragment.adapter
             val layout = LinearLayoutManager(context)
             layoutManager = layout
