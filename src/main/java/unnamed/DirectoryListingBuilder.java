@@ -61,8 +61,8 @@ final class DirectoryListingBuilder extends xb implements eb<p8<? extends Storag
                 }
             }
             // Sorting puts ".." first, ahead of the children.
-            ArrayUtils.sortWith(arrayList, new FileBrowserPresenter.FileEntryComparator());
+            kotlin.collections.CollectionsKt.sortWith(arrayList, new FileBrowserPresenter.FileEntryComparator());
         }
-        return ArrayUtils.toList(arrayList);
+        return kotlin.collections.CollectionsKt.toList(arrayList);
     }
 }

@@ -46,8 +46,8 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
         this.billingInteractor = billingInteractor;
         this.router = router;
         this.productIds = e9.e(new String[] {
-            getLocalizer().disableAdsPaidOption(),
-            getLocalizer().disableAdsFreeOption()
+            getLocalizer().getDisableAdsPaid(),
+            getLocalizer().getDisableAdsFree()
         });
         this.hasPaidPurchase = billingInteractor.isPurchased();
         billingInteractor.removeObserver(this);
@@ -96,7 +96,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     }
 
     @Override
-    public void refreshActions() {
+    public void updateMenu() {
         boolean enabled = !this.billingInteractor.isReady() && (hasPurchases() || this.hasPaidPurchase);
         AuthorsView view = getView();
         if (view != null) {
@@ -123,7 +123,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     }
 
     @Override
-    public void onDialogCreated(String tag, DialogView2 view) {
+    public void showDialog(String tag, DialogView2 view) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(view, "dialogView");
         // Tag and type must both match before a recreated dialog is adopted and re-pointed at this
@@ -173,7 +173,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     }
 
     @Override
-    public boolean handleAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         DialogView view = this.attachedView;
         if (view == null) {
@@ -193,7 +193,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
                         this.billingInteractor.onSongPurchased(view);
                     }
                 } else {
-                    view.showListDialog("DAA.CMDT", getLocalizer().disableAdsTitle(), this.productIds, -1, null);
+                    view.showListDialog("DAA.CMDT", getLocalizer().getDisableAds(), this.productIds, -1, null);
                     this.billingInteractor.onSongUpdated(view);
                 }
                 return true;
@@ -207,7 +207,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
                 this.billingInteractor.onSongUpdated(view);
                 return true;
             default:
-                return super.handleAction(action);
+                return super.onAction(action);
         }
     }
 
@@ -224,11 +224,11 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
     @Override
     public void onStatusChanged(LoadState status, int errorCode) {
         Intrinsics.checkNotNullParameter(status, "status");
-        // Loading opens the progress dialog under "DAA.PDT". It is bound later in onDialogCreated,
+        // Loading opens the progress dialog under "DAA.PDT". It is bound later in showDialog,
         // and every other status closes it first.
         if (status == LoadState.Loading) {
             if (this.attachedView != null) {
-                this.attachedView.showDelegateDialog("DAA.PDT", this, getLocalizer().loadingMessage(), false);
+                this.attachedView.showDelegateDialog("DAA.PDT", this, getLocalizer().getLoadingInProgress(), false);
             }
             return;
         }
@@ -237,7 +237,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
         }
         if (status == LoadState.Showing) {
             if (this.attachedView != null) {
-                ActivityUtil.showToast(this.attachedView, getLocalizer().adShownMessage());
+                ActivityUtil.showToast(this.attachedView, getLocalizer().getDisableAdsFreeInstruction());
             }
         } else if (status == LoadState.Idle && errorCode != 65535) {
             if (this.attachedView != null) {
@@ -248,7 +248,7 @@ public final class DisableAdsPresenter extends BasePresenter2 implements Subfold
 
     @Override
     public void onNewFolderRequested(ItemListView dialog) {
-        SubfolderDialogListener.DefaultImpls.onNewFolderRequested(this, dialog);
+        SubfolderDialogListener.SubfolderDialogListenerDefaults.onNewFolderRequested(this, dialog);
     }
 
     @Override

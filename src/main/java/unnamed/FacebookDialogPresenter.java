@@ -84,7 +84,7 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public int getPriority() {
+        public int getPosition() {
             // Returns 99 only when the need flag is positive, the start count is over 3, more than
             // 172800 Clock.nowSeconds() units have passed since install, and more than 86400 since the
             // stored dialog date.
@@ -94,7 +94,7 @@ import kotlin.jvm.internal.Intrinsics;
                     return 99;
                 }
             }
-            return super.getPriority();
+            return super.getPosition();
         }
 
         @Override
@@ -112,7 +112,7 @@ import kotlin.jvm.internal.Intrinsics;
         }
 
         @Override
-        public boolean tryShow() {
+        public boolean hasPendingChanges() {
             FacebookDialogView facebookDialogView = this.dialogView;
             // With no FacebookDialogView attached, nothing is shown and false is returned.
             if (facebookDialogView == null) {

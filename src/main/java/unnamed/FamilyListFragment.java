@@ -65,11 +65,11 @@ public final class FamilyListFragment extends BaseListFragment<Accord> implement
 
     @Override
     public ResultSource<Accord> createPresenter() {
-        return getModule().presenterFor(getAccordFamilyName2());
+        return getModule().createInstrumentPresenter(getAccordFamilyName2());
     }
 
     public static final TypedBundle argsOf(FamilyListFragment fragment) {
-        return fragment.getBundle2();
+        return fragment.getBundle();
     }
 
     public static final class ArgsFactory {

@@ -49,7 +49,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
             // the load.
             if (!getAppPreferences().isLangAvailableOnServerScreenShowed()) {
                 // The loaded list is handled only once a view is attached again
-                this.langsInteractor.loadLanguages(true).subscribe(langs -> {
+                this.langsInteractor.loadLanguages(true).subscribeSuccess(langs -> {
                     runWhenAttached(() -> {
                         queueLangDownload((List<GsLanguage>) langs);
                         return Unit.INSTANCE;
@@ -85,7 +85,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
         // Checked again here because the list arrives asynchronously, and the dialog may have been
         // shown in the meantime.
         if (downLang.isRemoved() && !langScreenShowed) {
-            // pendingLang stays set until showPendingDialog reads it.
+            // pendingLang stays set until hasPendingChanges reads it.
             this.pendingLang = downLang;
             ConfirmView confirmView = this.confirmView;
             if (confirmView != null) {
@@ -100,9 +100,9 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public int getPriority() {
+    public int getPosition() {
         // A pending language raises this presenter's priority to 10.
-        return this.pendingLang != null ? 10 : super.getPriority();
+        return this.pendingLang != null ? 10 : super.getPosition();
     }
 
     @Override
@@ -155,10 +155,10 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public boolean showPendingDialog() {
+    public boolean hasPendingChanges() {
         GsLanguage downloadLang = this.pendingLang;
         if (downloadLang == null) {
-            return super.showPendingDialog();
+            return super.hasPendingChanges();
         }
         ConfirmView confirmView = this.confirmView;
         if (confirmView != null) {

@@ -48,7 +48,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
 
    private final long secondsSinceStart() {
       // Integer division truncates, so 10,999 ms counts as 10 seconds.
-      return (CharClass.nowMillis() - this.startTime) / 1000L;
+      return (Clock.nowMillis() - this.startTime) / 1000L;
    }
 
    @Override
@@ -56,7 +56,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
       Intrinsics.checkNotNullParameter(dialog, "dialog");
       // Stamping the date here restarts the one-day wait checked in attachView.
       this.logEvent("Cancel");
-      this.getAppPreferences().setNewsDialogDate(CharClass.now());
+      this.getAppPreferences().setNewsDialogDate(Clock.nowSeconds());
    }
 
    @Override
@@ -70,14 +70,14 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
          // Both values are in seconds: with lastShown 1,000, news is fetched again only once now
          // exceeds 87,400.
          int lastShown = this.getAppPreferences().getNewsDialogDate();
-         int now = CharClass.now();
+         int now = Clock.nowSeconds();
          // Look for news at most once a day
          if (now - lastShown > 86400) {
             this.subscription = this.interactor.getNewsItems().subscribe((Function1)(new Function1() {
                public final void invoke(News newsItem) {
                   Intrinsics.checkNotNullParameter(newsItem, "newsItem");
                   // The item is stored before the deferred block runs, which raises the dialog
-                  // priority and lets showPendingDialog find it.
+                  // priority and lets hasPendingChanges find it.
                   NewsDialogPresenter.this.newsItem = newsItem;
                   NewsDialogPresenter.this.runWhenAttached((ValueSource)(new ValueSource() {
                      public void showView() {
@@ -161,9 +161,9 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
    }
 
    @Override
-   public int getDialogPriority() {
+   public int getPosition() {
       // Priority 95 holds only while an item is pending; otherwise the base priority applies.
-      return this.newsItem != null ? 95 : super.getDialogPriority();
+      return this.newsItem != null ? 95 : super.getPosition();
    }
 
    @Override
@@ -175,7 +175,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
    public void onError(DetailView dialog) {
       Intrinsics.checkNotNullParameter(dialog, "dialog");
       this.logEvent("Remind later");
-      this.getAppPreferences().setNewsDialogDate(CharClass.now());
+      this.getAppPreferences().setNewsDialogDate(Clock.nowSeconds());
    }
 
    @Override
@@ -213,10 +213,10 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
    }
 
    @Override
-   public boolean showPendingDialog() {
+   public boolean hasPendingChanges() {
       News item = this.newsItem;
       if (item == null) {
-         return super.showPendingDialog();
+         return super.hasPendingChanges();
       } else {
          NameInputView view = this.newsView;
          // Returns false without logging while no view is attached; the item stays pending.

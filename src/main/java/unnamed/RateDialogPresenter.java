@@ -60,24 +60,24 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
                 ListenerHandle listenerHandle = (ListenerHandle) dialogView;
                 this.dialog = listenerHandle;
                 listenerHandle.addListener(this);
-                getAppPreferences().setRateDialogDate(CharClass.a());
+                getAppPreferences().setRateDialogDate(Clock.nowSeconds());
             }
         }
     }
 
     // Offer the rate dialog after more than 10 launches, two weeks since install and a day since the last prompt
     @Override
-    public int getRetryDelay() {
+    public int getPosition() {
         // Rate now and No thanks set this to 0, which turns the prompt off for good.
         if (getAppPreferences().getNeedRateDialog() > 0) {
-            int now = CharClass.a();
+            int now = Clock.nowSeconds();
             // Comparisons are strict and in seconds: 14 × 86400 = 1209600, so exactly 14 days
             // after install does not yet qualify.
             if (this.launchCount > 10 && now - this.firstLaunchTime > 1209600 && now - getAppPreferences().getRateDialogDate() > 86400) {
                 return 90;
             }
         }
-        return super.getRetryDelay();
+        return super.getPosition();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     }
 
     @Override
-    public boolean showDialog() {
+    public boolean hasPendingChanges() {
         DialogView dialogView = this.attachedView;
         // With no attached view nothing is shown, and false tells the caller so.
         if (dialogView == null) {
@@ -125,7 +125,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         logEvent("Remind later");
         // Only the date is reset, so the one-day wait starts over and the prompt stays enabled.
-        getAppPreferences().setRateDialogDate(CharClass.a());
+        getAppPreferences().setRateDialogDate(Clock.nowSeconds());
     }
 
     @Override

@@ -66,11 +66,11 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
      * dates. For example, acceptance 5000 and install 3000 give lastShow 5000, so now must exceed
      * 10373000.
      */
-    public int getPromptPriority() {
+    public int getPosition() {
         if (this.billingInteractor.isPurchased() && this.billingInteractor.getState() == BillingController.BillingState.Initialized && !this.billingInteractor.isReady()) {
             int acceptanceDate = this.getAppPreferences().getSpecialOfferDialogDate();
             int lastShow = Math.max(acceptanceDate, this.getAppPreferences().getInstallDate());
-            int timeSinceLastShow = CharClass.now() - lastShow;
+            int timeSinceLastShow = Clock.nowSeconds() - lastShow;
             boolean clicks = this.getAppPreferences().getAdsClicksCount() < 4;
             boolean delay = timeSinceLastShow > 10368000;
             if (delay && clicks) {
@@ -78,7 +78,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
             }
         }
 
-        return super.getPromptPriority();
+        return super.getPosition();
     }
 
     public void onDialogDismissed(ListenerHandle dialog) {
@@ -118,7 +118,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
      * With no view, this returns false and leaves the stored dialog date unchanged. On success,
      * the date is set to now.
      */
-    public boolean showDialog() {
+    public boolean hasPendingChanges() {
         DialogView view = this.view;
         if (view == null) {
             return false;
@@ -129,7 +129,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
         String positive = this.getLocalizer().getSodDialogPositive();
         String negative = this.getLocalizer().getSodDialogNegative();
         DialogView.DefaultImpls.showAlertDialog$default(view, "SOA.SODT", title, message, positive, negative, null, false, 96, null);
-        this.getAppPreferences().setSpecialOfferDialogDate(CharClass.now());
+        this.getAppPreferences().setSpecialOfferDialogDate(Clock.nowSeconds());
         return true;
     }
 

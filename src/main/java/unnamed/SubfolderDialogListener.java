@@ -14,10 +14,15 @@ public interface SubfolderDialogListener {
     void onNewFolderRequested(ItemListView itemListView);
 
     /**
-     * The default dismissal handler only null-checks its arguments.
+     * The default dismissal and new-folder handlers only null-check their arguments.
      */
     public final class SubfolderDialogListenerDefaults {
         public static void onSubfolderDialogDismissed(SubfolderDialogListener subfolderDialogListener, ItemListView itemListView) {
+            Intrinsics.checkNotNullParameter(subfolderDialogListener, "this");
+            Intrinsics.checkNotNullParameter(itemListView, "dialog");
+        }
+
+        public static void onNewFolderRequested(SubfolderDialogListener subfolderDialogListener, ItemListView itemListView) {
             Intrinsics.checkNotNullParameter(subfolderDialogListener, "this");
             Intrinsics.checkNotNullParameter(itemListView, "dialog");
         }
