@@ -4,12 +4,12 @@ public final class AuthorDetailsPresenter extends AuthorRouterPresenter implemen
     private Author author;
 
     public AuthorDetailsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ItemSelectListener router) {
+        super(gsContext, appPreferences, analytics, dbInteractor, router);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
         wb.e(router, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor, router);
     }
 
     @Override

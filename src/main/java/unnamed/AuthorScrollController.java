@@ -95,7 +95,7 @@ public class AuthorScrollController extends BasePresenter3 implements AuthorsInt
     public VersionTag getScrollPos() {
         PreferenceKey key = getScrollPosPref2();
         String serialized = getAppPreferences().getStringPref(key, "");
-        VersionTag pos = VersionTag.Companion.fromString(serialized);
+        VersionTag pos = VersionTag.Companion.parse(serialized);
         String lang = getAppPreferences().getSongsLanguagesOrDefault(true);
         // A stored position is reused only when its tag equals the current songs language.
         // Otherwise it is reset and saved.

@@ -35,16 +35,16 @@ public final class ChordListAdapter
 		final TypedValue sharedValue = new TypedValue();
 		checkedIcon =
 				AndroidExtensionsKt.resolveDrawableAttr(context, sharedValue,
-						R.attr.track_favourite_on_icon);
+						R.attr.star_full_icon);
 		uncheckedIcon =
 				AndroidExtensionsKt.resolveDrawableAttr(context, sharedValue,
-						R.attr.track_favourite_off_icon);
+						R.attr.star_empty_icon);
 	}
 
 	@Override public TrackViewHolder onCreateViewHolder(
 			ViewGroup parent, int viewType) {
 		final View view = getInflater()
-				.inflate(R.layout.item_song, parent, false);
+				.inflate(R.layout.row_song_list, parent, false);
 		return new TrackViewHolder(view, this);
 	}
 
@@ -73,7 +73,7 @@ public final class ChordListAdapter
 		final ImageView favouriteView = holder.getFavouriteView();
 		if (showIcons) {
 			holder.getFavouriteView().setImageDrawable(
-					song.getSed().isFavourite() ? checkedIcon : uncheckedIcon);
+					song.getSed().isFavorite() ? checkedIcon : uncheckedIcon);
 		}
 		// Visibility is set on every bind, because holders are recycled and would otherwise keep
 		// the previous row's state.

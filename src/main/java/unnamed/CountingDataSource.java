@@ -22,7 +22,7 @@ public final class CountingDataSource extends BasePresenter3 {
     * Runs FolderSongCountQuery on the repository's selected worker. The task yields the song count for
     * folder 1.
     */
-   public final ValueTask<Integer> loadCount() {
+   public final Single<Integer> loadCount() {
       TaskRunner3 worker = this.dbInteractor.selectWorker();
       return DbTaskFactory.INSTANCE.createUsTask(worker, Unit.INSTANCE, FolderSongCountQuery.INSTANCE);
    }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class LinkListFragment extends BaseListFragment<FaqPresenter.FaqItem> implements FaqScreenView, QuestionAdapter.QuestionObserver {
 	@Override
-	public Presenter<FaqPresenter.FaqItem> createPresenter() {
-		return getModule().getResultSource();
+	public ResultSource<FaqPresenter.FaqItem> createPresenter() {
+		return getModule().getFaqPresenter();
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,11 +47,11 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         // Indexes 0..3 must match boolArr and the mapping in onRequestPermissionsResult: 0 songs,
         // 1 accords, 2 seds, 3 msds.
         String[] strArr = new String[4];
-        strArr[0] = getLocalizer().getSongsTitle();
-        strArr[1] = getLocalizer().getAccordsTitle();
+        strArr[0] = getLocalizer().getRootMenuSongs();
+        strArr[1] = getLocalizer().getAccords();
         // The starred entries are the two that trigger the warning dialog when chosen.
-        strArr[2] = getLocalizer().getTabsTitle() + " / " + getLocalizer().getChordsTitle() + " / " + getLocalizer().getLyricsTitle() + " (*)";
-        strArr[3] = getLocalizer().getMsdsTitle() + " (*)";
+        strArr[2] = getLocalizer().getFavourites() + " / " + getLocalizer().getRootMenuPlaylists() + " / " + getLocalizer().getTranspose() + " (*)";
+        strArr[3] = getLocalizer().getMySongs() + " (*)";
         List titles = e9.e(strArr);
         int i = 0;
         Boolean[] boolArr = new Boolean[4];
@@ -85,14 +84,14 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         if (dialogView != null) {
             // Nothing is shown without an attached view. The "SySP.CSD" tag lets showDialog link
             // the created dialog back.
-            dialogView.showMultiChoiceDialog("SySP.CSD", getLocalizer().getSyncDataTitle(), titles, arr, null, true);
+            dialogView.showMultiChoiceDialog("SySP.CSD", getLocalizer().getSyncData(), titles, arr, null, true);
         }
     }
 
     private final void showWarningDialog() {
         SyncSettingsView dialogView = this.syncView;
         if (dialogView != null) {
-            DialogView.DefaultImpls.showAlertDialog(dialogView, "SySP.PDWDT", null, getLocalizer().getWarningTitle(), getLocalizer().getWarningMessage(), null, null, false, 114, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(dialogView, "SySP.PDWDT", null, getLocalizer().getSyncedDataWillPublicWarning(), getLocalizer().getOk(), null, null, false, 114, null);
         }
     }
 
@@ -105,32 +104,32 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
             if (!(str.length() == 0)) {
                 str = Intrinsics.stringPlus(str, ", ");
             }
-            str = Intrinsics.stringPlus(str, getLocalizer().getSongsTitle());
+            str = Intrinsics.stringPlus(str, getLocalizer().getRootMenuSongs());
         }
         if (getAppPreferences().shouldSyncAccords()) {
             if (!(str.length() == 0)) {
                 str = Intrinsics.stringPlus(str, ", ");
             }
-            str = Intrinsics.stringPlus(str, getLocalizer().getAccordsTitle());
+            str = Intrinsics.stringPlus(str, getLocalizer().getAccords());
         }
         if (getAppPreferences().shouldSyncSeds()) {
             if (!(str.length() == 0)) {
                 str = Intrinsics.stringPlus(str, ", ");
             }
             // The seds category always contributes three names. For example, only seds gives
-            // "Tabs, Chords, Lyrics" in localized form.
-            str = Intrinsics.stringPlus(str, getLocalizer().getTabsTitle());
+            // "Favourites, Playlists, Transpose" in localized form.
+            str = Intrinsics.stringPlus(str, getLocalizer().getFavourites());
             str = Intrinsics.stringPlus(str, ", ");
-            String withChords = Intrinsics.stringPlus(str, getLocalizer().getChordsTitle());
+            String withChords = Intrinsics.stringPlus(str, getLocalizer().getRootMenuPlaylists());
             str = Intrinsics.stringPlus(withChords, ", ");
-            String lyricsTitle = getLocalizer().getLyricsTitle();
+            String lyricsTitle = getLocalizer().getTranspose();
             str = Intrinsics.stringPlus(str, lyricsTitle);
         }
         if (getAppPreferences().shouldSyncMsds()) {
             if (!(str.length() == 0)) {
                 str = Intrinsics.stringPlus(str, ", ");
             }
-            str = Intrinsics.stringPlus(str, getLocalizer().getMsdsTitle());
+            str = Intrinsics.stringPlus(str, getLocalizer().getMySongs());
         }
         return str;
     }
@@ -150,7 +149,7 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
 
     @Override
     public void onShow(ProgressView dialog) {
-        DialogListener2.DefaultImpls.onShow(this, dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 
     @Override
@@ -165,7 +164,7 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
     }
 
     @Override
-    public void showDialog(String tag, DialogComponent dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         super.showDialog(tag, dialogView);
@@ -183,17 +182,17 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
     }
 
     @Override
-    public void onOverwriteShown(ListenerHandle dialog) {
-        DialogListener.DefaultDialogListener.onOverwriteShown(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        DialogListener.super.onDialogShown(dialog);
     }
 
     @Override
-    public void onOverwriteHidden(ListenerHandle dialog) {
-        DialogListener.DefaultDialogListener.onOverwriteHidden(this, dialog);
+    public void onDialogCancelled(ListenerHandle dialog) {
+        DialogListener.DefaultDialogListener.onDialogCancelled(this, dialog);
     }
 
     @Override
-    public void onOverwriteDismissed(ListenerHandle dialog) {
+    public void onDialogDismissed(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dismissSyncDialog();
     }
@@ -205,7 +204,7 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
     }
 
     @Override
-    public void onOverwriteConfirmed(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Only the tracked warning dialog counts. It leads to sign-in only when no sync email is
         // stored.
@@ -230,9 +229,9 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         }
         // The view update waits for an attached view. The email is read now, before the update
         // runs.
-        runWhenAttached(new Function0<Unit>() {
+        runWhenAttached(new ValueSource<Unit>() {
             @Override
-            public Unit invoke() {
+            public Unit getValue() {
                 SyncSettingsView syncSettingsView = SyncSettingsPresenter.this.syncView;
                 if (syncSettingsView != null) {
                     syncSettingsView.setEmail(emailForSync);
@@ -294,7 +293,7 @@ public final class SyncSettingsPresenter extends CompositePresenter implements L
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case SignIn:
-                this.router.navigateToSignIn();
+                this.router.refresh();
                 return true;
             case ChangeSyncData:
                 showSyncDataDialog();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Navigation of the sync settings (see MainRouter).
+ * Navigation of the sync settings (see MainRouter): sign-in is opened through SignInRouter.refresh.
  */
-public interface SyncSettingsRouter {
+public interface SyncSettingsRouter extends SignInRouter {
 }
