@@ -126,7 +126,7 @@ public final class FolderListFragment extends BaseListFragment<GsFolder> impleme
             super(0);
          }
 
-         public Object invoke() {
+         public Integer invoke() {
             return this.computeLayoutResId();
          }
       }

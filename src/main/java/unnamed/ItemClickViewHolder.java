@@ -16,9 +16,9 @@ public final class ItemClickViewHolder extends RecyclerView.ViewHolder implement
     }
 
     public ItemClickViewHolder(View view, OnItemClickListener observer) {
+        super(view);
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(observer, "observer");
-        super(view);
         this.listener = observer;
     }
 

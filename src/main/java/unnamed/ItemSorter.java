@@ -81,9 +81,9 @@ public final class ItemSorter {
                 }
                 // Non-letters sort before letters; two letters are ordered by their place in the alphabet below.
                 int letterOrder;
-                if (!CharClass.isLetter(lhsChar)) {
-                    letterOrder = !CharClass.isLetter(rhsChar) ? Intrinsics.compare(lhsChar, rhsChar) : -1;
-                } else if (!CharClass.isLetter(rhsChar)) {
+                if (!Clock.isLetter(lhsChar)) {
+                    letterOrder = !Clock.isLetter(rhsChar) ? Intrinsics.compare(lhsChar, rhsChar) : -1;
+                } else if (!Clock.isLetter(rhsChar)) {
                     letterOrder = 1;
                 } else {
                     letterOrder = 0;
@@ -95,8 +95,8 @@ public final class ItemSorter {
                     // before "аист" (index 37). Letters from this string come before letters not
                     // in it.
                     String cyrillic = "АБВГҐДЕЄЁЖЗИІЇЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгґдеєёжзиіїйклмнопрстуфхцчшщъыьэюя";
-                    int lhsIndex = StringsKt.indexOf$default(cyrillic, lhsChar, 0, false, 6, null);
-                    int rhsIndex = StringsKt.indexOf$default(cyrillic, rhsChar, 0, false, 6, null);
+                    int lhsIndex = StringsKt.indexOf(cyrillic, lhsChar, 0, false);
+                    int rhsIndex = StringsKt.indexOf(cyrillic, rhsChar, 0, false);
                     // A shared first letter, or two letters both outside the string, leaves i at 0
                     // and falls through to the full-name comparison.
                     if (lhsIndex != -1) {
