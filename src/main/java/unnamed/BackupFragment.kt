@@ -32,22 +32,22 @@ class BackupFragment : BaseMvpFragment(), EngMenuView {
 
         hintView = view.findViewById<View>(R.id.exportStorageHint)
 
-        val backupButton = view.findViewById<Button>(R.id.backupExport)
+        val backupButton = view.findViewById<Button>(R.id.backupExport)!!
         // The listener holds the root view and reads the boxes only at click time.
         backupButton.setOnClickListener(BackupClickListener(view, this@BackupFragment))
 
-        view.findViewById<Button>(R.id.backupPurge).setOnClickListener({
+        view.findViewById<Button>(R.id.backupPurge)!!.setOnClickListener({
             requirePresenter().prepareDeleteAll()
         })
 
-        view.findViewById<Button>(R.id.backupLogcat).setOnClickListener({
+        view.findViewById<Button>(R.id.backupLogcat)!!.setOnClickListener({
             requirePresenter().prepareClearCache()
         })
 
-        view.findViewById<Button>(R.id.backupAudio).setOnClickListener({
+        view.findViewById<Button>(R.id.backupAudio)!!.setOnClickListener({
             requirePresenter().fixDatabase() })
 
-        view.findViewById<Button>(R.id.backupToll).setOnClickListener({
+        view.findViewById<Button>(R.id.backupToll)!!.setOnClickListener({
             requirePresenter().reloadMenu()
         })
 

@@ -31,7 +31,7 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
             this.rating = bundle.getInt("SRDF.R");
         } else {
 			SedRecord sedRecord = getSong().getSed();
-			this.rating = sedRecord.isMyRatingValid() ?  sedRecord.getMyRating() : 0;
+			this.rating = sedRecord.hasMyRating() ?  sedRecord.getMyRating() : 0;
 		}
 
 		final View view = LayoutInflater.from(context).inflate(R.layout.fragment_songratingbar, (ViewGroup)this.getView(), false);
@@ -90,7 +90,7 @@ public final class SongRatingDialog extends DialogFragment implements SelectionL
 	// Ratings stored above 1000 are shown without that offset.
 	private final int getRatingFromSong(final Song song) {
         SedRecord sedRecord = song.getSed();
-        int myRating = sedRecord.isMyRatingValid() ? sedRecord.getMyRating() : 0;
+        int myRating = sedRecord.hasMyRating() ? sedRecord.getMyRating() : 0;
         return myRating > 1000 ? myRating - 1000 : myRating;
     }
 	

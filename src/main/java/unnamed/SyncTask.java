@@ -30,6 +30,11 @@ public class SyncTask extends RemoteSongSource {
         this.logText = "";
     }
 
+    /** A sync looks at the cancel flag between its steps, so it can be cancelled. */
+    public final boolean isCancelable() {
+        return true;
+    }
+
     protected final List<Guid> getSongGuids() {
         return this.songGuids;
     }

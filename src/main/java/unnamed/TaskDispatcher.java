@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import android.os.Handler;
 import android.os.HandlerThread;
 import kotlin.LazyKt;
@@ -45,11 +46,11 @@ public final class TaskDispatcher implements TaskRunner {
         }
 
         private final SharedData sharedData;
-        private final ValueHolder gsContext;
-        private final ValueHolder creator;
-        private final ValueHolder appPreferences;
-        private final ValueHolder analytics;
-        private final ValueHolder taskManager;
+        private final Lazy gsContext;
+        private final Lazy creator;
+        private final Lazy appPreferences;
+        private final Lazy analytics;
+        private final Lazy taskManager;
         private Handler handler;
 
         public TaskThread(final SharedData sharedData) {

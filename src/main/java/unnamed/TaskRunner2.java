@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
 import java.util.List;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Builds a task for each TaskType and runs it on the calling thread. Results, progress and
@@ -20,7 +22,7 @@ public final class TaskRunner2 implements TaskCallback {
     private final SongLibrary helper;
     private final SharedData sharedData;
     private final boolean verboseLogging;
-    private final ValueHolder taskHostLazy;
+    private final Lazy taskHostLazy;
 
     // Metadata of the lazily delegated logger property
     static {
@@ -177,7 +179,7 @@ public final class TaskRunner2 implements TaskCallback {
     }
 
     private final Logger2 getTaskHost() {
-        ValueHolder valueHolder = this.taskHostLazy;
+        Lazy valueHolder = this.taskHostLazy;
         KProperty<Object> kProperty = delegatedProperties[0];
         return (Logger2) valueHolder.getValue();
     }
@@ -222,7 +224,7 @@ public final class TaskRunner2 implements TaskCallback {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         BaseRequestTask task = createTask(taskType, bundle);
         SharedData sharedData = this.sharedData;
-        BaseRequestTask syncTask;
+        SyncTask syncTask;
         // Only a SyncTask may report itself cancellable. Every other task runs as non-cancellable.
         if (task instanceof SyncTask) {
             syncTask = (SyncTask) task;
