@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SongLineCallback implements MarkupLineParser.ParserObserver {
     private final boolean enabled;
-    private final CanvasDrawer drawer;
+    private final PdfStyle drawer;
     private final IntHolder xCursor;
     private final IntHolder yCursor;
     private final TabDrawer tabDrawer;
     private final TabDrawer.ChordObserver observer;
 
-    SongLineCallback(boolean enabled, IntHolder xCursor, TabDrawer tabDrawer, CanvasDrawer drawer, IntHolder yCursor, TabDrawer.ChordObserver chordObserver) {
+    SongLineCallback(boolean enabled, IntHolder xCursor, TabDrawer tabDrawer, PdfStyle drawer, IntHolder yCursor, TabDrawer.ChordObserver chordObserver) {
         this.enabled = enabled;
         this.xCursor = xCursor;
         this.tabDrawer = tabDrawer;
@@ -48,7 +48,7 @@ public final class SongLineCallback implements MarkupLineParser.ParserObserver {
         if (!this.enabled) {
             return;
         }
-        CanvasDrawer canvasDrawer = this.drawer;
+        PdfStyle canvasDrawer = this.drawer;
         DrawingSurface drawingSurface = TabDrawer.access$getCurrentCanvas$p(this.tabDrawer);
         if (drawingSurface == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentCanvas");

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lays out a song header, text lines with inline chords, and chord diagrams. When a page fills it
- * moves to the next canvas from ChordObserver.getNextCanvas. Margins are never below 12.
+ * moves to the next canvas from ChordObserver.nextPage. Margins are never below 12.
  */
 public final class TabDrawer {
     /**
@@ -73,32 +73,32 @@ public final class TabDrawer {
     }
 
     /**
-     * Drawing callbacks. The defaults do nothing, and a null from getNextCanvas means there is no
+     * Drawing callbacks. The defaults do nothing, and a null from nextPage means there is no
      * further canvas.
      */
     public interface ChordObserver {
 
         public static final class DefaultImpls {
-            public static void defaultDrawChordBox(ChordObserver chordObserver, int left, int top, int right, int bottom, Chord chord) {
+            public static void drawChordBox(ChordObserver chordObserver, int left, int top, int right, int bottom, Chord chord) {
                 Intrinsics.checkNotNullParameter(chordObserver, "this");
                 Intrinsics.checkNotNullParameter(chord, "chord");
             }
 
-            public static DrawingSurface defaultGetNextCanvas(ChordObserver chordObserver) {
+            public static DrawingSurface nextPage(ChordObserver chordObserver) {
                 Intrinsics.checkNotNullParameter(chordObserver, "this");
                 return null;
             }
 
-            public static void defaultDrawPause(ChordObserver chordObserver, int x, int y, int duration) {
+            public static void drawMark(ChordObserver chordObserver, int x, int y, int duration) {
                 Intrinsics.checkNotNullParameter(chordObserver, "this");
             }
         }
 
         void drawChordBox(int left, int top, int right, int bottom, Chord chord);
 
-        void drawPause(int x, int y, int duration);
+        void drawMark(int x, int y, int duration);
 
-        DrawingSurface getNextCanvas();
+        DrawingSurface nextPage();
     }
 
     public TabDrawer(LanguageId languageId) {
@@ -110,7 +110,7 @@ public final class TabDrawer {
      * Returns how far the x cursor advances: 0 for an empty token, the text width for plain text
      * or chords, and the full canvas width for a pause.
      */
-    private final int drawChord(CanvasDrawer drawer, ChordObserver chordObserver, int x, int y, String accord) {
+    private final int drawChord(PdfStyle drawer, ChordObserver chordObserver, int x, int y, String accord) {
         if (accord.length() == 0) {
             return 0;
         }
@@ -120,13 +120,13 @@ public final class TabDrawer {
                 Intrinsics.throwUninitializedPropertyAccessException("currentCanvas");
                 throw null;
             }
-            CanvasDrawer.drawText$default(drawer, drawingSurface, accord, x, y, false, 16, null);
+            PdfStyle.drawText$default(drawer, drawingSurface, accord, x, y, false, 16, null);
             return drawer.measureText(accord);
         }
         Chord chord = this.notationMapper.parseChord(accord);
         String rendered = chord.render(false, false);
         int textWidth = drawer.measureText(rendered);
-        TextMetrics metrics = drawer.getFontMetrics();
+        FontMetricsSource metrics = drawer.getFontMetrics();
         // Box padding is half the ascent magnitude, inner padding a quarter of that. For ascent
         // -20: padding 10, innerPadding 2, top = y - 22.
         int padding = Math.abs((int) metrics.getAscent()) / 2;
@@ -134,7 +134,7 @@ public final class TabDrawer {
         int top = (y + ((int) metrics.getAscent())) - innerPadding;
         int pauseDuration = chord.getPauseDuration();
         if (pauseDuration > 0) {
-            chordObserver.drawPause(x - padding, top, pauseDuration);
+            chordObserver.drawMark(x - padding, top, pauseDuration);
             String pauseText = "--- PAUSE " + pauseDuration + " ---";
             DrawingSurface drawingSurface2 = this.currentCanvas;
             if (drawingSurface2 != null) {
@@ -182,7 +182,7 @@ public final class TabDrawer {
      * Draws chord diagrams in rows and returns the y below them. An empty list or an unsupported
      * instrument returns y unchanged.
      */
-    private final int drawChordList(CanvasDrawer drawer, int y, int lineHeight, List<Accord> list, ThemeColors themeColors, Instrument instrument, ChordObserver chordObserver) {
+    private final int drawChordList(PdfStyle drawer, int y, int lineHeight, List<Accord> list, ThemeColors themeColors, Instrument instrument, ChordObserver chordObserver) {
         if (list.isEmpty()) {
             return y;
         }
@@ -231,7 +231,7 @@ public final class TabDrawer {
                     // When the row would cross the bottom margin, a new canvas is requested; with
                     // none left, the remaining chords are not drawn.
                     if (rowTop > (height - diagramHeight) - this.bottomMargin) {
-                        DrawingSurface nextCanvas = chordObserver.getNextCanvas();
+                        DrawingSurface nextCanvas = chordObserver.nextPage();
                         if (nextCanvas == null) {
                             break;
                         }
@@ -245,7 +245,7 @@ public final class TabDrawer {
                     // edge.
                     int centerX = x + lineHeight;
                     int labelY = rowTop + (diagramHeight / 5);
-                    TextMetrics metrics = drawer.getFontMetrics();
+                    FontMetricsSource metrics = drawer.getFontMetrics();
                     int left = centerX - (textWidth / 2);
                     int top = (int) (labelY + ((metrics.getAscent() * 3) / 2));
                     int bottom = (int) (labelY + metrics.getDescent());
@@ -283,32 +283,32 @@ public final class TabDrawer {
      * before returning. With draw false it only measures. Returns the title baseline. Alignment 0
      * is left, anything else right-aligned.
      */
-    private final int drawHeaderLabels(CanvasDrawer drawer, DrawingSurface drawingSurface, TextSplitter.SplittedSong splittedSong, boolean draw, int alignment, int y) {
+    private final int drawHeaderLabels(PdfStyle drawer, DrawingSurface drawingSurface, TextSplitter.SplittedSong splittedSong, boolean draw, int alignment, int y) {
         int width = drawingSurface.getWidth();
         float textSize = drawer.getTextSize();
         drawer.setTextSize(3 + textSize);
         int authorY = y + drawer.getLineHeight();
         if (draw) {
             int authorX = alignment == 0 ? this.leftMargin : (width - drawer.measureText(splittedSong.getAuthorName())) - this.leftMargin;
-            CanvasDrawer.drawText$default(drawer, drawingSurface, splittedSong.getAuthorName(), authorX, authorY, false, 16, null);
+            PdfStyle.drawText$default(drawer, drawingSurface, splittedSong.getAuthorName(), authorX, authorY, false, 16, null);
         }
         drawer.setTextSize(textSize + 2);
         int titleY = authorY + drawer.getLineHeight();
         if (draw) {
             int titleX = alignment == 0 ? this.leftMargin : (width - drawer.measureText(splittedSong.getSongName())) - this.leftMargin;
-            CanvasDrawer.drawText$default(drawer, drawingSurface, splittedSong.getSongName(), titleX, titleY, false, 16, null);
+            PdfStyle.drawText$default(drawer, drawingSurface, splittedSong.getSongName(), titleX, titleY, false, 16, null);
         }
         drawer.setTextSize(textSize);
         return titleY;
     }
 
-    private final int drawText(CanvasDrawer drawer, int x, int y, String text) {
+    private final int drawText(PdfStyle drawer, int x, int y, String text) {
         if (text.length() == 0) {
             return 0;
         }
         DrawingSurface drawingSurface = this.currentCanvas;
         if (drawingSurface != null) {
-            CanvasDrawer.drawText$default(drawer, drawingSurface, text, x, y, false, 16, null);
+            PdfStyle.drawText$default(drawer, drawingSurface, text, x, y, false, 16, null);
             return drawer.measureText(text);
         }
         Intrinsics.throwUninitializedPropertyAccessException("currentCanvas");
@@ -319,7 +319,7 @@ public final class TabDrawer {
      * Margins are clamped to at least 12, and columns must not be zero because it divides the
      * window width.
      */
-    public final void draw(CanvasDrawer drawer, DrawingSurface drawingSurface, FloatRect floatRect, Size size, int columns, int alignment, TextSplitter.SplittedSong splittedSong, boolean drawContent, boolean drawHeader, ThemeColors themeColors, List<Accord> list, boolean accordsAtEnd, Instrument instrument, ChordObserver chordObserver) {
+    public final void draw(PdfStyle drawer, DrawingSurface drawingSurface, FloatRect floatRect, Size size, int columns, int alignment, TextSplitter.SplittedSong splittedSong, boolean drawContent, boolean drawHeader, ThemeColors themeColors, List<Accord> list, boolean accordsAtEnd, Instrument instrument, ChordObserver chordObserver) {
         Intrinsics.checkNotNullParameter(drawer, "drawer");
         Intrinsics.checkNotNullParameter(drawingSurface, "canvas");
         Intrinsics.checkNotNullParameter(floatRect, "margins");
@@ -363,7 +363,7 @@ public final class TabDrawer {
             // The page limit is measured from the current yOffset. With height 800, lineHeight 20
             // and both margins 12 at yOffset 12, a break happens once y exceeds 768.
             if (yCursor.value > ((size.getHeight() - lineHeight) - this.bottomMargin) + this.yOffset - this.topMargin) {
-                DrawingSurface nextCanvas = chordObserver.getNextCanvas();
+                DrawingSurface nextCanvas = chordObserver.nextPage();
                 DrawingSurface surface;
                 if (nextCanvas == null) {
                     surface = this.currentCanvas;
@@ -407,7 +407,7 @@ public final class TabDrawer {
     }
 
     // accessors used by SongLineCallback
-    public static final int access$drawChord(TabDrawer tabDrawer, CanvasDrawer drawer, ChordObserver chordObserver, int x, int y, String accord) {
+    public static final int access$drawChord(TabDrawer tabDrawer, PdfStyle drawer, ChordObserver chordObserver, int x, int y, String accord) {
         return tabDrawer.drawChord(drawer, chordObserver, x, y, accord);
     }
 
@@ -415,7 +415,7 @@ public final class TabDrawer {
         return tabDrawer.currentCanvas;
     }
 
-    public static final int access$drawText(TabDrawer tabDrawer, CanvasDrawer drawer, int x, int y, String text) {
+    public static final int access$drawText(TabDrawer tabDrawer, PdfStyle drawer, int x, int y, String text) {
         return tabDrawer.drawText(drawer, x, y, text);
     }
 }

@@ -136,6 +136,11 @@ import kotlin.jvm.internal.Intrinsics;
             }
 
             @Override
+            public float getAscent() {
+                return this.metrics.ascent;
+            }
+
+            @Override
             public float getDescent() {
                 return this.metrics.descent;
             }
