@@ -114,7 +114,7 @@ public final class TabDrawer {
         if (accord.length() == 0) {
             return 0;
         }
-        if (ChordMarkup.Companion.isPlainText(accord)) {
+        if (Chord.Companion.getSpecialChars().contains(accord)) {
             DrawingSurface drawingSurface = this.currentCanvas;
             if (drawingSurface == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentCanvas");

@@ -24,7 +24,7 @@ public final class TextExporter {
 
         // Only the author name, song name and song text go through stripCarriageReturns; other
         // values are written as returned.
-        String stringBuffer = "author=\"" + TextSanitizer.stripCarriageReturns(author.getName()) + "\";\n";
+        String stringBuffer = "author=\"" + LineTextKt.stripCarriageReturns(author.getName()) + "\";\n";
 
         StringBuilder buffer = new StringBuilder();
         Intrinsics.checkNotNull(song);
@@ -52,11 +52,11 @@ public final class TextExporter {
                 "songguid=\"" + song.getGuid() + "\";\n" +
                 s +
                 "system=\"" + song.isSystem() + "\";\n" +
-                "song=\"" + TextSanitizer.stripCarriageReturns(song.getName()) + "\";\n" +
+                "song=\"" + LineTextKt.stripCarriageReturns(song.getName()) + "\";\n" +
                 "delay=\"" + song.getDelay() + "\";\n" +
                 "duration=\"" + song.getDuration() + "\";\n" +
                 "sender=\"" + song.getSender() + "\";\n" +
-                TextSanitizer.stripCarriageReturns(song.getText()) + "\n" + buffer);
+                LineTextKt.stripCarriageReturns(song.getText()) + "\n" + buffer);
     }
 
     /**
