@@ -25,7 +25,7 @@ final class LanguageCopyMapper extends Lambda implements Function1<List<? extend
             GsLanguage it = iterator.next();
             // Mask 31 (binary 11111) marks all five arguments as defaulted. The zeros and nulls
             // passed are ignored and every field keeps its value in the new object.
-            result.add(GsLanguage.copyDefault$default(it, 0, null, null, null, false, 31, null));
+            result.add(GsLanguage.copy$default(it, 0, null, null, null, false, 31, null));
         }
 
         // A new list; the input list is left as it was.

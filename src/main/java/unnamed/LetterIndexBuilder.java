@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -35,7 +36,7 @@ public final class LetterIndexBuilder {
         while (iterator.hasNext()) {
             char charValue = (Character) iterator.next();
             Character character = null;
-            if (!Clock.isAllowedChar(charValue)) {
+            if (!Clock.isLetter(charValue)) {
                 charValue = '#';
             }
             // Only a letter that differs from the previous one is kept. First letters A, A, B, A
@@ -53,7 +54,7 @@ public final class LetterIndexBuilder {
         // The index is returned only for more than 20 values and more than 3 runs. values.size()
         // counts names with no letter too. Every other list gets "".
         if (values.size() > 20 && newValues.size() > 3) {
-            return ArrayUtils.joinToString(newValues, "", null, null, 0, null, null, 62, null);
+            return CollectionsKt.joinToString(newValues, "", "", "", -1, "...", null);
         }
         return "";
     }

@@ -16,14 +16,14 @@ final class NamedEntryOpener extends xb implements eb<n8<? extends String, ? ext
     }
 
     /**
-     * Creates a directory named by the pair's string under the pair's directory. The SongLibrary is
-     * not used.
+     * Creates a directory named by the pair's string under the pair's directory (StorageEntry.isReadable
+     * makes it). The SongLibrary is not used.
      */
     public final void apply(n8<String, ? extends StorageEntry> pair, SongLibrary songDao) {
         wb.e(pair, "arg");
         wb.e(songDao, "$noName_1");
         StorageEntry child = pair.d().child(pair.c());
         wb.c(child);
-        child.createDirectory();
+        child.isReadable();
     }
 }

@@ -9,13 +9,13 @@ public final class PagesPresenter extends ToggleablePresenter {
     private final ArrayDataSource<PlaylistItem> dataSource;
 
     public PagesPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, ArrayDataSource<PlaylistItem> dataSource2, ToggleInteractor interactor) {
+        super(gsContext, appPreferences, analytics, dbInteractor, interactor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(dataSource2, "dataSource");
         Intrinsics.checkNotNullParameter(interactor, "interactor");
-        super(gsContext, appPreferences, analytics, dbInteractor, interactor);
         this.dataSource = dataSource2;
     }
 

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class PathListFragment extends BaseListFragment<StorageEntry>
 {
@@ -99,6 +100,6 @@ public final class PathListFragment extends BaseListFragment<StorageEntry>
     }
 
     public static final TypedBundle repositoryOf(PathListFragment $this) {
-        return $this.getBundle2();
+        return $this.getBundle();
     }
 }

@@ -13,10 +13,10 @@ public final class PlaylistStartAction extends BaseRequestTask {
     }
 
     @Override
-    public TypedBundle doWork() {
-        // Pending songs are scheduled first, then every table is cleared, and only then is the
+    public TypedBundle execute() {
+        // The removing message is published first, then every table is cleared, and only then is the
         // result bundle built.
-        scheduleTask$default(this, getGsSession().getPendingSongs(), 0, false, 6, null);
+        BaseRequestTask.publishProgressDefaults(this, getGsSession().getRemovingInProgress(), 0, false, 6, null);
         getDao().clearAllTables();
         return createBundle(65535);
     }

@@ -34,7 +34,7 @@ public final class QuestionAdapter extends MultiSelectAdapter<FaqPresenter.FaqIt
 		Intrinsics.checkNotNullParameter(v, "v");
 		String link;
 		valid: {
-			// The link comes from the tag set in bindViewHolder. A tag that is not a String, or
+			// The link comes from the tag set in bindItem. A tag that is not a String, or
 			// that is empty, is ignored.
 			Object tag = v.getTag();
 			if(tag instanceof String) {
@@ -69,7 +69,7 @@ public final class QuestionAdapter extends MultiSelectAdapter<FaqPresenter.FaqIt
 	}
 	
 	@Override
-	protected void bindViewHolder(int position, QuestionAdapter.ViewHolder holder) {
+	protected void bindItem(int position, QuestionAdapter.ViewHolder holder) {
 		Intrinsics.checkNotNullParameter(holder, "holder");
 		FaqPresenter.FaqItem item = this.getItem(position);
 		holder.getQuestionView().setText(item.getQuestion());

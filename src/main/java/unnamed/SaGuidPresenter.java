@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Pair;
 
 public final class SaGuidPresenter extends BasePresenter3 implements StorageListProvider {
@@ -9,7 +11,7 @@ public final class SaGuidPresenter extends BasePresenter3 implements StorageList
                        Analytics analytics, LibraryRepository dbInteractor, SongAuthorPair saGuid) {
         super(gsContext, appPreferences, analytics);
         // Each emitted record is paired with 0.
-        this.results=SequenceExtensionsKt.map(dbInteractor.loadSongForAuthors(saGuid.getSongGuid(),saGuid.getAuthorGuid()),ToPairMapper.INSTANCE);
+        this.results=SequenceExtensionsKt.map(dbInteractor.loadSongForAuthors(saGuid.getSongGuid(),saGuid.getAuthorGuid()),(Function1) ToPairMapper.INSTANCE);
 
         // Subscribes at once with no-op handlers to keep the chain active. release resets this
         // subscription.

@@ -46,11 +46,11 @@ public final class SaveToFilePresenter extends BasePresenter2 {
     }
 
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void onStart2() {
+        super.onStart2();
         AuthorsView view = getView();
         if (view != null) {
-            // The action is enabled again every time the screen is shown.
+            // The action is enabled again every time the screen's menu is created.
             view.applyFilter(MenuAction.SaveToFileFavs, true);
         }
     }
@@ -75,7 +75,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                         if (view != null) {
                             // Message plus full path, e.g. the saved message followed by "
                             // (/storage/Docs)".
-                            ActivityUtil.showToast(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this).savedToFolderMessage() + " (" + fullPath + ")");
+                            ActivityUtil.showToast(view, SaveToFilePresenter.getScreenContext(SaveToFilePresenter.this).getFileSaved() + " (" + fullPath + ")");
                         }
                     }
 
@@ -120,7 +120,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
     }
 
     @Override
-    public boolean onMenuAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case SaveToFileFavs:
@@ -133,7 +133,7 @@ public final class SaveToFilePresenter extends BasePresenter2 {
                 AnalyticsLoggingKt.logUsage(getAnalytics(), "FALF", "saveToFolderAMV");
                 return true;
             default:
-                return super.onMenuAction(action);
+                return super.onAction(action);
         }
     }
 

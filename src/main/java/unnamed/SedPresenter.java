@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
             Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
             Intrinsics.checkNotNullParameter(sa, "sa");
             this.dbInteractor = dbInteractor;
-            // The title comes from the scope's language ids.
-            this.title = getScope().toLanguageIds();
+            // The screen title is the localized "Properties".
+            this.title = getLocalizer().getProperties();
             Song songData = sa.getSongData();
             Intrinsics.checkNotNull(songData);
             // sedTarget is read from the passed record, while rootSa is built with new

@@ -6,6 +6,7 @@ public final class ShareFavsPresenter extends BasePresenter2 {
     private final ListView2 router;
 
     public ShareFavsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, final SelectionRouter interactor, BillingController billingInteractor, final ListView2 router) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
@@ -13,16 +14,15 @@ public final class ShareFavsPresenter extends BasePresenter2 {
         wb.e(interactor, "interactor");
         wb.e(billingInteractor, "billingInteractor");
         wb.e(router, "router");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.interactor = interactor;
         this.billingInteractor = billingInteractor;
         this.router = router;
     }
 
     @Override
-    public void updateState() {
-        super.updateState();
-        // Checked on every updateState, so the ShareFavs entry follows the current purchase state.
+    public void updateMenu() {
+        super.updateMenu();
+        // Checked on every updateMenu, so the ShareFavs entry follows the current purchase state.
         boolean purchased = this.billingInteractor.isPurchased();
         AuthorsView errorView = getView();
         if (errorView != null) {
@@ -31,10 +31,10 @@ public final class ShareFavsPresenter extends BasePresenter2 {
     }
 
     @Override
-    public boolean onMenuAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         wb.e(action, "action");
         if (action != MenuAction.ShareFavs) {
-            return super.onMenuAction(action);
+            return super.onAction(action);
         }
         // A share link is built only while billing is connected. Otherwise the router is
         // refreshed, and an error code from it is reported to the view.

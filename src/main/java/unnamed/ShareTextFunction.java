@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Pair;
 
 final class ShareTextFunction extends xb implements eb<p8<? extends ShareEntity, ? extends String, ? extends String>, SongLibrary, Object> {
    public static final ShareTextFunction INSTANCE = new ShareTextFunction();
@@ -23,15 +24,15 @@ final class ShareTextFunction extends xb implements eb<p8<? extends ShareEntity,
          if(((ShareEntity.Sas)entity).getGuids().size() > 1) {
             name = "songs";
          } else {
-            n8<Guid, Guid> pair = (n8<Guid, Guid>)((ShareEntity.Sas)entity).getGuids().get(0);
-            Guid songId = pair.c();
-            INamedItem item;
+            Pair<Guid, Guid> pair = ((ShareEntity.Sas)entity).getGuids().get(0);
+            Guid songId = pair.getFirst();
+            Named item;
             // A null first Guid means the pair refers to an author by its second Guid.
             if(songId != null) {
                item = dao.getSongByGuid(songId);
                wb.c(item);
             } else {
-               item = dao.getAuthorByGuid(pair.d());
+               item = dao.getAuthorByGuid(pair.getSecond());
                wb.c(item);
             }
 

@@ -29,6 +29,11 @@ public final class SongCharPresenter extends BasePresenter3 implements TitledScr
     }
 
     @Override
+    public void release() {
+        destroy();
+    }
+
+    @Override
     public String getTitle() {
         return this.title;
     }

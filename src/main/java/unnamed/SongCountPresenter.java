@@ -41,7 +41,7 @@ public final class SongCountPresenter extends CopyActionPresenter {
     }
 
     /**
-     * The interactor answers with a string resource id, shown as a toast while a view is attached.
+     * The interactor answers with the number of songs copied, shown as a toast while a view is attached.
      */
     @Override
     public void copyToMySongs(List<Integer> positions) {
@@ -51,7 +51,7 @@ public final class SongCountPresenter extends CopyActionPresenter {
             public Unit invoke(Integer messageId) {
                 ItemsView view = getItemsView();
                 if (view != null) {
-                    ActivityUtil.showToast(view, getLocalizer().getString(messageId.intValue()));
+                    ActivityUtil.showToast(view, getLocalizer().copiedSongsText(messageId.intValue()));
                 }
                 return Unit.INSTANCE;
             }

@@ -44,7 +44,7 @@ public final class SongListBuilder {
         }
 
         // Built after the removals so the index matches the returned list.
-        String index = LetterIndexBuilder.Companion.buildLetterIndex(songs);
+        String index = LetterIndexBuilder.instance.buildLetterIndex(songs);
         return new Pair<>(songs, index);
     }
 

@@ -88,7 +88,7 @@ public final class SongListBuilder2 {
                     final SongRecord otherItem = new SongRecord(null, null, null, null, 0, false, 0L, 127, null);
                     otherItem.setSong(otherSong);
                     // Takes the first author; an empty author list throws here.
-                    final Author author = (Author) this.dao.getAuthorsOfSong(otherGuid).get(0);
+                    final Author author = (Author) this.dao.getAuthorsForSong(otherGuid).get(0);
                     otherItem.setAuthor(author);
                     resultList.add(otherItem);
                 }

@@ -6,6 +6,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SongListLoader {
@@ -44,9 +45,9 @@ public final class SongListLoader {
         }
         // With no usable language, the result is an empty list and an empty index.
         if (langs2.isEmpty()) {
-            return new Pair<List<Author>, String>(ArrayUtils.emptyList(), "");
+            return new Pair<List<Author>, String>(CollectionsKt.<Author>emptyList(), "");
         }
-        ArrayList langIds = new ArrayList(ArrayUtils.countOf(langs2, 10));
+        ArrayList langIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(langs2, 10));
 
         for (Object lang : langs2) {
             langIds.add(Integer.parseInt((String) lang));
@@ -54,7 +55,7 @@ public final class SongListLoader {
 
         // The first language's authors make up the starting list; the other languages are appended
         // in order.
-        List authors = ArrayUtils.toMutableList(this.dao.getAuthors(((Number) langIds.get(0)).intValue(), this.withChildren, this.includeExtras, false));
+        List authors = CollectionsKt.toMutableList((Collection<Author>) this.dao.getAuthors(((Number) langIds.get(0)).intValue(), this.withChildren, this.includeExtras, false));
         int max = langs2.size() - 1;
         int k = 1;
         if (1 <= max) {
@@ -95,16 +96,16 @@ public final class SongListLoader {
                     Collection aliasCopies = new ArrayList();
                     for (Author systemAuthor : (Collection<? extends Author>) systemAuthors) {
                         Iterable aliases = this.dao.getAliasesOfAuthor(systemAuthor);
-                        Collection copies = new ArrayList(ArrayUtils.countOf(aliases, 10));
+                        Collection copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(aliases, 10));
 
                         for (Object alias : aliases) {
                             // Each alias gives a copy of the header author that carries the alias
                             // name.
-                            copies.add(Author.copy(author, null, ((SongEntry) alias).getName(), false, 0, false, false, 0L, 125, null));
+                            copies.add(Author.copy$default(author, null, ((SongEntry) alias).getName(), false, 0, false, false, 0L, 125, null));
                         }
-                        ArrayUtils.addAll(aliasCopies, copies);
+                        CollectionsKt.addAll(aliasCopies, copies);
                     }
-                    ArrayUtils.addAll(headerList, aliasCopies);
+                    CollectionsKt.addAll(headerList, aliasCopies);
                 }
                 // Alias copies are added before the header authors themselves. Sorting follows, so
                 // this order does not decide the final position.

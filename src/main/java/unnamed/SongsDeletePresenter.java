@@ -68,11 +68,10 @@ public final class SongsDeletePresenter extends CopyActionPresenter {
             public void handleClick(int it) {
                 // The view may be detached by the time a result arrives. In that case no toast is
                 // shown.
-                ItemsView view = SongsDeletePresenter.this.getView2();
+                ItemsView view = SongsDeletePresenter.this.getItemsView();
                 if (view != null) {
-                    // Each emitted Integer is used as a string resource id passed to the
-                    // localizer.
-                    ActivityUtil.showToast(view, getPresenterView(SongsDeletePresenter.this).getString(it));
+                    // Each emitted Integer is the number of songs copied, told by the localizer.
+                    ActivityUtil.showToast(view, getPresenterView(SongsDeletePresenter.this).copiedSongsText(it));
                 }
             }
 
@@ -83,7 +82,7 @@ public final class SongsDeletePresenter extends CopyActionPresenter {
             }
         }
 
-        getInteractor().copyAuthors(authors).subscribe(new ItemClickHandler());
+        getInteractor().countIps(authors).subscribeSuccess(new ItemClickHandler());
     }
 
     /**

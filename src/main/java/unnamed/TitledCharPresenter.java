@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,17 +14,17 @@ public final class TitledCharPresenter extends BasePresenter3 implements TitledS
     private final String title;
 
     public TitledCharPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, MainScreenViewModel childInteractor) {
+        super(gsContext, appPreferences, analytics);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(childInteractor, "childInteractor");
-        super(gsContext, appPreferences, analytics);
         this.childInteractor = childInteractor;
         // The title is read once at construction. Later changes in the interactor are not seen.
         this.title = this.childInteractor.getTitle();
         // Each emission becomes the characters of the pair's string part. The author list is
         // ignored.
-        this.characterList = SequenceExtensionsKt.map(this.childInteractor.getAuthorsFlow(), PairToCharsMapper.INSTANCE);
+        this.characterList = SequenceExtensionsKt.map(this.childInteractor.getAuthorsFlow(), (Function1) PairToCharsMapper.INSTANCE);
     }
 
     @Override
@@ -30,6 +32,11 @@ public final class TitledCharPresenter extends BasePresenter3 implements TitledS
         super.destroy();
         // Destroying this presenter also destroys the child interactor.
         this.childInteractor.destroy();
+    }
+
+    @Override
+    public void release() {
+        destroy();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
             this.dbInteractor = dbInteractor;
             // The query uses the last sync count and the song languages, with defaults allowed;
             // ToListPair pairs each list with "".
-            ObservableChain<Pair<List<SongRecord>, String>> map = SequenceExtensionsKt.map(dbInteractor.loadSongsByLang(appPreferences.getLastSyncCount(), appPreferences.getSongsLanguagesOrDefault(true)), ToListPair.INSTANCE);
+            ObservableChain<Pair<List<SongRecord>, String>> map = SequenceExtensionsKt.map(dbInteractor.loadSongsByLang(appPreferences.getLastSyncCount(), appPreferences.getSongsLanguagesOrDefault(true)), (Function1) ToListPair.INSTANCE);
             this.listSource = map;
             // Subscribed at construction with handlers that do nothing; the handle is kept so that
             // destroy can reset it.
-            this.subscription = map.then(OnItemsLoaded.INSTANCE, OnLoadError.INSTANCE);
+            this.subscription = map.subscribe(OnItemsLoaded.INSTANCE, OnLoadError.INSTANCE);
         }
 
         @Override

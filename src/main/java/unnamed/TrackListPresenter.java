@@ -18,6 +18,7 @@ public final class TrackListPresenter extends BaseItemListPresenter<GsFolder> {
       @NotNull SelectionRouter interactor,
       @NotNull BillingController billingInteractor,
       @NotNull ListView2 router) {
+      super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, router);
       wb.e(gsContext, "gsContext");
       wb.e(appPreferences, "appPreferences");
       wb.e(analytics, "analytics");
@@ -26,7 +27,6 @@ public final class TrackListPresenter extends BaseItemListPresenter<GsFolder> {
       wb.e(interactor, "interactor");
       wb.e(billingInteractor, "billingInteractor");
       wb.e(router, "router");
-      super(gsContext, appPreferences, analytics, dbInteractor, dataSource, interactor, billingInteractor, router);
       this.selectable = true;
    }
 

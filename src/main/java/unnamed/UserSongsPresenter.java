@@ -21,8 +21,8 @@ public final class UserSongsPresenter extends BasePresenter3 implements ListInte
 		Intrinsics.checkNotNullParameter(userName, "userName");
 		this.dbInteractor = dbInteractor;
 		this.userName = userName;
-		// An empty user name falls back to the localized default title.
-		this.title = userName.length() > 0 ? userName : getLocalizer().defaultUserTitle();
+		// An empty user name falls back to the localized "anonymous".
+		this.title = userName.length() > 0 ? userName : getLocalizer().getAnonymous();
 		// The abusive-songs preference is read once here; later changes to it do not affect this
 		// flow.
 		this.songsFlow = dbInteractor.observeUserSongs(userName, appPreferences.isAbusiveSongsAllowed());

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-final class ValueFormatter extends Lambda implements Function2<LanguageId, SongDao, Object> {
+final class ValueFormatter extends Lambda implements eb<LanguageId, SongLibrary, Object> {
     public static final ValueFormatter instance = new ValueFormatter();
 
     @Override
-    public final Object invoke(LanguageId arg, SongDao songDao) {
+    public final Object i(LanguageId arg, SongLibrary songDao) {
         Intrinsics.checkNotNullParameter(arg, "arg");
         Intrinsics.checkNotNullParameter(songDao, "$noName_1");
         // The dao is only checked for null and then ignored. The notation is passed as both
