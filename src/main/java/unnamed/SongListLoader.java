@@ -55,7 +55,7 @@ public final class SongListLoader {
 
         // The first language's authors make up the starting list; the other languages are appended
         // in order.
-        List authors = CollectionsKt.toMutableList((Collection<Author>) this.dao.getAuthors(((Number) langIds.get(0)).intValue(), this.withChildren, this.includeExtras, false));
+        List authors = CollectionsKt.toMutableList(this.dao.getAuthors(((Number) langIds.get(0)).intValue(), this.withChildren, this.includeExtras, false));
         int max = langs2.size() - 1;
         int k = 1;
         if (1 <= max) {
