@@ -106,7 +106,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public void onDialogShown(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         if (Intrinsics.areEqual(tag, "CLA.DLDT") && (dialogView instanceof ListenerHandle)) {
@@ -122,7 +122,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public void onDialogClosed(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dismissDialog();
         ConfirmView confirmView = this.confirmView;
@@ -139,15 +139,15 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public void onScreenEvent(Screen location, TypedBundle data) {
+    public void onScreenResult(Screen location, TypedBundle data) {
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(data, "data");
-        super.onScreenEvent(location, data);
+        super.onScreenResult(location, data);
         if (location == Screen.LangsManagerScreen && BundleUtils.getResultCode(data) == 65535 && data.getBoolean(ExtraKey.DataChanged)) {
             // Reloads with false after the langs screen returns result code 65535 with DataChanged
             // set. Unlike attachView, the result is handled at once, without waiting for an
             // attached view.
-            this.langsInteractor.loadLanguages(false).subscribe(langs -> {
+            this.langsInteractor.loadLanguages(false).subscribeSuccess(langs -> {
                 queueLangDownload((List<GsLanguage>) langs);
                 return Unit.INSTANCE;
             });
@@ -162,7 +162,7 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
         }
         ConfirmView confirmView = this.confirmView;
         if (confirmView != null) {
-            DialogView.DialogViewDefaults.showAlertDialog$default(confirmView, "CLA.DLDT", null, getLocalizer().localize(downloadLang.getNameLoc()), getLocalizer().getPositiveButton(), getLocalizer().getNegativeButton(), null, false, 98, null);
+            DialogView.DialogViewDefaults.showAlertDialog$default(confirmView, "CLA.DLDT", null, getLocalizer().downloadAvailableLangMessageText(downloadLang.getNameLoc()), getLocalizer().getYes(), getLocalizer().getNo(), null, false, 98, null);
         }
         // Cleared even when no view is attached, so a pending language is offered at most once.
         // True is returned either way.
@@ -187,12 +187,12 @@ public final class LangsManagerPresenter extends BasePresenter2 implements Dialo
     }
 
     @Override
-    public void onDialogNeutral(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogNeutral(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        DialogListener.super.onDialogShown(dialog);
     }
 
     @Override
     public void onDialogDismissed(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogDismissed(this, dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -68,7 +68,7 @@ public final class NewsDialogFragment extends DialogFragment implements DetailVi
 			public final void onClick(DialogInterface dialog, int which) {
 				ProgressCallback observer = NewsDialogFragment.this.getObserver();
 				if (observer != null) {
-					observer.onGetNowButtonClicked(NewsDialogFragment.this);
+					observer.onComplete(NewsDialogFragment.this);
 				}
 			}
 		}).setNeutralButton(R.string.newsDialogLater, new DialogInterface.OnClickListener() {
@@ -76,7 +76,7 @@ public final class NewsDialogFragment extends DialogFragment implements DetailVi
 			public final void onClick(DialogInterface dialog, int which) {
 				ProgressCallback observer = NewsDialogFragment.this.getObserver();
 				if (observer != null) {
-					observer.onRemindLaterButtonClicked(NewsDialogFragment.this);
+					observer.onError(NewsDialogFragment.this);
 				}
 			}
 		}).setNegativeButton(R.string.newsDialogClose, new DialogInterface.OnClickListener() {
@@ -84,7 +84,7 @@ public final class NewsDialogFragment extends DialogFragment implements DetailVi
 			public final void onClick(DialogInterface dialog, int which) {
 				ProgressCallback observer = NewsDialogFragment.this.getObserver();
 				if (observer != null) {
-					observer.onNeverRemindButtonClicked(NewsDialogFragment.this);
+					observer.onCancel(NewsDialogFragment.this);
 				}
 			}
 		}).create();

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,13 +20,13 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
    private final long startTime;
 
    public NewsDialogPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, NewsViewModel interactor, MainRouter router) {
+      super(gsContext, appPreferences, analytics, dbInteractor);
       Intrinsics.checkNotNullParameter(gsContext, "gsContext");
       Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
       Intrinsics.checkNotNullParameter(analytics, "analytics");
       Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
       Intrinsics.checkNotNullParameter(interactor, "interactor");
       Intrinsics.checkNotNullParameter(router, "router");
-      super(gsContext, appPreferences, analytics, dbInteractor);
       this.interactor = interactor;
       this.router = router;
       // Captured once at construction; secondsSinceStart measures from the last sync time, not
@@ -65,7 +66,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
       super.attachView(view);
       // Subscribes only when none is active, only for a NameInputView, and only once the library
       // reached InitComplete; otherwise nothing is fetched until a later attach.
-      if (this.subscription == null && view instanceof NameInputView && this.getDbInteractor().getLoadState().getState() == LibraryRepository.LoadState.InitComplete) {
+      if (this.subscription == null && view instanceof NameInputView && this.getDbInteractor().getLoadState().getValue() == LibraryRepository.LoadState.InitComplete) {
          this.newsView = (NameInputView)view;
          // Both values are in seconds: with lastShown 1,000, news is fetched again only once now
          // exceeds 87,400.
@@ -107,7 +108,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
                   // Error code 65535 is passed over silently; every other failure goes to the
                   // activity log.
                   if (!(e instanceof ErrorCodeException) || ((ErrorCodeException)e).getErrorCode() != 65535) {
-                     ActivityLogger.log(NewsDialogPresenter.this.getActivityContext(), Intrinsics.stringPlus("Unexpected error in CheckNewsAction: ", e));
+                     LogExtensionsKt.logError(NewsDialogPresenter.this.getLogger(), Intrinsics.stringPlus("Unexpected error in CheckNewsAction: ", e), e);
                   }
 
                }
@@ -124,7 +125,7 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
    }
 
    @Override
-   public void onDialogCreated(String tag, DialogView2 dialogView) {
+   public void showDialog(String tag, DialogView2 dialogView) {
       Intrinsics.checkNotNullParameter(tag, "tag");
       Intrinsics.checkNotNullParameter(dialogView, "dialogView");
       // Only the dialog with this presenter's tag is bound; other tags are ignored.
@@ -145,11 +146,11 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
       }
 
       this.logEvent("Download now");
-      // The download route is passed as the onStart callback of markNewsHandled rather than called
+      // The download route is passed as the onStart callback of saveNewsItem rather than called
       // directly.
-      this.interactor.markNewsHandled(item).onStart((ValueSource)(new ValueSource() {
+      this.interactor.saveNewsItem(item).onStart((ValueSource)(new ValueSource() {
          public void openNews() {
-            NewsDialogPresenter.this.router.openDownload(item.getTarget(), item.getExtra());
+            NewsDialogPresenter.this.router.navigateToWeb(item.getUrl1(), item.getUrl2());
          }
 
          @Override
@@ -254,6 +255,6 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
 
       this.logEvent("Close");
       // Marks the item handled without routing anywhere; newsItem itself is kept.
-      Subscribable.DefaultImpls.subscribe(this.interactor.markNewsHandled(item), null, 1, null);
+      Subscribable.DefaultImpls.subscribe(this.interactor.saveNewsItem(item), null, 1, null);
    }
 }

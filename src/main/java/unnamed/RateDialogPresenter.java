@@ -50,7 +50,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     }
 
     @Override
-    public void onDialogCreated(String tag, DialogView2 dialogView) {
+    public void showDialog(String tag, DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // Only the "RAA.RADT" dialog is tracked. Storing the date on creation restarts the one-day
@@ -93,18 +93,18 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     }
 
     @Override
-    public void onRateNowClicked(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         logEvent("Rate now");
         getAppPreferences().setNeedRateDialog(0);
-        this.router.K();
+        this.router.openStorePage();
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getSummaries() {
         // A mutable list is needed because the superclass tags are appended to it.
         List<String> tags = e9.f(new String[]{"RAA.RADT"});
-        tags.addAll(super.getTags());
+        tags.addAll(super.getSummaries());
         return tags;
     }
 
@@ -121,7 +121,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     }
 
     @Override
-    public void onRemindLaterClicked(ListenerHandle dialog) {
+    public void onDialogShown(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         logEvent("Remind later");
         // Only the date is reset, so the one-day wait starts over and the prompt stays enabled.
@@ -129,7 +129,7 @@ public final class RateDialogPresenter extends BasePresenter2 implements DialogL
     }
 
     @Override
-    public void onNoThanksClicked(ListenerHandle dialog) {
+    public void onDialogCancelled(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         logEvent("No, thanks");
         getAppPreferences().setNeedRateDialog(0);

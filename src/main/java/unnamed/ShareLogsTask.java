@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -71,7 +72,7 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
         cacheDir.mkdirs();
         final ArrayList<Uri> attachments = new ArrayList<>();
         // The authority must match a FileProvider declared for the app, or getUriForFile throws.
-        final String authority = Intrinsics.stringPlus(this.androidContext.getPackageName2(), ".fileprovider");
+        final String authority = Intrinsics.stringPlus(this.androidContext.getPackageName(), ".fileprovider");
         if (prepareSongArchive == true) {
             final File zipFile = new File(cacheDir, "songs.zip");
             final String dbPath = this.appPreferences.getDatabasePath();
@@ -98,7 +99,7 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
         final DbPath outPath = new DbPath(outFile);
         final GzipStreamWrapper writer = new GzipStreamWrapper(outPath.openFile(false));
         try {
-            this.androidContext.getLogFile().getWriter().writeTo(writer);
+            this.androidContext.getLogFile().getInfo().transferTo(writer);
         } catch (Throwable e) {
             try {
                 writer.close();
@@ -128,7 +129,7 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
             intentChooser.addFlags(268435456);
             context.startActivity(intentChooser);
         } catch (ActivityNotFoundException e) {
-            DensityUtils.showToast(context, "Unable to send feedback");
+            Toast.makeText(context, "Unable to send feedback", Toast.LENGTH_LONG).show();
         }
     }
 

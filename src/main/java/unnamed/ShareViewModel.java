@@ -11,7 +11,7 @@ public final class ShareViewModel extends BasePresenter3 {
         this.taskServiceInteractor = taskServiceInteractor;
         this.selectedItem = sa;
         // Starts from the stored name so hasPendingChanges can compare against it.
-        this.userName = getAppPreferences().getUserName();
+        this.userName = getAppPreferences().getEmailForSync();
         // Must stay non-null because hasPendingChanges reads its length; empty means nothing
         // entered.
         this.text = "";
@@ -40,7 +40,7 @@ public final class ShareViewModel extends BasePresenter3 {
     // True when the user name was changed from the stored one or a text was entered.
     public final boolean hasPendingChanges() {
         // An emptied user name never counts as a change, even when one is stored.
-        if (this.userName.length() > 0 && !this.userName.equals(getAppPreferences().getUserName())) {
+        if (this.userName.length() > 0 && !this.userName.equals(getAppPreferences().getEmailForSync())) {
             return true;
         }
         return this.text.length() > 0;

@@ -90,13 +90,13 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
         return this.dialog != null || super.hasActions();
     }
 
-    public void onDialogYes(ListenerHandle dialog) {
+    public void onDialogAccepted(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        // Logged before routing, so "Yes" is recorded even when acceptSod throws.
+        // Logged before routing, so "Yes" is recorded even when the purchase throws.
         this.logSodChoice("Yes");
 
         try {
-            this.router.acceptSod(true);
+            this.router.setVisible(true);
         } catch (ErrorCodeException e) {
             // The error code is shown only while a view is attached. Otherwise the exception is
             // dropped.
@@ -108,9 +108,9 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
 
     }
 
-    public List<String> getTags() {
+    public List<String> getSummaries() {
         List result = e9.f(new String[]{"SOA.SODT"});
-        result.addAll(super.getTags());
+        result.addAll(super.getSummaries());
         return result;
     }
 
@@ -124,11 +124,11 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
             return false;
         }
 
-        String title = this.getLocalizer().getSodDialogTitle();
-        String message = this.getLocalizer().getSodDialogMessage();
-        String positive = this.getLocalizer().getSodDialogPositive();
-        String negative = this.getLocalizer().getSodDialogNegative();
-        DialogView.DefaultImpls.showAlertDialog$default(view, "SOA.SODT", title, message, positive, negative, null, false, 96, null);
+        String title = this.getLocalizer().getSpecialPriceDialogTitle();
+        String message = this.getLocalizer().getSpecialPriceDialogText();
+        String positive = this.getLocalizer().getYes();
+        String negative = this.getLocalizer().getNo();
+        DialogView.DialogViewDefaults.showAlertDialog$default(view, "SOA.SODT", title, message, positive, negative, null, false, 96, null);
         this.getAppPreferences().setSpecialOfferDialogDate(Clock.nowSeconds());
         return true;
     }
@@ -136,7 +136,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
     /**
      * A "No" is only logged and nothing is routed.
      */
-    public void onDialogNo(ListenerHandle dialog) {
+    public void onDialogCancelled(ListenerHandle dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         this.logSodChoice("No");
     }
@@ -147,7 +147,7 @@ public final class SodPresenter extends BasePresenter2 implements DialogListener
         this.clearDialog();
     }
 
-    public void onDialogCancel(ListenerHandle dialog) {
-        DialogListener.DefaultImpls.onDialogCancel(this, dialog);
+    public void onDialogShown(ListenerHandle dialog) {
+        DialogListener.super.onDialogShown(dialog);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.InputStream;
+import okhttp3.internal.Util;
 
 /**
  * Holds a value with its stream; close() is idempotent, and getStream() throws once closed.
@@ -27,7 +28,7 @@ public class StreamResult<R> implements Closeable {
     public void close() {
         // Repeated calls do nothing after the first close.
         if (!closed) {
-            IoUtils.closeQuietly(stream);
+            Util.closeQuietly(stream);
             closed = true;
         }
     }

@@ -19,20 +19,20 @@ public final class SyncPresenter extends BasePresenter {
             LibraryRepository.AuthorsListType type,
             ItemService taskServiceInteractor
     ) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(taskServiceInteractor, "taskServiceInteractor");
-        super(gsContext, appPreferences, analytics, dbInteractor);
         this.type = type;
         this.taskService = taskServiceInteractor;
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void updateMenu() {
+        super.updateMenu();
         boolean show;
         // Fav and My show sync only when a sync email is set. Main always shows it, and any other
         // type hides it.
@@ -84,7 +84,7 @@ public final class SyncPresenter extends BasePresenter {
             // arrive.
             taskService.setEnabled(false).subscribeWithError(NoOpAction.INSTANCE, new SyncErrorHandler());
             // Logged on every tap, whatever the task's outcome.
-            AnalyticsEvents.logEvent(getAnalytics(), "AuthLF", "sync_with_server");
+            AnalyticsLoggingKt.logUsage(getAnalytics(), "AuthLF", "sync_with_server");
             return true;
         }
         return super.onAction(action);

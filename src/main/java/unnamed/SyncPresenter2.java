@@ -43,7 +43,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
 
 
     @Override
-    public void onDialogCreated(final String tag, final DialogView2 dialogView) {
+    public void showDialog(final String tag, final DialogView2 dialogView) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(dialogView, "dialogView");
         // This tag must match the one passed to showDelegateDialog and the one returned by
@@ -97,7 +97,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
     public void onProgress(final ProgressPresenter.ProgressState state) {
         Intrinsics.checkNotNullParameter(state, "state");
         // A message update reuses an open dialog. Without one, it asks the view to create a
-        // dialog, which comes back through onDialogCreated.
+        // dialog, which comes back through showDialog.
         if (state instanceof ProgressPresenter.ProgressState.MessageProgress) {
             final ProgressPresenter.ProgressState.MessageProgress progress = (ProgressPresenter.ProgressState.MessageProgress) state;
             final String message = progress.getMessage();
@@ -156,7 +156,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
 
 
     @Override
-    public boolean handleAction(final MenuAction action) {
+    public boolean onAction(final MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         if (action == MenuAction.ShowSyncTaskProgress) {
             final class ErrorHandler extends Lambda implements Function1<Exception, Unit> {
@@ -182,7 +182,7 @@ public final class SyncPresenter2 extends BasePresenter2 implements ProgressPres
             return true;
         }
 
-        return super.handleAction(action);
+        return super.onAction(action);
     }
 
 

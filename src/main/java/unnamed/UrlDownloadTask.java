@@ -36,7 +36,7 @@ public final class UrlDownloadTask extends BaseRequestTask {
      * copy and reopened in finally, whether or not the copy succeeded.
      */
     @Override
-    public TypedBundle execute() {
+    public TypedBundle execute() throws ErrorCodeException {
         StorageEntry driveFile;
         StorageEntry storageDir;
         if (ee.t(this.url, "dropbox://", false, 2, (Object) null)) {

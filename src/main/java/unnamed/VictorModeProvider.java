@@ -16,7 +16,7 @@ final class VictorModeProvider extends Lambda implements ValueSource<Boolean> {
    }
 
    @Override
-   public Object getValue() {
+   public Boolean getValue() {
       return this.isStandardMode();
    }
 }
