@@ -146,9 +146,8 @@ public final class NewsDialogPresenter extends BasePresenter2 implements Progres
       }
 
       this.logEvent("Download now");
-      // The download route is passed as the onStart callback of saveNewsItem rather than called
-      // directly.
-      this.interactor.saveNewsItem(item).onStart((ValueSource)(new ValueSource() {
+      // The download route runs once saveNewsItem has marked the item read, rather than directly.
+      this.interactor.saveNewsItem(item).subscribe((ValueSource)(new ValueSource() {
          public void openNews() {
             NewsDialogPresenter.this.router.navigateToWeb(item.getUrl1(), item.getUrl2());
          }
