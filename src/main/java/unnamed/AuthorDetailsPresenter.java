@@ -30,10 +30,10 @@ public final class AuthorDetailsPresenter extends AuthorRouterPresenter implemen
     }
 
     @Override
-    public boolean onMenuAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         wb.e(action, "action");
         if (action != MenuAction.GoToAuthor) {
-            return super.onMenuAction(action);
+            return super.onAction(action);
         }
         Author currentAuthor = this.author;
         if (currentAuthor == null) {

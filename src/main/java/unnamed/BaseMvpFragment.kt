@@ -75,7 +75,7 @@ abstract class BaseMvpFragment : Fragment(), AuthorsView, ConfirmView, Screen2 {
         MenuAction.values().find {
             getActionRes(it) == item.itemId
         }?.let {
-            module.settingsPresenter.onMenuAction(it)
+            module.settingsPresenter.onAction(it)
             return true
         }
         return super.onOptionsItemSelected(item)

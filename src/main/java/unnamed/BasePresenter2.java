@@ -147,7 +147,7 @@ public abstract class BasePresenter2 implements Presenter {
       return false;
    }
 
-   public boolean onMenuAction(MenuAction action) {
+   public boolean onAction(MenuAction action) {
       Intrinsics.checkNotNullParameter(action, "action");
       return false;
    }

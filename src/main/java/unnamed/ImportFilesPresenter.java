@@ -106,7 +106,7 @@ public class ImportFilesPresenter extends BasePresenter2 {
     }
 
     @Override
-    public boolean onMenuAction(MenuAction action) {
+    public boolean onAction(MenuAction action) {
         Intrinsics.checkNotNullParameter(action, "action");
         if (action == MenuAction.ImportFromFile) {
             // Set before the picker opens so its result is recognised. The picker starts in the
@@ -116,7 +116,7 @@ public class ImportFilesPresenter extends BasePresenter2 {
             this.router.openFilePicker(path);
             return true;
         }
-        return super.onMenuAction(action);
+        return super.onAction(action);
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-final class LanguageCopyMapper extends Lambda implements Function1<List<? extends GsLanguage>, List<? extends GsLanguage>> {
+final class LanguageCopyMapper extends Lambda implements Function1<List<? extends GsLanguage>, List<GsLanguage>> {
     public static final LanguageCopyMapper INSTANCE = new LanguageCopyMapper();
 
     LanguageCopyMapper() {

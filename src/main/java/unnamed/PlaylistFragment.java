@@ -112,7 +112,7 @@ public final class PlaylistFragment extends BaseListFragment<PlaylistItem>
     @Override
     public boolean onBackPressed() {
         return this.getPresenter()
-                .onMenuAction(MenuAction.Back);
+                .onAction(MenuAction.Back);
     }
 
     @Override

@@ -70,10 +70,6 @@ public interface Presenter extends DialogTagListener {
         return false;
     }
 
-    default boolean onMenuAction(MenuAction action) {
-        return false;
-    }
-
     default boolean onBackPressed() {
         return false;
     }
