@@ -100,7 +100,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
         // started.
         this.awaitingFolderPick = true;
         GsContext context = this.getGsContext();
-        String rootPath = context.getExternalDir().getPath();
+        String rootPath = context.getExternalDir().getName2();
         this.router.showError(rootPath, path);
     }
 

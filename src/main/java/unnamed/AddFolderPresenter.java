@@ -89,7 +89,7 @@ public final class AddFolderPresenter extends BasePresenter2 {
         }
         // The flag is set before routing so that the picker result is accepted.
         this.awaitingFolderPick = true;
-        String it = getGsContext().getExternalDir().getPath();
+        String it = getGsContext().getExternalDir().getName2();
         // The picker opens at the external storage directory.
         this.router.showText(it);
         AnalyticsLoggingKt.logUsage(getAnalytics(), "FoldLF", "append_virtual_folder");

@@ -63,7 +63,7 @@ public final class AudioFolderPresenter extends CompositePresenter implements Li
     }
 
     private final void openFolderPicker() {
-        String path = getGsContext().getExternalDir().getPath();
+        String path = getGsContext().getExternalDir().getName2();
         this.router.showText(path);
     }
 

@@ -207,7 +207,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
     /** Creates backup db file in external storage. */
     private void backupToFile() {
         String fileName = newBackupFileName();
-        String directory = getGsContext().getExternalDir().getPath();
+        String directory = getGsContext().getExternalDir().getName2();
         router.showError(directory, fileName);
     }
 
@@ -451,7 +451,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
                     // A file restore has nothing to resume later, so its pending target is cleared
                     // at once.
                     this.pendingRestoreTarget = null;
-                    String directory = getGsContext().getExternalDir().getPath();
+                    String directory = getGsContext().getExternalDir().getName2();
                     router.showPair(directory, "*/*");
                     break;
                 case Dropbox:

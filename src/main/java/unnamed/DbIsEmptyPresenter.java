@@ -22,10 +22,10 @@ public final class DbIsEmptyPresenter extends CompositePresenter {
     }
 
     public final void onCreateInternalDbClick() {
-        createDb(this.getGsContext().getFilesDir().getPath());
+        createDb(this.getGsContext().getFilesDir().getName2());
     }
 
     public final void onCreateExternalDbClick() {
-        createDb(this.getGsContext().getExternalDir().getPath());
+        createDb(this.getGsContext().getExternalDir().getName2());
     }
 }

@@ -167,7 +167,7 @@ public final class DbMaintenancePresenter extends CompositePresenter implements 
         this.appendToEnd = appendToEnd;
         // For example, ext "zip" gives "songs.zip".
         String fileName = Intrinsics.stringPlus("songs.", ext);
-        String folder = super.getGsContext().getExternalDir().getPath();
+        String folder = super.getGsContext().getExternalDir().getName2();
         this.router.showError(folder, fileName);
     }
 

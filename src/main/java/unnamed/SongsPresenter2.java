@@ -55,7 +55,7 @@ extends CompositePresenter {
         boolean bl = databasePath.length() > 0;
         // A stored database path that is non-empty and differs from the files directory is cleared
         // before navigating to the queue.
-        if (bl && !wb.a(databasePath, this.getGsContext().getFilesDir().getPath())) {
+        if (bl && !wb.a(databasePath, this.getGsContext().getFilesDir().getName2())) {
             this.getAppPreferences().setDatabasePath("");
             this.router.navigateToQueue();
             return;

@@ -113,6 +113,11 @@ public class GsApplication extends MultiDexApplication {
 
     // The main process's command line equals the package name.
     private final boolean isMainProcess() {
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            // The platform names the process (a host such as Robolectric runs it in a JVM whose
+            // command line is not the package); older versions read /proc below.
+            return this.getPackageName().equals(android.app.Application.getProcessName());
+        }
         int pid = android.os.Process.myPid();
         try {
             InputStreamReader reader = new InputStreamReader(new FileInputStream("/proc/" + pid + "/cmdline"));
