@@ -60,6 +60,8 @@ mkdir -p "$T/ids-res/values"
   echo '</resources>'; } > "$T/ids-res/values/ids.xml"
 resargs+=(-S "$T/ids-res")
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
+# the AARs' own assets (e.g. the icon font of the drawer's icons)
+for d in "${dirs[@]}"; do [ -d "$d/assets" ] && [ -n "$(ls -A "$d/assets")" ] && assets+=(-A "$d/assets"); done
 echo "aapt: ${resargs[*]}" > "$T/aapt/cmd.txt"
 rm -rf "$T/aapt/rjava"; mkdir -p "$T/aapt/rjava"
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
