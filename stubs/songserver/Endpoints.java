@@ -211,8 +211,8 @@ final class Endpoints {
 
     /**
      * The records of one catalogue kind for a sync (lang <= 0: modified after t, up to tt) or for
-     * a language download (lang > 0: every record of that language, whatever its time; nicknames
-     * and urls go with their author or song).
+     * a language download (lang > 0: every record of that language, whatever its time, stamped
+     * with the server time; nicknames and urls go with their author or song).
      */
     private List<Map<String, Object>> selection(String kind, long t, long tt, int lang) {
         List<Map<String, Object>> records = store.list(kind);
@@ -230,7 +230,11 @@ final class Endpoints {
                 inLang = num(record, "l") == lang;
             }
             if (inLang) {
-                result.add(record);
+                // a language dump is as new as the moment it is made: the app keeps only the
+                // authors and nicknames at or after its own sync time
+                Map<String, Object> dumped = new LinkedHashMap<>(record);
+                dumped.put("m", store.now());
+                result.add(dumped);
             }
         }
         return result;

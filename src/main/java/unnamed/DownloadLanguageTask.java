@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.HashSet;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +26,8 @@ public final class DownloadLanguageTask extends SyncTask {
         BaseRequestTask.publishProgressDefaults(this, getGsSession().getInetReceiveMessage(), 0, false, 6, null);
         int code;
         try {
-            initRemovedLangIds();
+            // nothing counts as removed here: the authors of the language being downloaded are saved too
+            setRemovedLangIds(new HashSet<>());
             code = requestSyncSongsSize(this.langId);
         } catch (Exception e) {
             AnalyticsLoggingKt.logException(getAnalytics(), "DLT::runTask 00", e);

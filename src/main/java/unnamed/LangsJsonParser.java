@@ -21,7 +21,11 @@ public final class LangsJsonParser extends BaseJsonPresenter {
         return langs;
     }
 
-    /** Returns 65535 when every language was read, the reply's error code, or 127 on a bad reply. */
+    /**
+     * Returns 65535 when every language was read, the reply's error code, or 127 on a bad reply.
+     * A language from the server is not held until it is downloaded, so each comes flagged removed
+     * (updateLanguages keeps the local flag of the ones already stored).
+     */
     public final int parseLangs(String jsonInput) {
         Intrinsics.checkNotNullParameter(jsonInput, "jsonInput");
         try {
@@ -34,7 +38,7 @@ public final class LangsJsonParser extends BaseJsonPresenter {
             for (int i = 0, count = array.length(); i < count; ++i) {
                 JsonObject lang = array.getObject(i);
                 langs.add(new GsLanguage(lang.getInt("id"), base64Coder.decodeString(lang.getString("s")),
-                    base64Coder.decodeString(lang.getString("e")), base64Coder.decodeString(lang.getString("r")), false));
+                    base64Coder.decodeString(lang.getString("e")), base64Coder.decodeString(lang.getString("r")), true));
             }
             return 65535;
         } catch (Exception e) {
