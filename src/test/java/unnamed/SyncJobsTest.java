@@ -91,7 +91,8 @@ public class SyncJobsTest {
   @Test public void syncAsTheAppStartsItEndsInTheLicenceRefusal() throws Exception {
     startServer();
 
-    TypedBundle result = new LicenseTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
+    // the task the sync screen gets from TaskRunner2: the licence check before the sync
+    TypedBundle result = creator.createSyncTask(callback, gsContext, prefs, library, analytics, true).execute();
 
     assertEquals(6, code(result));
     assertNull(library.getSongByGuid(MORNING_ROAD));
