@@ -28,7 +28,7 @@ class SingleChoiceDialogFragment : DialogFragment(), ItemListView {
     private val defaultItemPos: Int by lazy { getIntArg(this, "CLDF2.DIP") }
     private val neutralButtonName: String? by lazy { getStringArgOrNull(this,"CLDF2.NB") }
 
-    override fun showItem(listener: SubfolderDialogListener) {
+    override fun showItem(listener: SubfolderDialogListener?) {
         this.listener = listener
     }
 

@@ -97,7 +97,6 @@ public final class SongTextPresenter extends CompositePresenter implements Subfo
         onRequestLayout();
         PlayerScreenView view = this.songView;
         if (view != null) {
-            view.setSelectedIndex(this.fontSize);
             view.requestLayout();
             view.invalidate();
         }
@@ -197,7 +196,7 @@ public final class SongTextPresenter extends CompositePresenter implements Subfo
         if (data != null) {
             data.getSed().setTransposeNum(num);
             data.getSed().setGuid(data.getGuid());
-            Subscribable.DefaultImpls.subscribe(getDbInteractor().updateSongFlags(data.getSed()), null, 1, null);
+            Subscribable.DefaultImpls.subscribe(getDbInteractor().updateSongSed(data.getSed()), null, 1, null);
         }
         PlayerScreenView view = this.songView;
         if (view != null) {

@@ -220,7 +220,7 @@ class SongTextFragment : BaseMvpFragment(),
         super.onDestroyView()
     }
 
-    override fun getBackupPreferences(): Chord {
+    override fun getBackupPreferences(): Chord? {
         return textPresenter.getChord()
     }
 

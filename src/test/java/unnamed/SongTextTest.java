@@ -1,0 +1,157 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import ru.garrimex.guitarsongs.GsApplication;
+import ru.garrimex.guitarsongs.R;
+import ru.garrimex.guitarsongs.activities.action.ActionActivity;
+import ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity;
+import ru.garrimex.guitarsongs.activities.main.MainActivity;
+import ru.garrimex.guitarsongs.activities.songtext.SongTextFragment;
+
+/**
+ * The song text from the start: a song of the list opens with its chords, the transpose dialog
+ * moves them a semitone up and back, and a song without chords shows plainly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongTextTest {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+    }
+
+    private static void seedDatabase(Application app) throws Exception {
+        File db = new File(app.getFilesDir(), "songs.db");
+        try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues v = new ContentValues();
+        v.put("author_guid_lo_id", 1); v.put("author_guid_hi_id", 1); v.put("author_name", "Beatles"); v.put("author_system", 1);
+        d.insertOrThrow("GS_AUTHORS2", null, v);
+        song(d, 11, "Yesterday", ">Am      C\nYesterday all my troubles");
+        song(d, 12, "Poem", "No chords here");
+        d.close();
+    }
+
+    private static void song(SQLiteDatabase d, long id, String name, String text) {
+        ContentValues v = new ContentValues();
+        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("song_lang_id", 1); v.put("song_name", name);
+        v.put("text", text); v.put("song_system", 1); v.put("song_notation", 1);
+        d.insertOrThrow("GS_SONGS2", null, v);
+        v = new ContentValues();
+        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("author_guid_lo_id", 1); v.put("author_guid_hi_id", 1);
+        d.insertOrThrow("GS_SA", null, v);
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    private static void clickRow(android.app.Activity a, String text) throws InterruptedException {
+        RecyclerView list = a.findViewById(R.id.rv_items);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static <T extends android.app.Activity> T next(Application app, Class<T> type) throws InterruptedException {
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    // The song page the pager shows.
+    private static SongTextFragment page(ActionActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            for (Fragment child : f.getChildFragmentManager().getFragments())
+                if (child instanceof SongTextFragment && child.isResumed()) return (SongTextFragment) child;
+        throw new AssertionError("no song page");
+    }
+
+    // Picks a row of the transpose list: row r is r - 5 semitones.
+    private static void transpose(ActionActivity a, SongTextFragment page, int row) throws InterruptedException {
+        Shadows.shadowOf(a).clickMenuItem(R.id.action_transpose);
+        idle();
+        DialogFragment dialog = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("STP.TDT");
+        assertNotNull(dialog);
+        ListView list = ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getListView();
+        list.performItemClick(list.getChildAt(row), row, row);
+        idle();
+    }
+
+    @Test public void opensASongWithItsChordsAndTransposes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        seedDatabase(app);
+        GsApplication.getInstance().getAppPreferences().setLettersScreenEnabled(false);
+
+        Robolectric.buildActivity(DbInitActivity.class).setup();
+        idle();
+        MainActivity main = next(app, MainActivity.class);
+        // The two songs as a song list opens them (ActivityNavigator.navigateToPlaylist).
+        List<SongRecord> list = new ArrayList<>();
+        for (long id : new long[] {11, 12}) {
+            GsApplication.getInstance().getDbInteractor().loadSongForAuthors(new Guid(id, id), new Guid(1, 1))
+                .subscribeSuccess(sa -> { list.add(sa); return kotlin.Unit.INSTANCE; });
+            idle();
+        }
+        assertEquals(2, list.size());
+        main.startActivity(ActionActivity.Companion.createSongTextListIntent(main, list, 0));
+        ActionActivity text = next(app, ActionActivity.class);
+
+        // The song's first chord, as the screen shows it.
+        SongTextFragment page = page(text);
+        assertEquals("Am", page.getBackupPreferences().render(false, false));
+        assertEquals("C", page.getStorageSettings().transposeAccord("C", 0, false));
+
+        // One semitone up, then back to the original key.
+        transpose(text, page, 6);
+        assertEquals("Bbm", page.getBackupPreferences().render(false, false));
+        transpose(text, page, 5);
+        assertEquals("Am", page.getBackupPreferences().render(false, false));
+
+        // A swipe shows the next song, which has no chords.
+        androidx.viewpager.widget.ViewPager pager = text.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        idle();
+        SongTextFragment poem = page(text);
+        assertEquals(1, poem.getPosition());
+        assertNotNull(poem.getStorageSettings());
+        assertEquals(null, poem.getBackupPreferences());
+    }
+}
