@@ -145,6 +145,13 @@ public class SongTextTest {
         transpose(text, page, 5);
         assertEquals("Am", page.getBackupPreferences().render(false, false));
 
+        // The volume-down key zooms out: the text's size shrinks by one.
+        int size = page.getSelectedIndex();
+        text.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        text.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        idle();
+        assertEquals(size - 1, page.getSelectedIndex());
+
         // A swipe shows the next song, which has no chords.
         androidx.viewpager.widget.ViewPager pager = text.findViewById(R.id.pager);
         pager.setCurrentItem(1);
