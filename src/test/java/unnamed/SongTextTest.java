@@ -145,6 +145,20 @@ public class SongTextTest {
         transpose(text, page, 5);
         assertEquals("Am", page.getBackupPreferences().render(false, false));
 
+        // A tap on the drawn chord opens its diagrams (under Robolectric the first chord is drawn at x 13-15).
+        View songView = page.getView().findViewById(R.id.text);
+        songView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, songView.getWidth()), Math.max(1, songView.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        long now = android.os.SystemClock.uptimeMillis();
+        page.onTouch(page.getView(), android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 14, 2, 0));
+        page.onTouch(page.getView(), android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 14, 2, 0));
+        idle();
+        Intent chordIntent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(chordIntent);
+        assertEquals(AccordInfoFragment.class, chordIntent.getSerializableExtra("AA.DFC"));
+        ActionActivity diagram = Robolectric.buildActivity(ActionActivity.class, chordIntent).setup().get();
+        idle();
+        assertTrue(texts(diagram.getWindow().getDecorView(), new ArrayList<>()).contains("Am"));
+
         // The volume-down key zooms out: the text's size shrinks by one.
         int size = page.getSelectedIndex();
         text.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
