@@ -134,9 +134,10 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthList
         if (success) {
             errorMessage = null;
         }
-        // publish the outcome, then reset the state
+        // publish the outcome, then reset the state (without telling the subscribers, to whom
+        // null means success)
         this.codeState.complete(errorMessage);
-        this.codeState.complete(null);
+        this.codeState.setValue(null);
     }
 
     @Override // unnamed.AuthListener
@@ -150,6 +151,6 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthList
             errorMessage = null;
         }
         this.signInState.complete(errorMessage);
-        this.signInState.complete(null);
+        this.signInState.setValue(null);
     }
 }
