@@ -23,7 +23,7 @@ import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 
 /**
- * The settings screen, the FAQ and the database info screen, each opened by the intent the
+ * The settings screen, the FAQ, the database info screen and the store page, each opened by the intent the
  * program opens it with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +73,16 @@ public class SettingsDesignTest {
         ActionActivity activity = start(ActionActivity.Companion.createDefaultIntent(RuntimeEnvironment.getApplication()));
         InfoFragment fragment = find(activity.getSupportFragmentManager().getFragments(), InfoFragment.class);
         TextView info = fragment.requireView().findViewById(R.id.update_info);
-        System.out.println("info: " + info.getText());
-        assertFalse(info.getText().toString().isEmpty());
+        assertTrue(info.getText().toString().startsWith("Songs loaded: 0"));
+    }
+
+    @Test
+    public void rateOpensTheStorePage() {
+        ActionActivity activity = start(ActionActivity.Companion.createDefaultIntent(RuntimeEnvironment.getApplication()));
+        MainViewModelFragment model = find(activity.getSupportFragmentManager().getFragments(), MainViewModelFragment.class);
+        model.getMainViewModel().getMainRouter().openStorePage();
+        Intent store = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=ru.garrimex.guitarsongs", store.getDataString());
     }
 
     static RecyclerView findList(android.view.View view) {
