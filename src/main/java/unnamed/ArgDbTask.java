@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs callable on the db thread once per page up to the limit, each run getting the page index and
- * the result so far, and emits the last result. It runs for each new subscriber while inactive.
+ * Runs callable on the db thread once per page until it gives null, each run getting the page index
+ * and the result so far, and emits each result but the closing null. It runs for each new subscriber while inactive.
  */
 public final class ArgDbTask<T, R> extends AbstractDbObservable<R> {
     private final Function0<? extends T> argProducer;
@@ -20,6 +20,7 @@ public final class ArgDbTask<T, R> extends AbstractDbObservable<R> {
         Intrinsics.checkNotNullParameter(callable, "callable");
         this.argProducer = argProducer;
         this.callable = callable;
+        setLimit(Integer.MAX_VALUE);
     }
 
     @Override
@@ -29,7 +30,7 @@ public final class ArgDbTask<T, R> extends AbstractDbObservable<R> {
         getDbThread().runWithRetry(this.argProducer, getLimit(), (R) null, this.callable, (result, error) -> {
             if (error != null) {
                 notifyError(error);
-            } else {
+            } else if (result != null) {
                 notifyNext((R) result);
             }
             return Unit.INSTANCE;

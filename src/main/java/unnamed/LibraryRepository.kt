@@ -454,7 +454,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 d.saveSongContent(data)
                 result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data
-            } else if (sa.songGuid != null && d.isSongFavorite(sa.songGuid)) {
+            } else if (sa.rawSongGuid != null && d.isSongFavorite(sa.rawSongGuid!!)) {
                 d.addSongWithAuthor(data, arg.authorGuid)
                 result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data

@@ -1,0 +1,119 @@
+package unnamed;
+
+// The jobs of issue 9: own songs written through the editor's presenter that MainViewModel builds,
+// kept by the repository the app builds at start.
+
+import static org.junit.Assert.*;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import ru.garrimex.guitarsongs.GsApplication;
+import ru.garrimex.guitarsongs.activities.action.ActionActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnSongsJobsTest {
+  private LibraryRepository repo;
+  private MainViewModel model;
+
+  private static void idle() throws InterruptedException {
+    for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+  }
+
+  private static <T> T last(ObservableChain<T> chain) throws InterruptedException {
+    AtomicReference<T> value = new AtomicReference<>();
+    Flaggable f = chain.subscribe(v -> { value.set(v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
+    for (int i = 0; i < 100 && value.get() == null; i++) idle();
+    idle();
+    f.reset();
+    return value.get();
+  }
+
+  private static <T> T get(Single<T> single) throws InterruptedException {
+    AtomicReference<T> value = new AtomicReference<>();
+    single.subscribe(v -> { value.set(v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
+    for (int i = 0; i < 100 && value.get() == null; i++) idle();
+    return value.get();
+  }
+
+  /** The record the editor gets for a new song of an author (as AddSongPresenter opens it), filled in. */
+  private static SongRecord newSong(String author, String name, String text) {
+    SongRecord sa = new SongRecord();
+    Song s = new Song(); s.setName(name); s.setText(text);
+    sa.setSong(s);
+    Author a = new Author(); a.setName(author);
+    sa.setAuthor(a);
+    return sa;
+  }
+
+  /** Saves through the editor's presenter, as its Save menu item does. */
+  private void save(SongRecord sa) throws InterruptedException {
+    SongEditPresenter editor = model.createSongEditPresenter(sa);
+    assertTrue(editor.onAction(MenuAction.Save));
+    idle();
+    model.removeSongEditPresenter(editor, true);
+  }
+
+  private List<SongRecord> mySongs() throws InterruptedException {
+    return last(repo.loadSongs(LibraryRepository.SongsListType.My)).getFirst();
+  }
+
+  private SongRecord full(SongRecord listed) throws InterruptedException {
+    return last(repo.loadSongForAuthors(listed.getSongGuid(), listed.getAuthorGuid()));
+  }
+
+  @Before public void start() {
+    repo = GsApplication.getInstance().getDbInteractor();
+    ActionActivity screen = Robolectric.buildActivity(ActionActivity.class,
+        ActionActivity.Companion.createTextIntent(GsApplication.getInstance(), "zzzqqq")).setup().get();
+    model = AndroidExtensionsKt.getViewModel(screen);
+  }
+
+  @Test public void aNewSongWithAnAuthorShowsUnderMySongsWithItsChords() throws Exception {
+    save(newSong("Ja", "Moja pesnja", "[Am] la [E] la"));
+    List<SongRecord> mine = mySongs();
+    assertEquals(1, mine.size());
+    assertEquals("Moja pesnja", mine.get(0).getSongData().getName());
+    assertEquals("[Am] la [E] la", full(mine.get(0)).getSongData().getText());
+  }
+
+  @Test public void editingASongChangesItsText() throws Exception {
+    save(newSong("Ja", "Moja pesnja", "[Am] la"));
+    SongRecord sa = full(mySongs().get(0));
+    sa.getSongData().setText("[Dm] lu");
+    save(sa);
+    assertEquals(1, mySongs().size());
+    assertEquals("[Dm] lu", full(mySongs().get(0)).getSongData().getText());
+  }
+
+  @Test public void anEmptyTitleIsRefused() throws Exception {
+    save(newSong("Ja", "", "[Am] la"));
+    assertTrue(mySongs().isEmpty());
+  }
+
+  @Test public void aCopyOfALibrarySongShowsUnderMySongs() throws Exception {
+    SongRecord lib = newSong("Kino", "Gruppa krovi", "[Am] Teplo");
+    lib.getSongData().setSystem(true);
+    lib = get(repo.saveSong(lib));
+    int before = mySongs().size();
+    SongRecord copy = get(new CopyPresenter(GsApplication.getInstance().getGsContext(), GsApplication.getInstance().getAppPreferences(),
+        GsApplication.getInstance().getAnalytics(), repo).loadCopy(lib));
+    assertNull(copy.getSongData().getGuid());
+    save(copy);
+    assertEquals(before + 1, mySongs().size());
+  }
+
+  @Test public void deletingASongRemovesIt() throws Exception {
+    save(newSong("Ja", "Moja pesnja", "[Am] la"));
+    repo.removeSongs(Collections.singletonList(full(mySongs().get(0)).getSongData())).subscribe(() -> Unit.INSTANCE);
+    idle();
+    assertTrue(mySongs().isEmpty());
+  }
+}
