@@ -116,4 +116,18 @@ public class OwnSongsJobsTest {
     idle();
     assertTrue(mySongs().isEmpty());
   }
+
+  @Test public void aRatingAndACommentOnASongAreKept() throws Exception {
+    SongRecord sa = newSong("Ja", "Moja pesnja", "[Am] la");
+    sa.getSongData().setComments("v ritme valsa");
+    save(sa);
+    Song song = full(mySongs().get(0)).getSongData();
+    assertEquals("v ritme valsa", song.getComments());
+    // as SongRatingPresenter.setRating does: the rating goes on the song's edit data, the song updater saves it
+    song.getSed().setMyRating(4);
+    new DbSongProvider(GsApplication.getInstance().getGsContext(), GsApplication.getInstance().getAppPreferences(),
+        GsApplication.getInstance().getAnalytics(), repo).create(song).subscribe(() -> Unit.INSTANCE);
+    idle();
+    assertEquals(4, full(mySongs().get(0)).getSongData().getSed().getMyRating());
+  }
 }
