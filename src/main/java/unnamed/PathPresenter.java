@@ -49,9 +49,9 @@ public final class PathPresenter extends ListPresenter<StorageEntry> {
     public void showSongRow(int index) {
         StorageEntry entry = query().getItem(index);
         if (entry.isRoot()) {
-            this.router.openPlaylistFile(entry.getPath());
+            this.router.openPlaylistFile(entry.getName2());
         } else {
-            this.router.openSongFile(entry.getPath());
+            this.router.openSongFile(entry.getName2());
         }
     }
 

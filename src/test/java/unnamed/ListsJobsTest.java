@@ -101,4 +101,27 @@ public class ListsJobsTest {
     repo.removeFolderItems(java.util.Collections.singletonList(folder)).subscribe(() -> Unit.INSTANCE); idle();
     assertTrue(first(repo.loadFolders(false)).isEmpty());
   }
+
+  @Test public void aFolderOfSongFilesListsItsFilesAndOpensOne() throws Exception {
+    java.io.File dir = new java.io.File(GsApplication.getInstance().getFilesDir(), "songs");
+    dir.mkdirs();
+    java.nio.file.Files.write(new java.io.File(dir, "Gruppa krovi.txt").toPath(), "[Am] Teplo".getBytes());
+    java.nio.file.Files.write(new java.io.File(dir, "cover.jpg").toPath(), new byte[]{1});
+    ru.garrimex.guitarsongs.activities.main.MainActivity main =
+        Robolectric.buildActivity(ru.garrimex.guitarsongs.activities.main.MainActivity.class).setup().get();
+    idle();
+    main.openFragment(PathListFragment.Companion.newInstance(dir.getPath()), true);
+    idle();
+    androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rv_items);
+    assertEquals(1, list.getAdapter().getItemCount());
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    org.robolectric.Shadows.shadowOf(GsApplication.getInstance()).clearNextStartedActivities();
+    list.getChildAt(0).performClick();
+    idle();
+    Intent opened = org.robolectric.Shadows.shadowOf(GsApplication.getInstance()).getNextStartedActivity();
+    assertEquals(ActionActivity.class.getName(), opened.getComponent().getClassName());
+    assertTrue(opened.getExtras().toString().contains("Gruppa krovi.txt"));
+  }
 }
