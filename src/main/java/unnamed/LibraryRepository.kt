@@ -155,6 +155,12 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
+    fun addHistoryEntry(sa: SongRecord): Subscribable {
+        LogExtensionsKt.debug(logger, "runnable ah")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sa) { a, d -> d.addHistoryEntry(a) }
+            .onComplete { fireSignal(songsSignal) }
+    }
+
     fun markSongRandomlyUsed(song: Song): Subscribable {
         LogExtensionsKt.debug(logger, "runnable usmr")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, song.sed) { w, d -> d.updateSongEditFile(w) }

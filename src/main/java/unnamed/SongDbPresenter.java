@@ -46,6 +46,7 @@ public final class SongDbPresenter extends BasePresenter2 {
         }
         this.markedSong = song.getGuid();
         Subscribable.DefaultImpls.subscribe(getDbInteractor().markSongUsed(song, song.getSed()), null, 1, null);
+        Subscribable.DefaultImpls.subscribe(getDbInteractor().addHistoryEntry(record), null, 1, null);
     }
 
     @Override

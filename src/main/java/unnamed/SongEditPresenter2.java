@@ -87,14 +87,14 @@ public final class SongEditPresenter2 extends BasePresenter {
 
         @Override
         public Object d(Object obj) {
-            handlePair((n8<SongRecord, Integer>) obj);
+            handlePair((kotlin.Pair<SongRecord, Integer>) obj);
             return Unit.INSTANCE;
         }
 
-        public final void handlePair(n8<SongRecord, Integer> pair) {
+        public final void handlePair(kotlin.Pair<SongRecord, Integer> pair) {
             wb.e(pair, "pair");
             // Keeps only the song from the pair; the integer is ignored.
-            currentSong = pair.c();
+            currentSong = pair.getFirst();
         }
     }
 

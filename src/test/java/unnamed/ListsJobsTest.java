@@ -124,4 +124,15 @@ public class ListsJobsTest {
     assertEquals(ActionActivity.class.getName(), opened.getComponent().getClassName());
     assertTrue(opened.getExtras().toString().contains("Gruppa krovi.txt"));
   }
+
+  @Test public void openedSongsShowInHistory() throws Exception {
+    SongRecord s = first(repo.search("krovi")).get(0);
+    assertTrue(first(repo.loadHistory()).isEmpty());
+    Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(GsApplication.getInstance(),
+        java.util.Collections.singletonList(s), 0)).setup();
+    idle();
+    List<SongRecord> history = first(repo.loadHistory());
+    assertEquals(1, history.size());
+    assertEquals("Gruppa krovi", history.get(0).getSongData().getName());
+  }
 }
