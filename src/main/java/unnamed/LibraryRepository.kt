@@ -155,6 +155,12 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         }
     }
 
+    fun addHistoryEntry(sa: SongRecord): Subscribable {
+        LogExtensionsKt.debug(logger, "runnable ah")
+        return DbTaskFactory.INSTANCE.createUkTask(taskRunner, sa) { a, d -> d.addHistoryEntry(a) }
+            .onComplete { fireSignal(songsSignal) }
+    }
+
     fun markSongRandomlyUsed(song: Song): Subscribable {
         LogExtensionsKt.debug(logger, "runnable usmr")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, song.sed) { w, d -> d.updateSongEditFile(w) }
@@ -454,7 +460,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 d.saveSongContent(data)
                 result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data
-            } else if (sa.songGuid != null && d.isSongFavorite(sa.songGuid)) {
+            } else if (sa.rawSongGuid != null && d.isSongFavorite(sa.rawSongGuid!!)) {
                 d.addSongWithAuthor(data, arg.authorGuid)
                 result = SongRecord(data.guid, arg.authorGuid)
                 result.songData = data
