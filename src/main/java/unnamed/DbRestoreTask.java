@@ -23,7 +23,13 @@ public final class DbRestoreTask extends BaseRequestTask {
         // The backup is unpacked into a temporary file first, so songs.db is only overwritten once
         // parsing has succeeded.
         StorageEntry tmpDb = ContextExtKt.getTaskAndReset(getGsContext(), "restoreTmp.db");
-        int err = readDatabase(new GzipStreamReader(storage.getInfo()), tmpDb);
+        int err;
+        try {
+            err = readDatabase(new GzipStreamReader(storage.getInfo()), tmpDb);
+        } catch (IOException notGzip) {
+            // GzipStreamReader reads the gzip header at once: a plain backup fails here as readDatabase's other failures do.
+            err = 148;
+        }
         // 65535 means success; on failure retry with the raw stream and report the first error
         if (err != 65535 && readDatabase(storage.getInfo(), tmpDb) != 65535) {
             tmpDb.isSelected();

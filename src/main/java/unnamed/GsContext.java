@@ -87,7 +87,7 @@ public interface GsContext extends AppContext {
 
     @Override
     default StorageEntry getDownloadsDir() {
-        return getSecondaryStorage();
+        return getCacheDir();
     }
 
     @Override

@@ -87,7 +87,7 @@ class PrintSongsPresenter(private val androidGsContext: GsContext, appPreference
                 val stream = FileOutputStream(destination.fileDescriptor)
                 // The ranges returned by the writer, not the requested ones, are reported back to
                 // the framework.
-                songWriter.writePdf(PdfWriter(stream), text, pageRanges).toTypedArray()
+                songWriter.writePdf(OutputStreamWrapper(stream), text, pageRanges).toTypedArray()
             }
                     .subscribe({ writtenPages: Array<PageRange> ->
                         when {

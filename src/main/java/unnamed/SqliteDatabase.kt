@@ -29,6 +29,9 @@ class SqliteDatabase(private val analytics: Analytics) {
 
     fun close() {
         if (isOpen()) {
+            // The other workers keep their connections, so closing this one leaves the write-ahead
+            // log as it is: its pages go into the file here, which backups and restores copy alone.
+            database!!.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null).use { it.moveToFirst() }
             database!!.close()
         }
         // Cleared even when already closed, so that open() can be called again.
