@@ -30,6 +30,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import com.dropbox.core.android.Auth;
 import dropboxserver.DropboxServer;
+import driveserver.DriveServer;
+import googlesignin.SignInScreen;
 import org.junit.Test;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -214,7 +216,12 @@ public class FileJobsTest {
   }
 
   /** Backs up to url, deletes the song, restores from url: the song is back. */
-  private void backUpDeleteAndRestore(String url) throws Exception {
+  private void backUpDeleteAndRestore(String url) throws Exception { backUpDeleteAndRestore(url, () -> { }); }
+
+  private interface Step { void run() throws Exception; }
+
+  /** picker: what the file picker does between (listing the folder the restore picks from). */
+  private void backUpDeleteAndRestore(String url, Step picker) throws Exception {
     SongTaskService tasks = GsApplication.Companion.getInstance().getTaskServiceInteractor();
     await(tasks.searchItems(null, Arrays.asList(cp1251Song().getPath()), -1));
     await(tasks.renameItem(url, 2));
@@ -223,6 +230,7 @@ public class FileJobsTest {
     dao.closeDatabase();
     SongLibrary gone = library();
     assertTrue(gone.findAuthorsByName("Кино").isEmpty() || gone.getSongsOfAuthor(gone.findAuthorsByName("Кино").get(0), false).isEmpty());
+    picker.run();
     await(tasks.countItems(url));
     assertTrue(textOf(library(), "Кино").contains("Отпечатков"));
   }
@@ -245,6 +253,22 @@ public class FileJobsTest {
       server.stop();
       System.clearProperty("gs.dropbox");
       Auth.reset();
+    }
+  }
+
+  @Test public void backsUpToGoogleDriveAndRestores() throws Exception {
+    File data = new File(app().getCacheDir(), "drive");
+    DriveServer server = DriveServer.start(0, data.toPath());
+    System.setProperty("gs.drive", server.baseUrl());
+    try {
+      CloudStorage drive = GsApplication.Companion.getInstance().getGoogleDriveSdk();
+      android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+      drive.onSignInResult(new ActivityWrapper(screen), new TypedBundle(SignInScreen.result("user@example.com", "https://www.googleapis.com/auth/drive.file")));
+      for (int i = 0; i < 2000 && !drive.isReady(); i++) { ShadowLooper.idleMainLooper(); Thread.sleep(10); }
+      backUpDeleteAndRestore("gdrive://gs-backup.db", () -> assertEquals(1, drive.getSongsByName("").size()));
+    } finally {
+      server.stop();
+      System.clearProperty("gs.drive");
     }
   }
 
