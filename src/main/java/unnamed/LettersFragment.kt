@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.garrimex.guitarsongs.R
 
-class LettersFragment : BaseListFragment<Char>(), TrackListView, SearchView.OnQueryTextListener {
+class LettersFragment : BaseListFragment<Char>(), TrackListView, PathView, SearchView.OnQueryTextListener {
     /**
      * Read from the key that newInstance writes; the arguments must be set.
      */
@@ -41,6 +41,9 @@ class LettersFragment : BaseListFragment<Char>(), TrackListView, SearchView.OnQu
     override fun showText(tag: String) {
         showDialog(tag, DialogMode.Main)
     }
+
+    // ViewSettingsPresenter opens its dialog by PathView.showPath; the letters are the main list's.
+    override fun showPath(path: String) = showText(path)
 
     /**
      * The dialog is shown first, then registered with the presenter under the same tag.

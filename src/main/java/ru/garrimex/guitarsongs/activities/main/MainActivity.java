@@ -271,7 +271,9 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
         }
         ListItemAdapter listItemAdapter2 = this.drawerAdapter;
         if (listItemAdapter2 != null) {
-            listItemAdapter2.selectItem(position);
+            // The first selection comes while the activity starts, before the navigator holds it
+            // (onResume): it runs from the looper, after the resume.
+            getWindow().getDecorView().post(() -> listItemAdapter2.selectItem(position));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("drawerAdapter");
             throw null;
