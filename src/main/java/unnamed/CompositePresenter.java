@@ -69,6 +69,11 @@ public abstract class CompositePresenter extends BasePresenter implements Presen
     public void addDelegate(Presenter presenter) {
         // Duplicates are allowed, and a presenter added twice receives every call twice.
         delegates.add(presenter);
+        // A delegate that joins an attached composite (a screen opened while the activity runs)
+        // is attached at once, as attach() attaches the others.
+        if (isAttached()) {
+            presenter.attach();
+        }
     }
 
     @Override

@@ -121,7 +121,7 @@ public class BrowseTest {
         idle();
         MainActivity main = next(app, MainActivity.class);
         // The letters screen lists the authors' first letters; a letter lists its authors.
-        assertTrue(screen(main) + " " + main.getCurrentFragment(), screen(main).contains("B"));
+        assertTrue(screen(main).toString(), screen(main).contains("B"));
         clickRow(main, "B");
         ActionActivity letter = next(app, ActionActivity.class);
         assertTrue(screen(letter).containsAll(List.of("Beatles", "Bowie")));
@@ -153,6 +153,10 @@ public class BrowseTest {
         main.openFragment(SongListFragment.factory.create(SongListTab.My), false);
         idle();
         assertTrue(screen(main).contains(app.getString(R.string.empty)));
+        // ... and so does my authors' list, whose presenter loads on attach (opened while the activity runs).
+        main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.My), false);
+        idle();
+        assertTrue(screen(main).toString(), screen(main).contains(app.getString(R.string.empty)));
     }
 
     private static List<String> visibleRows(android.app.Activity a) {
