@@ -1,8 +1,7 @@
 package unnamed;
 
-// DRAFT (untracked): the jobs of issue 8, to be finished once the start chain and LibraryRepository
-// compile. Each test goes through the program's own code: the repository the app builds at start,
-// and the screens the router opens.
+// The jobs of issue 8: each test goes through the program's own code, the repository the app builds
+// at start and the screens the router opens.
 
 import static org.junit.Assert.*;
 
@@ -30,10 +29,12 @@ public class ListsJobsTest {
     for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
   }
 
+  /** The last value the chain gives once it is quiet (a search gives one page after another). */
   private static <T> T first(ObservableChain<T> chain) throws InterruptedException {
     AtomicReference<T> value = new AtomicReference<>();
-    Flaggable f = chain.subscribe(v -> { value.compareAndSet(null, v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
+    Flaggable f = chain.subscribe(v -> { value.set(v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
     for (int i = 0; i < 100 && value.get() == null; i++) idle();
+    idle();
     f.reset();
     return value.get();
   }
@@ -47,7 +48,8 @@ public class ListsJobsTest {
 
   private SongRecord song(String author, String name, String text) throws InterruptedException {
     Song s = new Song(); s.setName(name); s.setText(text);
-    return get(repo.saveSong(new SongRecord(s, new Author(author))));
+    Author a = new Author(); a.setName(author);
+    return get(repo.saveSong(new SongRecord(s, a)));
   }
 
   @Before public void start() throws Exception {
@@ -101,15 +103,36 @@ public class ListsJobsTest {
   }
 
   @Test public void aFolderOfSongFilesListsItsFilesAndOpensOne() throws Exception {
-    // a directory with one .txt song under the app's files; PathPresenter through PathListFragment,
-    // a tap -> ActionActivity.createSongTextIntent(path)
+    java.io.File dir = new java.io.File(GsApplication.getInstance().getFilesDir(), "songs");
+    dir.mkdirs();
+    java.nio.file.Files.write(new java.io.File(dir, "Gruppa krovi.txt").toPath(), "[Am] Teplo".getBytes());
+    java.nio.file.Files.write(new java.io.File(dir, "cover.jpg").toPath(), new byte[]{1});
+    ru.garrimex.guitarsongs.activities.main.MainActivity main =
+        Robolectric.buildActivity(ru.garrimex.guitarsongs.activities.main.MainActivity.class).setup().get();
+    idle();
+    main.openFragment(PathListFragment.Companion.newInstance(dir.getPath()), true);
+    idle();
+    androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rv_items);
+    assertEquals(1, list.getAdapter().getItemCount());
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    org.robolectric.Shadows.shadowOf(GsApplication.getInstance()).clearNextStartedActivities();
+    list.getChildAt(0).performClick();
+    idle();
+    Intent opened = org.robolectric.Shadows.shadowOf(GsApplication.getInstance()).getNextStartedActivity();
+    assertEquals(ActionActivity.class.getName(), opened.getComponent().getClassName());
+    assertTrue(opened.getExtras().toString().contains("Gruppa krovi.txt"));
   }
 
   @Test public void openedSongsShowInHistory() throws Exception {
-    // open a song through ActionActivity.createSongIntent, then repo.loadHistory() holds it
-  }
-
-  @Test public void aHiddenAuthorLeavesTheListsAndTheHiddenAuthorsScreenBringsItBack() throws Exception {
-    // hide through the authors list action, then RadioPresenter's restore dialog (SLPr.RADT)
+    SongRecord s = first(repo.search("krovi")).get(0);
+    assertTrue(first(repo.loadHistory()).isEmpty());
+    Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(GsApplication.getInstance(),
+        java.util.Collections.singletonList(s), 0)).setup();
+    idle();
+    List<SongRecord> history = first(repo.loadHistory());
+    assertEquals(1, history.size());
+    assertEquals("Gruppa krovi", history.get(0).getSongData().getName());
   }
 }
