@@ -1,4 +1,4 @@
--- The song database as shipped in assets/songs.zip (a gzip of songs.db): empty tables (but the languages) at schema version 34,
+-- The song database as shipped in assets/songs.zip (a gzip of songs.db): empty tables at schema version 34,
 -- the CREATE statements as unnamed/DbUpgrader leaves them. On first open DbUpgrader takes it to 35 and
 -- DbMigration to 36 (GS_OWN_SONGS). GS_SETTING and GS_SA come from the first versions, which no upgrade creates.
 -- Build: scripts/make-songs-db.sh
@@ -6,9 +6,6 @@ CREATE TABLE GS_SETTING (_id INTEGER NOT NULL, val TEXT, PRIMARY KEY (_id));
 INSERT INTO GS_SETTING (_id, val) VALUES (1, '34');
 
 CREATE TABLE GS_LANG2 (lang_id INTEGER NOT NULL, lang_sign TEXT NOT NULL, lang_name_eng TEXT NOT NULL, lang_name_loc TEXT NOT NULL, lang_removed INTEGER NOT NULL DEFAULT(0), PRIMARY KEY (lang_id));
--- The languages that the strings' langId names (1 in values-ru, 2 in values): the lists show the authors and songs of these.
-INSERT INTO GS_LANG2 (lang_id, lang_sign, lang_name_eng, lang_name_loc) VALUES (1, 'ru', 'Russian', 'Русский');
-INSERT INTO GS_LANG2 (lang_id, lang_sign, lang_name_eng, lang_name_loc) VALUES (2, 'en', 'English', 'English');
 
 CREATE TABLE GS_AUTHORS2 (author_guid_lo_id INTEGER NOT NULL,author_guid_hi_id INTEGER NOT NULL,author_name TEXT,author_system INTEGER NOT NULL DEFAULT(0),author_hidden INTEGER NOT NULL DEFAULT(0),author_abusive INTEGER NOT NULL DEFAULT(0), author_lang_id INTEGER NOT NULL DEFAULT(0), PRIMARY KEY (author_guid_lo_id,author_guid_hi_id));
 CREATE INDEX I_HIDDEN ON GS_AUTHORS2(author_hidden);

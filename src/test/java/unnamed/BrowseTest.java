@@ -43,8 +43,7 @@ public class BrowseTest {
         for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
     }
 
-    // The song database asset with two English authors (langId 2, the app's language) and three songs, one of
-    // them a favourite.
+    // The song database asset with two English authors and three songs, one of them a favourite.
     private static void seedDatabase(Application app) throws Exception {
         File db = new File(app.getFilesDir(), "songs.db");
         try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
@@ -52,6 +51,8 @@ public class BrowseTest {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
         SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        // English (langId 2, the app's language) is held, as a sync leaves it.
+        d.execSQL("INSERT INTO GS_LANG2 (lang_id, lang_sign, lang_name_eng, lang_name_loc) VALUES (2, 'en', 'English', 'English')");
         author(d, 1, "Beatles");
         author(d, 2, "Bowie");
         // The letter index (LetterIndexBuilder) is built for more than 20 authors only.
@@ -105,7 +106,7 @@ public class BrowseTest {
     private static <T extends android.app.Activity> T next(Application app, Class<T> type) throws InterruptedException {
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(intent.getExtras()), type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
