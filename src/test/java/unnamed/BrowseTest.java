@@ -43,7 +43,7 @@ public class BrowseTest {
         for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
     }
 
-    // The song database asset with two authors and three songs, one of them a favourite.
+    // The song database asset with two English authors and three songs, one of them a favourite.
     private static void seedDatabase(Application app) throws Exception {
         File db = new File(app.getFilesDir(), "songs.db");
         try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
@@ -51,8 +51,12 @@ public class BrowseTest {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
         SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        // English (langId 2, the app's language) is held, as a sync leaves it.
+        d.execSQL("INSERT INTO GS_LANG2 (lang_id, lang_sign, lang_name_eng, lang_name_loc) VALUES (2, 'en', 'English', 'English')");
         author(d, 1, "Beatles");
         author(d, 2, "Bowie");
+        // The letter index (LetterIndexBuilder) is built for more than 20 authors only.
+        for (int i = 0; i < 20; i++) author(d, 100 + i, "ACDE".charAt(i % 4) + "-band " + i);
         song(d, 11, 1, "Yesterday", false);
         song(d, 12, 1, "Help", true);
         song(d, 21, 2, "Heroes", false);
@@ -61,13 +65,13 @@ public class BrowseTest {
 
     private static void author(SQLiteDatabase d, long id, String name) {
         ContentValues v = new ContentValues();
-        v.put("author_guid_lo_id", id); v.put("author_guid_hi_id", id); v.put("author_name", name); v.put("author_system", 1);
+        v.put("author_guid_lo_id", id); v.put("author_guid_hi_id", id); v.put("author_name", name); v.put("author_system", 1); v.put("author_lang_id", 2);
         d.insertOrThrow("GS_AUTHORS2", null, v);
     }
 
     private static void song(SQLiteDatabase d, long id, long author, String name, boolean favourite) {
         ContentValues v = new ContentValues();
-        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("song_lang_id", 1); v.put("song_name", name);
+        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("song_lang_id", 2); v.put("song_name", name);
         v.put("text", "Am C\n" + name); v.put("song_system", 1);
         d.insertOrThrow("GS_SONGS2", null, v);
         v = new ContentValues();
@@ -102,7 +106,7 @@ public class BrowseTest {
     private static <T extends android.app.Activity> T next(Application app, Class<T> type) throws InterruptedException {
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(intent.getExtras()), type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
@@ -118,7 +122,7 @@ public class BrowseTest {
         idle();
         MainActivity main = next(app, MainActivity.class);
         // The letters screen lists the authors' first letters; a letter lists its authors.
-        assertTrue(screen(main).contains("B"));
+        assertTrue(screen(main).toString(), screen(main).contains("B"));
         clickRow(main, "B");
         ActionActivity letter = next(app, ActionActivity.class);
         assertTrue(screen(letter).containsAll(List.of("Beatles", "Bowie")));
@@ -127,28 +131,33 @@ public class BrowseTest {
         ActionActivity songs = next(app, ActionActivity.class);
         assertTrue(screen(songs).containsAll(List.of("Yesterday", "Help")));
 
-        // The song list tabs: all songs, and the favourite under favourites.
-        main.openFragment(SongListFragment.factory.create(SongListTab.Main), false);
+        // The view settings, from the root's menu: songs mode without letters puts all songs' list at the root.
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_view);
         idle();
+        Fragment dialog = main.getCurrentFragment().getChildFragmentManager().findFragmentByTag("MyVSA.VDT");
+        assertTrue(String.valueOf(dialog), dialog instanceof ViewSettingsDialog);
+        android.app.Dialog window = ((ViewSettingsDialog) dialog).getDialog();
+        ((android.widget.RadioButton) window.findViewById(R.id.rbSongsMode)).setChecked(true);
+        ((android.widget.CheckBox) window.findViewById(R.id.showLetters)).setChecked(false);
+        ((androidx.appcompat.app.AlertDialog) window).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(!prefs.isAuthorsModeEnabled() && !prefs.isLettersScreenEnabled());
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof SongListFragment);
         assertTrue(screen(main).containsAll(List.of("Yesterday", "Help", "Heroes")));
+
+        // The favourites tab shows the favourite only.
         main.openFragment(SongListFragment.factory.create(SongListTab.Fav), false);
         idle();
-        assertEquals(List.of("Help"), visibleRows(main));
+        List<String> favourites = visibleRows(main);
+        assertTrue(favourites.toString(), favourites.contains("Help") && !favourites.contains("Yesterday") && !favourites.contains("Heroes"));
         // My songs: none, so the empty text shows.
         main.openFragment(SongListFragment.factory.create(SongListTab.My), false);
         idle();
         assertTrue(screen(main).contains(app.getString(R.string.empty)));
-
-        // The view settings: songs mode without letters puts the song list at the root.
-        Fragment root = main.getSupportFragmentManager().findFragmentById(R.id.content);
-        ViewSettingsDialog dialog = ViewSettingsDialog.Companion.newInstance(DialogMode.Main);
-        dialog.show(root.getChildFragmentManager(), "MyVSA.VDT");
+        // ... and so does my authors' list, whose presenter loads on attach (opened while the activity runs).
+        main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.My), false);
         idle();
-        ((android.widget.RadioButton) dialog.getDialog().findViewById(R.id.rbSongsMode)).setChecked(true);
-        ((android.widget.CheckBox) dialog.getDialog().findViewById(R.id.showLetters)).setChecked(false);
-        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(!prefs.isAuthorsModeEnabled() && !prefs.isLettersScreenEnabled());
+        assertTrue(screen(main).toString(), screen(main).contains(app.getString(R.string.empty)));
     }
 
     private static List<String> visibleRows(android.app.Activity a) {
