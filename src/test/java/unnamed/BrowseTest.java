@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.Looping.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.R;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
@@ -39,10 +39,6 @@ import ru.garrimex.guitarsongs.activities.main.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-    }
-
     // The song database asset with two English authors and three songs, one of them a favourite.
     private static void seedDatabase(Application app) throws Exception {
         File db = new File(app.getFilesDir(), "songs.db");

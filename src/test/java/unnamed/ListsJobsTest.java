@@ -3,20 +3,19 @@ package unnamed;
 // The jobs of issue 8: each test goes through the program's own code, the repository the app builds
 // at start and the screens the router opens.
 
+import static unnamed.Looping.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.R;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
@@ -24,27 +23,6 @@ import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobsTest {
   private LibraryRepository repo;
-
-  private static void idle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-  }
-
-  /** The last value the chain gives once it is quiet (a search gives one page after another). */
-  private static <T> T first(ObservableChain<T> chain) throws InterruptedException {
-    AtomicReference<T> value = new AtomicReference<>();
-    Flaggable f = chain.subscribe(v -> { value.set(v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
-    for (int i = 0; i < 100 && value.get() == null; i++) idle();
-    idle();
-    f.reset();
-    return value.get();
-  }
-
-  private static <T> T get(Single<T> single) throws InterruptedException {
-    AtomicReference<T> value = new AtomicReference<>();
-    single.subscribe(v -> { value.set(v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
-    for (int i = 0; i < 100 && value.get() == null; i++) idle();
-    return value.get();
-  }
 
   private SongRecord song(String author, String name, String text) throws InterruptedException {
     Song s = new Song(); s.setName(name); s.setText(text);
@@ -59,9 +37,9 @@ public class ListsJobsTest {
   }
 
   @Test public void searchFindsSongsAndAuthorsOfAWordAndNothingForOthers() throws Exception {
-    List<SongRecord> found = first(repo.search("krovi"));
+    List<SongRecord> found = last(repo.search("krovi"));
     assertEquals("Gruppa krovi", found.get(0).getSongData().getName());
-    assertTrue(first(repo.search("Kino")).stream().anyMatch(r -> r.getSongData() == null && "Kino".equals(r.getAuthor().getName())));
+    assertTrue(last(repo.search("Kino")).stream().anyMatch(r -> r.getSongData() == null && "Kino".equals(r.getAuthor().getName())));
     ActionActivity screen = Robolectric.buildActivity(ActionActivity.class,
         ActionActivity.Companion.createTextIntent(GsApplication.getInstance(), "zzzqqq")).setup().get();
     idle();
@@ -69,37 +47,37 @@ public class ListsJobsTest {
   }
 
   @Test public void searchByChordFindsTheSongsUsingIt() throws Exception {
-    List<SongRecord> found = first(repo.search("Em]"));
+    List<SongRecord> found = last(repo.search("Em]"));
     assertEquals(1, found.size());
     assertEquals("Bespechnyj angel", found.get(0).getSongData().getName());
   }
 
   @Test public void aSongAddedToFavouritesShowsThereUntilRemoved() throws Exception {
-    SongRecord s = first(repo.search("krovi")).get(0);
-    first(repo.loadSongs(LibraryRepository.SongsListType.Fav));
+    SongRecord s = last(repo.search("krovi")).get(0);
+    last(repo.loadSongs(LibraryRepository.SongsListType.Fav));
     new PlaylistInteractor(GsApplication.getInstance().getGsContext(), GsApplication.getInstance().getAppPreferences(),
         GsApplication.getInstance().getAnalytics(), repo).setFavorite(s.getSongData().getGuid(), true).subscribe(() -> Unit.INSTANCE);
     idle();
-    assertEquals(1, first(repo.loadSongs(LibraryRepository.SongsListType.Fav)).getFirst().size());
+    assertEquals(1, last(repo.loadSongs(LibraryRepository.SongsListType.Fav)).getFirst().size());
     repo.updateSongsFlags(java.util.Collections.singletonList(s.getSongData().getGuid()), false).subscribe(() -> Unit.INSTANCE);
     idle();
-    assertEquals(0, first(repo.loadSongs(LibraryRepository.SongsListType.Fav)).getFirst().size());
+    assertEquals(0, last(repo.loadSongs(LibraryRepository.SongsListType.Fav)).getFirst().size());
   }
 
   @Test public void aPlaylistIsCreatedRenamedFilledReorderedAndDeleted() throws Exception {
     GsFolder folder = get(repo.saveFolder(new GsFolder(0, "Road", 0L, false, false, 0)));
     folder.setName("Road trip");
     get(repo.saveFolder(folder));
-    for (SongRecord s : first(repo.search("a"))) if (s.getSongData() != null) repo.addSongsToFolders(s, new int[]{folder.getId()}).subscribe(() -> Unit.INSTANCE);
+    for (SongRecord s : last(repo.search("a"))) if (s.getSongData() != null) repo.addSongsToFolders(s, new int[]{folder.getId()}).subscribe(() -> Unit.INSTANCE);
     idle();
-    List<PlaylistItem> items = first(repo.observePlaylistItems(folder));
+    List<PlaylistItem> items = last(repo.observePlaylistItems(folder));
     assertEquals(2, items.size());
     List<PlaylistItem> reversed = new ArrayList<>(items); java.util.Collections.reverse(reversed);
     repo.updatePlaylists(reversed).subscribe(() -> Unit.INSTANCE); idle();
-    assertEquals(reversed.get(0).getName(), first(repo.observePlaylistItems(folder)).get(0).getName());
-    assertEquals("Road trip", first(repo.loadFolders(false)).get(0).getName());
+    assertEquals(reversed.get(0).getName(), last(repo.observePlaylistItems(folder)).get(0).getName());
+    assertEquals("Road trip", last(repo.loadFolders(false)).get(0).getName());
     repo.removeFolderItems(java.util.Collections.singletonList(folder)).subscribe(() -> Unit.INSTANCE); idle();
-    assertTrue(first(repo.loadFolders(false)).isEmpty());
+    assertTrue(last(repo.loadFolders(false)).isEmpty());
   }
 
   @Test public void aFolderOfSongFilesListsItsFilesAndOpensOne() throws Exception {
@@ -126,12 +104,12 @@ public class ListsJobsTest {
   }
 
   @Test public void openedSongsShowInHistory() throws Exception {
-    SongRecord s = first(repo.search("krovi")).get(0);
-    assertTrue(first(repo.loadHistory()).isEmpty());
+    SongRecord s = last(repo.search("krovi")).get(0);
+    assertTrue(last(repo.loadHistory()).isEmpty());
     Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(GsApplication.getInstance(),
         java.util.Collections.singletonList(s), 0)).setup();
     idle();
-    List<SongRecord> history = first(repo.loadHistory());
+    List<SongRecord> history = last(repo.loadHistory());
     assertEquals(1, history.size());
     assertEquals("Gruppa krovi", history.get(0).getSongData().getName());
   }

@@ -3,18 +3,17 @@ package unnamed;
 // The jobs of issue 9: own songs written through the editor's presenter that MainViewModel builds,
 // kept by the repository the app builds at start.
 
+import static unnamed.Looping.*;
 import static org.junit.Assert.*;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 
@@ -22,26 +21,6 @@ import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 public class OwnSongsJobsTest {
   private LibraryRepository repo;
   private MainViewModel model;
-
-  private static void idle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-  }
-
-  private static <T> T last(ObservableChain<T> chain) throws InterruptedException {
-    AtomicReference<T> value = new AtomicReference<>();
-    Flaggable f = chain.subscribe(v -> { value.set(v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
-    for (int i = 0; i < 100 && value.get() == null; i++) idle();
-    idle();
-    f.reset();
-    return value.get();
-  }
-
-  private static <T> T get(Single<T> single) throws InterruptedException {
-    AtomicReference<T> value = new AtomicReference<>();
-    single.subscribe(v -> { value.set(v); return Unit.INSTANCE; }, e -> { throw new AssertionError(e); });
-    for (int i = 0; i < 100 && value.get() == null; i++) idle();
-    return value.get();
-  }
 
   /** The record the editor gets for a new song of an author (as AddSongPresenter opens it), filled in. */
   private static SongRecord newSong(String author, String name, String text) {

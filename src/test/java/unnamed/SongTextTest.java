@@ -1,5 +1,6 @@
 package unnamed;
 
+import static unnamed.Looping.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.R;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
@@ -43,10 +43,6 @@ import ru.garrimex.guitarsongs.activities.songtext.SongTextFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongTextTest {
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-    }
-
     private static void seedDatabase(Application app) throws Exception {
         File db = new File(app.getFilesDir(), "songs.db");
         try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {

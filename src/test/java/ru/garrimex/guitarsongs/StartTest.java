@@ -1,5 +1,6 @@
 package ru.garrimex.guitarsongs;
 
+import static unnamed.Looping.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 import ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity;
 import ru.garrimex.guitarsongs.activities.main.MainActivity;
@@ -23,10 +23,6 @@ import ru.garrimex.guitarsongs.activities.main.MainActivity;
 /** The first start: launcher -> empty database screen -> its create button -> main screen with the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-  private static void idle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-  }
-
   @Test public void firstStartGoesFromTheEmptyDatabaseScreenToTheDrawer() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Robolectric.buildActivity(DbInitActivity.class).setup();
