@@ -1,26 +1,19 @@
 package unnamed;
 
 import static unnamed.Looping.*;
+import static unnamed.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,71 +34,20 @@ import ru.garrimex.guitarsongs.activities.main.MainActivity;
 public class BrowseTest {
     // The song database asset with two English authors and three songs, one of them a favourite.
     private static void seedDatabase(Application app) throws Exception {
-        File db = new File(app.getFilesDir(), "songs.db");
-        try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase d = seed(app);
         // English (langId 2, the app's language) is held, as a sync leaves it.
         d.execSQL("INSERT INTO GS_LANG2 (lang_id, lang_sign, lang_name_eng, lang_name_loc) VALUES (2, 'en', 'English', 'English')");
-        author(d, 1, "Beatles");
-        author(d, 2, "Bowie");
+        author(d, 1, "Beatles", 2);
+        author(d, 2, "Bowie", 2);
         // The letter index (LetterIndexBuilder) is built for more than 20 authors only.
-        for (int i = 0; i < 20; i++) author(d, 100 + i, "ACDE".charAt(i % 4) + "-band " + i);
-        song(d, 11, 1, "Yesterday", false);
-        song(d, 12, 1, "Help", true);
-        song(d, 21, 2, "Heroes", false);
+        for (int i = 0; i < 20; i++) author(d, 100 + i, "ACDE".charAt(i % 4) + "-band " + i, 2);
+        song(d, 11, 1, "Yesterday", "Am C\nYesterday", 2);
+        song(d, 12, 1, "Help", "Am C\nHelp", 2);
+        song(d, 21, 2, "Heroes", "Am C\nHeroes", 2);
+        ContentValues v = new ContentValues();
+        v.put("se_guid_lo_id", 12); v.put("se_guid_hi_id", 12); v.put("se_is_fav", 1);
+        d.insertOrThrow("GS_SONG_EXT", null, v);
         d.close();
-    }
-
-    private static void author(SQLiteDatabase d, long id, String name) {
-        ContentValues v = new ContentValues();
-        v.put("author_guid_lo_id", id); v.put("author_guid_hi_id", id); v.put("author_name", name); v.put("author_system", 1); v.put("author_lang_id", 2);
-        d.insertOrThrow("GS_AUTHORS2", null, v);
-    }
-
-    private static void song(SQLiteDatabase d, long id, long author, String name, boolean favourite) {
-        ContentValues v = new ContentValues();
-        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("song_lang_id", 2); v.put("song_name", name);
-        v.put("text", "Am C\n" + name); v.put("song_system", 1);
-        d.insertOrThrow("GS_SONGS2", null, v);
-        v = new ContentValues();
-        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("author_guid_lo_id", author); v.put("author_guid_hi_id", author);
-        d.insertOrThrow("GS_SA", null, v);
-        if (favourite) {
-            v = new ContentValues();
-            v.put("se_guid_lo_id", id); v.put("se_guid_hi_id", id); v.put("se_is_fav", 1);
-            d.insertOrThrow("GS_SONG_EXT", null, v);
-        }
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    private static List<String> screen(android.app.Activity a) {
-        return texts(a.getWindow().getDecorView(), new ArrayList<>());
-    }
-
-    private static void clickRow(android.app.Activity a, String text) throws InterruptedException {
-        RecyclerView list = a.findViewById(R.id.rv_items);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
-        }
-        throw new AssertionError("no row " + text + " in " + screen(a));
-    }
-
-    private static <T extends android.app.Activity> T next(Application app, Class<T> type) throws InterruptedException {
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(String.valueOf(intent.getExtras()), type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     @Test public void browsesLettersAuthorsSongsAndTabs() throws Exception {

@@ -1,29 +1,22 @@
 package unnamed;
 
 import static unnamed.Looping.*;
+import static unnamed.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,52 +37,11 @@ import ru.garrimex.guitarsongs.activities.songtext.SongTextFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SongTextTest {
     private static void seedDatabase(Application app) throws Exception {
-        File db = new File(app.getFilesDir(), "songs.db");
-        try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues v = new ContentValues();
-        v.put("author_guid_lo_id", 1); v.put("author_guid_hi_id", 1); v.put("author_name", "Beatles"); v.put("author_system", 1);
-        d.insertOrThrow("GS_AUTHORS2", null, v);
-        song(d, 11, "Yesterday", ">Am      C\nYesterday all my troubles");
-        song(d, 12, "Poem", "No chords here");
+        SQLiteDatabase d = seed(app);
+        author(d, 1, "Beatles", 0);
+        song(d, 11, 1, "Yesterday", ">Am      C\nYesterday all my troubles", 1);
+        song(d, 12, 1, "Poem", "No chords here", 1);
         d.close();
-    }
-
-    private static void song(SQLiteDatabase d, long id, String name, String text) {
-        ContentValues v = new ContentValues();
-        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("song_lang_id", 1); v.put("song_name", name);
-        v.put("text", text); v.put("song_system", 1); v.put("song_notation", 1);
-        d.insertOrThrow("GS_SONGS2", null, v);
-        v = new ContentValues();
-        v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("author_guid_lo_id", 1); v.put("author_guid_hi_id", 1);
-        d.insertOrThrow("GS_SA", null, v);
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    private static void clickRow(android.app.Activity a, String text) throws InterruptedException {
-        RecyclerView list = a.findViewById(R.id.rv_items);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static <T extends android.app.Activity> T next(Application app, Class<T> type) throws InterruptedException {
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     // The song page the pager shows.

@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static unnamed.Looping.idle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import ru.garrimex.guitarsongs.R;
+
+/** The job tests' screens: a seeded song database, the texts shown, a row's click and the next activity. */
+public final class Screens {
+  private Screens() { }
+
+  /** The song database asset copied where the app opens it, open for the test to fill (close it before the start). */
+  public static SQLiteDatabase seed(Application app) throws Exception {
+    File db = new File(app.getFilesDir(), "songs.db");
+    try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
+      byte[] buf = new byte[8192];
+      for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+    }
+    return SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+  }
+
+  public static void author(SQLiteDatabase d, long id, String name, long lang) {
+    ContentValues v = new ContentValues();
+    v.put("author_guid_lo_id", id); v.put("author_guid_hi_id", id); v.put("author_name", name); v.put("author_system", 1); v.put("author_lang_id", lang);
+    d.insertOrThrow("GS_AUTHORS2", null, v);
+  }
+
+  public static void song(SQLiteDatabase d, long id, long author, String name, String text, long lang) {
+    ContentValues v = new ContentValues();
+    v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("song_lang_id", lang); v.put("song_name", name);
+    v.put("text", text); v.put("song_system", 1); v.put("song_notation", 1);
+    d.insertOrThrow("GS_SONGS2", null, v);
+    v = new ContentValues();
+    v.put("song_guid_lo_id", id); v.put("song_guid_hi_id", id); v.put("author_guid_lo_id", author); v.put("author_guid_hi_id", author);
+    d.insertOrThrow("GS_SA", null, v);
+  }
+
+  public static List<String> texts(View v, List<String> out) {
+    if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    return out;
+  }
+
+  public static List<String> screen(Activity a) {
+    return texts(a.getWindow().getDecorView(), new ArrayList<>());
+  }
+
+  public static void clickRow(Activity a, String text) throws InterruptedException {
+    RecyclerView list = a.findViewById(R.id.rv_items);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
+    }
+    throw new AssertionError("no row " + text + " in " + screen(a));
+  }
+
+  /** The activity the app started last, built and shown. */
+  public static <T extends Activity> T next(Application app, Class<T> type) throws InterruptedException {
+    Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+    assertNotNull(intent);
+    assertEquals(String.valueOf(intent.getExtras()), type.getName(), intent.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    idle();
+    return activity;
+  }
+}
