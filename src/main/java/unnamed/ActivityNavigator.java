@@ -1296,4 +1296,16 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
       this.adsHelperLazy = i8.a(new AdsHelperProvider());
       this.presenters = new LinkedHashSet<>();
    }
+
+   /**
+    * A sign-in done closes the sign-in screen with RESULT_OK; its caller hears SignInScreen (10009).
+    */
+   @Override
+   public void onSignedIn() {
+      Activity current = this.activity;
+      if(current != null) {
+         current.setResult(-1);
+         current.finish();
+      }
+   }
 }

@@ -3,7 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Watches the billing state for the screen and refreshes the attached view when it changes.
+ * Starts the billing inventory for the screen it is attached to (again after a recoverable error)
+ * and refreshes the attached view when the billing state changes.
  */
 public final class BillingStatusPresenter extends BasePresenter2 implements StatusListener {
     private final BillingController billingInteractor;
@@ -13,12 +14,26 @@ public final class BillingStatusPresenter extends BasePresenter2 implements Stat
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(billingInteractor, "billingInteractor");
         this.billingInteractor = billingInteractor;
-        billingInteractor.setObserver(this);
+        // removeObserver adds the listener, setObserver takes it away (see BillingInteractor)
+        billingInteractor.removeObserver(this);
+    }
+
+    @Override
+    public void attachView(DialogView view) {
+        super.attachView(view);
+        if (view instanceof NamedItem) {
+            billingInteractor.onSongRemoved((NamedItem) view);
+        }
     }
 
     @Override
     public void onStatusChanged(LoadState status, int retryLen) {
-        Intrinsics.checkNotNullParameter(status, "status");
+        StatusListener.Defaults.onStatusChangedNoOp(this, status, retryLen);
+    }
+
+    @Override
+    public void onInteractorChanged(BillingInteractor billingStatus, BillingInteractor.BillingState billingState) {
+        Intrinsics.checkNotNullParameter(billingState, "state");
         AuthorsView view = getView();
         if (view != null) {
             view.refresh();
@@ -26,13 +41,8 @@ public final class BillingStatusPresenter extends BasePresenter2 implements Stat
     }
 
     @Override
-    public void onInteractorChanged(BillingInteractor billingStatus, BillingInteractor.BillingState billingState) {
-        StatusListener.Defaults.onInteractorChangedNoOp(this, billingStatus, billingState);
-    }
-
-    @Override
     public void destroy() {
-        billingInteractor.removeObserver(this);
+        billingInteractor.setObserver(this);
         super.destroy();
     }
 }

@@ -157,7 +157,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 				// routing onward.
 				getAppPreferences().setFirebaseAccount(email);
 				getAppPreferences().setEmailForSync(email);
-				router.refresh();
+				router.onSignedIn();
 			}
 			return Unit.INSTANCE;
 		});
@@ -274,7 +274,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 
 				getAppPreferences().setGoogleAccount(account);
 				getAppPreferences().setEmailForSync(account);
-				router.refresh();
+				router.onSignedIn();
 			}
 			else {
 				// In debug builds, codes 10 and 12500 sign in a fixed test account instead of
@@ -283,7 +283,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 				if (getGsContext().getIsDebugBuild() && isSimulatedError) {
 					getAppPreferences().setGoogleAccount("test@app.example");
 					getAppPreferences().setEmailForSync("test@app.example");
-					router.refresh();
+					router.onSignedIn();
 				}
 				else {
 					String message = BundleUtils.getString(journey, ExtraKey.Message);
@@ -293,7 +293,7 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 					runWhenAttached(() -> {
 						SongEditView2 view = signInView;
 						if (view != null) ActivityUtil.showToast(view, message);
-						router.refresh();
+						router.onSignedIn();
 						return Unit.INSTANCE;
 					});
 					getAppPreferences().setGoogleAccount("");

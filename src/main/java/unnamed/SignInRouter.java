@@ -8,5 +8,8 @@ public interface SignInRouter {
 
     void refresh();
 
+    /** Signed in (by e-mail or Google): leaves the sign-in screen. */
+    void onSignedIn();
+
     void openSubscriptionScreen();
 }

@@ -32,13 +32,13 @@ public final class StoreBillingConnection implements Connection {
 
     /**
      * Like the store, the inventory reaches the observer later, on the main thread. Its first flag
-     * is "ads on", so it is the opposite of disable_ads being bought.
+     * is "ads turned off", that is disable_ads being bought.
      */
     private void reportInventory() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                observer.setAvailability(!PURCHASED.contains(DISABLE_ADS), PURCHASED.contains(LOCAL_SAVE), PURCHASED.contains(PRINT),
+                observer.setAvailability(PURCHASED.contains(DISABLE_ADS), PURCHASED.contains(LOCAL_SAVE), PURCHASED.contains(PRINT),
                         PURCHASED.contains(GOOGLE_DRIVE), PURCHASED.contains(DROPBOX));
             }
         });

@@ -82,4 +82,14 @@ public final class Screens {
     idle();
     return activity;
   }
+
+  /** A row of another list, such as the main screen's drawer (R.id.left_drawer), by its text. */
+  public static void clickRow(Activity a, int listId, String text) throws InterruptedException {
+    RecyclerView list = a.findViewById(listId);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
+    }
+    throw new AssertionError("no row " + text + " in " + texts(list, new ArrayList<>()));
+  }
 }

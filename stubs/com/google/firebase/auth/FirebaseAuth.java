@@ -13,13 +13,18 @@ import java.util.Map;
  * reachable): e-mail accounts live in memory for the life of the process. Signing up creates an
  * account and signs it in, a second sign-up of the same e-mail fails with
  * FirebaseAuthUserCollisionException, signing in checks the password, signing out clears the
- * user, and each change of user is told to the listeners.
+ * user, and each change of user is told to the listeners. The code an account is made with is
+ * mailed to its e-mail (the app tells the user "a verification code has been sent"): here the
+ * mail is kept in MAIL for a test to read, as the user reads theirs.
  */
 public class FirebaseAuth {
 
     public interface AuthStateListener {
         void onAuthStateChanged(FirebaseAuth auth);
     }
+
+    /** E-mail to the code mailed to it when its account was made. */
+    public static final Map<String, String> MAIL = new HashMap<>();
 
     private static FirebaseAuth sInstance;
     private final List<AuthStateListener> mListeners = new ArrayList<>();
@@ -61,6 +66,7 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
         }
         mAccounts.put(email, password);
+        MAIL.put(email, password);
         return Tasks.forResult(signedIn(email));
     }
 
