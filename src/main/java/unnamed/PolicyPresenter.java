@@ -118,7 +118,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
                 });
                 return Unit.INSTANCE;
             }));
-            // Billing callbacks are dropped while attached and registered again in detachView.
+            // Billing callbacks are heard while attached (removeObserver adds, setObserver in detachView removes).
             this.billing.removeObserver(this);
         }
     }
