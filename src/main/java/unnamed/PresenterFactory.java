@@ -212,7 +212,8 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            mainRouter
+                            mainRouter,
+                            DialogMode.Main
                     ));
                     newPresenter.addDelegate(new FolderHeaderPresenter(
                             gsContext,
@@ -294,7 +295,8 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            mainRouter
+                            mainRouter,
+                            DialogMode.Fav
                     ));
                     newPresenter.addDelegate(new SyncPresenter(
                             gsContext,

@@ -97,7 +97,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     // comes last.
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
                     presenter.addDelegate(new HelpPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
-                    presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+                    presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter, DialogMode.Main));
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
                     presenter.addDelegate(new ChooseLanguagePresenter(gsContext, appPreferences, analytics, dbInteractor, mainInteractor, mainRouter));
                     presenter.addDelegate(new SyncPresenter(gsContext, appPreferences, analytics, dbInteractor, LibraryRepository.AuthorsListType.Main, taskServiceInteractor));
@@ -111,7 +111,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     FavoritesListPresenter favoritesListPresenter = new FavoritesListPresenter(gsContext, appPreferences, analytics, dbInteractor);
                     FileActionPresenter fileActionPresenter = new FileActionPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor);
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, favoritesListPresenter, mainRouter);
-                    presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+                    presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter, DialogMode.Fav));
                     presenter.addDelegate(new SyncPresenter(gsContext, appPreferences, analytics, dbInteractor, LibraryRepository.AuthorsListType.Fav, taskServiceInteractor));
                     presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemoveFromFavourites(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));
@@ -262,7 +262,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
             presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, letterFilterPresenter, mainRouter);
             presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
             presenter.addDelegate(new FolderHeaderPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor, mainRouter));
-            presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+            presenter.addDelegate(new ViewSettingsPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter, DialogMode.Main));
             // Letter lists add their delegates in a fixed order of their own instead of using the
             // switch-plus-tail layout.
             presenter.addDelegate(new SongListPresenter2(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), null, historyInteractor));

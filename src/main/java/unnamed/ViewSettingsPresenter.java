@@ -4,15 +4,20 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens the view settings dialog tagged "MyVSA.VDT". Any mode chosen in it reloads through the
- * router.
+ * Opens the view settings dialog tagged "MyVSA.VDT" of its list (main, favourites or own songs: the
+ * view shows the dialog of that mode). Any mode chosen in it reloads through the router.
  */
 public final class ViewSettingsPresenter extends BasePresenter implements Observer {
     private final MainRouter router;
     private PathView pathView;
     private ObserverOwner dialog;
+    private final DialogMode mode;
 
     public ViewSettingsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router) {
+        this(gsContext, appPreferences, analytics, dbInteractor, router, DialogMode.My);
+    }
+
+    public ViewSettingsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, MainRouter router, DialogMode mode) {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
@@ -20,6 +25,7 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
         Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
         Intrinsics.checkNotNullParameter(router, "router");
         this.router = router;
+        this.mode = mode;
     }
 
     /**
@@ -100,7 +106,11 @@ public final class ViewSettingsPresenter extends BasePresenter implements Observ
         switch (action) {
             case ViewSettings:
                 PathView view = this.pathView;
-                if (view != null) {
+                if (mode == DialogMode.Main && view instanceof TextDialogView) {
+                    ((TextDialogView)view).showText("MyVSA.VDT");
+                } else if (mode == DialogMode.Fav && view instanceof MessageView) {
+                    ((MessageView)view).showMessage("MyVSA.VDT");
+                } else if (view != null) {
                     view.showPath("MyVSA.VDT");
                 }
 

@@ -88,6 +88,16 @@ public class BrowseTest {
         idle();
         List<String> favourites = visibleRows(main);
         assertTrue(favourites.toString(), favourites.contains("Help") && !favourites.contains("Yesterday") && !favourites.contains("Heroes"));
+        // Its view settings are the favourites' own: their author mode leaves the main list's mode as it was.
+        prefs.setFavAuthorsModeEnabled(false);
+        prefs.setMyAuthorsModeEnabled(false);
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_view);
+        idle();
+        window = ((ViewSettingsDialog) main.getCurrentFragment().getChildFragmentManager().findFragmentByTag("MyVSA.VDT")).getDialog();
+        ((android.widget.RadioButton) window.findViewById(R.id.rbAuthorMode)).setChecked(true);
+        ((androidx.appcompat.app.AlertDialog) window).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(prefs.isFavAuthorsModeEnabled() && !prefs.isAuthorsModeEnabled() && !prefs.isMyAuthorsModeEnabled());
         // My songs: none, so the empty text shows.
         main.openFragment(SongListFragment.factory.create(SongListTab.My), false);
         idle();
