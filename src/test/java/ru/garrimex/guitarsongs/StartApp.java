@@ -25,12 +25,18 @@ import org.robolectric.shadows.ShadowLooper;
  * The host of the README's start command (not part of the test run): creates the application from the manifest,
  * starts the launcher activity, or the intent given by -Dstart.action / -Dstart.data / -Dstart.type, starts each
  * activity that the running one asks for (when a screen starts none, it presses the view named by -Dstart.click), runs the main looper, prints the texts of the visible screen and saves
- * a picture of it as target/start-N.png.
+ * a picture of it as target/start-N.png. Unless -Dgs.server names a song server, it starts the song server stand-in
+ * (stubs/songserver) on a free local port with its data in target/songserver-data and points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
   @Test public void start() throws Exception {
+    if (System.getProperty("gs.server", "").isEmpty()) {
+      songserver.SongServer server = songserver.SongServer.start(0, java.nio.file.Paths.get("target/songserver-data"));
+      System.setProperty("gs.server", server.baseUrl());
+      System.out.println("song server: " + server.baseUrl());
+    }
     android.app.Application app = RuntimeEnvironment.getApplication();
     System.out.println("application: " + app.getClass().getName());
     Intent intent;
@@ -47,10 +53,14 @@ public class StartApp {
     if (found.isEmpty()) throw new IllegalStateException("no activity for " + intent);
     intent.setClassName(app, found.get(0).activityInfo.name);
     Activity activity = null;
+    org.robolectric.android.controller.ActivityController<? extends Activity> controller = null;
     for (int n = 1; intent != null && n <= 10; n++) {
       Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       System.out.println("== " + n + ": " + cls.getName());
-      activity = Robolectric.buildActivity(cls, intent).setup().get();
+      // The screen left behind stops, as it does under the next one on a device.
+      if (controller != null) controller.pause().stop();
+      controller = Robolectric.buildActivity(cls, intent).setup();
+      activity = controller.get();
       for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
       show(activity, n);
       intent = Shadows.shadowOf(app).getNextStartedActivity();
