@@ -750,10 +750,11 @@ public final class AppPreferences2 implements AppPreferences {
 
     /**
      * Stored as a decimal string. A value that is not a number makes Integer.parseInt throw
-     * NumberFormatException, and the default "30" applies only when nothing is stored.
+     * NumberFormatException, and the default "18" applies only when nothing is stored. Sizes lie in 8..27, the range
+     * of zoom and of a song's own font size.
      */
     public final int getSongTextSize() {
-        return Integer.parseInt(this.getStringPref(PreferenceKey.ESongTextSize, "30"));
+        return Integer.parseInt(this.getStringPref(PreferenceKey.ESongTextSize, "18"));
     }
 
     public final int getUseLogFileTime() {

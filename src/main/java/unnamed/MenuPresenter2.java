@@ -6,7 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuPresenter2 extends CompositePresenter implements ListView, SubfolderDialogListener {
     private static final GuitarFinish[] DESIGNS = {GuitarFinish.Wood, GuitarFinish.Black, GuitarFinish.White};
-    private static final int[] SONG_TEXT_SIZES = {20, 25, 30, 35, 40, 50};
+    private static final int[] SONG_TEXT_SIZES = {12, 15, 18, 21, 24, 27};
+    private static final LanguageId[] NOTATIONS = {LanguageId.EDefault, LanguageId.EGerman, LanguageId.ESpanish, LanguageId.EPolish, LanguageId.EPro};
+    /** In the order of the chord screen's instrument list: row r is instrument code r + 1. */
+    private static final Instrument[] INSTRUMENTS = {Instrument.EAcousticGuitar, Instrument.EUkulele, Instrument.EBalalaikaEEA, Instrument.EBalalaikaCEG, Instrument.EBalalaikaDFdA};
 
     private final PromptView router;
     private SongsScreenView settingsView;
@@ -39,6 +42,30 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
         return titles;
     }
 
+    private List<String> getNotationTitles() {
+        List<String> titles = new ArrayList<>();
+        titles.add(getLocalizer().getNotationB());
+        titles.add(getLocalizer().getNotationH());
+        titles.add(getLocalizer().getNotationSi());
+        titles.add(getLocalizer().getNotationP());
+        titles.add(getLocalizer().getNotationPro());
+        return titles;
+    }
+
+    private List<String> getInstrumentTitles() {
+        List<String> titles = new ArrayList<>();
+        titles.add(getLocalizer().getInstrumentGuitar());
+        titles.add(getLocalizer().getInstrumentUkulele());
+        titles.add(getLocalizer().getInstrumentBalalaikaEea());
+        titles.add(getLocalizer().getInstrumentBalalaikaCeg());
+        titles.add(getLocalizer().getInstrumentBalalaikaDFdA());
+        return titles;
+    }
+
+    private int getNotationIndex() {
+        return java.util.Arrays.asList(NOTATIONS).indexOf(getAppPreferences().getUserNotation());
+    }
+
     private int getDesignIndex() {
         GuitarFinish design = getAppPreferences().getDesign();
         for (int i = 0; i < DESIGNS.length; i++) {
@@ -57,6 +84,9 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
         view.setDesignSummary(getDesignTitles().get(getDesignIndex()));
         view.setAppLanguageSummary(AppLanguages.INSTANCE.getLangName(getAppPreferences().getAppLanguage()));
         view.setSongTextSizeSummary(String.valueOf(getAppPreferences().getSongTextSize()));
+        int notation = getNotationIndex();
+        view.setUserNotationSummary(notation < 0 ? "" : getNotationTitles().get(notation));
+        view.setInstrumentSummary(getInstrumentTitles().get(getAppPreferences().getInstrument().getCode() - 1));
     }
 
     @Override
@@ -81,6 +111,8 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
         tags.add("MP.CDDT");
         tags.add("MP.CLDT");
         tags.add("MP.SSDT");
+        tags.add("MP.CNDT");
+        tags.add("MP.CIDT");
         tags.addAll(super.getSummaries());
         return tags;
     }
@@ -88,7 +120,7 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
     @Override
     public void showDialog(String tag, DialogView2 dialogView) {
         super.showDialog(tag, dialogView);
-        if (dialogView instanceof ItemListView && getSummaries().subList(0, 3).contains(tag)) {
+        if (dialogView instanceof ItemListView && getSummaries().subList(0, 5).contains(tag)) {
             this.dialog = (ItemListView) dialogView;
             this.dialogTag = tag;
             this.dialog.showItem(this);
@@ -114,6 +146,12 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
             }
         } else if ("MP.SSDT".equals(this.dialogTag)) {
             getAppPreferences().setSongTextSize(SONG_TEXT_SIZES[item]);
+            updateView();
+        } else if ("MP.CNDT".equals(this.dialogTag)) {
+            getAppPreferences().setUserNotation(NOTATIONS[item]);
+            updateView();
+        } else if ("MP.CIDT".equals(this.dialogTag)) {
+            getAppPreferences().setInstrument(INSTRUMENTS[item]);
             updateView();
         }
     }
@@ -151,6 +189,16 @@ public final class MenuPresenter2 extends CompositePresenter implements ListView
                         }
                     }
                     this.settingsView.showListDialog("MP.SSDT", getLocalizer().getSongTextSize(), getSongTextSizeTitles(), selected, null);
+                }
+                return true;
+            case ChooseNotation:
+                if (this.settingsView != null) {
+                    this.settingsView.showListDialog("MP.CNDT", getLocalizer().getNotation(), getNotationTitles(), getNotationIndex(), null);
+                }
+                return true;
+            case ChooseInstrument:
+                if (this.settingsView != null) {
+                    this.settingsView.showListDialog("MP.CIDT", getLocalizer().getInstrument(), getInstrumentTitles(), getAppPreferences().getInstrument().getCode() - 1, null);
                 }
                 return true;
             case ShowDbInfo:

@@ -54,19 +54,20 @@ public final class PresenterFactory2 implements ScreenLifecycleHooks {
         ListTabPresenter presenter = presenters.get(presenterType);
         if (presenter == null) {
             switch (presenterType) {
-                case Song:
+                case Song: {
+                    MainScreenPresenter songs = new MainScreenPresenter(gsContext, appPreferences, analytics, dbInteractor);
                     presenter = new ListTabPresenter(
                             gsContext,
                             appPreferences,
                             analytics,
                             dbInteractor,
-                            new SongCharPresenter(
-                                    gsContext, appPreferences, analytics,
-                                    new MainScreenPresenter(gsContext, appPreferences, analytics, dbInteractor)
-                            ),
+                            // The songs' index letters: the string part of each emitted pair.
+                            new TitledCharPresenter(gsContext, appPreferences, analytics, songs, songs.getTitle(),
+                                    SequenceExtensionsKt.map(songs.getSongsFlow(), pair -> kotlin.text.StringsKt.toList(pair.getSecond()))),
                             navRouter
                     );
                     break;
+                }
                 case Author:
                     presenter = new ListTabPresenter(
                             gsContext,

@@ -36,7 +36,7 @@ public final class StringListAdapter extends MultiSelectAdapter<String, ItemView
 
 
     @Override
-    protected void bindViewHolder(final int position, final ItemViewHolder holder) {
+    protected void bindItem(final int position, final ItemViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The string is shown as is, with no formatting.
         final String item = this.getItem(position);

@@ -82,4 +82,45 @@ public final class Screens {
     idle();
     return activity;
   }
+
+  /** Clicks the side panel's row with the text (the main screen's drawer, closed or open). */
+  public static void drawer(Activity main, String text) throws InterruptedException {
+    RecyclerView list = main.findViewById(R.id.left_drawer);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      TextView title = row.findViewById(R.id.text_view_title);
+      if (title != null && text.contentEquals(title.getText())) {
+        row.performClick();
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError("no drawer row " + text);
+  }
+
+  /** From the start (DbInitActivity) to the main screen, the letters screen off. */
+  public static ru.garrimex.guitarsongs.activities.main.MainActivity startMain(Application app) throws InterruptedException {
+    ru.garrimex.guitarsongs.GsApplication.getInstance().getAppPreferences().setLettersScreenEnabled(false);
+    Robolectric.buildActivity(ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity.class).setup();
+    idle();
+    return next(app, ru.garrimex.guitarsongs.activities.main.MainActivity.class);
+  }
+
+  /** The songs of author 1 opened as a song list opens them (ActivityNavigator.navigateToPlaylist), at the first. */
+  public static ru.garrimex.guitarsongs.activities.action.ActionActivity openSongs(Application app, Activity main, long... ids) throws InterruptedException {
+    List<SongRecord> list = new ArrayList<>();
+    for (long id : ids)
+      list.add(Looping.last(ru.garrimex.guitarsongs.GsApplication.getInstance().getDbInteractor().loadSongForAuthors(new Guid(id, id), new Guid(1, 1))));
+    main.startActivity(ru.garrimex.guitarsongs.activities.action.ActionActivity.Companion.createSongTextListIntent(main, list, 0));
+    return next(app, ru.garrimex.guitarsongs.activities.action.ActionActivity.class);
+  }
+
+  /** The song page the pager shows. */
+  public static ru.garrimex.guitarsongs.activities.songtext.SongTextFragment songPage(androidx.fragment.app.FragmentActivity a) {
+    for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
+      for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments())
+        if (child instanceof ru.garrimex.guitarsongs.activities.songtext.SongTextFragment && child.isResumed())
+          return (ru.garrimex.guitarsongs.activities.songtext.SongTextFragment) child;
+    throw new AssertionError("no song page");
+  }
 }

@@ -32,7 +32,8 @@ import ru.garrimex.guitarsongs.activities.songtext.SongTextFragment;
 
 /**
  * The song text from the start: a song of the list opens with its chords, the transpose dialog
- * moves them a semitone up and back, and a song without chords shows plainly.
+ * moves them a semitone up and back, and a song without chords shows plainly; auto-scroll moves a long song.
+ * (Each test runs in its own sandbox: a second start in one sandbox finds the database the first left open.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongTextTest {
@@ -42,14 +43,6 @@ public class SongTextTest {
         song(d, 11, 1, "Yesterday", ">Am      C\nYesterday all my troubles", 1);
         song(d, 12, 1, "Poem", "No chords here", 1);
         d.close();
-    }
-
-    // The song page the pager shows.
-    private static SongTextFragment page(ActionActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            for (Fragment child : f.getChildFragmentManager().getFragments())
-                if (child instanceof SongTextFragment && child.isResumed()) return (SongTextFragment) child;
-        throw new AssertionError("no song page");
     }
 
     // Picks a row of the transpose list: row r is r - 5 semitones.
@@ -66,24 +59,10 @@ public class SongTextTest {
     @Test public void opensASongWithItsChordsAndTransposes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         seedDatabase(app);
-        GsApplication.getInstance().getAppPreferences().setLettersScreenEnabled(false);
-
-        Robolectric.buildActivity(DbInitActivity.class).setup();
-        idle();
-        MainActivity main = next(app, MainActivity.class);
-        // The two songs as a song list opens them (ActivityNavigator.navigateToPlaylist).
-        List<SongRecord> list = new ArrayList<>();
-        for (long id : new long[] {11, 12}) {
-            GsApplication.getInstance().getDbInteractor().loadSongForAuthors(new Guid(id, id), new Guid(1, 1))
-                .subscribeSuccess(sa -> { list.add(sa); return kotlin.Unit.INSTANCE; });
-            idle();
-        }
-        assertEquals(2, list.size());
-        main.startActivity(ActionActivity.Companion.createSongTextListIntent(main, list, 0));
-        ActionActivity text = next(app, ActionActivity.class);
+        ActionActivity text = openSongs(app, startMain(app), 11, 12);
 
         // The song's first chord, as the screen shows it.
-        SongTextFragment page = page(text);
+        SongTextFragment page = songPage(text);
         assertEquals("Am", page.getBackupPreferences().render(false, false));
         assertEquals("C", page.getStorageSettings().transposeAccord("C", 0, false));
 
@@ -118,9 +97,29 @@ public class SongTextTest {
         androidx.viewpager.widget.ViewPager pager = text.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         idle();
-        SongTextFragment poem = page(text);
+        SongTextFragment poem = songPage(text);
         assertEquals(1, poem.getPosition());
         assertNotNull(poem.getStorageSettings());
         assertEquals(null, poem.getBackupPreferences());
+    }
+
+    // Drawn text has a height only with the native graphics.
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test public void autoScrollMovesTheTextAfterTheSongsDelay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase d = seed(app);
+        author(d, 1, "Beatles", 0);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 80; i++) text.append(">Am\nLine ").append(i).append('\n');
+        song(d, 14, 1, "Long", text.toString(), 1);
+        d.close();
+        ActionActivity song = openSongs(app, startMain(app), 14);
+        android.widget.ScrollView scroll = song.findViewById(R.id.scrollView);
+        assertEquals(0, scroll.getScrollY());
+        // The song's delay is 12 s: still at the top after 10 s, moved down after 20.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(0, scroll.getScrollY());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(String.valueOf(scroll.getScrollY()), scroll.getScrollY() > 0);
     }
 }
