@@ -21,19 +21,38 @@ import ru.garrimex.guitarsongs.R;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = ListsJobsTest.SeededApp.class)
 public class ListsJobsTest {
   private LibraryRepository repo;
 
-  private SongRecord song(String author, String name, String text) throws InterruptedException {
-    Song s = new Song(); s.setName(name); s.setText(text);
-    Author a = new Author(); a.setName(author);
-    return get(repo.saveSong(new SongRecord(s, a)));
+  private ru.garrimex.guitarsongs.activities.main.MainActivity main;
+
+  /** The app started over the song database asset with two English authors and their songs (the app opens its file at once). */
+  public static class SeededApp extends GsApplication {
+    @Override public void onCreate() {
+      try {
+        android.database.sqlite.SQLiteDatabase d = Screens.seed(this);
+        d.execSQL("INSERT INTO GS_LANG2 (lang_id, lang_sign, lang_name_eng, lang_name_loc) VALUES (2, 'en', 'English', 'English')");
+        Screens.author(d, 1, "Kino", 2);
+        Screens.author(d, 2, "Harbour Lights", 2);
+        Screens.song(d, 11, 1, "Gruppa krovi", "[Am] Teplo [C] mesto [G] ulitsy", 2);
+        Screens.song(d, 21, 2, "Bespechnyj angel", "[Em] Dorogi [D] bez kontsa", 2);
+        // Harbour Lights under the guid the song server stand-in knows it by
+        Guid g = new Guid("6f1c2a9e-3b41-4c0e-9a7d-1e2f3a4b5c02");
+        for (String table : new String[]{"GS_AUTHORS2", "GS_SA"})
+          d.execSQL("UPDATE " + table + " SET author_guid_lo_id=?, author_guid_hi_id=? WHERE author_guid_lo_id=2", new Object[]{g.getLow(), g.getHigh()});
+        d.close();
+      } catch (Exception e) { throw new IllegalStateException(e); }
+      super.onCreate();
+    }
   }
 
+  // The start: launcher -> main screen.
   @Before public void start() throws Exception {
+    Robolectric.buildActivity(ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity.class).setup();
+    idle();
+    main = Screens.next(GsApplication.getInstance(), ru.garrimex.guitarsongs.activities.main.MainActivity.class);
     repo = GsApplication.getInstance().getDbInteractor();
-    song("Kino", "Gruppa krovi", "[Am] Teplo [C] mesto [G] ulitsy");
-    song("Aria", "Bespechnyj angel", "[Em] Dorogi [D] bez kontsa");
   }
 
   @Test public void searchFindsSongsAndAuthorsOfAWordAndNothingForOthers() throws Exception {
@@ -112,5 +131,67 @@ public class ListsJobsTest {
     List<SongRecord> history = last(repo.loadHistory());
     assertEquals(1, history.size());
     assertEquals("Gruppa krovi", history.get(0).getSongData().getName());
+  }
+
+  /** The positive button of the alert dialog a list screen shows under the tag. */
+  private static void accept(androidx.fragment.app.FragmentActivity a, String tag) throws InterruptedException {
+    androidx.fragment.app.DialogFragment dialog = null;
+    for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+      androidx.fragment.app.Fragment d = f.getChildFragmentManager().findFragmentByTag(tag);
+      if (d != null) dialog = (androidx.fragment.app.DialogFragment) d;
+    }
+    assertNotNull(tag, dialog);
+    ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+  }
+
+  @Test public void aHiddenAuthorLeavesTheListsAndTheHiddenAuthorsScreenBringsItBack() throws Exception {
+    android.app.Application app = GsApplication.getInstance();
+    // A long press selects the author; the selection's Remove, confirmed, hides it.
+    androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rv_items);
+    for (int i = 0; i < list.getChildCount(); i++)
+      if (Screens.texts(list.getChildAt(i), new ArrayList<>()).contains("Harbour Lights")) list.getChildAt(i).performLongClick();
+    idle();
+    clickView(main, main.getString(R.string.remove));
+    accept(main, "RIA.RADT");
+    assertFalse(Screens.screen(main).contains("Harbour Lights"));
+    assertTrue(Screens.screen(main).contains("Kino"));
+    // The hidden authors' screen, from the menu, lists it; a tap and the confirmation restore it with its songs from the server.
+    org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_show_removed);
+    idle();
+    ActionActivity hidden = Screens.next(app, ActionActivity.class);
+    assertEquals(java.util.Arrays.asList("Harbour Lights"), rows(hidden));
+    songserver.SongServer server = songserver.SongServer.start(0, java.nio.file.Files.createTempDirectory("songserver"));
+    System.setProperty(ServerBase.PROPERTY, server.baseUrl());
+    try {
+      Screens.clickRow(hidden, "Harbour Lights");
+      accept(hidden, "SLPr.RADT");
+      for (int i = 0; i < 20 && !Screens.screen(main).contains("Harbour Lights"); i++) idle();
+    } finally {
+      server.stop();
+      System.clearProperty(ServerBase.PROPERTY);
+    }
+    assertTrue(Screens.screen(main).contains("Harbour Lights"));
+    assertTrue(rows(hidden).isEmpty());
+  }
+
+  private static List<String> rows(android.app.Activity a) {
+    androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rv_items);
+    List<String> rows = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) rows.addAll(Screens.texts(list.getChildAt(i), new ArrayList<>()));
+    return rows;
+  }
+
+  private static void clickView(android.app.Activity a, String text) throws InterruptedException {
+    List<android.view.View> found = new ArrayList<>();
+    find(a.getWindow().getDecorView(), text, found);
+    assertFalse(text + " in " + Screens.screen(a), found.isEmpty());
+    found.get(0).performClick();
+    idle();
+  }
+
+  private static void find(android.view.View v, String text, List<android.view.View> out) {
+    if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) out.add(v);
+    if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) find(((android.view.ViewGroup) v).getChildAt(i), text, out);
   }
 }
