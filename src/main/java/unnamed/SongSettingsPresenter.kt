@@ -204,7 +204,7 @@ class SongSettingsPresenter(
         }
 
         // The screen closes only once the save completes.
-        interactor.saveSed(newSettings).onComplete { router.navigateBack() }
+        interactor.saveSed(newSettings).subscribe { router.goBack() }
     }
 
     private fun updateComment(s: String) {
@@ -364,7 +364,7 @@ class SongSettingsPresenter(
     }
 
     override fun onDialogCancelled(dialog: ListenerHandle) {
-        router.navigateBack()
+        router.goBack()
     }
 
     override fun onAction(action: MenuAction): Boolean {

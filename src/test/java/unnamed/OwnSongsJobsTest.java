@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import ru.garrimex.guitarsongs.GsApplication;
+import ru.garrimex.guitarsongs.R;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +109,36 @@ public class OwnSongsJobsTest {
         GsApplication.getInstance().getAnalytics(), repo).create(song).subscribe(() -> Unit.INSTANCE);
     idle();
     assertEquals(4, full(mySongs().get(0)).getSongData().getSed().getMyRating());
+  }
+
+  @Test public void savedPropertiesShowAgainOnReopening() throws Exception {
+    save(newSong("Ja", "Moja pesnja", "[Am] la"));
+    android.app.Application app = GsApplication.getInstance();
+    ActionActivity song = Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(app,
+        Collections.singletonList(full(mySongs().get(0))), 0)).setup().get();
+    idle();
+    // The song's Properties menu item opens its properties: font size, duration and notes set, then saved.
+    org.robolectric.Shadows.shadowOf(song).clickMenuItem(R.id.action_songproperties);
+    idle();
+    ActionActivity properties = Screens.next(app, ActionActivity.class);
+    ((android.widget.CheckBox) properties.findViewById(R.id.default_font_size)).setChecked(false);
+    ((android.widget.EditText) properties.findViewById(R.id.font_size)).setText("21");
+    ((android.widget.CheckBox) properties.findViewById(R.id.default_tempo)).setChecked(false);
+    ((android.widget.EditText) properties.findViewById(R.id.tempo)).setText("95");
+    ((android.widget.EditText) properties.findViewById(R.id.auto_save_delay)).setText("capo 2");
+    // the fields pass their text on once typing pauses
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    org.robolectric.Shadows.shadowOf(properties).clickMenuItem(R.id.action_save);
+    idle();
+    assertTrue(properties.isFinishing());
+    // Reopened from the song's menu, they show again.
+    org.robolectric.Shadows.shadowOf(song).clickMenuItem(R.id.action_songproperties);
+    idle();
+    properties = Screens.next(app, ActionActivity.class);
+    assertFalse(((android.widget.CheckBox) properties.findViewById(R.id.default_font_size)).isChecked());
+    assertEquals("21", ((android.widget.EditText) properties.findViewById(R.id.font_size)).getText().toString());
+    assertFalse(((android.widget.CheckBox) properties.findViewById(R.id.default_tempo)).isChecked());
+    assertEquals("95", ((android.widget.EditText) properties.findViewById(R.id.tempo)).getText().toString());
+    assertEquals("capo 2", ((android.widget.EditText) properties.findViewById(R.id.auto_save_delay)).getText().toString());
   }
 }
