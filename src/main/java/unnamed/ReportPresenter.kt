@@ -3,7 +3,7 @@ package unnamed
 class ReportPresenter(gsContext: GsContext, settings: AppPreferences2,
                       analytics: Analytics, dbProvider: LibraryRepository,
                       private val interactor: ShareViewModel,
-                      private val router: ScreenViewCallbacks
+                      private val router: QueueRouter
 ) : CompositePresenter(gsContext, settings, analytics, dbProvider), DialogListener {
 
     private var view: SongsView? = null
@@ -46,7 +46,7 @@ class ReportPresenter(gsContext: GsContext, settings: AppPreferences2,
             interactor.sendMessage(interactor.selectedItem!!, userName, message)
                     .subscribeWithError({
                         view?.let { v -> ActivityUtil.showToast(v, localizer.messageHasBeenSent) }
-                        router.showEmpty()
+                        router.goBack()
                     }, { e ->
                         view?.let { v -> ActivityUtil.showError(v, localizer, e, true) }
                     })
@@ -122,7 +122,7 @@ class ReportPresenter(gsContext: GsContext, settings: AppPreferences2,
     }
 
     override fun onDialogAccepted(dialog: ListenerHandle) {
-        router.showEmpty()
+        router.goBack()
     }
 
     override fun onDialogShown(dialog: ListenerHandle) {

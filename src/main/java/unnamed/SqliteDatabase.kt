@@ -31,7 +31,9 @@ class SqliteDatabase(private val analytics: Analytics) {
         if (isOpen()) {
             // The other workers keep their connections, so closing this one leaves the write-ahead
             // log as it is: its pages go into the file here, which backups and restores copy alone.
-            database!!.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null).use { it.moveToFirst() }
+            // A read-only connection can't write them (SQLITE_IOERR_WRITE).
+            if (!database!!.isReadOnly)
+                database!!.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null).use { it.moveToFirst() }
             database!!.close()
         }
         // Cleared even when already closed, so that open() can be called again.

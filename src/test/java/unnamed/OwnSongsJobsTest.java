@@ -141,4 +141,33 @@ public class OwnSongsJobsTest {
     assertEquals("95", ((android.widget.EditText) properties.findViewById(R.id.tempo)).getText().toString());
     assertEquals("capo 2", ((android.widget.EditText) properties.findViewById(R.id.auto_save_delay)).getText().toString());
   }
+
+  @Test public void aComplaintFromTheSongScreenReachesTheServer() throws Exception {
+    SongRecord lib = newSong("Kino", "Gruppa krovi", "[Am] Teplo");
+    lib.getSongData().setSystem(true);
+    lib = get(repo.saveSong(lib));
+    android.app.Application app = GsApplication.getInstance();
+    java.nio.file.Path data = java.nio.file.Files.createTempDirectory("songserver");
+    songserver.SongServer server = songserver.SongServer.start(0, data);
+    System.setProperty(ServerBase.PROPERTY, server.baseUrl());
+    try {
+      ActionActivity song = Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(app,
+          Collections.singletonList(lib), 0)).setup().get();
+      idle();
+      // The song's Complain menu item opens the complaint screen; the name and text, sent.
+      org.robolectric.Shadows.shadowOf(song).clickMenuItem(R.id.action_post_complain);
+      idle();
+      ActionActivity complaint = Screens.next(app, ActionActivity.class);
+      ((android.widget.EditText) complaint.findViewById(R.id.input_user)).setText("Tester");
+      ((android.widget.EditText) complaint.findViewById(R.id.input_complain)).setText("The second chord is wrong");
+      org.robolectric.Shadows.shadowOf(complaint).clickMenuItem(R.id.action_send);
+      for (int i = 0; i < 20 && !complaint.isFinishing(); i++) idle();
+      String complaints = new String(java.nio.file.Files.readAllBytes(data.resolve("complaints.json")), java.nio.charset.StandardCharsets.UTF_8);
+      assertTrue(complaints, complaints.contains("The second chord is wrong") && complaints.contains("Tester"));
+      assertTrue(complaint.isFinishing());
+    } finally {
+      server.stop();
+      System.clearProperty(ServerBase.PROPERTY);
+    }
+  }
 }

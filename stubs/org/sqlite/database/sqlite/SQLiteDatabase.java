@@ -59,6 +59,10 @@ public final class SQLiteDatabase {
         return db.isOpen();
     }
 
+    public boolean isReadOnly() {
+        return db.isReadOnly();
+    }
+
     public void close() {
         db.close();
     }
