@@ -55,32 +55,42 @@ public class ListsJobsTest {
     repo = GsApplication.getInstance().getDbInteractor();
   }
 
-  @Test public void searchFindsSongsAndAuthorsOfAWordAndNothingForOthers() throws Exception {
-    List<SongRecord> found = last(repo.search("krovi"));
-    assertEquals("Gruppa krovi", found.get(0).getSongData().getName());
-    assertTrue(last(repo.search("Kino")).stream().anyMatch(r -> r.getSongData() == null && "Kino".equals(r.getAuthor().getName())));
-    ActionActivity screen = Robolectric.buildActivity(ActionActivity.class,
-        ActionActivity.Companion.createTextIntent(GsApplication.getInstance(), "zzzqqq")).setup().get();
+  /** The root's search field, submitted: the results' screen. */
+  private ActionActivity search(String text) throws InterruptedException {
+    android.view.MenuItem item = org.robolectric.Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.action_search);
+    ((androidx.appcompat.widget.SearchView) item.getActionView()).setQuery(text, true);
     idle();
-    assertEquals(screen.getString(R.string.empty), ((TextView) screen.findViewById(R.id.list_no_data)).getText().toString());
+    return Screens.next(GsApplication.getInstance(), ActionActivity.class);
+  }
+
+  @Test public void searchFindsSongsAndAuthorsOfAWordAndNothingForOthers() throws Exception {
+    assertEquals(java.util.Arrays.asList("Gruppa krovi", "Kino"), rows(search("krovi")));
+    assertTrue(rows(search("Kino")).contains("Kino"));
+    ActionActivity none = search("zzzqqq");
+    assertTrue(rows(none).isEmpty());
+    assertEquals(none.getString(R.string.empty), ((TextView) none.findViewById(R.id.list_no_data)).getText().toString());
   }
 
   @Test public void searchByChordFindsTheSongsUsingIt() throws Exception {
-    List<SongRecord> found = last(repo.search("Em]"));
-    assertEquals(1, found.size());
-    assertEquals("Bespechnyj angel", found.get(0).getSongData().getName());
+    List<String> found = rows(search("Em]"));
+    assertTrue(found.toString(), found.contains("Bespechnyj angel") && !found.contains("Gruppa krovi"));
   }
 
   @Test public void aSongAddedToFavouritesShowsThereUntilRemoved() throws Exception {
     SongRecord s = last(repo.search("krovi")).get(0);
-    last(repo.loadSongs(LibraryRepository.SongsListType.Fav));
-    new PlaylistInteractor(GsApplication.getInstance().getGsContext(), GsApplication.getInstance().getAppPreferences(),
-        GsApplication.getInstance().getAnalytics(), repo).setFavorite(s.getSongData().getGuid(), true).subscribe(() -> Unit.INSTANCE);
+    ActionActivity song = Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(GsApplication.getInstance(),
+        java.util.Collections.singletonList(s), 0)).setup().get();
     idle();
-    assertEquals(1, last(repo.loadSongs(LibraryRepository.SongsListType.Fav)).getFirst().size());
-    repo.updateSongsFlags(java.util.Collections.singletonList(s.getSongData().getGuid()), false).subscribe(() -> Unit.INSTANCE);
+    org.robolectric.Shadows.shadowOf(song).clickMenuItem(R.id.action_append_to_favourites);
     idle();
-    assertEquals(0, last(repo.loadSongs(LibraryRepository.SongsListType.Fav)).getFirst().size());
+    main.openFragment(SongListFragment.factory.create(SongListTab.Fav), false);
+    idle();
+    assertEquals(java.util.Arrays.asList("Gruppa krovi", "Kino"), rows(main));
+    org.robolectric.Shadows.shadowOf(song).clickMenuItem(R.id.action_remove_from_favourites);
+    idle();
+    main.openFragment(SongListFragment.factory.create(SongListTab.Fav), false);
+    idle();
+    assertTrue(rows(main).isEmpty());
   }
 
   @Test public void aPlaylistIsCreatedRenamedFilledReorderedAndDeleted() throws Exception {
@@ -179,6 +189,7 @@ public class ListsJobsTest {
     androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rv_items);
     List<String> rows = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) rows.addAll(Screens.texts(list.getChildAt(i), new ArrayList<>()));
+    rows.removeIf(String::isEmpty);
     return rows;
   }
 
