@@ -149,7 +149,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     break;
                 }
                 case History: {
-                    HistoryPresenter historyPresenter = new HistoryPresenter(gsContext, appPreferences, analytics, dbInteractor);
+                    SongListPresenter historyPresenter = new SongListPresenter(gsContext, appPreferences, analytics, dbInteractor, dbInteractor.loadHistory());
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, historyPresenter, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new SelectedItemsPresenter(gsContext, appPreferences, analytics, dbInteractor)));
@@ -158,7 +158,9 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
                     break;
                 }
                 case TopSongs: {
-                    SongListPresenter songListPresenter = new SongListPresenter(gsContext, appPreferences, analytics, dbInteractor);
+                    // The language list is read once here, so the list does not see later changes to it.
+                    SongListPresenter songListPresenter = new SongListPresenter(gsContext, appPreferences, analytics, dbInteractor,
+                            dbInteractor.loadTopSongs(appPreferences.getSongsLanguagesOrDefault(true)));
                     presenter = new SaListPresenter(gsContext, appPreferences, analytics, dbInteractor, songListPresenter, mainRouter);
                     presenter.addDelegate(new ItemsPresenter(gsContext, appPreferences, analytics, dbInteractor, presenter.query(), statsInteractor));
                     presenter.addDelegate(new DeleteItemsPresenter<>(gsContext, appPreferences, analytics, dbInteractor, gsContext.getSettings().getRemove(), presenter.query(), new ItemListPresenter(gsContext, appPreferences, analytics, dbInteractor)));

@@ -13,16 +13,15 @@ final public class SongListPresenter extends BasePresenter3 implements ListInter
     private final @NotNull Flaggable subscription;
     private String title;
 
-    public SongListPresenter(@NotNull GsContext gsContext, @NotNull AppPreferences2 appPreferences, Analytics analytics, @NotNull LibraryRepository dbInteractor) {
+    /** songs: the list's query, the top songs or the history (PresenterFactory4). */
+    public SongListPresenter(@NotNull GsContext gsContext, @NotNull AppPreferences2 appPreferences, Analytics analytics, @NotNull LibraryRepository dbInteractor, @NotNull ObservableChain<List<SongRecord>> songs) {
         super(gsContext, appPreferences, analytics);
         wb.e(gsContext, "gsContext");
         wb.e(appPreferences, "appPreferences");
         wb.e(analytics, "analytics");
         wb.e(dbInteractor, "dbInteractor");
         this.dbInteractor = dbInteractor;
-        // The language list is read once at construction, so this presenter does not see later
-        // changes to it.
-        songsFlow = SequenceExtensionsKt.map(dbInteractor.loadTopSongs(appPreferences.getSongsLanguagesOrDefault(true)), ToResult.instance);
+        songsFlow = SequenceExtensionsKt.map(songs, ToResult.instance);
         // Loading is subscribed as soon as the presenter exists; dispose is the only place where
         // the subscription is ended.
         subscription = songsFlow.subscribe(OnLoaded.instance, OnError.instance);

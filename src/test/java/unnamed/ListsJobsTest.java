@@ -134,13 +134,15 @@ public class ListsJobsTest {
 
   @Test public void openedSongsShowInHistory() throws Exception {
     SongRecord s = last(repo.search("krovi")).get(0);
-    assertTrue(last(repo.loadHistory()).isEmpty());
+    main.openFragment(SongListFragment.factory.create(SongListTab.History), false);
+    idle();
+    assertTrue(rows(main).isEmpty());
     Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(GsApplication.getInstance(),
         java.util.Collections.singletonList(s), 0)).setup();
     idle();
-    List<SongRecord> history = last(repo.loadHistory());
-    assertEquals(1, history.size());
-    assertEquals("Gruppa krovi", history.get(0).getSongData().getName());
+    main.openFragment(SongListFragment.factory.create(SongListTab.History), false);
+    idle();
+    assertEquals(java.util.Arrays.asList("Gruppa krovi", "Kino"), rows(main));
   }
 
   /** The positive button of the alert dialog a list screen shows under the tag. */
