@@ -84,9 +84,25 @@ public final class AdsRouterHelper {
    }
 
    /**
-    * Forgets the resumed screen, so nothing more is launched from it.
+    * Closes the resumed screen (a quit, a sent or dropped form) once a shown interstitial is closed,
+    * or at once when none is shown.
     */
    public final void reset() {
-      this.screen = null;
+      final Screen2 current = this.screen;
+      if(current == null) {
+         return;
+      }
+
+      final class FinishBlock implements ValueSource<Unit> {
+         @Override
+         public Unit getValue() {
+            ActivityUtil.getActivity(current).finish();
+            return Unit.INSTANCE;
+         }
+      }
+      FinishBlock finish = new FinishBlock();
+      if(this.strictAdShowMode || !this.adsInteractor.showInterstitial(current, finish)) {
+         finish.getValue();
+      }
    }
 }
