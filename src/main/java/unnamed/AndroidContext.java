@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
@@ -385,6 +386,14 @@ public final class AndroidContext implements GsContext {
    public int getLocalizedNumber() {
       // Throws NumberFormatException if the localized text is not an integer.
       return Integer.parseInt(this.getSettings().getLangId());
+   }
+
+   // A thread without a looper gets one, so handlers can be made on it.
+   @Override
+   public void ensureReady() {
+      if (Looper.myLooper() == null) {
+         Looper.prepare();
+      }
    }
 
    @Override

@@ -73,6 +73,9 @@ public interface GsContext extends AppContext {
 
     boolean isNewsSynced();
 
+    /** Readies the calling (task) thread for work that answers through handlers, as the licence check does. */
+    void ensureReady();
+
     // AppContext's names
 
     @Override

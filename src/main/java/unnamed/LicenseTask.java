@@ -131,6 +131,7 @@ public final class LicenseTask extends SyncTask {
 
     @Override
     public TypedBundle execute() {
+        getGsContext().ensureReady();
         publishProgress(getGsSession().getExecutingInProgress(), 0, !isEnabled());
         TypedBundle screenBundle;
         // checkAccess is called while the lock is held. wait() releases the lock, so the callback

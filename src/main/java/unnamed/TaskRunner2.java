@@ -83,8 +83,7 @@ public final class TaskRunner2 implements TaskCallback {
 
     /**
      * Exceptions thrown while building a task escape executeTask: no error bundle is dispatched
-     * and no cleanup runs. PostComplain, BackupDb, RestoreDb, ClearDb and
-     * ReceiveSongGuidFromServer leave the library paused.
+     * and no cleanup runs. PostComplain, BackupDb, RestoreDb and ClearDb leave the library paused.
      */
     private final BaseRequestTask createTask(TaskType taskType, TypedBundle bundle) {
         switch (taskType) {
@@ -165,6 +164,8 @@ public final class TaskRunner2 implements TaskCallback {
             case ReceiveSongGuidFromServer:
                 {
                     int songId = bundle.getInt(ExtraKey.SongId, -1);
+                    // the song it brings is written into the library
+                    this.helper.onResume(false);
                     return new RefreshTask(this, this.gsContext, this.creator, this.appPreferences, this.helper, this.analytics, songId);
                 }
             default:

@@ -1,46 +1,55 @@
 package unnamed;
 
+import static unnamed.Looping.*;
+import static unnamed.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Stream;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.InteractorFactory;
+import ru.garrimex.guitarsongs.R;
+import ru.garrimex.guitarsongs.activities.action.ActionActivity;
+import ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity;
+import ru.garrimex.guitarsongs.activities.main.MainActivity;
 import songserver.SongServer;
 
 /**
- * The server jobs behind the licence check: the tasks run against the song server stand-in
- * (stubs/songserver, seed data in stubs/songserver/seed) and write into the app's database.
+ * The song server's jobs, against its stand-in (stubs/songserver, seed data in stubs/songserver/seed),
+ * each from the app's start: the sync screen's sync ends in the licence refusal; the other jobs run
+ * behind the check, through the app's task service (the tasks its screens start) or its sync task.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SyncJobsTest {
   private static final Guid MORNING_ROAD = new Guid("0b7e5d21-8c3f-4a6b-b1d2-7e8f9a0b1c01");
   private static final Guid EVENING_YARD = new Guid("0b7e5d21-8c3f-4a6b-b1d2-7e8f9a0b1c04");
   private static final Guid HARBOUR_LIGHTS = new Guid("6f1c2a9e-3b41-4c0e-9a7d-1e2f3a4b5c02");
 
+  private final Application app = RuntimeEnvironment.getApplication();
   private SongServer server;
   private Path data;
-  private AndroidContext gsContext;
-  private AppPreferences2 prefs;
-  private Analytics analytics;
-  private SongLibrary library;
-  private AdsCreator creator;
 
   private final TaskCallback callback = new TaskCallback() {
     @Override public void onSongLoaded(Guid guid) {}
@@ -49,16 +58,8 @@ public class SyncJobsTest {
     @Override public boolean isCancelled() { return false; }
   };
 
-  @Before public void openLibrary() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    DelegatingLogger2 logger = new DelegatingLogger2();
-    gsContext = new AndroidContext(context);
-    prefs = new AppPreferences2(gsContext, new PrefManager(context, null));
-    analytics = new AnalyticsTracker(gsContext, logger, new CrashAnalyticsLogger(context, logger));
-    library = new SongLibrary(gsContext, prefs, analytics);
-    library.openDatabase(false);
+  @Before public void dataFolder() throws Exception {
     data = Files.createTempDirectory("songserver");
-    creator = new InteractorFactory();
   }
 
   @After public void stopServer() {
@@ -71,138 +72,172 @@ public class SyncJobsTest {
     System.setProperty(ServerBase.PROPERTY, server.baseUrl());
   }
 
-  private static int code(TypedBundle result) {
+  private static GsApplication gs() {
+    return GsApplication.getInstance();
+  }
+
+  /** The first start: the empty database screen's create button opens the main screen. */
+  private ActivityController<MainActivity> start() throws Exception {
+    Robolectric.buildActivity(DbInitActivity.class).setup();
+    idle();
+    next(app, ActionActivity.class).findViewById(R.id.btn_createInternal).performClick();
+    idle();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+    idle();
+    return main;
+  }
+
+  /** A library as the app's task runner opens it. */
+  private static SongLibrary library() {
+    SongLibrary library = new SongLibrary(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics());
+    library.openDatabase(false);
+    return library;
+  }
+
+  /**
+   * Behind the licence check: the sync task that follows it, on a library that holds English (as
+   * the stand-in numbers it) and was synced up to a time before the seed's records, its result published as the app's task runner does.
+   */
+  private int syncBehindTheCheck() throws Exception {
+    SongLibrary library = library();
+    library.updateLanguages(new java.util.HashSet<>(), List.of(new GsLanguage(1, "en", "English", "English", false)));
+    gs().getAppPreferences().setSongsLanguagesListStr("1");
+    library.setSyncTime(SettingKey.EServerSyncSongsTime, 1700000000L);
+    library.setSyncTime(SettingKey.EServerSyncAccordsTime, 1700000000L);
+    TypedBundle result = new SyncTask(callback, gs().getGsContext(), new InteractorFactory(), gs().getAppPreferences(), library, gs().getAnalytics(), true).execute();
+    library.onPause();
+    new InteractorFactory().createDispatcher(gs().getGsContext()).onSettingAdded(TaskType.SyncWithServer, result);
+    idle();
     return BundleUtils.getResultCode(result);
   }
 
-  /** A library that holds English and was synced up to a time before the seed's records. */
-  private void holdEnglishSyncedUpTo(long time) {
-    library.updateLanguages(new HashSet<>(), List.of(new GsLanguage(1, "en", "English", "English", false)));
-    library.setSyncTime(SettingKey.EServerSyncSongsTime, time);
-    library.setSyncTime(SettingKey.EServerSyncAccordsTime, time);
-  }
-
-  /** An English author as the author list shows it. */
-  private Author author(String name) {
+  /** An author as the author list shows it. */
+  private static Author shown(SongLibrary library, String name) {
     for (Author author : library.getAuthors(1, false, true, true)) if (author.getName().equals(name)) return author;
     return null;
   }
 
-  @Test public void syncAsTheAppStartsItEndsInTheLicenceRefusal() throws Exception {
+  @Test public void syncFromTheMainScreenEndsInTheLicenceRefusal() throws Exception {
     startServer();
+    MainActivity main = start().get();
 
-    // the task the sync screen gets from TaskRunner2: the licence check before the sync
-    TypedBundle result = creator.createSyncTask(callback, gsContext, prefs, library, analytics, true).execute();
+    Shadows.shadowOf(main).clickMenuItem(R.id.action_sync_with_server);
+    for (int i = 0; i < 10 && ShadowToast.getLatestToast() == null; i++) idle();
 
-    assertEquals(6, code(result));
-    assertNull(library.getSongByGuid(MORNING_ROAD));
+    assertEquals(app.getString(R.string.serverUnderConstructionError), ShadowToast.getTextOfLatestToast());
+    assertNull(library().getSongByGuid(MORNING_ROAD));
   }
 
-  @Test public void syncBringsAuthorsSongsAndChordsOfTheHeldLanguages() throws Exception {
+  @Test public void syncBringsAuthorsSongsAndChordsIntoTheLists() throws Exception {
     startServer();
-    holdEnglishSyncedUpTo(1700000000L);
-    assertNull(library.getSongByGuid(MORNING_ROAD));
+    MainActivity main = start().get();
+    assertFalse(screen(main).contains("Morning Road"));
 
-    TypedBundle result = new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
+    assertEquals(65535, syncBehindTheCheck());
 
-    assertEquals(65535, code(result));
-    assertEquals("Morning Road", library.getSongByGuid(MORNING_ROAD).getName());
-    assertNotNull(author("Harbour Lights"));
-    List<String> songs = new ArrayList<>();
-    for (SongRecord song : library.getSongsByLanguages(List.of("1"), true, false)) songs.add(song.getSong().getName());
-    assertTrue(songs.toString(), songs.contains("Morning Road"));
+    main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.Main), false);
+    idle();
+    assertTrue(screen(main).toString(), screen(main).contains("Harbour Lights"));
+    main.openFragment(SongListFragment.factory.create(SongListTab.Main), false);
+    idle();
+    assertTrue(screen(main).toString(), screen(main).contains("Morning Road"));
+    SongLibrary library = library();
+    assertNotNull(shown(library, "Harbour Lights"));
     assertFalse(library.getAccordsByName("Am").isEmpty());
-    assertTrue(prefs.getLastSyncDate() > 0);
+    assertTrue(gs().getAppPreferences().getLastSyncDate() > 0);
     // Russian is new to this library: the sync lists it but brings none of its songs
     assertNull(library.getSongByGuid(EVENING_YARD));
     assertEquals(3, library.getLanguages(true).size());
   }
 
-  @Test public void newsComesFromTheServer() throws Exception {
+  @Test public void newsFromTheServerShowsInTheNewsDialog() throws Exception {
     startServer();
+    MainActivity main = start().get();
 
-    TypedBundle result = new NewsTask(callback, gsContext, creator, prefs, library, analytics).execute();
+    // what the news presenter does once the app has run for a while: the news task, its news stored
+    new NewsViewModel(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics(), gs().getDbInteractor(), gs().getTaskServiceInteractor()).observeNewsItems();
+    for (int i = 0; i < 10 && library().getCurrentNews() == null; i++) idle();
+    News news = get(gs().getDbInteractor().observeNews());
+    main.onPlaylistNamed(news, "CNA.NDT");
+    idle();
 
-    EntityHolder2<News> news = result.getParcelable(ExtraKey.NewsData);
-    assertNotNull(news);
-    assertEquals("New songs: Harbour Waltz and Little Boat.", news.getEntity().getText());
+    androidx.fragment.app.Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("CNA.NDT");
+    List<String> texts = texts(((NewsDialogFragment) dialog).getDialog().getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("New songs: Harbour Waltz and Little Boat."));
   }
 
   @Test public void languageListComesFromTheServerAndALanguageIsDownloadedAndRemoved() throws Exception {
     startServer();
-    new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
+    start();
+    syncBehindTheCheck();
+    SongLibrary library = library();
     assertEquals(3, library.getLanguages(true).size());
-    assertTrue(library.getLanguages(false).isEmpty());
     assertNull(library.getSongByGuid(EVENING_YARD));
 
-    TypedBundle result = new DownloadLanguageTask(callback, gsContext, creator, prefs, library, analytics, 2).execute();
-    assertEquals(65535, code(result));
+    assertEquals(Integer.valueOf(2), get(new LangIdPresenter(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics(), gs().getTaskServiceInteractor()).fetchLangId(2)));
     assertEquals("Вечерний двор", library.getSongByGuid(EVENING_YARD).getName());
     assertFalse(library.getLanguage(2).isRemoved());
 
-    result = new LanguageSelectTask(callback, gsContext, prefs, library, analytics, 2).execute();
-    assertEquals(65535, code(result));
+    assertEquals(Integer.valueOf(2), get(new LangIdPresenter(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics(), gs().getTaskServiceInteractor()).fetchLangIdAlt(2)));
     assertNull(library.getSongByGuid(EVENING_YARD));
     assertTrue(library.getLanguage(2).isRemoved());
   }
 
   @Test public void songLinkBringsThatSong() throws Exception {
     startServer();
-    final List<Guid> loaded = new ArrayList<>();
-    TaskCallback linkCallback = new TaskCallback() {
-      @Override public void onSongLoaded(Guid guid) { loaded.add(guid); }
-      @Override public void onStart() {}
-      @Override public void onFinished(boolean isAuthor, String text, int progress, boolean isRemote) {}
-      @Override public boolean isCancelled() { return false; }
-    };
+    start();
 
-    TypedBundle result = new RefreshTask(linkCallback, gsContext, creator, prefs, library, analytics, 1).execute();
+    gs().getTaskServiceInteractor().removeItem(1);
+    for (int i = 0; i < 10 && library().getSongByGuid(MORNING_ROAD) == null; i++) idle();
 
-    assertEquals(65535, code(result));
-    assertEquals(List.of(MORNING_ROAD), loaded);
-    assertEquals("Morning Road", library.getSongByGuid(MORNING_ROAD).getName());
+    assertEquals("Morning Road", library().getSongByGuid(MORNING_ROAD).getName());
   }
 
   @Test public void restoredAuthorIsShownAgain() throws Exception {
     startServer();
-    holdEnglishSyncedUpTo(1700000000L);
-    new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
+    start();
+    syncBehindTheCheck();
+    SongLibrary library = library();
     Author author = library.getAuthorByGuid(HARBOUR_LIGHTS);
     author.setHidden(true);
     library.deleteAuthorRecord(author);
-    assertNull(author("Harbour Lights"));
+    assertNull(shown(library, "Harbour Lights"));
 
-    TypedBundle result = new AuthorsLoadTask(callback, gsContext, creator, prefs, library, analytics, List.of(author)).execute();
+    TypedBundle result = new AuthorsLoadTask(callback, gs().getGsContext(), new InteractorFactory(), gs().getAppPreferences(), library, gs().getAnalytics(), List.of(author)).execute();
 
-    assertEquals(65535, code(result));
-    assertNotNull(author("Harbour Lights"));
+    assertEquals(65535, BundleUtils.getResultCode(result));
+
+    assertNotNull(shown(library(), "Harbour Lights"));
   }
 
   @Test public void complaintReachesTheServer() throws Exception {
     startServer();
+    start();
+    syncBehindTheCheck();
+    SongRecord song = library().getSongsByLanguages(List.of("1"), true, false).get(0);
 
-    TypedBundle result = new PostComplaintTask(callback, gsContext, creator, prefs, library, analytics, MORNING_ROAD, "Tester", "The second chord is wrong").execute();
+    Subscribable.DefaultImpls.subscribe(gs().getTaskServiceInteractor().moveItem(song, "Tester", "The second chord is wrong"), null, 1, null);
+    Path complaints = data.resolve("complaints.json");
+    for (int i = 0; i < 10 && !Files.exists(complaints); i++) idle();
 
-    assertEquals(65535, code(result));
-    String complaints = new String(Files.readAllBytes(data.resolve("complaints.json")), StandardCharsets.UTF_8);
-    assertTrue(complaints, complaints.contains("The second chord is wrong"));
+    String text = new String(Files.readAllBytes(complaints), StandardCharsets.UTF_8);
+    assertTrue(text, text.contains("The second chord is wrong"));
   }
 
-  @Test public void serverErrorLeavesTheDatabaseAsItWas() throws Exception {
+  @Test public void serverErrorLeavesTheDatabaseAsItWasAndIsShown() throws Exception {
     // the stand-in's seed data, but its sync_bunch answers an error
-    try (java.util.stream.Stream<Path> seed = Files.list(java.nio.file.Paths.get(SongServer.SEED))) {
+    try (Stream<Path> seed = Files.list(Paths.get(SongServer.SEED))) {
       for (Path file : (Iterable<Path>) seed::iterator) Files.copy(file, data.resolve(file.getFileName()));
     }
     Files.write(data.resolve("settings.json"), "{\"bunch\": 500, \"errors\": {\"sync_bunch\": 3}}".getBytes(StandardCharsets.UTF_8));
     startServer();
-    holdEnglishSyncedUpTo(1700000000L);
-    int songs = library.getSongGuids().size();
+    start();
+    int songs = library().getSongGuids().size();
 
-    TypedBundle result = new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
+    assertTrue(65535 != syncBehindTheCheck());
 
-    assertTrue(String.valueOf(code(result)), code(result) != 65535);
-    assertEquals(songs, library.getSongGuids().size());
-    assertNull(library.getSongByGuid(MORNING_ROAD));
-    assertEquals(0, prefs.getLastSyncDate());
+    assertEquals(songs, library().getSongGuids().size());
+    assertNull(library().getSongByGuid(MORNING_ROAD));
+    assertEquals(0, gs().getAppPreferences().getLastSyncDate());
   }
 }
