@@ -193,21 +193,64 @@ public class SyncJobsTest {
     assertEquals("Morning Road", library().getSongByGuid(MORNING_ROAD).getName());
   }
 
-  @Test public void restoredAuthorIsShownAgain() throws Exception {
-    startServer();
-    start();
-    syncBehindTheCheck();
+  /** A dialog shown under its tag by a screen or one of its fragments. */
+  private static androidx.fragment.app.DialogFragment dialog(androidx.fragment.app.FragmentManager fm, String tag) {
+    for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+      if (tag.equals(f.getTag())) return (androidx.fragment.app.DialogFragment) f;
+      androidx.fragment.app.DialogFragment inner = dialog(f.getChildFragmentManager(), tag);
+      if (inner != null) return inner;
+    }
+    return null;
+  }
+
+  /**
+   * After a sync, Harbour Lights hidden; from the authors list's menu the hidden authors' screen,
+   * where its row's restore dialog is accepted.
+   */
+  private void restoreHarbourLights() throws Exception {
+    MainActivity main = start().get();
+    assertEquals(65535, syncBehindTheCheck());
     SongLibrary library = library();
     Author author = library.getAuthorByGuid(HARBOUR_LIGHTS);
     author.setHidden(true);
     library.deleteAuthorRecord(author);
-    assertNull(shown(library, "Harbour Lights"));
+    library.onPause();
 
-    TypedBundle result = new AuthorsLoadTask(callback, gs().getGsContext(), new InteractorFactory(), gs().getAppPreferences(), library, gs().getAnalytics(), List.of(author)).execute();
+    while (Shadows.shadowOf(app).getNextStartedActivity() != null) { }
+    main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.Main), false);
+    idle();
+    Shadows.shadowOf(main).clickMenuItem(R.id.action_show_removed);
+    idle();
+    ActionActivity hidden = next(app, ActionActivity.class);
+    clickRow(hidden, "Harbour Lights");
+    androidx.fragment.app.DialogFragment restore = dialog(hidden.getSupportFragmentManager(), "SLPr.RADT");
+    assertNotNull(screen(hidden).toString(), restore);
+    ((androidx.appcompat.app.AlertDialog) restore.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    for (int i = 0; i < 5; i++) idle();
+  }
 
-    assertEquals(65535, BundleUtils.getResultCode(result));
+  @Test public void restoredAuthorIsShownAgain() throws Exception {
+    startServer();
 
+    restoreHarbourLights();
+
+    assertFalse(library().getAuthorByGuid(HARBOUR_LIGHTS).isHidden());
     assertNotNull(shown(library(), "Harbour Lights"));
+  }
+
+  @Test public void serverErrorLeavesTheDatabaseAsItWasAndIsShown() throws Exception {
+    // the stand-in's seed data, but its get_authors_songs answers an error
+    try (Stream<Path> seed = Files.list(Paths.get(SongServer.SEED))) {
+      for (Path file : (Iterable<Path>) seed::iterator) Files.copy(file, data.resolve(file.getFileName()));
+    }
+    Files.write(data.resolve("settings.json"), "{\"bunch\": 500, \"errors\": {\"get_authors_songs\": 3}}".getBytes(StandardCharsets.UTF_8));
+    startServer();
+
+    restoreHarbourLights();
+
+    assertEquals(app.getString(R.string.badVersionError), ShadowToast.getTextOfLatestToast());
+    assertTrue(library().getAuthorByGuid(HARBOUR_LIGHTS).isHidden());
+    assertNull(shown(library(), "Harbour Lights"));
   }
 
   @Test public void complaintReachesTheServer() throws Exception {
@@ -224,20 +267,4 @@ public class SyncJobsTest {
     assertTrue(text, text.contains("The second chord is wrong"));
   }
 
-  @Test public void serverErrorLeavesTheDatabaseAsItWasAndIsShown() throws Exception {
-    // the stand-in's seed data, but its sync_bunch answers an error
-    try (Stream<Path> seed = Files.list(Paths.get(SongServer.SEED))) {
-      for (Path file : (Iterable<Path>) seed::iterator) Files.copy(file, data.resolve(file.getFileName()));
-    }
-    Files.write(data.resolve("settings.json"), "{\"bunch\": 500, \"errors\": {\"sync_bunch\": 3}}".getBytes(StandardCharsets.UTF_8));
-    startServer();
-    start();
-    int songs = library().getSongGuids().size();
-
-    assertTrue(65535 != syncBehindTheCheck());
-
-    assertEquals(songs, library().getSongGuids().size());
-    assertNull(library().getSongByGuid(MORNING_ROAD));
-    assertEquals(0, gs().getAppPreferences().getLastSyncDate());
-  }
 }
