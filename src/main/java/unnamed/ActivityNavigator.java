@@ -486,11 +486,16 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    }
 
    /**
-    * The counterpart of start: the language choice was left without one, so the screen closes.
+    * The language choice's "manage languages": the languages manager screen.
     */
    @Override
    public void stop() {
-      this.goBack();
+      Activity current = this.activity;
+      if(current != null) {
+         Intent intent = ActionActivity.Companion.createLangsManagerIntent(current);
+         AdsRouterHelper.launch$default(this.getAdsHelper(), intent, 0, 2, null);
+      }
+
    }
 
    @Override

@@ -168,19 +168,35 @@ public class SyncJobsTest {
 
   @Test public void languageListComesFromTheServerAndALanguageIsDownloadedAndRemoved() throws Exception {
     startServer();
-    start();
-    syncBehindTheCheck();
-    SongLibrary library = library();
-    assertEquals(3, library.getLanguages(true).size());
-    assertNull(library.getSongByGuid(EVENING_YARD));
+    MainActivity main = start().get();
+    assertEquals(65535, syncBehindTheCheck());
+    assertNull(library().getSongByGuid(EVENING_YARD));
+    while (Shadows.shadowOf(app).getNextStartedActivity() != null) { }
+    main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.Main), false);
+    idle();
 
-    assertEquals(Integer.valueOf(2), get(new LangIdPresenter(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics(), gs().getTaskServiceInteractor()).fetchLangId(2)));
-    assertEquals("Вечерний двор", library.getSongByGuid(EVENING_YARD).getName());
-    assertFalse(library.getLanguage(2).isRemoved());
+    // the language choice from the menu, and its "manage languages" button
+    Shadows.shadowOf(main).clickMenuItem(R.id.action_choose_lang);
+    idle();
+    androidx.fragment.app.DialogFragment choice = dialog(main.getSupportFragmentManager(), "CLA.CLDT");
+    assertNotNull(choice);
+    ((androidx.appcompat.app.AlertDialog) choice.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+    idle();
+    ActionActivity langs = next(app, ActionActivity.class);
+    assertTrue(screen(langs).toString(), screen(langs).containsAll(List.of("English", "Русский (Russian)", "Español (Spanish)")));
 
-    assertEquals(Integer.valueOf(2), get(new LangIdPresenter(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics(), gs().getTaskServiceInteractor()).fetchLangIdAlt(2)));
-    assertNull(library.getSongByGuid(EVENING_YARD));
-    assertTrue(library.getLanguage(2).isRemoved());
+    // Russian, new to this library, is downloaded with its songs
+    clickRow(langs, "Русский (Russian)");
+    for (int i = 0; i < 5 && library().getSongByGuid(EVENING_YARD) == null; i++) idle();
+    assertEquals("Вечерний двор", library().getSongByGuid(EVENING_YARD).getName());
+    assertFalse(library().getLanguage(2).isRemoved());
+
+    // English is removed with its songs, once confirmed
+    clickRow(langs, "English");
+    ((androidx.appcompat.app.AlertDialog) dialog(langs.getSupportFragmentManager(), "LLP.RLDT").getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    for (int i = 0; i < 5 && library().getSongByGuid(MORNING_ROAD) != null; i++) idle();
+    assertNull(library().getSongByGuid(MORNING_ROAD));
+    assertTrue(library().getLanguage(1).isRemoved());
   }
 
   @Test public void songLinkBringsThatSong() throws Exception {

@@ -30,6 +30,7 @@ import unnamed.LinkListFragment
 import unnamed.ListTab
 import unnamed.MainPreferencesFragment
 import unnamed.PlainFragment
+import unnamed.LangsManagerFragment
 import unnamed.PostComplainFragment
 import unnamed.PreferenceKey
 import unnamed.SearchResultsFragment
@@ -178,6 +179,14 @@ class ActionActivity: MainBaseActivity(), PreferenceFragmentCompat.OnPreferenceS
             val ret = Intent(context, ActionActivity::class.java)
             val args = (AuthorListFragment.Companion as AuthorListFragment.Companion).createArguments(ListTab.Hidden)
             args.putSerializable("AA.DFC", AuthorListFragment::class.java)
+            ret.putExtras(args)
+            return ret
+        }
+
+        fun createLangsManagerIntent(context: Context): Intent {
+            val ret = Intent(context, ActionActivity::class.java)
+            val args = Bundle()
+            args.putSerializable("AA.DFC", LangsManagerFragment::class.java)
             ret.putExtras(args)
             return ret
         }
