@@ -271,16 +271,28 @@ public class SyncJobsTest {
 
   @Test public void complaintReachesTheServer() throws Exception {
     startServer();
-    start();
-    syncBehindTheCheck();
-    SongRecord song = library().getSongsByLanguages(List.of("1"), true, false).get(0);
+    MainActivity main = start().get();
+    assertEquals(65535, syncBehindTheCheck());
+    while (Shadows.shadowOf(app).getNextStartedActivity() != null) { }
+    main.openFragment(SongListFragment.factory.create(SongListTab.Main), false);
+    idle();
 
-    Subscribable.DefaultImpls.subscribe(gs().getTaskServiceInteractor().moveItem(song, "Tester", "The second chord is wrong"), null, 1, null);
+    // the song's screen, its menu's complaint, the complaint's screen filled and sent
+    clickRow(main, "Morning Road");
+    ActionActivity song = next(app, ActionActivity.class);
+    Shadows.shadowOf(song).clickMenuItem(R.id.action_post_complain);
+    idle();
+    ActionActivity complaint = next(app, ActionActivity.class);
+    ((android.widget.EditText) complaint.findViewById(R.id.input_user)).setText("Tester");
+    ((android.widget.EditText) complaint.findViewById(R.id.input_complain)).setText("The second chord is wrong");
+    Shadows.shadowOf(complaint).clickMenuItem(R.id.action_send);
     Path complaints = data.resolve("complaints.json");
     for (int i = 0; i < 10 && !Files.exists(complaints); i++) idle();
+    idle();
 
     String text = new String(Files.readAllBytes(complaints), StandardCharsets.UTF_8);
     assertTrue(text, text.contains("The second chord is wrong"));
+    assertEquals(app.getString(R.string.messageHasBeenSent), ShadowToast.getTextOfLatestToast());
   }
 
 }
