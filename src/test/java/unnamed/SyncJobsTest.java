@@ -38,8 +38,9 @@ import songserver.SongServer;
 
 /**
  * The song server's jobs, against its stand-in (stubs/songserver, seed data in stubs/songserver/seed),
- * each from the app's start: the sync screen's sync ends in the licence refusal; the other jobs run
- * behind the check, through the app's task service (the tasks its screens start) or its sync task.
+ * each from the app's first start: the main screen's sync ends in the licence refusal; behind the
+ * check (the sync task run as the task runner runs it) the lists, the languages manager, the hidden
+ * authors' and the complaint screens; the news and the song link through the app's task service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
