@@ -1,46 +1,56 @@
 package unnamed;
 
+import static unnamed.Looping.*;
+import static unnamed.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Stream;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.InteractorFactory;
+import ru.garrimex.guitarsongs.R;
+import ru.garrimex.guitarsongs.activities.action.ActionActivity;
+import ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity;
+import ru.garrimex.guitarsongs.activities.main.MainActivity;
 import songserver.SongServer;
 
 /**
- * The server jobs behind the licence check: the tasks run against the song server stand-in
- * (stubs/songserver, seed data in stubs/songserver/seed) and write into the app's database.
+ * The song server's jobs, against its stand-in (stubs/songserver, seed data in stubs/songserver/seed),
+ * each from the app's first start: the main screen's sync ends in the licence refusal; behind the
+ * check (the sync task run as the task runner runs it) the lists, the languages manager, the hidden
+ * authors' and the complaint screens; the news and the song link through the app's task service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SyncJobsTest {
   private static final Guid MORNING_ROAD = new Guid("0b7e5d21-8c3f-4a6b-b1d2-7e8f9a0b1c01");
   private static final Guid EVENING_YARD = new Guid("0b7e5d21-8c3f-4a6b-b1d2-7e8f9a0b1c04");
   private static final Guid HARBOUR_LIGHTS = new Guid("6f1c2a9e-3b41-4c0e-9a7d-1e2f3a4b5c02");
 
+  private final Application app = RuntimeEnvironment.getApplication();
   private SongServer server;
   private Path data;
-  private AndroidContext gsContext;
-  private AppPreferences2 prefs;
-  private Analytics analytics;
-  private SongLibrary library;
-  private AdsCreator creator;
 
   private final TaskCallback callback = new TaskCallback() {
     @Override public void onSongLoaded(Guid guid) {}
@@ -49,16 +59,8 @@ public class SyncJobsTest {
     @Override public boolean isCancelled() { return false; }
   };
 
-  @Before public void openLibrary() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    DelegatingLogger2 logger = new DelegatingLogger2();
-    gsContext = new AndroidContext(context);
-    prefs = new AppPreferences2(gsContext, new PrefManager(context, null));
-    analytics = new AnalyticsTracker(gsContext, logger, new CrashAnalyticsLogger(context, logger));
-    library = new SongLibrary(gsContext, prefs, analytics);
-    library.openDatabase(false);
+  @Before public void dataFolder() throws Exception {
     data = Files.createTempDirectory("songserver");
-    creator = new InteractorFactory();
   }
 
   @After public void stopServer() {
@@ -71,138 +73,227 @@ public class SyncJobsTest {
     System.setProperty(ServerBase.PROPERTY, server.baseUrl());
   }
 
-  private static int code(TypedBundle result) {
+  private static GsApplication gs() {
+    return GsApplication.getInstance();
+  }
+
+  /** The first start: the empty database screen's create button opens the main screen. */
+  private ActivityController<MainActivity> start() throws Exception {
+    Robolectric.buildActivity(DbInitActivity.class).setup();
+    idle();
+    next(app, ActionActivity.class).findViewById(R.id.btn_createInternal).performClick();
+    idle();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+    idle();
+    return main;
+  }
+
+  /** A library as the app's task runner opens it. */
+  private static SongLibrary library() {
+    SongLibrary library = new SongLibrary(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics());
+    library.openDatabase(false);
+    return library;
+  }
+
+  /**
+   * Behind the licence check: the sync task that follows it, on a library that holds English (as
+   * the stand-in numbers it) and was synced up to a time before the seed's records, its result published as the app's task runner does.
+   */
+  private int syncBehindTheCheck() throws Exception {
+    SongLibrary library = library();
+    library.updateLanguages(new java.util.HashSet<>(), List.of(new GsLanguage(1, "en", "English", "English", false)));
+    gs().getAppPreferences().setSongsLanguagesListStr("1");
+    library.setSyncTime(SettingKey.EServerSyncSongsTime, 1700000000L);
+    library.setSyncTime(SettingKey.EServerSyncAccordsTime, 1700000000L);
+    TypedBundle result = new SyncTask(callback, gs().getGsContext(), new InteractorFactory(), gs().getAppPreferences(), library, gs().getAnalytics(), true).execute();
+    library.onPause();
+    new InteractorFactory().createDispatcher(gs().getGsContext()).onSettingAdded(TaskType.SyncWithServer, result);
+    idle();
     return BundleUtils.getResultCode(result);
   }
 
-  /** A library that holds English and was synced up to a time before the seed's records. */
-  private void holdEnglishSyncedUpTo(long time) {
-    library.updateLanguages(new HashSet<>(), List.of(new GsLanguage(1, "en", "English", "English", false)));
-    library.setSyncTime(SettingKey.EServerSyncSongsTime, time);
-    library.setSyncTime(SettingKey.EServerSyncAccordsTime, time);
-  }
-
-  /** An English author as the author list shows it. */
-  private Author author(String name) {
+  /** An author as the author list shows it. */
+  private static Author shown(SongLibrary library, String name) {
     for (Author author : library.getAuthors(1, false, true, true)) if (author.getName().equals(name)) return author;
     return null;
   }
 
-  @Test public void syncAsTheAppStartsItEndsInTheLicenceRefusal() throws Exception {
+  @Test public void syncFromTheMainScreenEndsInTheLicenceRefusal() throws Exception {
     startServer();
+    MainActivity main = start().get();
 
-    // the task the sync screen gets from TaskRunner2: the licence check before the sync
-    TypedBundle result = creator.createSyncTask(callback, gsContext, prefs, library, analytics, true).execute();
+    Shadows.shadowOf(main).clickMenuItem(R.id.action_sync_with_server);
+    for (int i = 0; i < 10 && ShadowToast.getLatestToast() == null; i++) idle();
 
-    assertEquals(6, code(result));
-    assertNull(library.getSongByGuid(MORNING_ROAD));
+    assertEquals(app.getString(R.string.serverUnderConstructionError), ShadowToast.getTextOfLatestToast());
+    assertNull(library().getSongByGuid(MORNING_ROAD));
   }
 
-  @Test public void syncBringsAuthorsSongsAndChordsOfTheHeldLanguages() throws Exception {
+  @Test public void syncBringsAuthorsSongsAndChordsIntoTheLists() throws Exception {
     startServer();
-    holdEnglishSyncedUpTo(1700000000L);
-    assertNull(library.getSongByGuid(MORNING_ROAD));
+    MainActivity main = start().get();
+    assertFalse(screen(main).contains("Morning Road"));
 
-    TypedBundle result = new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
+    assertEquals(65535, syncBehindTheCheck());
 
-    assertEquals(65535, code(result));
-    assertEquals("Morning Road", library.getSongByGuid(MORNING_ROAD).getName());
-    assertNotNull(author("Harbour Lights"));
-    List<String> songs = new ArrayList<>();
-    for (SongRecord song : library.getSongsByLanguages(List.of("1"), true, false)) songs.add(song.getSong().getName());
-    assertTrue(songs.toString(), songs.contains("Morning Road"));
+    main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.Main), false);
+    idle();
+    assertTrue(screen(main).toString(), screen(main).contains("Harbour Lights"));
+    main.openFragment(SongListFragment.factory.create(SongListTab.Main), false);
+    idle();
+    assertTrue(screen(main).toString(), screen(main).contains("Morning Road"));
+    SongLibrary library = library();
+    assertNotNull(shown(library, "Harbour Lights"));
     assertFalse(library.getAccordsByName("Am").isEmpty());
-    assertTrue(prefs.getLastSyncDate() > 0);
+    assertTrue(gs().getAppPreferences().getLastSyncDate() > 0);
     // Russian is new to this library: the sync lists it but brings none of its songs
     assertNull(library.getSongByGuid(EVENING_YARD));
     assertEquals(3, library.getLanguages(true).size());
   }
 
-  @Test public void newsComesFromTheServer() throws Exception {
+  @Test public void newsFromTheServerShowsInTheNewsDialog() throws Exception {
     startServer();
+    MainActivity main = start().get();
 
-    TypedBundle result = new NewsTask(callback, gsContext, creator, prefs, library, analytics).execute();
+    // what the news presenter does once the app has run for a while: the news task, its news stored
+    new NewsViewModel(gs().getGsContext(), gs().getAppPreferences(), gs().getAnalytics(), gs().getDbInteractor(), gs().getTaskServiceInteractor()).observeNewsItems();
+    for (int i = 0; i < 10 && library().getCurrentNews() == null; i++) idle();
+    News news = get(gs().getDbInteractor().observeNews());
+    main.onPlaylistNamed(news, "CNA.NDT");
+    idle();
 
-    EntityHolder2<News> news = result.getParcelable(ExtraKey.NewsData);
-    assertNotNull(news);
-    assertEquals("New songs: Harbour Waltz and Little Boat.", news.getEntity().getText());
+    androidx.fragment.app.Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("CNA.NDT");
+    List<String> texts = texts(((NewsDialogFragment) dialog).getDialog().getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("New songs: Harbour Waltz and Little Boat."));
   }
 
   @Test public void languageListComesFromTheServerAndALanguageIsDownloadedAndRemoved() throws Exception {
     startServer();
-    new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
-    assertEquals(3, library.getLanguages(true).size());
-    assertTrue(library.getLanguages(false).isEmpty());
-    assertNull(library.getSongByGuid(EVENING_YARD));
+    MainActivity main = start().get();
+    assertEquals(65535, syncBehindTheCheck());
+    assertNull(library().getSongByGuid(EVENING_YARD));
+    while (Shadows.shadowOf(app).getNextStartedActivity() != null) { }
+    main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.Main), false);
+    idle();
 
-    TypedBundle result = new DownloadLanguageTask(callback, gsContext, creator, prefs, library, analytics, 2).execute();
-    assertEquals(65535, code(result));
-    assertEquals("Вечерний двор", library.getSongByGuid(EVENING_YARD).getName());
-    assertFalse(library.getLanguage(2).isRemoved());
+    // the language choice from the menu, and its "manage languages" button
+    Shadows.shadowOf(main).clickMenuItem(R.id.action_choose_lang);
+    idle();
+    androidx.fragment.app.DialogFragment choice = dialog(main.getSupportFragmentManager(), "CLA.CLDT");
+    assertNotNull(choice);
+    ((androidx.appcompat.app.AlertDialog) choice.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+    idle();
+    ActionActivity langs = next(app, ActionActivity.class);
+    assertTrue(screen(langs).toString(), screen(langs).containsAll(List.of("English", "Русский (Russian)", "Español (Spanish)")));
 
-    result = new LanguageSelectTask(callback, gsContext, prefs, library, analytics, 2).execute();
-    assertEquals(65535, code(result));
-    assertNull(library.getSongByGuid(EVENING_YARD));
-    assertTrue(library.getLanguage(2).isRemoved());
+    // Russian, new to this library, is downloaded with its songs
+    clickRow(langs, "Русский (Russian)");
+    for (int i = 0; i < 5 && library().getSongByGuid(EVENING_YARD) == null; i++) idle();
+    assertEquals("Вечерний двор", library().getSongByGuid(EVENING_YARD).getName());
+    assertFalse(library().getLanguage(2).isRemoved());
+
+    // English is removed with its songs, once confirmed
+    clickRow(langs, "English");
+    ((androidx.appcompat.app.AlertDialog) dialog(langs.getSupportFragmentManager(), "LLP.RLDT").getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    for (int i = 0; i < 5 && library().getSongByGuid(MORNING_ROAD) != null; i++) idle();
+    assertNull(library().getSongByGuid(MORNING_ROAD));
+    assertTrue(library().getLanguage(1).isRemoved());
   }
 
   @Test public void songLinkBringsThatSong() throws Exception {
     startServer();
-    final List<Guid> loaded = new ArrayList<>();
-    TaskCallback linkCallback = new TaskCallback() {
-      @Override public void onSongLoaded(Guid guid) { loaded.add(guid); }
-      @Override public void onStart() {}
-      @Override public void onFinished(boolean isAuthor, String text, int progress, boolean isRemote) {}
-      @Override public boolean isCancelled() { return false; }
-    };
+    start();
 
-    TypedBundle result = new RefreshTask(linkCallback, gsContext, creator, prefs, library, analytics, 1).execute();
+    gs().getTaskServiceInteractor().removeItem(1);
+    for (int i = 0; i < 10 && library().getSongByGuid(MORNING_ROAD) == null; i++) idle();
 
-    assertEquals(65535, code(result));
-    assertEquals(List.of(MORNING_ROAD), loaded);
-    assertEquals("Morning Road", library.getSongByGuid(MORNING_ROAD).getName());
+    assertEquals("Morning Road", library().getSongByGuid(MORNING_ROAD).getName());
+  }
+
+  /** A dialog shown under its tag by a screen or one of its fragments. */
+  private static androidx.fragment.app.DialogFragment dialog(androidx.fragment.app.FragmentManager fm, String tag) {
+    for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+      if (tag.equals(f.getTag())) return (androidx.fragment.app.DialogFragment) f;
+      androidx.fragment.app.DialogFragment inner = dialog(f.getChildFragmentManager(), tag);
+      if (inner != null) return inner;
+    }
+    return null;
+  }
+
+  /**
+   * After a sync, Harbour Lights hidden; from the authors list's menu the hidden authors' screen,
+   * where its row's restore dialog is accepted.
+   */
+  private void restoreHarbourLights() throws Exception {
+    MainActivity main = start().get();
+    assertEquals(65535, syncBehindTheCheck());
+    SongLibrary library = library();
+    Author author = library.getAuthorByGuid(HARBOUR_LIGHTS);
+    author.setHidden(true);
+    library.deleteAuthorRecord(author);
+    library.onPause();
+
+    while (Shadows.shadowOf(app).getNextStartedActivity() != null) { }
+    main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.Main), false);
+    idle();
+    Shadows.shadowOf(main).clickMenuItem(R.id.action_show_removed);
+    idle();
+    ActionActivity hidden = next(app, ActionActivity.class);
+    clickRow(hidden, "Harbour Lights");
+    androidx.fragment.app.DialogFragment restore = dialog(hidden.getSupportFragmentManager(), "SLPr.RADT");
+    assertNotNull(screen(hidden).toString(), restore);
+    ((androidx.appcompat.app.AlertDialog) restore.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    for (int i = 0; i < 5; i++) idle();
   }
 
   @Test public void restoredAuthorIsShownAgain() throws Exception {
     startServer();
-    holdEnglishSyncedUpTo(1700000000L);
-    new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
-    Author author = library.getAuthorByGuid(HARBOUR_LIGHTS);
-    author.setHidden(true);
-    library.deleteAuthorRecord(author);
-    assertNull(author("Harbour Lights"));
 
-    TypedBundle result = new AuthorsLoadTask(callback, gsContext, creator, prefs, library, analytics, List.of(author)).execute();
+    restoreHarbourLights();
 
-    assertEquals(65535, code(result));
-    assertNotNull(author("Harbour Lights"));
+    assertFalse(library().getAuthorByGuid(HARBOUR_LIGHTS).isHidden());
+    assertNotNull(shown(library(), "Harbour Lights"));
+  }
+
+  @Test public void serverErrorLeavesTheDatabaseAsItWasAndIsShown() throws Exception {
+    // the stand-in's seed data, but its get_authors_songs answers an error
+    try (Stream<Path> seed = Files.list(Paths.get(SongServer.SEED))) {
+      for (Path file : (Iterable<Path>) seed::iterator) Files.copy(file, data.resolve(file.getFileName()));
+    }
+    Files.write(data.resolve("settings.json"), "{\"bunch\": 500, \"errors\": {\"get_authors_songs\": 3}}".getBytes(StandardCharsets.UTF_8));
+    startServer();
+
+    restoreHarbourLights();
+
+    assertEquals(app.getString(R.string.badVersionError), ShadowToast.getTextOfLatestToast());
+    assertTrue(library().getAuthorByGuid(HARBOUR_LIGHTS).isHidden());
+    assertNull(shown(library(), "Harbour Lights"));
   }
 
   @Test public void complaintReachesTheServer() throws Exception {
     startServer();
+    MainActivity main = start().get();
+    assertEquals(65535, syncBehindTheCheck());
+    while (Shadows.shadowOf(app).getNextStartedActivity() != null) { }
+    main.openFragment(SongListFragment.factory.create(SongListTab.Main), false);
+    idle();
 
-    TypedBundle result = new PostComplaintTask(callback, gsContext, creator, prefs, library, analytics, MORNING_ROAD, "Tester", "The second chord is wrong").execute();
+    // the song's screen, its menu's complaint, the complaint's screen filled and sent
+    clickRow(main, "Morning Road");
+    ActionActivity song = next(app, ActionActivity.class);
+    Shadows.shadowOf(song).clickMenuItem(R.id.action_post_complain);
+    idle();
+    ActionActivity complaint = next(app, ActionActivity.class);
+    ((android.widget.EditText) complaint.findViewById(R.id.input_user)).setText("Tester");
+    ((android.widget.EditText) complaint.findViewById(R.id.input_complain)).setText("The second chord is wrong");
+    Shadows.shadowOf(complaint).clickMenuItem(R.id.action_send);
+    Path complaints = data.resolve("complaints.json");
+    for (int i = 0; i < 10 && !Files.exists(complaints); i++) idle();
+    idle();
 
-    assertEquals(65535, code(result));
-    String complaints = new String(Files.readAllBytes(data.resolve("complaints.json")), StandardCharsets.UTF_8);
-    assertTrue(complaints, complaints.contains("The second chord is wrong"));
+    String text = new String(Files.readAllBytes(complaints), StandardCharsets.UTF_8);
+    assertTrue(text, text.contains("The second chord is wrong"));
+    assertEquals(app.getString(R.string.messageHasBeenSent), ShadowToast.getTextOfLatestToast());
   }
 
-  @Test public void serverErrorLeavesTheDatabaseAsItWas() throws Exception {
-    // the stand-in's seed data, but its sync_bunch answers an error
-    try (java.util.stream.Stream<Path> seed = Files.list(java.nio.file.Paths.get(SongServer.SEED))) {
-      for (Path file : (Iterable<Path>) seed::iterator) Files.copy(file, data.resolve(file.getFileName()));
-    }
-    Files.write(data.resolve("settings.json"), "{\"bunch\": 500, \"errors\": {\"sync_bunch\": 3}}".getBytes(StandardCharsets.UTF_8));
-    startServer();
-    holdEnglishSyncedUpTo(1700000000L);
-    int songs = library.getSongGuids().size();
-
-    TypedBundle result = new SyncTask(callback, gsContext, creator, prefs, library, analytics, true).execute();
-
-    assertTrue(String.valueOf(code(result)), code(result) != 65535);
-    assertEquals(songs, library.getSongGuids().size());
-    assertNull(library.getSongByGuid(MORNING_ROAD));
-    assertEquals(0, prefs.getLastSyncDate());
-  }
 }
