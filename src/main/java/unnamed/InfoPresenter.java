@@ -6,11 +6,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Presents the info screen for one song record as a flat list of text lines.
+ * Presents the info screen for one song record as a flat list of text lines. Without a record it is
+ * the settings presenter's delegate that MainViewModel adds and holds no song.
  */
-public final class InfoPresenter extends BasePresenter3 {
+public final class InfoPresenter extends BasePresenter2 {
+    public InfoPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor) {
+        super(gsContext, appPreferences, analytics, dbInteractor);
+        this.dbInteractor = dbInteractor;
+        this.item = null;
+        this.title = getLocalizer().getSongInfo();
+    }
+
     public InfoPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, SongRecord item) {
-        super(gsContext, appPreferences, analytics);
+        super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(gsContext, "gsContext");
         Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
         Intrinsics.checkNotNullParameter(analytics, "analytics");

@@ -127,6 +127,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
         settingsPresenter.addDelegate(new SodPresenter(gsContext, appPreferences, analytics, dbInteractor, billingInteractor, mainRouter));
         settingsPresenter.addDelegate(new RateDialogPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
         settingsPresenter.addDelegate(new FacebookDialogPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter));
+        settingsPresenter.addDelegate(new InfoPresenter(gsContext, appPreferences, analytics, dbInteractor));
         settingsPresenter.addDelegate(new TaskStatusPresenter(gsContext, appPreferences, analytics, dbInteractor, taskServiceInteractor));
         // countingDataSource is shared the same way and is also destroyed in onDestroy.
         settingsPresenter.addDelegate(new RatingPresenter(gsContext, appPreferences, analytics, dbInteractor, countingDataSource));
