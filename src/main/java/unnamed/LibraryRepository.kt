@@ -90,6 +90,9 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         // against the reopened database.
         task.onSuccess { state: LoadState ->
             loadState.complete(state)
+            // The readers close their connections too, so their next read opens the cleared or
+            // restored file and not the one it replaced.
+            for (reader in threadPool) DbTaskFactory.INSTANCE.createUkTask(reader, Unit) { _, d -> d.closeDatabase() }.subscribe { }
             fireSignal(authorsSignal)
             fireSignal(songsSignal)
             fireSignal(publicFoldersSignal)
