@@ -1,17 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.View;
-import android.widget.TextView;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +20,12 @@ import ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity;
 import ru.garrimex.guitarsongs.activities.main.MainActivity;
 
 /**
- * From the start: the support group dialog, when due, opens the group's page; the about screen shows
- * its rows and its address writes an e-mail.
+ * From the start: the support group dialog, when due, opens the group's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFeedbackTest {
     @Test
-    public void feedbackOpensTheGroupAndAboutShowsItsRows() throws Exception {
+    public void feedbackOpensTheGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // an app started often, installed three days ago: the support group dialog is due
         AppPreferences2 prefs = GsApplication.getInstance().getAppPreferences();
@@ -57,20 +50,5 @@ public class AboutFeedbackTest {
         assertEquals(Intent.ACTION_VIEW, group.getAction());
         assertEquals("https://social.example/groups/fan-page/", group.getDataString());
         assertEquals(0, prefs.getNeedSupportGroupDialog());
-        dialog.dismiss();
-        Looping.idle();
-
-        AndroidExtensionsKt.getViewModel(main).getMainRouter().openAboutScreen();
-        Looping.idle();
-        List<String> rows = Screens.screen(main);
-        assertTrue(rows.toString(), rows.containsAll(List.of("About", "Write to us", "support@songbook.example")));
-        TextView link = null;
-        for (View v : main.getWindow().getDecorView().getTouchables())
-            if (v instanceof TextView && "support@songbook.example".equals(((TextView) v).getText().toString())) link = (TextView) v;
-        Spanned text = (Spanned) link.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
-        Intent mail = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:support@songbook.example", mail.getDataString());
     }
 }

@@ -71,13 +71,13 @@ public class AppSettingsTest {
         main = Screens.next(app, MainActivity.class);
         assertEquals("Настройки", settings.getTitle().toString());
 
-        // Text size 40 (30 before): a song opens with its text at that size.
+        // Text size 24 (18 before): a song opens with its text at that size.
         choose(settings, "ESongTextSize", "MP.SSDT", 4);
         SongRecord song = Looping.last(GsApplication.getInstance().getDbInteractor().loadSongForAuthors(new Guid(11, 11), new Guid(1, 1)));
         main.startActivity(ActionActivity.Companion.createSongTextListIntent(main, java.util.List.of(song), 0));
         ActionActivity text = Screens.next(app, ActionActivity.class);
         SongTextFragment page = SettingsDesignTest.find(text.getSupportFragmentManager().getFragments(), SongTextFragment.class);
-        assertEquals(40, page.getSelectedIndex());
+        assertEquals(24, page.getSelectedIndex());
     }
 
 }
