@@ -9,6 +9,7 @@ class SqliteDatabase(private val analytics: Analytics) {
     private val logger: Logger2 = analytics.getTracker()
 
     private var database: SQLiteDatabase? = null
+    private var readOnly = false
 
     companion object {
         fun initialize(context: Context) {
@@ -31,7 +32,10 @@ class SqliteDatabase(private val analytics: Analytics) {
         if (isOpen()) {
             // The other workers keep their connections, so closing this one leaves the write-ahead
             // log as it is: its pages go into the file here, which backups and restores copy alone.
-            database!!.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null).use { it.moveToFirst() }
+            // A read-only connection can't write them (the checkpoint fails with a disk I/O error).
+            if (!readOnly) {
+                database!!.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null).use { it.moveToFirst() }
+            }
             database!!.close()
         }
         // Cleared even when already closed, so that open() can be called again.
@@ -122,6 +126,7 @@ class SqliteDatabase(private val analytics: Analytics) {
                 null,
                 flags,
             )
+            readOnly = isReadOnly
         } catch (e: SQLiteException) {
             LogExtensionsKt.debug(logger, "SQLiteException: $e")
             AnalyticsLoggingKt.logError(
