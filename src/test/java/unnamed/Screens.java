@@ -65,7 +65,12 @@ public final class Screens {
   }
 
   public static void clickRow(Activity a, String text) throws InterruptedException {
-    RecyclerView list = a.findViewById(R.id.rv_items);
+    clickRow(a, R.id.rv_items, text);
+  }
+
+  /** A row of another list, e.g. the drawer's (R.id.left_drawer). */
+  public static void clickRow(Activity a, int listId, String text) throws InterruptedException {
+    RecyclerView list = a.findViewById(listId);
     for (int i = 0; i < list.getChildCount(); i++) {
       View row = list.getChildAt(i);
       if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
