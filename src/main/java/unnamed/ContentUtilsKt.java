@@ -41,11 +41,13 @@ public final class ContentUtilsKt {
 
     /**
      * Uses the Android extension lookup when there is an extension. If the extension is empty or
-     * the lookup gives null, it falls back to the JDK's guess from the name.
+     * the lookup gives null, it falls back to the app's own extensions (a backup, .gs or .gs2, is
+     * "gs/backup"), then to the JDK's guess from the name.
      */
     public static final String getMimeType(String fileName) {
         String extension = kotlin.text.StringsKt.substringAfterLast(fileName, '.', "");
         String mimeTypeFromExtension = extension.length() > 0 ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
+        if (mimeTypeFromExtension == null) mimeTypeFromExtension = ru.garrimex.guitarsongs.activities.utils.CAMime.getMimeType("/" + fileName);
         return mimeTypeFromExtension == null ? java.net.URLConnection.guessContentTypeFromName(fileName) : mimeTypeFromExtension;
     }
 }

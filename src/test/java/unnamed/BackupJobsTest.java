@@ -18,6 +18,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import com.google.android.gms.common.GoogleApiAvailability;
+import android.preference.PreferenceManager;
+import com.dropbox.core.android.Auth;
+import dropboxserver.DropboxServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import ru.garrimex.guitarsongs.GsApplication;
@@ -139,5 +143,87 @@ public class BackupJobsTest {
         pickDocument(settings, Intent.ACTION_OPEN_DOCUMENT, backup);
         assertEquals(app.getString(R.string.restoreCompleted), ShadowToast.getTextOfLatestToast());
         assertTrue(songs().containsAll(List.of("Yesterday", "Help")));
+    }
+
+    /** A free use of a paid feature, as the rewarded ad leaves it (the ads stand-in never rewards). */
+    private static void freeUse(PaidFeature feature, PreferenceKey startTime) {
+        AppPreferences2 prefs = GsApplication.getInstance().getAppPreferences();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putLong(startTime.getKey(), System.currentTimeMillis()).commit();
+        assertTrue(prefs.isFeatureFreeActive(feature));
+    }
+
+    /** The app's own file picker (FileManagerFragment), opened for a result by the settings screen. */
+    private ActionActivity picker(ActionActivity settings) throws Exception {
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(settings).peekNextStartedActivityForResult();
+        assertNotNull("the file picker opens", asked);
+        ActionActivity picker = org.robolectric.Robolectric.buildActivity(ActionActivity.class, asked.intent).setup().get();
+        for (int i = 0; i < 5; i++) idle();
+        return picker;
+    }
+
+    /** The picker's result handed back to the settings screen. */
+    private void answer(ActionActivity settings, ActionActivity picker) throws Exception {
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(settings).receiveResult(asked.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        for (int i = 0; i < 10; i++) idle();
+    }
+
+    private void refused(ActionActivity settings, int target) throws Exception {
+        while (Shadows.shadowOf(settings).getNextStartedActivityForResult() != null) { }
+        choose(settings, "EBackup", "SSPr.BMDT", target);
+        ShadowActivity.IntentForResult opened = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        assertTrue(String.valueOf(opened), opened == null || opened.requestCode != 10003);
+        assertEquals(BillingController.BillingState.Initialized, GsApplication.getInstance().getBillingInteractor().getState());
+    }
+
+    @Test public void backsUpToDropboxAndRestoresWithinTheFreeUsesAndIsRefusedPastThem() throws Exception {
+        File data = new File(app.getCacheDir(), "dropbox-account");
+        DropboxServer server = DropboxServer.start(0, data.toPath());
+        System.setProperty("gs.dropbox", server.baseUrl());
+        try {
+            ActionActivity settings = databaseSettings();
+            AppPreferences2 prefs = GsApplication.getInstance().getAppPreferences();
+            freeUse(PaidFeature.EDropbox, PreferenceKey.EEnableDropboxFeatureStartTime);
+            // The first choice signs in to Dropbox (the sign-in stand-in does so at once), the second opens the picker.
+            choose(settings, "EBackup", "SSPr.BMDT", 1);
+            assertNotNull(Auth.getDbxCredential());
+            choose(settings, "EBackup", "SSPr.BMDT", 1);
+            ActionActivity picker = picker(settings);
+            Shadows.shadowOf(picker).clickMenuItem(R.id.action_accept);
+            idle();
+            answer(settings, picker);
+            File[] saved = data.listFiles((d, n) -> n.endsWith(".gs2"));
+            assertEquals(1, saved.length);
+            assertTrue(saved[0].length() > 0);
+            assertEquals(1, prefs.getDropboxFeatureFreeUsagesCount());
+
+            deleteSong("Yesterday");
+            freeUse(PaidFeature.EDropbox, PreferenceKey.EEnableDropboxFeatureStartTime);
+            choose(settings, "ERestore", "SSPr.RMDT", 1);
+            picker = picker(settings);
+            clickRow(picker, saved[0].getName());
+            BaseListFragment<?> files = SettingsDesignTest.find(picker.getSupportFragmentManager().getFragments(), FileManagerFragment.class);
+            // The row's selection started the action mode; its Accept item picks the file.
+            android.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(files, "actionMode");
+            assertNotNull(mode);
+            files.onActionItemClicked(mode, new RoboMenuItem(R.id.menuItemAccept));
+            idle();
+            answer(settings, picker);
+            assertEquals(app.getString(R.string.restoreCompleted), ShadowToast.getTextOfLatestToast());
+            assertTrue(songs().containsAll(List.of("Yesterday", "Help")));
+            assertEquals(2, prefs.getDropboxFeatureFreeUsagesCount());
+
+            // The free use is spent (each backup or restore records one and ends it) and nothing is bought: Backup
+            // goes to the purchase, which billing answers unpaid; no picker opens and nothing more is stored.
+            refused(settings, 1);
+            assertEquals(1, data.listFiles((d, n) -> n.endsWith(".gs2")).length);
+            assertEquals(2, prefs.getDropboxFeatureFreeUsagesCount());
+        } finally {
+            server.stop();
+            System.clearProperty("gs.dropbox");
+            Auth.reset();
+        }
     }
 }
