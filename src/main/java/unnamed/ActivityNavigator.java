@@ -668,6 +668,9 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
    @Override
    public void onScreenStarted(Screen2 screen) {
       wb.e(screen, "screen");
+      // A screen's fragments attach their presenters before it resumes; what they ask for then
+      // (e.g. a sign-in for the folder they open) goes to this screen.
+      this.activity = ActivityUtil.getActivity(screen);
       this.getAdsHelper().start(screen);
    }
 

@@ -21,9 +21,12 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import android.preference.PreferenceManager;
 import com.dropbox.core.android.Auth;
 import dropboxserver.DropboxServer;
+import driveserver.DriveServer;
+import googlesignin.SignInScreen;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,10 +58,14 @@ public class BackupJobsTest {
         @Implementation public int isGooglePlayServicesAvailable(Context context, int minVersion) { return 0; }
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    Application app;
+
+    @Before public void application() {
+        app = RuntimeEnvironment.getApplication();
+    }
 
     /** The songs of the author that the app lists (a deleted song is hidden, not removed). */
-    private static List<String> songs() {
+    static List<String> songs() {
         GsApplication a = GsApplication.getInstance();
         SongLibrary dao = new SongLibrary(a.getGsContext(), a.getAppPreferences(), a.getAnalytics());
         dao.openDatabase(true);
@@ -69,7 +76,7 @@ public class BackupJobsTest {
     }
 
     /** The database part of the settings, reached from the main screen's drawer. */
-    private ActionActivity databaseSettings() throws Exception {
+    ActionActivity databaseSettings() throws Exception {
         SQLiteDatabase d = seed(app);
         author(d, 1, "Beatles", 2);
         song(d, 11, 1, "Yesterday", "Am C\nYesterday", 2);
@@ -87,13 +94,14 @@ public class BackupJobsTest {
         return next(app, ActionActivity.class);
     }
 
-    private static MainPreferencesFragment preferences(ActionActivity a) {
+    static MainPreferencesFragment preferences(ActionActivity a) {
         return SettingsDesignTest.find(a.getSupportFragmentManager().getFragments(), MainPreferencesFragment.class);
     }
 
     /** Backup or Restore pressed, and the target picked from the list it shows (0 file, 1 Dropbox, 2 Google Drive). */
-    private void choose(ActionActivity settings, String key, String dialogTag, int target) throws Exception {
+    void choose(ActionActivity settings, String key, String dialogTag, int target) throws Exception {
         MainPreferencesFragment prefs = preferences(settings);
+        while (Shadows.shadowOf(settings).getNextStartedActivityForResult() != null) { }
         prefs.findPreference(key).performClick();
         idle();
         DialogFragment list = (DialogFragment) prefs.getChildFragmentManager().findFragmentByTag(dialogTag);
@@ -103,7 +111,7 @@ public class BackupJobsTest {
     }
 
     /** The system's document picker answers with a document of a provider (here a file of the cache folder). */
-    private Uri pickDocument(ActionActivity settings, String action, File file) throws Exception {
+    Uri pickDocument(ActionActivity settings, String action, File file) throws Exception {
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(settings).getNextStartedActivityForResult();
         assertNotNull("the document picker opens", asked);
         Intent inner = asked.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -114,7 +122,7 @@ public class BackupJobsTest {
         return doc;
     }
 
-    private void deleteSong(String name) {
+    void deleteSong(String name) {
         GsApplication a = GsApplication.getInstance();
         SongLibrary dao = new SongLibrary(a.getGsContext(), a.getAppPreferences(), a.getAnalytics());
         dao.openDatabase(false);
@@ -146,7 +154,7 @@ public class BackupJobsTest {
     }
 
     /** A free use of a paid feature, as the rewarded ad leaves it (the ads stand-in never rewards). */
-    private static void freeUse(PaidFeature feature, PreferenceKey startTime) {
+    static void freeUse(PaidFeature feature, PreferenceKey startTime) {
         AppPreferences2 prefs = GsApplication.getInstance().getAppPreferences();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putLong(startTime.getKey(), System.currentTimeMillis()).commit();
@@ -154,8 +162,10 @@ public class BackupJobsTest {
     }
 
     /** The app's own file picker (FileManagerFragment), opened for a result by the settings screen. */
-    private ActionActivity picker(ActionActivity settings) throws Exception {
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(settings).peekNextStartedActivityForResult();
+    ShadowActivity.IntentForResult asked;
+
+    ActionActivity picker(ActionActivity settings) throws Exception {
+        asked = Shadows.shadowOf(settings).getNextStartedActivityForResult();
         assertNotNull("the file picker opens", asked);
         ActionActivity picker = org.robolectric.Robolectric.buildActivity(ActionActivity.class, asked.intent).setup().get();
         for (int i = 0; i < 5; i++) idle();
@@ -163,67 +173,31 @@ public class BackupJobsTest {
     }
 
     /** The picker's result handed back to the settings screen. */
-    private void answer(ActionActivity settings, ActionActivity picker) throws Exception {
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+    void answer(ActionActivity settings, ActionActivity picker) throws Exception {
         assertTrue(picker.isFinishing());
         Shadows.shadowOf(settings).receiveResult(asked.intent, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         for (int i = 0; i < 10; i++) idle();
     }
 
-    private void refused(ActionActivity settings, int target) throws Exception {
-        while (Shadows.shadowOf(settings).getNextStartedActivityForResult() != null) { }
+    /** The restore's picker lists the backups; the one named is selected and accepted. */
+    void pickListed(ActionActivity settings, String name) throws Exception {
+        ActionActivity picker = picker(settings);
+        clickRow(picker, name);
+        BaseListFragment<?> files = SettingsDesignTest.find(picker.getSupportFragmentManager().getFragments(), FileManagerFragment.class);
+        // The row's selection started the action mode; its Accept item picks the file.
+        android.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(files, "actionMode");
+        assertNotNull(mode);
+        files.onActionItemClicked(mode, new RoboMenuItem(R.id.menuItemAccept));
+        idle();
+        answer(settings, picker);
+    }
+
+    void refused(ActionActivity settings, int target) throws Exception {
         choose(settings, "EBackup", "SSPr.BMDT", target);
         ShadowActivity.IntentForResult opened = Shadows.shadowOf(settings).getNextStartedActivityForResult();
         assertTrue(String.valueOf(opened), opened == null || opened.requestCode != 10003);
         assertEquals(BillingController.BillingState.Initialized, GsApplication.getInstance().getBillingInteractor().getState());
     }
 
-    @Test public void backsUpToDropboxAndRestoresWithinTheFreeUsesAndIsRefusedPastThem() throws Exception {
-        File data = new File(app.getCacheDir(), "dropbox-account");
-        DropboxServer server = DropboxServer.start(0, data.toPath());
-        System.setProperty("gs.dropbox", server.baseUrl());
-        try {
-            ActionActivity settings = databaseSettings();
-            AppPreferences2 prefs = GsApplication.getInstance().getAppPreferences();
-            freeUse(PaidFeature.EDropbox, PreferenceKey.EEnableDropboxFeatureStartTime);
-            // The first choice signs in to Dropbox (the sign-in stand-in does so at once), the second opens the picker.
-            choose(settings, "EBackup", "SSPr.BMDT", 1);
-            assertNotNull(Auth.getDbxCredential());
-            choose(settings, "EBackup", "SSPr.BMDT", 1);
-            ActionActivity picker = picker(settings);
-            Shadows.shadowOf(picker).clickMenuItem(R.id.action_accept);
-            idle();
-            answer(settings, picker);
-            File[] saved = data.listFiles((d, n) -> n.endsWith(".gs2"));
-            assertEquals(1, saved.length);
-            assertTrue(saved[0].length() > 0);
-            assertEquals(1, prefs.getDropboxFeatureFreeUsagesCount());
 
-            deleteSong("Yesterday");
-            freeUse(PaidFeature.EDropbox, PreferenceKey.EEnableDropboxFeatureStartTime);
-            choose(settings, "ERestore", "SSPr.RMDT", 1);
-            picker = picker(settings);
-            clickRow(picker, saved[0].getName());
-            BaseListFragment<?> files = SettingsDesignTest.find(picker.getSupportFragmentManager().getFragments(), FileManagerFragment.class);
-            // The row's selection started the action mode; its Accept item picks the file.
-            android.view.ActionMode mode = org.robolectric.util.ReflectionHelpers.getField(files, "actionMode");
-            assertNotNull(mode);
-            files.onActionItemClicked(mode, new RoboMenuItem(R.id.menuItemAccept));
-            idle();
-            answer(settings, picker);
-            assertEquals(app.getString(R.string.restoreCompleted), ShadowToast.getTextOfLatestToast());
-            assertTrue(songs().containsAll(List.of("Yesterday", "Help")));
-            assertEquals(2, prefs.getDropboxFeatureFreeUsagesCount());
-
-            // The free use is spent (each backup or restore records one and ends it) and nothing is bought: Backup
-            // goes to the purchase, which billing answers unpaid; no picker opens and nothing more is stored.
-            refused(settings, 1);
-            assertEquals(1, data.listFiles((d, n) -> n.endsWith(".gs2")).length);
-            assertEquals(2, prefs.getDropboxFeatureFreeUsagesCount());
-        } finally {
-            server.stop();
-            System.clearProperty("gs.dropbox");
-            Auth.reset();
-        }
-    }
 }
