@@ -65,7 +65,12 @@ public final class Screens {
   }
 
   public static void clickRow(Activity a, String text) throws InterruptedException {
-    RecyclerView list = a.findViewById(R.id.rv_items);
+    clickRow(a, R.id.rv_items, text);
+  }
+
+  /** A row of another list, e.g. the drawer's (R.id.left_drawer). */
+  public static void clickRow(Activity a, int listId, String text) throws InterruptedException {
+    RecyclerView list = a.findViewById(listId);
     for (int i = 0; i < list.getChildCount(); i++) {
       View row = list.getChildAt(i);
       if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
@@ -83,13 +88,6 @@ public final class Screens {
     return activity;
   }
 
-  /** A row of another list, such as the main screen's drawer (R.id.left_drawer), by its text. */
-  public static void clickRow(Activity a, int listId, String text) throws InterruptedException {
-    RecyclerView list = a.findViewById(listId);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      View row = list.getChildAt(i);
-      if (texts(row, new ArrayList<>()).contains(text)) { row.performClick(); idle(); return; }
-    }
     throw new AssertionError("no row " + text + " in " + texts(list, new ArrayList<>()));
   }
 
