@@ -88,9 +88,6 @@ public final class Screens {
     return activity;
   }
 
-    throw new AssertionError("no row " + text + " in " + texts(list, new ArrayList<>()));
-  }
-
   /** Clicks the side panel's row with the text (the main screen's drawer, closed or open). */
   public static void drawer(Activity main, String text) throws InterruptedException {
     RecyclerView list = main.findViewById(R.id.left_drawer);
