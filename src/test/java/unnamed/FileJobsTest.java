@@ -190,9 +190,10 @@ public class FileJobsTest {
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(textOf("Группа крови").contains("Отпечатков"));
   }
-  /** BillingTest's way to a finished inventory: the purchases set in StoreBillingConnection.PURCHASED count. */
+  /** The store reports its inventory again, with the purchases set in StoreBillingConnection.PURCHASED. */
   private void inventory(NamedItem screen) {
-    GsApplication.getInstance().getBillingInteractor().onSongRemoved(screen);
+    // The app took its inventory at start: a purchase flow has the store report it again.
+    GsApplication.getInstance().getBillingInteractor().onSongLoaded(screen);
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
   }
 

@@ -28,19 +28,13 @@ import ru.garrimex.guitarsongs.R;
 public final class Screens {
   private Screens() { }
 
-  /**
-   * The song database asset copied where the app opens it, open for the test to fill (close it before the start).
-   * The copy is moved into place whole, so a connection the starting app may hold to the old file is left alone.
-   */
+  /** The song database asset copied where the app opens it, open for the test to fill (close it before the start). */
   public static SQLiteDatabase seed(Application app) throws Exception {
-    File db = new File(app.getFilesDir(), "songs.db"), copy = new File(app.getFilesDir(), "songs.db.seed");
-    try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(copy)) {
+    File db = new File(app.getFilesDir(), "songs.db");
+    try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
       byte[] buf = new byte[8192];
       for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
     }
-    java.nio.file.Files.move(copy.toPath(), db.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
-    new File(db.getPath() + "-wal").delete();
-    new File(db.getPath() + "-shm").delete();
     return SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
   }
 
