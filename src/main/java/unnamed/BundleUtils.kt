@@ -43,8 +43,12 @@ fun TypedBundle.getAuthors(): List<Author> = getParcelableList<Author>(ExtraKey.
 fun TypedBundle.extrasOf(): Bundle = getBundle()
 
 /**
- * Adds the given extras to this bundle.
+ * Adds the given extras to this bundle; the values this bundle holds already are kept.
  */
-fun TypedBundle.copyInto(extras: Bundle) = getBundle().putAll(extras)
+fun TypedBundle.copyInto(extras: Bundle) {
+    val own = Bundle(getBundle())
+    getBundle().putAll(extras)
+    getBundle().putAll(own)
+}
 
 fun TypedBundle.getSongs(): List<SongRecord> = getParcelableList<SongRecord>(ExtraKey.SAs).map { it.entity }

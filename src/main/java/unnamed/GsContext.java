@@ -107,8 +107,9 @@ public interface GsContext extends AppContext {
         return isPremiumUser();
     }
 
+    /** The application's debuggable flag: false for the app as the manifest builds it. */
     default boolean isDebugBuild() {
-        return isSdkAtLeast19();
+        return (getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class HostConfig {
     public static final HostConfig DEFAULT = new HostConfig(
-            "api.dropboxapi.com", "content.dropboxapi.com", "www.dropbox.com", "notify.dropboxapi.com");
+            "api.dropboxapi.com", "content.dropboxapi.com");
 
     /**
      * The hosts the clients use: DEFAULT, or where the system property "gs.dropbox" is set (e.g.
@@ -13,19 +13,15 @@ public final class HostConfig {
      */
     public static HostConfig fromSetting() {
         final String base = System.getProperty("gs.dropbox", "").replaceAll("/+$", "");
-        return base.isEmpty() ? DEFAULT : new HostConfig(base, base, base, base);
+        return base.isEmpty() ? DEFAULT : new HostConfig(base, base);
     }
 
     private final String api;
     private final String content;
-    private final String web;
-    private final String notify;
 
-    public HostConfig(final String api, final String content, final String web, final String notify) {
+    public HostConfig(final String api, final String content) {
         this.api = api;
         this.content = content;
-        this.web = web;
-        this.notify = notify;
     }
 
     public String getApi() {
@@ -34,13 +30,5 @@ public final class HostConfig {
 
     public String getContent() {
         return content;
-    }
-
-    public String getWeb() {
-        return web;
-    }
-
-    public String getNotify() {
-        return notify;
     }
 }

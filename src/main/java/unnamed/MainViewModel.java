@@ -59,7 +59,7 @@ final public class MainViewModel implements ScreenLifecycleHooks {
     private @Nullable SettingsPresenterFactory settingsFactory;
 
     /**
-     * settingsPresenter is built eagerly and gets thirteen delegates here, in the order listed,
+     * settingsPresenter is built eagerly and gets fourteen delegates here, in the order listed,
      * before any screen can ask for it. The shared interactors built below are handed to several
      * delegates, so those delegates see one common instance each.
      */

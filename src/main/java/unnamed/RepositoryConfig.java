@@ -42,10 +42,6 @@ public abstract class RepositoryConfig {
 
     public abstract TokenInfo refreshToken();
 
-    public ClientConfig getRequestConfig() {
-        return requestConfig;
-    }
-
     public HostConfig getHosts() {
         return host;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stops the running task of the item service when the user leaves the app.
+ * A settings delegate over the item service's tasks.
  */
 public final class TaskStatusPresenter extends BasePresenter2 {
     private final ItemService taskServiceInteractor;
@@ -13,14 +13,5 @@ public final class TaskStatusPresenter extends BasePresenter2 {
         super(gsContext, appPreferences, analytics, dbInteractor);
         Intrinsics.checkNotNullParameter(taskServiceInteractor, "taskServiceInteractor");
         this.taskServiceInteractor = taskServiceInteractor;
-    }
-
-    @Override
-    public boolean onAction(MenuAction action) {
-        Intrinsics.checkNotNullParameter(action, "action");
-        if (action == MenuAction.QuitApp) {
-            taskServiceInteractor.cancel();
-        }
-        return false;
     }
 }

@@ -6,6 +6,7 @@ import static unnamed.Looping.idle;
 import static unnamed.Screens.clickRow;
 import static unnamed.Screens.next;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,11 +20,16 @@ import androidx.preference.Preference;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import googlesignin.SignInScreen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +64,8 @@ public class SignInTest {
         return next(app, ActionActivity.class);
     }
 
-    @Test
-    public void signUpThenInShowsTheAccountAndSignOutClearsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppPreferences2 prefs = ((GsApplication) app).getAppPreferences();
+    /** From the start: drawer -> Settings. */
+    private static ActionActivity settings(Application app) throws InterruptedException {
         Robolectric.buildActivity(DbInitActivity.class).setup();
         idle();
         next(app, ActionActivity.class).findViewById(ru.garrimex.guitarsongs.R.id.btn_createInternal).performClick();
@@ -70,9 +74,14 @@ public class SignInTest {
         ((DrawerLayout) main.findViewById(ru.garrimex.guitarsongs.R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idle();
         clickRow(main, ru.garrimex.guitarsongs.R.id.left_drawer, "Settings");
-        ActionActivity settings = next(app, ActionActivity.class);
-        ActionActivity sync = clickPreference(app, settings, "SyncSettings");
-        ActionActivity signIn = clickPreference(app, sync, PreferenceKey.EEmailForSync.getKey());
+        return next(app, ActionActivity.class);
+    }
+
+    @Test
+    public void signUpThenInShowsTheAccountAndSignOutClearsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences2 prefs = ((GsApplication) app).getAppPreferences();
+        ActionActivity signIn = clickPreference(app, clickPreference(app, settings(app), "SyncSettings"), PreferenceKey.EEmailForSync.getKey());
         View root = SettingsDesignTest.find(signIn.getSupportFragmentManager().getFragments(), SignInFragment.class).requireView();
 
         String email = "reader@example.org";
@@ -96,5 +105,36 @@ public class SignInTest {
         accept(root);
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("", prefs.getEmailForSync());
+    }
+
+    /** "Sign in with Google": a failed sign-in (10, which a debug build would take for the test account) signs nobody in
+     * and shows the error; the sign-in screen's account then signs in. */
+    @Test
+    @Config(shadows = BackupJobsTest.PlayServices.class)
+    public void googleSignInSignsInItsAccountAndAFailureNobody() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences2 prefs = ((GsApplication) app).getAppPreferences();
+        ActionActivity settings = settings(app);
+        ActionActivity signIn = clickPreference(app, clickPreference(app, settings, "SyncSettings"), PreferenceKey.EEmailForSync.getKey());
+        View root = SettingsDesignTest.find(signIn.getSupportFragmentManager().getFragments(), SignInFragment.class).requireView();
+        for (int code : new int[] {10, -1}) {
+            root.findViewById(R.id.close_button).performClick();
+            idle();
+            ShadowActivity.IntentForResult google = Shadows.shadowOf(signIn).getNextStartedActivityForResult();
+            while (google != null && !SignInScreen.isSignIn(google.intent)) google = Shadows.shadowOf(signIn).getNextStartedActivityForResult();
+            assertTrue(String.valueOf(google), google != null && SignInScreen.isSignIn(google.intent));
+            Shadows.shadowOf(signIn).receiveResult(google.intent, Activity.RESULT_OK,
+                code < 0 ? SignInScreen.result("heron.vale@example.org") : SignInScreen.failure(code));
+            idle();
+            if (code > 0) {
+                assertEquals("", prefs.getEmailForSync());
+                assertEquals("the service's error", "10: ", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertEquals("heron.vale@example.org", prefs.getEmailForSync());
+        ActionActivity sync = clickPreference(app, settings, "SyncSettings");
+        MainPreferencesFragment shown = SettingsDesignTest.find(sync.getSupportFragmentManager().getFragments(), MainPreferencesFragment.class);
+        String title = String.valueOf(shown.findPreference(PreferenceKey.EEmailForSync.getKey()).getTitle());
+        assertTrue(title, title.contains("heron.vale@example.org"));
     }
 }

@@ -13,7 +13,6 @@ import java.util.Set;
 
 import ru.garrimex.guitarsongs.R;
 
-import unnamed.BillingInteractor;
 import unnamed.AlertDialogFragment;
 import unnamed.AndroidExtensionsKt;
 import unnamed.CompositePresenter;
@@ -90,17 +89,6 @@ public abstract class ModularActivity extends BaseActivity implements Screen2, D
         // of returning null.
         setModule(AndroidExtensionsKt.getViewModel(this));
         getModule().getMainRouter().onScreenStarted(this);
-        // Asks the store for its inventory once; later screens find it running or done.
-        getBillingInteractor().onSongRemoved(this);
-    }
-
-    /**
-     * Uses the entry at index 0, which belongs to the billing interactor.
-     */
-    protected final BillingInteractor getBillingInteractor() {
-        Lazy lazy = this.billingInteractorLazy;
-        KProperty<Object> kProperty = delegatedProperties[0];
-        return (BillingInteractor) lazy.getValue();
     }
 
     /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad network's ads (interstitial, banner, rewarded), which can't be had here.
 package unnamed;
 
 /**

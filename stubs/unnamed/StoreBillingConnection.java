@@ -1,3 +1,4 @@
+// Stand-in for the app store's in-app billing, which can't be had here: it answers unpaid.
 package unnamed;
 
 import android.os.Handler;

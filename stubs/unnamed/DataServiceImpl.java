@@ -1,3 +1,4 @@
+// Stand-in for the ads manager of the ad network, which can't be had here.
 package unnamed;
 
 /**
