@@ -1,76 +1,81 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.Looping.idle;
+import static unnamed.Screens.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
+import android.app.Application;
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import ru.garrimex.guitarsongs.GsApplication;
+import ru.garrimex.guitarsongs.R;
+import ru.garrimex.guitarsongs.activities.action.ActionActivity;
 
 /**
- * The metronome beats at the chosen period once switched on and stops when switched off.
+ * The song menu's metronome from the start: switched on at a chosen BPM its indicator beats at that rate, a BPM
+ * out of range is held to it, and switched off it stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MetronomeTest {
-    /** The song screen's side: it records each show (true) and hide (false) of the indicator. */
-    static final class Indicator implements DialogView, ConnectionListener, SelectionListener {
-        final List<Boolean> shown = new ArrayList<>();
-        public String getName() { return "metronome"; }
-        public void onSessionUpdated(String serverName, boolean success, int port, boolean connected) { }
-        public void onTrackChanged(SubView track, boolean connected, boolean stopped, int progress) { shown.add(connected); }
-        public void onItemAction(TrackListener2 model) { }
-        public void showAlertDialog(String tag, String title, String message, String positive, String negative, String neutral, boolean close) { }
-        public void showDelegateDialog(String tag, DialogTagListener delegate, String message, boolean close) { }
-        public void showListDialog(String tag, String title, List<String> listNames, int selected, String subtitle) { }
-        public void showCustomDialog(String tag, PolicyPage action) { }
-        public void showSelectionDialog(String tag, String title, Set<? extends InputType> selectedIndexes, String message) { }
-        public void showMultiChoiceDialog(String tag, String itemTitle, List<String> listNames, int[] selected, String options, boolean close) { }
-    }
-
-    private static int beats(List<Boolean> shown) {
+    /** The beats the indicator shows in the time; the metronome measures its drift on System.nanoTime, so the looper's clock is kept with real time. */
+    private static int beats(View indicator, int millis) throws InterruptedException {
         int n = 0;
-        for (Boolean b : shown) if (b) n++;
+        long offset = System.nanoTime() / 1000000 - SystemClock.uptimeMillis(), end = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() < end) {
+            boolean was = indicator.getVisibility() == View.VISIBLE;
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(Math.max(0, System.nanoTime() / 1000000 - offset - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+            if (!was && indicator.getVisibility() == View.VISIBLE) n++;
+        }
         return n;
     }
 
-    /** The metronome measures its drift on System.nanoTime, so the looper's clock goes with real time. */
-    private static void run(int millis) throws InterruptedException {
-        for (int t = 0; t < millis; t += 10) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+    private static void bpm(Dialog dialog, String bpm) throws InterruptedException {
+        ((EditText) dialog.findViewById(R.id.etCustomBPM)).setText(bpm);
+        dialog.findViewById(R.id.applyCustomBPM).performClick();
+        idle();
     }
 
     @Test
-    public void beatsAtTheChosenPeriodAndStops() throws InterruptedException {
+    public void beatsAtTheChosenBpmAndStops() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(50, 0));
-        GsApplication app = (GsApplication) RuntimeEnvironment.getApplication();
-        app.getAppPreferences().setMetronomePeriod(500); // 120 BPM
-        MetronomePresenter metronome = new MetronomePresenter(app.getGsContext(), app.getAppPreferences(), app.getAnalytics(), app.getDbInteractor());
-        Indicator view = new Indicator();
-        metronome.attachView(view);
-        metronome.onItemToggled(view, true);
-        run(2100);
-        // 120 BPM gives 4 beats in 2.1 s (the default period, 2); one either way for a busy machine's sleeps
-        int beats = beats(view.shown);
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase d = seed(app);
+        author(d, 1, "Beatles", 0);
+        song(d, 11, 1, "Yesterday", ">Am      C\nYesterday all my troubles", 1);
+        d.close();
+        ActionActivity text = openSongs(app, startMain(app), 11);
+        View indicator = text.findViewById(R.id.metronomeIndicator);
+        Shadows.shadowOf(text).clickMenuItem(R.id.action_metronom);
+        idle();
+        Dialog dialog = ((MetronomeDialog) songPage(text).getChildFragmentManager().findFragmentByTag("MPD.MSDT")).requireDialog();
+        dialog.findViewById(R.id.swEnabled).performClick();
+        // 400 BPM is held to 300 (a 200 ms period); then 120 BPM beats 4 times in 2 s, one either way for a busy machine.
+        bpm(dialog, "400");
+        assertEquals("300", ((EditText) dialog.findViewById(R.id.etCustomBPM)).getText().toString());
+        assertEquals(200, GsApplication.getInstance().getAppPreferences().getMetronomePeriod());
+        bpm(dialog, "120");
+        beats(indicator, 600);
+        int beats = beats(indicator, 2000);
         assertTrue("beats: " + beats, beats >= 3 && beats <= 5);
 
-        metronome.onItemToggled(view, false);
-        int after = view.shown.size();
-        run(1000);
-        assertEquals(after, view.shown.size());
-        assertFalse(view.shown.get(after - 1));
+        dialog.findViewById(R.id.swEnabled).performClick();
+        assertEquals(0, beats(indicator, 1000));
+        assertEquals(View.GONE, indicator.getVisibility());
     }
 }

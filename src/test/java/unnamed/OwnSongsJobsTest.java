@@ -97,18 +97,35 @@ public class OwnSongsJobsTest {
     assertTrue(mySongs().isEmpty());
   }
 
+  /** Opens the song's screen, its menu's Rate: the stars the dialog shows, then the given ones with OK. */
+  private float rate(SongRecord song, float stars) throws InterruptedException {
+    ActionActivity screen = Robolectric.buildActivity(ActionActivity.class, ActionActivity.Companion.createSongTextListIntent(
+        GsApplication.getInstance(), Collections.singletonList(song), 0)).setup().get();
+    idle();
+    org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.action_estimateSong);
+    idle();
+    androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment)
+        Screens.songPage(screen).getChildFragmentManager().findFragmentByTag("ESA.SRDT")).requireDialog();
+    android.widget.RatingBar bar = dialog.findViewById(R.id.ratingBar);
+    float shown = bar.getRating();
+    bar.setRating(stars);
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    return shown;
+  }
+
   @Test public void aRatingAndACommentOnASongAreKept() throws Exception {
     SongRecord sa = newSong("Ja", "Moja pesnja", "[Am] la");
     sa.getSongData().setComments("v ritme valsa");
     save(sa);
-    Song song = full(mySongs().get(0)).getSongData();
-    assertEquals("v ritme valsa", song.getComments());
-    // as SongRatingPresenter.setRating does: the rating goes on the song's edit data, the song updater saves it
-    song.getSed().setMyRating(4);
-    new DbSongProvider(GsApplication.getInstance().getGsContext(), GsApplication.getInstance().getAppPreferences(),
-        GsApplication.getInstance().getAnalytics(), repo).create(song).subscribe(() -> Unit.INSTANCE);
-    idle();
-    assertEquals(4, full(mySongs().get(0)).getSongData().getSed().getMyRating());
+    assertEquals("v ritme valsa", full(mySongs().get(0)).getSongData().getComments());
+    // A library song rated by a signed-in user from its screen shows the rating again on reopening.
+    SongRecord lib = newSong("Kino", "Gruppa krovi", "[Am] Teplo");
+    lib.getSongData().setSystem(true);
+    lib = get(repo.saveSong(lib));
+    GsApplication.getInstance().getAppPreferences().setEmailForSync("ja@example.com");
+    assertEquals(0f, rate(lib, 4f), 0f);
+    assertEquals(4f, rate(full(lib), 4f), 0f);
   }
 
   @Test public void savedPropertiesShowAgainOnReopening() throws Exception {

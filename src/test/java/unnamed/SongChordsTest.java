@@ -73,24 +73,29 @@ public class SongChordsTest {
         prefs.findPreference("EUserNotation").performClick();
         idle();
         choose(prefs, "MP.CNDT", 1);
+        // Instrument ukulele: its summary shows it, and a chord shows the ukulele's diagrams.
+        prefs.findPreference("EAccordsType").performClick();
+        idle();
+        choose(prefs, "MP.CIDT", 1);
+        assertEquals("Ukulele", prefs.findPreference("EAccordsType").getSummary().toString());
         assertEquals("B", songPage(openSongs(app, main, 13)).getBackupPreferences().render(false, false));
         drawer(main, "Chords");
         RecyclerView.Adapter<?> families = ((RecyclerView) main.findViewById(R.id.rv_items)).getAdapter();
         assertEquals("H", ((StringListAdapter) families).getItem(families.getItemCount() - 1));
 
-        // Family D lists its guitar chords; Dm shows its two guitar diagrams, then the one for ukulele.
+        // Family D lists its ukulele chords; Dm shows its one ukulele diagram, then from its own menu the two for guitar.
         assertTrue(screen(main).containsAll(Arrays.asList("C", "C# / Db", "D")));
         clickRow(main, "D");
         ActionActivity family = next(app, ActionActivity.class);
-        assertEquals(Arrays.asList("D7", "Dm"), texts(family.findViewById(R.id.rv_items), new ArrayList<>()));
+        assertEquals(Arrays.asList("Dm"), texts(family.findViewById(R.id.rv_items), new ArrayList<>()));
         clickRow(family, "Dm");
         ActionActivity chord = next(app, ActionActivity.class);
         RecyclerView diagrams = chord.findViewById(R.id.accordheader);
-        assertEquals(2, diagrams.getAdapter().getItemCount());
+        assertEquals(1, diagrams.getAdapter().getItemCount());
         Shadows.shadowOf(chord).clickMenuItem(R.id.action_choose_instrument);
         idle();
-        choose(fragment(chord, AccordInfoFragment.class), "AIP.CIDT", 1);
-        assertEquals(1, diagrams.getAdapter().getItemCount());
-        assertEquals(Instrument.EUkulele, GsApplication.getInstance().getAppPreferences().getInstrument());
+        choose(fragment(chord, AccordInfoFragment.class), "AIP.CIDT", 0);
+        assertEquals(2, diagrams.getAdapter().getItemCount());
+        assertEquals(Instrument.EAcousticGuitar, GsApplication.getInstance().getAppPreferences().getInstrument());
     }
 }

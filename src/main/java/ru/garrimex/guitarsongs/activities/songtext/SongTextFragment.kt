@@ -444,14 +444,14 @@ class SongTextFragment : BaseMvpFragment(),
 
     override fun onSessionUpdated(tag: String, isRunning: Boolean, bpm: Int, translatable: Boolean) {
         MetronomeDialog.Companion.newInstance(isRunning, bpm, translatable).apply {
-            show(childFragmentManager, tag)
+            show(this@SongTextFragment.childFragmentManager, tag)
             textPresenter.registerDialog(tag, this)
         }
     }
 
     override fun showSongOptions(tag: String, song: Song) {
         SongRatingDialog.Companion.newInstance(song).apply {
-            show(childFragmentManager, tag)
+            show(this@SongTextFragment.childFragmentManager, tag)
             textPresenter.registerDialog(tag, this)
         }
     }
