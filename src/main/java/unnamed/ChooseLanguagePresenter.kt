@@ -23,7 +23,7 @@ class ChooseLanguagePresenter(
     /**
      * Always returns true. The list is applied only through runOnLangsReady.
      */
-    fun loadLangsForScreen(): Boolean {
+    override fun hasPendingChanges(): Boolean {
         val langsObservable = langsInteractor.loadLanguages(false)
         langsObservable
             .subscribeSuccess { runWhenAttached { applyLangs(it) } }
