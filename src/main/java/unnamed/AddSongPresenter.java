@@ -24,11 +24,11 @@ public final class AddSongPresenter extends BasePresenter2 implements ResultCall
       this.currentAuthor = author;
    }
 
-   public void onResume() {
-      super.onResume();
+   public void onStart2() {
+      super.onStart2();
       AuthorsView view = this.getView();
       if (view != null) {
-         // Reapplies the AddSong filter with true on every resume.
+         // Reapplies the AddSong filter with true each time the screen's menu is created.
          view.applyFilter(MenuAction.AddSong, true);
       }
 

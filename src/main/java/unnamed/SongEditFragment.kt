@@ -104,9 +104,10 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
     }
 
     override fun onDestroyView() {
-        // Released before the view references are cleared; isRemoving tells the module whether the
-        // fragment is being removed rather than only losing its view.
-        module.removeSongEditPresenter(editPresenter, isRemoving)
+        // Released before the view references are cleared. The view alone is lost here (also when
+        // the text part replaces this screen on the back stack, where isRemoving is true already),
+        // so the module keeps the presenter and its edits for the rebuilt view.
+        module.removeSongEditPresenter(editPresenter, false)
         panel = null
         nameField = null
         delayField = null
@@ -114,6 +115,15 @@ class SongEditFragment : BaseMvpFragment(), SongEditView, FragmentContract {
         notationSpinner = null
         commentsField = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Only a fragment that is really removed (not one kept on the back stack) gets here with
+        // isRemoving; then the module drops the song's edits. A closing activity drops them with
+        // its view model.
+        if (isRemoving)
+            module.removeSongEditPresenter(editPresenter, true)
+        super.onDestroy()
     }
 
     companion object {

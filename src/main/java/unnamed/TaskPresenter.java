@@ -62,14 +62,21 @@ public final class TaskPresenter implements ScreenLifecycle {
         }
     }
 
+    /**
+     * A rebuilt view of the song's edit screen gets the presenter that holds its edits back; a new
+     * one is built only after the screen was closed (removeSongEditPresenter with destroy).
+     */
     public final SongEditPresenter createSongEditPresenter(SongRecord sa) {
         Intrinsics.checkNotNullParameter(sa, "sa");
-        NotationEditPresenter interactor = new NotationEditPresenter(gsContext, appPreferences, analytics, dbInteractor, sa);
-        restore(interactor);
-        this.interactor = interactor;
-        SongEditPresenter presenter = new SongEditPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter, interactor);
+        SongEditPresenter presenter = this.songEditPresenter;
+        if (presenter == null) {
+            NotationEditPresenter interactor = new NotationEditPresenter(gsContext, appPreferences, analytics, dbInteractor, sa);
+            restore(interactor);
+            this.interactor = interactor;
+            presenter = new SongEditPresenter(gsContext, appPreferences, analytics, dbInteractor, mainRouter, interactor);
+            this.songEditPresenter = presenter;
+        }
         parentPresenter.addDelegate(presenter);
-        this.songEditPresenter = presenter;
         return presenter;
     }
 

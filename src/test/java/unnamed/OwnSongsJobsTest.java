@@ -1,11 +1,18 @@
 package unnamed;
 
-// The jobs of issue 9: own songs written through the editor's presenter that MainViewModel builds,
-// kept by the repository the app builds at start.
+// The jobs of issue 9: own songs added and edited through the screens from the start; copies, deletion, rating
+// and comments written through the editor's presenter that MainViewModel builds, kept by the repository the app
+// builds at start.
 
 import static unnamed.Looping.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import java.util.Collections;
 import java.util.List;
 import kotlin.Unit;
@@ -14,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import ru.garrimex.guitarsongs.GsApplication;
 import ru.garrimex.guitarsongs.R;
 import ru.garrimex.guitarsongs.activities.action.ActionActivity;
+import ru.garrimex.guitarsongs.activities.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnSongsJobsTest {
@@ -35,6 +45,8 @@ public class OwnSongsJobsTest {
 
   /** Saves through the editor's presenter, as its Save menu item does. */
   private void save(SongRecord sa) throws InterruptedException {
+    if (model == null) model = AndroidExtensionsKt.getViewModel(Robolectric.buildActivity(ActionActivity.class,
+        ActionActivity.Companion.createTextIntent(GsApplication.getInstance(), "zzzqqq")).setup().get());
     SongEditPresenter editor = model.createSongEditPresenter(sa);
     assertTrue(editor.onAction(MenuAction.Save));
     idle();
@@ -51,31 +63,66 @@ public class OwnSongsJobsTest {
 
   @Before public void start() {
     repo = GsApplication.getInstance().getDbInteractor();
-    ActionActivity screen = Robolectric.buildActivity(ActionActivity.class,
-        ActionActivity.Companion.createTextIntent(GsApplication.getInstance(), "zzzqqq")).setup().get();
-    model = AndroidExtensionsKt.getViewModel(screen);
   }
 
-  @Test public void aNewSongWithAnAuthorShowsUnderMySongsWithItsChords() throws Exception {
-    save(newSong("Ja", "Moja pesnja", "[Am] la [E] la"));
-    List<SongRecord> mine = mySongs();
-    assertEquals(1, mine.size());
-    assertEquals("Moja pesnja", mine.get(0).getSongData().getName());
-    assertEquals("[Am] la [E] la", full(mine.get(0)).getSongData().getText());
+  /** The editor: the name typed, the text part opened by the button under the fields, its text typed, Back, Save. */
+  private static void edit(ActionActivity editor, String name, String text) throws InterruptedException {
+    ((EditText) editor.findViewById(R.id.nameField)).setText(name);
+    editor.findViewById(R.id.closeBtn).performClick();
+    idle();
+    ((EditText) editor.findViewById(R.id.text)).setText(text);
+    editor.onBackPressed();
+    idle();
+    assertEquals(name, ((EditText) editor.findViewById(R.id.nameField)).getText().toString());
+    shadowOf(editor).clickMenuItem(R.id.action_save);
+    idle();
+    assertTrue(editor.isFinishing());
   }
 
-  @Test public void editingASongChangesItsText() throws Exception {
-    save(newSong("Ja", "Moja pesnja", "[Am] la"));
-    SongRecord sa = full(mySongs().get(0));
-    sa.getSongData().setText("[Dm] lu");
-    save(sa);
-    assertEquals(1, mySongs().size());
-    assertEquals("[Dm] lu", full(mySongs().get(0)).getSongData().getText());
+  /** The song screen's page: its lines and first chord. */
+  private static String shown(ActionActivity song) {
+    ru.garrimex.guitarsongs.activities.songtext.SongTextFragment page = Screens.songPage(song);
+    return ((SongTextPresenter) page.getPresenter()).getLines() + " " + page.getBackupPreferences().render(false, false);
   }
 
-  @Test public void anEmptyTitleIsRefused() throws Exception {
-    save(newSong("Ja", "", "[Am] la"));
-    assertTrue(mySongs().isEmpty());
+  // From the start: My songs, an own author added, then a song with its text added in the editor (an empty name
+  // refused), shown on its song screen and edited there.
+  @Test @Config(application = ListsJobsTest.SeededApp.class)
+  public void anOwnSongIsAddedWithItsTextShownAndEdited() throws Exception {
+    Application app = GsApplication.getInstance();
+    MainActivity main = Screens.startMain(app);
+    Screens.drawer(main, main.getString(R.string.mySongs));
+    shadowOf(main).clickMenuItem(R.id.action_add_author);
+    idle();
+    AlertDialog input = (AlertDialog) ((DialogFragment) main.getCurrentFragment().getChildFragmentManager().findFragmentByTag("AAA.IDT")).getDialog();
+    ((EditText) input.findViewById(R.id.input)).setText("Birch Band");
+    input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    // The author's page offers Add song.
+    Screens.clickRow(main, "Birch Band");
+    ActionActivity author = Screens.next(app, ActionActivity.class);
+    assertTrue(shadowOf(author).getOptionsMenu().findItem(R.id.action_add_empty_song).isVisible());
+    shadowOf(author).clickMenuItem(R.id.action_add_empty_song);
+    idle();
+    ActionActivity editor = Screens.next(app, ActionActivity.class);
+    // The editor's menu shows the app's titles; Save with an empty name is refused with the app's message.
+    assertEquals(app.getString(R.string.save), shadowOf(editor).getOptionsMenu().findItem(R.id.action_save).getTitle());
+    shadowOf(editor).clickMenuItem(R.id.action_save);
+    idle();
+    assertEquals(app.getString(R.string.incorrectField), ShadowToast.getTextOfLatestToast());
+    assertFalse(editor.isFinishing());
+    edit(editor, "Birch Lantern", ">Am      G\nBirch lantern in the yard");
+    // It shows in My songs; opened, with its text and chords.
+    Screens.clickRow(author, "Birch Lantern");
+    ActionActivity song = Screens.next(app, ActionActivity.class);
+    assertEquals("[>Am      G, Birch lantern in the yard] Am", shown(song));
+    // Edited from the song screen's menu: the new name shows in My songs, the new text on the song screen.
+    shadowOf(song).clickMenuItem(R.id.action_editsong);
+    idle();
+    edit(Screens.next(app, ActionActivity.class), "Birch Lantern Two", ">Dm\nSnow on the birch");
+    Screens.clickRow(author, "Birch Lantern Two");
+    song = Screens.next(app, ActionActivity.class);
+    assertEquals("[>Dm, Snow on the birch] Dm", shown(song));
   }
 
   @Test public void aCopyOfALibrarySongShowsUnderMySongs() throws Exception {
