@@ -22,7 +22,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
 
     MultiSelectAdapter.MultiSelectObserver,
     Refreshable2,
-    ItemsView,
+    SyncMarker,
     ActionMode.Callback,
     SearchView.OnQueryTextListener {
 

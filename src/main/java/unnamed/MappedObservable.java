@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes each upstream value through mapBlock. Errors and completion go on unchanged.
  */
 public final class MappedObservable<T, R> extends Observable<R> {
-    private final Flaggable subscription;
+    private Flaggable subscription;
 
     public MappedObservable(ObservableChain<T> observable, Function1<? super T, ? extends R> mapBlock) {
         Intrinsics.checkNotNullParameter(observable, "observable");
@@ -28,6 +28,9 @@ public final class MappedObservable<T, R> extends Observable<R> {
     @Override
     public void reset() {
         super.reset();
-        this.subscription.reset();
+        // An error delivered while the constructor subscribes comes before subscription is set.
+        if (this.subscription != null) {
+            this.subscription.reset();
+        }
     }
 }

@@ -21,6 +21,17 @@ public final class StorageListProviderImpl extends BasePresenter3 implements Sto
         try {
             GsTextImporter importer = new GsTextImporter(context.getSettings(), new EncodingDetector(context.getLocale()), new SongLibrary(context, appPreferences, analytics));
             importer.parseFile(context.resolveFile(path));
+            // parseFile only opens the file; containsSong reads its songs.
+            importer.containsSong(new Selectable() {
+                @Override
+                public boolean isCancelled() {
+                    return false;
+                }
+
+                @Override
+                public void showMessage(String value) {
+                }
+            });
             List<SongRecord> songs = importer.getCsaList();
             if (songs.isEmpty()) {
                 this.result.fail(new IllegalStateException("No song in " + path));

@@ -60,7 +60,7 @@ public class BrowseTest {
         idle();
         MainActivity main = next(app, MainActivity.class);
         // The letters screen lists the authors' first letters; a letter lists its authors.
-        assertTrue(screen(main).toString(), screen(main).contains("B"));
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("A", "B", "C", "D", "E")));
         clickRow(main, "B");
         ActionActivity letter = next(app, ActionActivity.class);
         assertTrue(screen(letter).containsAll(List.of("Beatles", "Bowie")));
@@ -106,6 +106,9 @@ public class BrowseTest {
         main.openFragment(AuthorListFragment.Companion.newInstance(ListTab.My), false);
         idle();
         assertTrue(screen(main).toString(), screen(main).contains(app.getString(R.string.empty)));
+        // The drawer's History: its pages' titles show.
+        drawer(main, "History");
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Last updated", "History")));
     }
 
     private static List<String> visibleRows(android.app.Activity a) {

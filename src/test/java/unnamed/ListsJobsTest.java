@@ -109,10 +109,24 @@ public class ListsJobsTest {
     assertTrue(last(repo.loadFolders(false)).isEmpty());
   }
 
+  @Test public void removingAPlaylistAsksAndRemovesItOnYes() throws Exception {
+    get(repo.saveFolder(new GsFolder(0, "Road", 0L, false, false, 0)));
+    Screens.drawer(main, "Playlists");
+    ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.rv_items)).getChildAt(0).performLongClick();
+    idle();
+    Screens.selectionAction(main, R.id.menuItemRemove);
+    Screens.answer(main, "RIA.RADT", android.content.DialogInterface.BUTTON_NEGATIVE);
+    assertEquals(1, last(repo.loadFolders(false)).size());
+    Screens.selectionAction(main, R.id.menuItemRemove);
+    Screens.answer(main, "RIA.RADT", android.content.DialogInterface.BUTTON_POSITIVE);
+    assertTrue(last(repo.loadFolders(false)).isEmpty());
+    assertFalse(rows(main).contains("Road"));
+  }
+
   @Test public void aFolderOfSongFilesListsItsFilesAndOpensOne() throws Exception {
     java.io.File dir = new java.io.File(GsApplication.getInstance().getFilesDir(), "songs");
     dir.mkdirs();
-    java.nio.file.Files.write(new java.io.File(dir, "Gruppa krovi.txt").toPath(), "[Am] Teplo".getBytes());
+    java.nio.file.Files.write(new java.io.File(dir, "Gruppa krovi.txt").toPath(), "<Am>Teplo <C>mesto\n".getBytes());
     java.nio.file.Files.write(new java.io.File(dir, "cover.jpg").toPath(), new byte[]{1});
     ru.garrimex.guitarsongs.activities.main.MainActivity main =
         Robolectric.buildActivity(ru.garrimex.guitarsongs.activities.main.MainActivity.class).setup().get();
@@ -130,6 +144,12 @@ public class ListsJobsTest {
     Intent opened = org.robolectric.Shadows.shadowOf(GsApplication.getInstance()).getNextStartedActivity();
     assertEquals(ActionActivity.class.getName(), opened.getComponent().getClassName());
     assertTrue(opened.getExtras().toString().contains("Gruppa krovi.txt"));
+    // It opens with its text and chords.
+    ActionActivity text = Robolectric.buildActivity(ActionActivity.class, opened).setup().get();
+    idle();
+    ru.garrimex.guitarsongs.activities.songtext.SongTextFragment page =
+        (ru.garrimex.guitarsongs.activities.songtext.SongTextFragment) text.getSupportFragmentManager().findFragmentById(R.id.content);
+    assertEquals("Am", page.getBackupPreferences().render(false, false));
   }
 
   @Test public void openedSongsShowInHistory() throws Exception {
@@ -145,18 +165,6 @@ public class ListsJobsTest {
     assertEquals(java.util.Arrays.asList("Gruppa krovi", "Kino"), rows(main));
   }
 
-  /** The positive button of the alert dialog a list screen shows under the tag. */
-  private static void accept(androidx.fragment.app.FragmentActivity a, String tag) throws InterruptedException {
-    androidx.fragment.app.DialogFragment dialog = null;
-    for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-      androidx.fragment.app.Fragment d = f.getChildFragmentManager().findFragmentByTag(tag);
-      if (d != null) dialog = (androidx.fragment.app.DialogFragment) d;
-    }
-    assertNotNull(tag, dialog);
-    ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-    idle();
-  }
-
   @Test public void aHiddenAuthorLeavesTheListsAndTheHiddenAuthorsScreenBringsItBack() throws Exception {
     android.app.Application app = GsApplication.getInstance();
     // A long press selects the author; the selection's Remove, confirmed, hides it.
@@ -164,8 +172,8 @@ public class ListsJobsTest {
     for (int i = 0; i < list.getChildCount(); i++)
       if (Screens.texts(list.getChildAt(i), new ArrayList<>()).contains("Harbour Lights")) list.getChildAt(i).performLongClick();
     idle();
-    clickView(main, main.getString(R.string.remove));
-    accept(main, "RIA.RADT");
+    Screens.selectionAction(main, R.id.menuItemRemove);
+    Screens.answer(main, "RIA.RADT", android.content.DialogInterface.BUTTON_POSITIVE);
     assertFalse(Screens.screen(main).contains("Harbour Lights"));
     assertTrue(Screens.screen(main).contains("Kino"));
     // The hidden authors' screen, from the menu, lists it; a tap and the confirmation restore it with its songs from the server.
@@ -177,7 +185,7 @@ public class ListsJobsTest {
     System.setProperty(ServerBase.PROPERTY, server.baseUrl());
     try {
       Screens.clickRow(hidden, "Harbour Lights");
-      accept(hidden, "SLPr.RADT");
+      Screens.answer(hidden, "SLPr.RADT", android.content.DialogInterface.BUTTON_POSITIVE);
       for (int i = 0; i < 20 && !Screens.screen(main).contains("Harbour Lights"); i++) idle();
     } finally {
       server.stop();
@@ -193,18 +201,5 @@ public class ListsJobsTest {
     for (int i = 0; i < list.getChildCount(); i++) rows.addAll(Screens.texts(list.getChildAt(i), new ArrayList<>()));
     rows.removeIf(String::isEmpty);
     return rows;
-  }
-
-  private static void clickView(android.app.Activity a, String text) throws InterruptedException {
-    List<android.view.View> found = new ArrayList<>();
-    find(a.getWindow().getDecorView(), text, found);
-    assertFalse(text + " in " + Screens.screen(a), found.isEmpty());
-    found.get(0).performClick();
-    idle();
-  }
-
-  private static void find(android.view.View v, String text, List<android.view.View> out) {
-    if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) out.add(v);
-    if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) find(((android.view.ViewGroup) v).getChildAt(i), text, out);
   }
 }

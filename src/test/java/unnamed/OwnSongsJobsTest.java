@@ -90,11 +90,27 @@ public class OwnSongsJobsTest {
     assertEquals(before + 1, mySongs().size());
   }
 
-  @Test public void deletingASongRemovesIt() throws Exception {
+  @Test public void removingSelectedSongsAsksAndYesRemovesThem() throws Exception {
     save(newSong("Ja", "Moja pesnja", "[Am] la"));
-    repo.removeSongs(Collections.singletonList(full(mySongs().get(0)).getSongData())).subscribe(() -> Unit.INSTANCE);
+    save(newSong("Ja", "Vtoraja", "[Dm] lu"));
+    ru.garrimex.guitarsongs.activities.main.MainActivity main =
+        Robolectric.buildActivity(ru.garrimex.guitarsongs.activities.main.MainActivity.class).setup().get();
     idle();
+    main.openFragment(SongListFragment.factory.create(SongListTab.My), false);
+    idle();
+    // A long press selects a song, a tap another; the selection's Remove asks: Cancel keeps them, Remove removes them.
+    androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.rv_items);
+    list.getChildAt(0).performLongClick();
+    list.getChildAt(1).performClick();
+    idle();
+    assertFalse(Screens.selection(main).findItem(R.id.menuItemPrint).isVisible());
+    Screens.selectionAction(main, R.id.menuItemRemove);
+    Screens.answer(main, "RIA.RADT", android.content.DialogInterface.BUTTON_NEGATIVE);
+    assertEquals(2, mySongs().size());
+    Screens.selectionAction(main, R.id.menuItemRemove);
+    Screens.answer(main, "RIA.RADT", android.content.DialogInterface.BUTTON_POSITIVE);
     assertTrue(mySongs().isEmpty());
+    assertFalse(Screens.screen(main).contains("Vtoraja"));
   }
 
   @Test public void aRatingAndACommentOnASongAreKept() throws Exception {

@@ -128,4 +128,36 @@ public final class Screens {
           return (ru.garrimex.guitarsongs.activities.songtext.SongTextFragment) child;
     throw new AssertionError("no song page");
   }
+
+  /** The menu of the selection's bar (its shown items and its overflow). */
+  public static android.view.Menu selection(Activity a) {
+    List<View> bars = new ArrayList<>();
+    find(a.getWindow().getDecorView(), androidx.appcompat.widget.ActionBarContextView.class, bars);
+    find(bars.get(0), androidx.appcompat.widget.ActionMenuView.class, bars);
+    return ((androidx.appcompat.widget.ActionMenuView) bars.get(1)).getMenu();
+  }
+
+  /** The selection's menu item, shown, tapped. */
+  public static void selectionAction(Activity a, int id) throws InterruptedException {
+    android.view.MenuItem item = selection(a).findItem(id);
+    if (!item.isVisible() || !selection(a).performIdentifierAction(id, 0)) throw new AssertionError(item.getTitle() + " not shown or not done");
+    idle();
+  }
+
+  private static void find(View v, Class<?> type, List<View> out) {
+    if (type.isInstance(v) && v.isShown()) out.add(v);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+  }
+
+  /** The button (DialogInterface.BUTTON_*) of the alert dialog a list screen shows under the tag. */
+  public static void answer(androidx.fragment.app.FragmentActivity a, String tag, int button) throws InterruptedException {
+    androidx.fragment.app.DialogFragment dialog = null;
+    for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+      androidx.fragment.app.Fragment d = f.getChildFragmentManager().findFragmentByTag(tag);
+      if (d != null) dialog = (androidx.fragment.app.DialogFragment) d;
+    }
+    assertNotNull(tag, dialog);
+    ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(button).performClick();
+    idle();
+  }
 }
