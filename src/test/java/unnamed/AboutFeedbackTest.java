@@ -34,7 +34,7 @@ public class AboutFeedbackTest {
         SQLiteDatabase d = Screens.seed(app);
         Screens.author(d, 1, "Beatles", 0);
         Screens.song(d, 11, 1, "Yesterday", "Am C\nYesterday", 1);
-        d.close();
+        Screens.ready(app, d);
         Robolectric.buildActivity(DbInitActivity.class).setup();
         Looping.idle();
         MainActivity main = Screens.next(app, MainActivity.class);

@@ -46,7 +46,7 @@ public class AppSettingsTest {
         SQLiteDatabase d = Screens.seed(app);
         Screens.author(d, 1, "Beatles", 0);
         Screens.song(d, 11, 1, "Yesterday", ">Am      C\nYesterday all my troubles", 1);
-        d.close();
+        Screens.ready(app, d);
         Robolectric.buildActivity(DbInitActivity.class).setup();
         Looping.idle();
         MainActivity main = Screens.next(app, MainActivity.class);

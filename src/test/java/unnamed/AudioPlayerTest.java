@@ -47,7 +47,7 @@ public class AudioPlayerTest {
         ContentValues v = new ContentValues();
         v.put("se_guid_lo_id", 11); v.put("se_guid_hi_id", 11); v.put("se_audio_link", audio.getPath());
         d.insertOrThrow("GS_SONG_EXT", null, v);
-        d.close();
+        Screens.ready(app, d);
 
         Robolectric.buildActivity(DbInitActivity.class).setup();
         idle();

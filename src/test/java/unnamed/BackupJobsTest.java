@@ -81,7 +81,7 @@ public class BackupJobsTest {
         author(d, 1, "Beatles", 2);
         song(d, 11, 1, "Yesterday", "Am C\nYesterday", 2);
         song(d, 12, 1, "Help", "Am C\nHelp", 2);
-        d.close();
+        Screens.ready(app, d);
         org.robolectric.Robolectric.buildActivity(DbInitActivity.class).setup();
         idle();
         MainActivity main = next(app, MainActivity.class);

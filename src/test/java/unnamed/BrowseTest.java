@@ -47,7 +47,7 @@ public class BrowseTest {
         ContentValues v = new ContentValues();
         v.put("se_guid_lo_id", 12); v.put("se_guid_hi_id", 12); v.put("se_is_fav", 1);
         d.insertOrThrow("GS_SONG_EXT", null, v);
-        d.close();
+        Screens.ready(app, d);
     }
 
     @Test public void browsesLettersAuthorsSongsAndTabs() throws Exception {

@@ -38,7 +38,7 @@ public class DbMaintenanceTest {
         d.execSQL("INSERT INTO GS_LANG2 (lang_id, lang_sign, lang_name_eng, lang_name_loc) VALUES (2, 'en', 'English', 'English')");
         Screens.author(d, 1, "Beatles", 2);
         Screens.song(d, 11, 1, "Yesterday", "Am C\nYesterday", 2);
-        d.close();
+        Screens.ready(app, d);
         GsApplication.getInstance().getAppPreferences().setLettersScreenEnabled(false);
         Robolectric.buildActivity(DbInitActivity.class).setup();
         idle();

@@ -58,7 +58,7 @@ public class MetronomeTest {
         SQLiteDatabase d = seed(app);
         author(d, 1, "Beatles", 0);
         song(d, 11, 1, "Yesterday", ">Am      C\nYesterday all my troubles", 1);
-        d.close();
+        Screens.ready(app, d);
         ActionActivity text = openSongs(app, startMain(app), 11);
         View indicator = text.findViewById(R.id.metronomeIndicator);
         Shadows.shadowOf(text).clickMenuItem(R.id.action_metronom);

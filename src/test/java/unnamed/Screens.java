@@ -28,14 +28,36 @@ import ru.garrimex.guitarsongs.R;
 public final class Screens {
   private Screens() { }
 
-  /** The song database asset copied where the app opens it, open for the test to fill (close it before the start). */
+  /**
+   * The song database open for the test to fill; ready(app, d) closes it. From an Application's onCreate: the asset
+   * copied where the app opens it. Once the app has started, it has opened its file at start to learn what it holds:
+   * its own file, once that is done (no write under its open connections).
+   */
   public static SQLiteDatabase seed(Application app) throws Exception {
     File db = new File(app.getFilesDir(), "songs.db");
-    try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
-      byte[] buf = new byte[8192];
-      for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+    if (ru.garrimex.guitarsongs.GsApplication.getInstance() == app) {
+      loaded();
+    } else {
+      try (InputStream in = new GZIPInputStream(app.getAssets().open("songs.zip")); OutputStream out = new FileOutputStream(db)) {
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+      }
     }
     return SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+  }
+
+  /** Closes the seeded database; a started app is told that its database was replaced, as a restore tells it, and reads it again. */
+  public static void ready(Application app, SQLiteDatabase d) throws InterruptedException {
+    d.close();
+    if (ru.garrimex.guitarsongs.GsApplication.getInstance() != app) return;
+    new TaskBroadcaster(app).onSettingAdded(TaskType.RestoreDb, new TypedBundle());
+    idle();
+    loaded();
+  }
+
+  private static void loaded() throws InterruptedException {
+    AsyncResult<LibraryRepository.LoadState> state = ru.garrimex.guitarsongs.GsApplication.getInstance().getDbInteractor().getLoadState();
+    for (int i = 0; i < 100 && state.getResult() == LibraryRepository.LoadState.Uninitialized; i++) idle();
   }
 
   public static void author(SQLiteDatabase d, long id, String name, long lang) {

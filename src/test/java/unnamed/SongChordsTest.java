@@ -62,7 +62,7 @@ public class SongChordsTest {
         accord(d, 2, Instrument.EAcousticGuitar, "D7", "xx0212-xx0213");
         accord(d, 3, Instrument.EUkulele, "Dm", "2210-2310");
         accord(d, 4, Instrument.EAcousticGuitar, "Am", "x02210-x02310");
-        d.close();
+        Screens.ready(app, d);
         MainActivity main = startMain(app);
         assertEquals("Bb", songPage(openSongs(app, main, 13)).getBackupPreferences().render(false, false));
 

@@ -42,7 +42,7 @@ public class SongTextTest {
         author(d, 1, "Beatles", 0);
         song(d, 11, 1, "Yesterday", ">Am      C\nYesterday all my troubles", 1);
         song(d, 12, 1, "Poem", "No chords here", 1);
-        d.close();
+        Screens.ready(app, d);
     }
 
     // Picks a row of the transpose list: row r is r - 5 semitones.
@@ -112,7 +112,7 @@ public class SongTextTest {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 80; i++) text.append(">Am\nLine ").append(i).append('\n');
         song(d, 14, 1, "Long", text.toString(), 1);
-        d.close();
+        Screens.ready(app, d);
         ActionActivity song = openSongs(app, startMain(app), 14);
         android.widget.ScrollView scroll = song.findViewById(R.id.scrollView);
         assertEquals(0, scroll.getScrollY());
