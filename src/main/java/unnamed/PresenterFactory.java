@@ -564,12 +564,17 @@ public final class PresenterFactory implements ScreenLifecycleHooks {
     /**
      * Always detaches presenter from parentPresenter. With removeEntry false, the presenter stays
      * cached and alive, and the next request re-attaches that same instance. With removeEntry
-     * true, it is destroyed and dropped from the cache.
+     * true, it is destroyed and dropped from the cache, unless another screen still holds it (a
+     * screen replaced by one of the same tab, which has already registered it again): then it is
+     * kept and loads its list again for that screen.
      */
     public final void removePresenter(AuthorsListPresenter presenter, boolean removeEntry) {
         Intrinsics.checkNotNullParameter(presenter, "presenter");
         parentPresenter.removeDelegate(presenter);
-        if (removeEntry) {
+        if (removeEntry && parentPresenter.getDelegates().contains(presenter)) {
+            presenter.detach();
+            presenter.attach();
+        } else if (removeEntry) {
             // Looks up the key under which this presenter is stored.
             Object presenterKey;
             // Keys are compared by the identity of their values, so a different presenter instance

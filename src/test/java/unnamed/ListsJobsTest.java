@@ -93,6 +93,27 @@ public class ListsJobsTest {
     assertTrue(rows(main).isEmpty());
   }
 
+  // My songs and Favourites picked again in the drawer while they show: the new screen shows its list, and My
+  // songs' Add artist adds there.
+  @Test public void myListsPickedAgainInTheDrawerShowTheirLists() throws Exception {
+    Screens.drawer(main, main.getString(R.string.mySongs));
+    Screens.drawer(main, main.getString(R.string.mySongs));
+    assertEquals(java.util.Collections.singletonList(main.getString(R.string.empty)), Screens.texts(main.findViewById(R.id.list_no_data), new ArrayList<>()));
+    org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.action_add_author);
+    idle();
+    androidx.appcompat.app.AlertDialog input = (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) main.getCurrentFragment().getChildFragmentManager().findFragmentByTag("AAA.IDT")).getDialog();
+    ((android.widget.EditText) input.findViewById(R.id.input)).setText("Willow Creek Duo");
+    input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals(java.util.Collections.singletonList("Willow Creek Duo"), rows(main));
+    ActionActivity song = Screens.openSongs(GsApplication.getInstance(), main, 11);
+    org.robolectric.Shadows.shadowOf(song).clickMenuItem(R.id.action_append_to_favourites);
+    idle();
+    Screens.drawer(main, main.getString(R.string.favourites));
+    Screens.drawer(main, main.getString(R.string.favourites));
+    assertEquals(java.util.Collections.singletonList("Kino"), rows(main));
+  }
+
   @Test public void aPlaylistIsCreatedRenamedFilledReorderedAndDeleted() throws Exception {
     GsFolder folder = get(repo.saveFolder(new GsFolder(0, "Road", 0L, false, false, 0)));
     folder.setName("Road trip");
