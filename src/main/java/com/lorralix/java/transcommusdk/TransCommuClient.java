@@ -370,18 +370,34 @@ public final class TransCommuClient
 
         final String dataChain = builder.toString();
 
-        final OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
-        writer.write(dataChain);
-        writer.flush();
-
         connection.setConnectTimeout(20000);
 
-        final InputStream inputStream = connection.getInputStream();
-        final ResponseReader responseReader = new ResponseReader(inputStream);
-        result = new ResponseObject(responseReader);
+        OutputStreamWriter writer = null;
+        InputStream inputStream = null;
+        try
+        {
+            writer = new OutputStreamWriter(connection.getOutputStream());
+            writer.write(dataChain);
+            writer.flush();
 
-        connection.disconnect();
-        writer.close();
+            inputStream = connection.getInputStream();
+            final ResponseReader responseReader = new ResponseReader(inputStream);
+            result = new ResponseObject(responseReader);
+        }
+        finally
+        {
+            try
+            {
+                if(inputStream != null)
+                    inputStream.close();
+                if(writer != null)
+                    writer.close();
+            }
+            finally
+            {
+                connection.disconnect();
+            }
+        }
 
         // Checks the response for general-purpose errors:
 
