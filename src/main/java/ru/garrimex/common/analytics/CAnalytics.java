@@ -167,12 +167,12 @@ public class CAnalytics {
 
 	public void createStatisticEvent(String action, String message) {
 		mObserver.getLogger().writeLog("SE: " + action + " - " + message);
-		if (!mDebugMode) {
+		if (mDebugMode)
+			mObserver.showText(action + ", " + message);
+		else {
 			mTracker.send(new HitBuilders.EventBuilder().setCategory(
 					CATEGORY_STATISTIC + VERSION_TAG).setAction(action)
 					.setLabel(message).build());
-			if (mDebugMode)
-				mObserver.showText(action + ", " + message);
 		}
 	}
 
