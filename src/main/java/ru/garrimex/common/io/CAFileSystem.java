@@ -114,6 +114,9 @@ public class CAFileSystem  {
 		    	while ((length = myInput.read(buffer))>0) {
 		    		myOutput.write(buffer, 0, length);
 		    	}
+		    	if(isForZip) {
+		    		((GZIPOutputStream) myOutput).finish();
+		    	}
 		    	myOutput.flush();
 	    	} finally {
 	    		try { myOutput.close(); } catch(Exception e1) {}
