@@ -373,8 +373,8 @@ public class CAUtils {
    */
   public static boolean isWritePermissionNeeded(Context context) {
     // The SDK check must come first, because Context.checkSelfPermission exists only from API 23.
-    // Below API 23 this always returns true.
-    if ((Build.VERSION.SDK_INT >= 23) &&
+    // Below API 23 this always returns false, as access is granted at install.
+    if ((Build.VERSION.SDK_INT < 23) ||
         (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
 
       return false;
