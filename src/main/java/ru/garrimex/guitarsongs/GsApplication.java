@@ -220,8 +220,11 @@ public class GsApplication extends MultiDexApplication {
         } else if(!this.isMainProcess()) {
             super.onCreate();
         } else {
-            // Initialization goes on whatever the split check returns.
-            this.checkRequiredSplits();
+            // Initialization stops when the split check returns false.
+            if(!this.checkRequiredSplits()) {
+                super.onCreate();
+                return;
+            }
             // Set first because InteractorFactory methods reach the interactors through
             // GsApplication.Companion.getInstance().
             instance = this;
