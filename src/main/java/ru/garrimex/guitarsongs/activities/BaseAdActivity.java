@@ -146,7 +146,7 @@ public abstract class BaseAdActivity extends ModularActivity implements AdContro
 
       // A pause longer than 500 ms clears the flag, so a short pause keeps the ad
       // state.
-      if (Clock.nowMillis() - lastPauseTime > 500) {
+      if (lastPauseTime != 0 && Clock.nowMillis() - lastPauseTime > 500) {
          setAdShown(false);
       }
    }
