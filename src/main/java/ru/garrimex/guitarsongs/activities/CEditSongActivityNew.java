@@ -92,17 +92,19 @@ public class CEditSongActivityNew extends CAdActivity implements IEditSongFragme
     }
 
     /**
-     * A null song is ignored and the editor stays open. RESULT_OK is set whatever updateSong
-     * returns.
+     * A null song is ignored and the editor stays open. RESULT_OK is set only when updateSong
+     * succeeds, otherwise RESULT_CANCELED.
      */
     @Override
     public void onFinishEdition(CSAConnection song) {
         if (song != null) {
-            updateSong(song);
-
-            Intent intent = new Intent();
-            intent.putExtra("DATA_SA", song);
-            setResult(Activity.RESULT_OK, intent);
+            if (updateSong(song)) {
+                Intent intent = new Intent();
+                intent.putExtra("DATA_SA", song);
+                setResult(Activity.RESULT_OK, intent);
+            } else {
+                setResult(Activity.RESULT_CANCELED);
+            }
             finish();
         }
     }
@@ -222,7 +224,7 @@ public class CEditSongActivityNew extends CAdActivity implements IEditSongFragme
             if (!sedData.isSedRemoved()) {
                 ok = false;
             } else {
-                if (songData.getDuration() != duration) {
+                if (duration != -1) {
                     ok = false;
                 }
             }
