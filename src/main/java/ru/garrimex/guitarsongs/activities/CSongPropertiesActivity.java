@@ -126,13 +126,15 @@ public class CSongPropertiesActivity extends CAdActivity
 	}
 
 	/**
-	 * A null sed leaves the activity open. Otherwise the data is stored, returned to the caller
-	 * with RESULT_OK, and the activity finishes.
+	 * A null sed or a failed save leaves the activity open. Otherwise the data is stored, returned
+	 * to the caller with RESULT_OK, and the activity finishes.
 	 */
 	@Override
 	public void onFinishEdition(CSongExtData sed) {
 		if(sed != null) {
-			updateSed(sed);
+			if(!updateSed(sed)) {
+				return;
+			}
 			//return the edited data to the caller
 			Intent intent = new Intent();
 			intent.putExtra("DATA_SED", sed);
