@@ -188,6 +188,8 @@ public class CSongTextActivity
             if(referrerUri.getScheme().equals("android-app")){
             AndroidAppUri androidAppUri = AndroidAppUri.newAndroidAppUri(referrerUri);
             String referrerPackage = androidAppUri.getPackageName();
+            // A referrer that names only the package has no deep link, so there is no host to log.
+            if (androidAppUri.getDeepLinkUri() == null) return;
             if ("com.google.android.googlequicksearchbox".equals(referrerPackage)){
                 String host = androidAppUri.getDeepLinkUri().getHost();
                 mAnalytics.createStatisticEvent("RefererGoogleApp", host);
@@ -320,7 +322,7 @@ public class CSongTextActivity
     private void onEstimateChanged(CSongData song, int newRating)
     {
         // Writes to the database only when the value actually changed.
-        if (song.getMyRating() != newRating){
+        if (getRatingFromSong(song) != newRating){
             song.setMyRating(newRating);
             updateSongMyRating(song);
         }
