@@ -284,6 +284,12 @@ public abstract class CTaskActivity extends CGoogleAnalyticsActivity
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        super.onDestroy();
+    }
+
     /**
      * Ссылка на модель
      * @return модель
