@@ -91,7 +91,10 @@ public class CVirtSongTextActivity extends CBaseSongTextActivity {
                 return;
             }
         }
-        catch (Exception ignored) {
+        catch (Exception e) {
+            mAnalytics.eventWarning("VSA.onCreate:: " + e);
+            finish();
+            return;
         }
 
         ActionBar actionBar = getSupportActionBar();
