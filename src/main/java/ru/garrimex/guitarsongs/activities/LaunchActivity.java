@@ -27,7 +27,11 @@ public final class LaunchActivity extends ModularActivity {
       }
 
       Uri data = getIntent().getData();
-      if (data == null) return;
+      if (data == null) {
+         startActivity(new Intent(this, MainActivity.class));
+         finish();
+         return;
+      }
       // Clears the data on the held intent so later reads of getIntent() no longer see the URI.
       getIntent().setData(null);
 
