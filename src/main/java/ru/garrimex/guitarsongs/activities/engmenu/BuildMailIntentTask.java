@@ -61,8 +61,9 @@ public class BuildMailIntentTask extends AsyncTask<BuildMailIntentTask.Params, V
         File tmpDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         ArrayList<Uri> uris = new ArrayList<>();
         if(param.needAttachDbFile) {
-            // An existing songs.zip is reused as is. It is created only when absent.
+            // An existing songs.zip is deleted first, so each report carries the current database.
             File dbFile = new File(tmpDir, "songs.zip");
+            if(dbFile.exists()) dbFile.delete();
             if(!dbFile.exists()) {
                 CAFileSystem fileSystem = new CAFileSystem();
                 fileSystem.setPath(dbpath + "songs.db");
