@@ -325,6 +325,8 @@ public class CAFileManagerFragment extends ListFragment implements LoaderManager
 		super.onActivityCreated(savedInstanceState);
 
 		mCurrentDirectory = Environment.getExternalStorageDirectory();
+		if (savedInstanceState != null && savedInstanceState.getString("current_directory") != null)
+			mCurrentDirectory = new File(savedInstanceState.getString("current_directory"));
 
 		// Without the runtime permission, browsing waits for onRequestPermissionsResult. Request
 		// code 100 must match the case handled there.
@@ -369,6 +371,8 @@ public class CAFileManagerFragment extends ListFragment implements LoaderManager
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (mCurrentDirectory != null)
+			outState.putString("current_directory", mCurrentDirectory.getPath());
 		if (mMultiSelectionController != null)
 			mMultiSelectionController.saveInstanceState(outState);
 	}
