@@ -39,7 +39,7 @@ public class CAccordImageFactory {
                 str = "VII";
                 break;
             case 8:
-                str = "IIX";
+                str = "VIII";
                 break;
             case 9:
                 str = "IX";
@@ -219,7 +219,7 @@ public class CAccordImageFactory {
 
             int i;
             int[] labels = getLabels(stringsCount, accord);
-            int lastFret = getMax(strings);
+            int lastFret = getMax(java.util.Arrays.copyOf(strings, Math.min(strings.length, stringsCount + 1)));
             // Shows four frets ending at the highest one, never starting below 1. Highest 7 shows
             // 4..7; highest 2 or none shows 1..4.
             int firstFret = Math.max(lastFret - 3, 1);
