@@ -91,7 +91,8 @@ public class CAccordInfoFragment extends CModelFragment {
 		TTypInstrument type = CDataModel.getAccordType(getActivity());
 		CAccordData accord = null;
 		try {
-			accord = mDbEngine.getTableAccord().getByName(type, chord.getTransposedName(true, true));
+			if (chord != null)
+				accord = mDbEngine.getTableAccord().getByName(type, chord.getTransposedName(true, true));
 		} catch (CException e) {
             mAnalytics.createErrorEvent("updateAdapter", e.toString());
 		}
