@@ -82,7 +82,8 @@ public class CSAListAdapter extends CIndexableDataListAdapter<CSAConnection, CSA
     @Override
     public long getItemId(int position)
     {
-        return getItem(position).getGuidSong().getMostSignificantBits();
+        CSAConnection item = getItem(position);
+        return item == null ? 0 : item.getGuidSong().getMostSignificantBits();
     }
 
     @Override
@@ -139,9 +140,9 @@ public class CSAListAdapter extends CIndexableDataListAdapter<CSAConnection, CSA
 
         holder.name.setText(item != null ? item.getName() : "...");
         if(mIsNeedShowAuthorName)
-            holder.desc.setText(item.getAuthor().getName());
+            holder.desc.setText(item != null ? item.getAuthor().getName() : "");
 
-        if(item.getSong().isSystem())
+        if(item != null && item.getSong().isSystem())
             holder.name.setTextColor(mSystemTextColor);
         else
             holder.name.setTextColor(mUserTextColor);
@@ -158,7 +159,7 @@ public class CSAListAdapter extends CIndexableDataListAdapter<CSAConnection, CSA
             {
                 holder.favStar.setVisibility(View.VISIBLE);
 
-                if (item.getSong().isFav())
+                if (item != null && item.getSong().isFav())
                     holder.favStar.setImageDrawable(mStarFull);
                 else
                     holder.favStar.setImageDrawable(mStarEmpty);
@@ -171,7 +172,7 @@ public class CSAListAdapter extends CIndexableDataListAdapter<CSAConnection, CSA
 
         // Rating is held in tenths and printed with a fixed comma, e.g. 37 shows "3,7". 40 and up
         // is excellent, 30–39 good, 1–29 bad. Zero or below hides the badge.
-        int val = item.getRating();
+        int val = item != null ? item.getRating() : 0;
         if (val > 0)
         {
             holder.rating.setText(String.valueOf(val/10) + "," + String.valueOf(val%10));
