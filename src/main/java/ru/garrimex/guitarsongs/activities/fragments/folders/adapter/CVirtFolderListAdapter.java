@@ -24,7 +24,7 @@ public class CVirtFolderListAdapter extends CDataListAdapter<File, CVirtFolderLi
 
 	@Override
 	public long getItemId(int position) {
-		return getItem(position).length();
+		return getItem(position).getAbsolutePath().hashCode();
 	}
 
 	@Override
