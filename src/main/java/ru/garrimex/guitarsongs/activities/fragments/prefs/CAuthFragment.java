@@ -316,10 +316,10 @@ public class CAuthFragment extends Fragment implements GoogleApiClient.OnConnect
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             cancelProgressDialog();
-                            // Setting the flag to false makes any later auth state event take the
-                            // existing-account branch of onAuthStateChanged.
+                            // On success the flag stays true, so the auth state event takes the
+                            // new-account branch of onAuthStateChanged.
                             if (task.isSuccessful())
-                                mIsUserCreateProcess = false;    // Firebase send "on state changed" event after successfull complete task
+                                return;    // Firebase send "on state changed" event after successfull complete task
                             else {
                                 // The email is already registered: a reset email is sent, the
                                 // signup message is shown, failure is reported, and the return
