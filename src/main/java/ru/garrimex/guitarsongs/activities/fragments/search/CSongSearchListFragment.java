@@ -46,7 +46,7 @@ public class CSongSearchListFragment extends CSAListFragmentBase {
             mText = savedInstanceState.getString(ARG_SEARCH_TEXT);
             mIsFullTextSearch = savedInstanceState.getBoolean(ARG_FULL_TEXT_SEARCH);
         }
-        else {
+        else if (mText == null) {
             mText = getArguments().getString(ARG_SEARCH_TEXT);
             mIsFullTextSearch = getArguments().getBoolean(ARG_FULL_TEXT_SEARCH);
         }
