@@ -64,8 +64,8 @@ public class CHistoryTopPagerFragment extends CModelFragment implements
 		// The key is written only once a view exists; onCreateView reads it back with 0 as the
 		// default.
 		if (mPagerAdapter != null) {
-			// the pager always reopens on the first page
-			int position = 0;
+			// the pager reopens on the page that was current
+			int position = mPager.getCurrentItem();
 			outState.putInt("EXTRA_DEFAULT_POS", position);
 		}
 	}
@@ -131,6 +131,9 @@ public class CHistoryTopPagerFragment extends CModelFragment implements
 	public void onLoadFinished(int loaderId, Object data) {
 		// Every attached page that observes loaders gets the result. Null slots and detached
 		// fragments are skipped.
+		if (mPagerAdapter == null) {
+			return;
+		}
 		List<Fragment> fragments = mPagerAdapter.getFragments();
 		for (Fragment f : fragments) {
 			if (f != null && f.isAdded()
