@@ -137,6 +137,10 @@ public class CControlSongTextFragment extends CScrollingSongTextFragment impleme
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		
+		mHideScrollSpeedIndicatorTimer.setObserver(mHideScrollSpeedIndicatorRunnable);
+		mShowButtonPanelTimer.setObserver(mShowButtonPanelRunnable);
+		mHideButtonPanelTimer.setObserver(mHideButtonPanelRunnable);
+		
 		mTicTocView = view.findViewById(R.id.ticTocView);
 		mButtonsPanel = view.findViewById(R.id.buttonsPanel);
 		mEnterFullscreenButton = view.findViewById(R.id.enter_fullscreen_button);
