@@ -48,6 +48,9 @@ public abstract class CScrollingSongTextFragment extends CSongTextFragment imple
      */
     private long mDelayTime = 12;
     private long mDelayTimeInit = 12;
+    // Time of the last scroll tick in ms; restartScrolling resets it to 0 so the first tick of a
+    // new run uses the nominal step.
+    private long mLastTimerValue = 0;
 
     protected boolean mDontChangeScrollSpeed;
     /**
@@ -125,10 +128,6 @@ public abstract class CScrollingSongTextFragment extends CSongTextFragment imple
 
         //Таймер прокрутки текста
         mScrollTimer.setObserver(new IATimerObserver() {
-            // Each observer has its own copy, so each new view starts at 0 and the first tick uses
-            // the nominal step.
-            private long mLastTimerValue = 0;
-
             @Override
             public void timerEvent() {
                 if (mScrollSpeed == 0) {
@@ -243,6 +242,7 @@ public abstract class CScrollingSongTextFragment extends CSongTextFragment imple
     protected void restartScrolling() {
         // Running scrolling is stopped first so it does not continue during the new countdown.
         mScrollTimer.cancelTimer();
+        mLastTimerValue = 0;
 
 
         if (mSongView == null || mScrollView == null) {
