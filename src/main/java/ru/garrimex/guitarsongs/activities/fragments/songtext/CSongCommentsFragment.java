@@ -165,6 +165,9 @@ public class CSongCommentsFragment extends CModelFragment {
             CADbTableUrl ds = mDbEngine.getTableUrl();
             List<CUrlData> urls = ds.getBySongGuid(i_Song.getGuid());
             for (CUrlData u : urls) {
+                if (resultString.length() > 0) {
+                    resultString.append("\n");
+                }
                 resultString.append(u.getTitle());
                 resultString.append(" - ");
                 resultString.append(u.getUrl());
