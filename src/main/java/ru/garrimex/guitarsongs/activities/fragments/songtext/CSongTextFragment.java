@@ -108,7 +108,9 @@ public class CSongTextFragment extends CModelFragment
 
     @Override
     public void onDestroyView() {
-        mSongView.onDestroy();
+        if (mSongView != null) {
+            mSongView.onDestroy();
+        }
         mSongView = null;
 
         super.onDestroyView();
