@@ -56,6 +56,7 @@ public class CUserListAdapter extends CDataListAdapter<CSenderData, CUserListAda
 		vh.name.setText(authorName);	// name
 
 		int count = data.getSongsCount();
+		vh.count.setText("");
 		// A count of zero or less is not written to the row.
 		if(count > 0)
 			vh.count.setText(String.valueOf(count));	// count		
