@@ -100,15 +100,15 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
             Intrinsics.checkNotNullExpressionValue(drawerList, "drawerList");
             ActivityUtils.applyWindowInsetsDefaults(drawerList, false, true, false, false, null, 29, null);
             TypedValue typedValue = new TypedValue();
-            // The toggle's open and close descriptions use the resource id the theme gives for
-            // this attribute.
+            // The theme attribute holds a tint color, not a string, so the toggle gets no open and
+            // close descriptions.
             getTheme().resolveAttribute(R.attr.toolbarTintColorId, typedValue, true);
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 throw null;
             }
-            this.drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, typedValue.resourceId, typedValue.resourceId) {
+            this.drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0) {
                 @Override
                 public void onDrawerStateChanged(int newState) {
                     super.onDrawerStateChanged(newState);
@@ -346,8 +346,8 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
                 toolbarControl = null;
             }
             Boolean needExit = toolbarControl != null ? Boolean.valueOf(toolbarControl.onBackPressed()) : null;
-            // Fragments with their own back handling skip the default navigation
-            if (needExit == null) {
+            // Fragments that handle the back press themselves skip the default navigation
+            if (needExit == null || !needExit.booleanValue()) {
                 // Order: close an open drawer first, then quit from any non-root fragment, then
                 // pop the back stack, and only then use the default handling. The back stack is
                 // popped only while a PathListFragment is current.
