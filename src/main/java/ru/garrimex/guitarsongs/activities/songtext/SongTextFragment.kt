@@ -90,6 +90,8 @@ class SongTextFragment : BaseMvpFragment(),
 
     private var rootView: View? = null
 
+    private val fadingOutViews = mutableSetOf<View>()
+
     /**
      * Defaults to 0 when the arguments carry no position, as with createArgs.
      */
@@ -399,6 +401,7 @@ class SongTextFragment : BaseMvpFragment(),
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private fun fadeOut(view: View, duration: Int) {
+        fadingOutViews.add(view)
         view.animate()
                 .alpha(0f)
                 .setDuration(duration.toLong())
@@ -407,7 +410,7 @@ class SongTextFragment : BaseMvpFragment(),
                     // containsItem still reports it as shown.
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
-                        view.visibility = View.GONE
+                        if (fadingOutViews.remove(view)) view.visibility = View.GONE
                     }
                 })
     }
@@ -428,8 +431,11 @@ class SongTextFragment : BaseMvpFragment(),
 
         // Returning early when the view is already in the requested state keeps repeated calls
         // from restarting the fade.
-        if ((view.visibility == View.VISIBLE) == visible) return
+        val shown = view.visibility == View.VISIBLE && view !in fadingOutViews
+        if (shown == visible) return
 
+        fadingOutViews.remove(view)
+        view.animate().cancel()
         view.clearAnimation()
         // A view left part-way through a fade would keep its partial alpha on the non-animated
         // path, so alpha is reset to opaque first.
