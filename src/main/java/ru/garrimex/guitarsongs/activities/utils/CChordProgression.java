@@ -85,8 +85,8 @@ public class CChordProgression implements Parcelable {
 						for (int j = 0; j < mKeys[i].length; j++) {
 							String c = mKeys[i][j];
 							if (c.length() == 1 || (c.length() == 2 && c.charAt(1) == '#')) {
-								// a major chord must not match its minor
-								if (accord.startsWith(c) && !accord.startsWith(c + "m")) {
+								// a major chord must not match its minor or its sharp
+								if (accord.startsWith(c) && !accord.startsWith(c + "m") && !accord.startsWith(c + "#")) {
 									// Assigned, not added: a chord repeated many times counts
 									// once, so a key scores at most 3 × 10 + 4 × 1 = 34.
 									mKeysRating[i][j] = (j == 0 || j == 3 || j == 4) ? 10 : 1;
