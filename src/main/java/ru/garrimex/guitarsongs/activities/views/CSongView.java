@@ -102,6 +102,10 @@ public class CSongView extends View implements ISongFormatterObserver {
 				width = desiredWidth;
 			}
 
+			// Split song lines
+			if (width != mCanvasWidth) {
+				mSongText = mLineSplitter.split(mSong.getText(), mIsFixedTextSize, width);
+			}
 			int desiredHeight = 0;
 			if (mSongText != null) {
 				// Height is lines times line height, e.g. 40 lines x 30 px = 1200.
@@ -114,10 +118,6 @@ public class CSongView extends View implements ISongFormatterObserver {
 				height = Math.min(desiredHeight, heightSize);
 			} else {
 				height = desiredHeight;
-			}
-			// Split song lines
-			if (width != mCanvasWidth) {
-				mSongText = mLineSplitter.split(mSong.getText(), mIsFixedTextSize, width);
 			}
 			// resize canvas
 			if (width != mCanvasWidth || height != mCanvasHeight) {
@@ -155,7 +155,7 @@ public class CSongView extends View implements ISongFormatterObserver {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		if (mSongText.size() >= 1) {
+		if (mSongText != null && mSongText.size() >= 1) {
 			try {
 				canvas.save();
 				updateBitmap(canvas);
@@ -278,7 +278,7 @@ public class CSongView extends View implements ISongFormatterObserver {
 		mIsFixedTextSize = true;
 		mDrawer.setTextSize(originalSize);
 		if (mSong != null) {
-			mLineSplitter.split(mSong.getText(), mIsFixedTextSize, getWidth());
+			mSongText = mLineSplitter.split(mSong.getText(), mIsFixedTextSize, getWidth());
 			requestLayout();
 		}
 	}
