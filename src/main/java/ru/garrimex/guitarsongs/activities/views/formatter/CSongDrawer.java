@@ -191,7 +191,7 @@ public class CSongDrawer {
         if (len >= mBufferedWidths.length) {
             len = mBufferedWidths.length - 1;
         }
-        int i = len;
+        int i = Math.max(len - 1, 0);
         while (i > 0) {
             deltaWidth -= mBufferedWidths[i];
             if (deltaWidth < desiredWidth) {
