@@ -123,7 +123,7 @@ public class CIndexScroller {
 			}
 
 			Paint indexPaint = new Paint();
-			indexPaint.setColor(mBarBackgroundColor);
+			indexPaint.setColor(mBarTextColor);
 			indexPaint.setAlpha((int)(255 * mAlphaRate));
 			indexPaint.setAntiAlias(true);
 			indexPaint.setTextSize(12 * mScaledDensity);
