@@ -50,6 +50,7 @@ public class CPdfSongWriter implements ISongFormatterObserver, ISongWriter {
                 .build();
 
         mDocument = new PrintedPdfDocument(mContext, pa);
+        try {
         mCurrentPageNum = 0;
         mCurrentPage = mDocument.startPage(mCurrentPageNum);
 
@@ -70,11 +71,15 @@ public class CPdfSongWriter implements ISongFormatterObserver, ISongWriter {
         // write the document content
         FileOutputStream fos = new FileOutputStream(file);
         OutputStream output = new BufferedOutputStream(fos);
-        mDocument.writeTo(output);
-
-        // close the document
-        output.close();
-        mDocument.close();
+        try {
+            mDocument.writeTo(output);
+        } finally {
+            output.close();
+        }
+        } finally {
+            // close the document
+            mDocument.close();
+        }
     }
 
 
@@ -93,7 +98,7 @@ public class CPdfSongWriter implements ISongFormatterObserver, ISongWriter {
         // PdfDocument allows only one open page, so the current page is finished before the next
         // is started.
         mDocument.finishPage(mCurrentPage);
-        mCurrentPage = mDocument.startPage(mCurrentPageNum);
+        mCurrentPage = mDocument.startPage(++mCurrentPageNum);
         return mCurrentPage.getCanvas();
     }
 
