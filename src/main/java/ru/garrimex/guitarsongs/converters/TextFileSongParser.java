@@ -141,20 +141,38 @@ public class TextFileSongParser extends AbstractSongParser implements FileSongPa
         }
         
         InputStream stream = new FileInputStream(CAFileSystem.getCanonicalPath(file));
-        setFile(stream, encoding);
+        try {
+            setFile(stream, encoding);
+        } catch (UnsupportedEncodingException e) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
     }
     
     public void setFile(InputStream stream, String encoding) throws UnsupportedEncodingException {
         // Throws UnsupportedEncodingException if the charset name is unknown.
         InputStreamReader reader = new InputStreamReader(stream, encoding);
         mDataStream = new BufferedReader(reader);
+        linesProceed = 0;
     }
 
     @Override
     public boolean parse(IProgressTracker progressTracker) {
     	// Must be set before super.parse, because hasNextLine and getNextLine use the tracker.
     	mProgressTracker = progressTracker;
-    	super.parse();
+    	try {
+    		super.parse();
+    	} finally {
+    		if (mDataStream != null) {
+    			try {
+    				mDataStream.close();
+    			} catch (IOException e) {
+    			}
+    		}
+    	}
         return (mSongs.size() > 0) || (mPlaylists.size() > 0) || (mFavs.size() > 0) || (mFolders.size() > 0);
     }
 
