@@ -162,9 +162,14 @@ public class CADbEngine {
             }
             // Database file is unusable: restore it from assets and try again
             mDbConnection.close();
-            moveFromAssets(CAFileSystem.getCanonicalPath(file));
-            mDbConnection.openOrCreate(file);
-            isOk = CDbEngineMigrationHelper.checkDbVersion(mContext, mDbConnection, mADbTableSetting);
+            try {
+                moveFromAssets(CAFileSystem.getCanonicalPath(file));
+                mDbConnection.openOrCreate(file);
+                isOk = CDbEngineMigrationHelper.checkDbVersion(mContext, mDbConnection, mADbTableSetting);
+            } catch (CException retryEx) {
+                Close();
+                throw retryEx;
+            }
         }
 
         mLogger.writeLog("Open db:: isOk = " + isOk);
