@@ -446,6 +446,7 @@ public class CDbEngineMigrationHelper {
 					try{
 						dbConnection.beginTransaction();
 						 Map<UUID,CAuthorData> newAuthors=new HashMap<UUID, CAuthorData>();
+						 Map<UUID,UUID> newSongs=new HashMap<UUID, UUID>();
 						 // newAuthors maps an old author guid to its copy, so all user songs of
 						 // one author link to one new author instead of one copy per song.
 						 for (CSAConnection csa: result){
@@ -471,8 +472,12 @@ public class CDbEngineMigrationHelper {
 
 							 // change song guid and connect with new author
 							 UUID    oldSongGuid=csa.getGuidSong();
-							 // A new song guid is made for each connection row.
-							 UUID    newSongGuid=UUID.randomUUID();
+							 // A new song guid is made once per song and reused for its other connection rows.
+							 UUID    newSongGuid=newSongs.get(oldSongGuid);
+							 if (newSongGuid==null){
+								 newSongGuid=UUID.randomUUID();
+								 newSongs.put(oldSongGuid,newSongGuid);
+							 }
 
 							 UUID    oldAuthorGuid=csa.getGuidAuthor();
 							 UUID    newAuthorGuid=author.getGuid();
