@@ -267,9 +267,15 @@ public class CADbTableAccord extends CADbDataSet {
         int i=0;
         if(layouts!=null) {
 	        values.put("accord_layout1", layouts[i++]);
-	        // i advances only when an entry is stored. The first null or empty entry after index 0
-	        // is therefore tested again by every later column, which makes all the remaining
-	        // columns null. For example, {"x","","y"} stores layout1="x" and layout2..15=null.
+	        List<String> kept=new ArrayList<String>();
+	        kept.add(layouts[0]);
+	        for(int k=1;k<layouts.length;k++) {
+	        	if(layouts[k]!=null && layouts[k].length()>0) kept.add(layouts[k]);
+	        }
+	        layouts=kept.toArray(new String[kept.size()]);
+	        // Null or empty entries after index 0 are dropped above, so the remaining ones close up
+	        // in order and the columns left over are null. For example, {"x","","y"} stores
+	        // layout1="x", layout2="y" and layout3..15=null.
 	        // Entries past the fifteenth are ignored.
 	        if(i<layouts.length && layouts[i]!=null && layouts[i].length()>0) {
 	        	values.put("accord_layout2", layouts[i++]);
