@@ -149,7 +149,7 @@ public class CADbTableAuthor extends CADbDataSet {
 		checkConnection();
 	
         CASdkDbStatement cursor;
-        String query="SELECT author_guid_lo_id,author_guid_hi_id,author_name,author_system,author_abusive,author_lang_id,author_hidden FROM GS_AUTHORS2 WHERE author_hidden IS NULL OR author_hidden=0";
+        String query="SELECT author_guid_lo_id,author_guid_hi_id,author_name,author_system,author_abusive,author_lang_id,author_hidden FROM GS_AUTHORS2 WHERE (author_hidden IS NULL OR author_hidden=0)";
         if(sql!=null && sql.length()>0) {
         	query+=" AND "+sql;
         }
