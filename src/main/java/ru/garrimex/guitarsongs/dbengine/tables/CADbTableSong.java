@@ -92,6 +92,12 @@ public class CADbTableSong  extends CADbDataSet {
 				int num = cursor.getInt(id);
 				song.setHidden(num > 0);
 			}
+
+			id = cursor.getColumnIndex("song_modified");
+			if (id>=0) {
+				int num = cursor.getInt(id);
+				song.setModified(num);
+			}
 			
 		} catch (Exception e) {
 			throw new CException(
