@@ -37,9 +37,11 @@ public class CMainMySongsLoader extends CBaseSortingLoader<CSAConnection>
     @Override
     public ArrayList<CSAConnection> loadInBackground()
     {
+        boolean lAcquired = false;
         try
         {
             CADbEngine lDbEngine = CAApplication.getInstance().getDbHolder().acquireDbEngine();
+            lAcquired = true;
             mResult = lDbEngine.getTableSAConnection().getAllMySongs(false);
             Collections.sort(mResult, mComparator);
         }
@@ -51,7 +53,10 @@ public class CMainMySongsLoader extends CBaseSortingLoader<CSAConnection>
         }
         finally
         {
-            CAApplication.getInstance().getDbHolder().releaseDbEngine();
+            if (lAcquired)
+            {
+                CAApplication.getInstance().getDbHolder().releaseDbEngine();
+            }
         }
 
         return mResult;
