@@ -40,9 +40,11 @@ public class CMainSongsLoader extends CBaseSortingLoader<CSAConnection>
     @Override
     public ArrayList<CSAConnection> loadInBackground()
     {
+        boolean lIsAcquired = false;
         try
         {
             CADbEngine lDbEngine = CAApplication.getInstance().getDbHolder().acquireDbEngine();
+            lIsAcquired = true;
             boolean lIsAbusiveAllowed = CSettings.getPreference(getContext(), TSettings.EIsAbusiveAllowed, false);
             mResult = new ArrayList<CSAConnection>();
             for (String lLang : CSettings.getPrefSongLangs(getContext(), true))
@@ -64,7 +66,10 @@ public class CMainSongsLoader extends CBaseSortingLoader<CSAConnection>
         }
         finally
         {
-            CAApplication.getInstance().getDbHolder().releaseDbEngine();
+            if (lIsAcquired)
+            {
+                CAApplication.getInstance().getDbHolder().releaseDbEngine();
+            }
         }
 
         return mResult;
