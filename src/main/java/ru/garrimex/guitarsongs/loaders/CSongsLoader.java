@@ -159,7 +159,7 @@ public class CSongsLoader extends AsyncTaskLoader<ArrayList<CSAConnection>>
                 ((isSystem <= 0) ||
                  (author.isSystem())
                 ) &&
-                ((isSystem == 0) ||
+                ((isSystem >= 0) ||
                  (author.isSystem() != true)
                 ) &&
                 ((mNeedAllLangs) ||
