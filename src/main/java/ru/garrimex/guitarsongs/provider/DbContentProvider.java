@@ -66,8 +66,11 @@ public final class DbContentProvider extends ContentProvider {
 			StringBuilder builder = new StringBuilder();
 			SongLibrary dao = new SongLibrary(GsApplication.Companion.getInstance().getGsContext(), this.getAppPreferences(), GsApplication.Companion.getInstance().getAnalytics());
 			dao.openDatabase(true);
-			ShareWriter.instance.writeShareItems(dao, builder, items);
-			dao.closeDatabase();
+			try {
+				ShareWriter.instance.writeShareItems(dao, builder, items);
+			} finally {
+				dao.closeDatabase();
+			}
 
 			data = builder.toString();
 		}
