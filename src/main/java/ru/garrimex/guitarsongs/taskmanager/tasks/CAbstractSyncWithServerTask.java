@@ -786,19 +786,22 @@ public class CAbstractSyncWithServerTask extends CSyncSongServerBaseTask {
 
 			TResult requestResult = this.getServerStream( url.toString() );
 			// Если ошибки при соединении с сервером не произошло, то начинаем парсить его ответ.
-			if ( requestResult.code == 65535 ) {
-				requestResult.code = this.receiveAndParseBunchSync( this.mStartSyncTime, requestResult.stream, langId );
-			}
-
-			// The stream is closed whether parsing succeeded or not. A close failure is only
-			// logged and does not change the result.
 			try {
-				if ( requestResult.stream != null ) {
-					requestResult.stream.close();
+				if ( requestResult.code == 65535 ) {
+					requestResult.code = this.receiveAndParseBunchSync( this.mStartSyncTime, requestResult.stream, langId );
 				}
 			}
-			catch ( Exception ex ) {
-				this.mAnalytics.createErrorEvent( "doBunchSync", ex.toString() );
+			finally {
+				// The stream is closed whether parsing succeeded or not. A close failure is only
+				// logged and does not change the result.
+				try {
+					if ( requestResult.stream != null ) {
+						requestResult.stream.close();
+					}
+				}
+				catch ( Exception ex ) {
+					this.mAnalytics.createErrorEvent( "doBunchSync", ex.toString() );
+				}
 			}
 			// Вычисляем код результата для возврата.
 			result = requestResult.code;
