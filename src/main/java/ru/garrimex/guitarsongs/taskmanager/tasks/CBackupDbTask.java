@@ -3,6 +3,7 @@ package ru.garrimex.guitarsongs.taskmanager.tasks;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,16 +61,21 @@ public final class CBackupDbTask extends CTask
 		// All engines are closed before the file copy. The acquire and release pair afterwards
 		// checks that the database opens again, and reports an init error if not.
 		CAApplication.getInstance().getDbHolder().closeAllDbEngines();		
-		backup(dbPath + "/songs.db", mFilepath);
+		boolean isBackupOk = backup(dbPath + "/songs.db", mFilepath);
         try {
             CAApplication.getInstance().getDbHolder().acquireDbEngine();
             CAApplication.getInstance().getDbHolder().releaseDbEngine();
-            mObserver.showText(mContext.get().getString(ru.garrimex.common.R.string.backup_created, mFilepath));
+            if (isBackupOk) {
+                mObserver.showText(mContext.get().getString(ru.garrimex.common.R.string.backup_created, mFilepath));
+            }
         } catch (Exception e) {
             mAnalytics.createErrorEvent("runTask", e.toString());
             mObserver.showDbInitError(e);
         }
 		hideProgressDialog();
+		if (!isBackupOk) {
+			return;
+		}
 		Intent intent = new Intent("ru.garrimex.guitarsongs.v2.backupComplete");
 	    intent.putExtra("DATA_RESULT_CODE", 65535);
 		mObserver.postResult(this, intent);
@@ -79,9 +85,11 @@ public final class CBackupDbTask extends CTask
     public boolean backup(String srcPath, String dstPath) 
     {
         boolean isOk = false;
+        InputStream myInput = null;
+        OutputStream myOutput = null;
     	try {
-            InputStream myInput = new FileInputStream(srcPath);
-            OutputStream myOutput = new FileOutputStream(dstPath);
+            myInput = new FileInputStream(srcPath);
+            myOutput = new FileOutputStream(dstPath);
             // .zip and .gs2 targets are gzip-compressed, marker included; any other name gets a
             // plain byte copy.
             if (dstPath.endsWith(".zip") || dstPath.endsWith(".gs2")) {
@@ -102,8 +110,22 @@ public final class CBackupDbTask extends CTask
             myInput.close();
             isOk = true;
         } catch (IOException e) {  
+            mAnalytics.createErrorEvent("backup", e.toString());
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(myInput);
         }
         return isOk;
     }    
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+        }
+    }
 
 }
