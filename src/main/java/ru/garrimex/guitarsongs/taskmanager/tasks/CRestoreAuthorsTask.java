@@ -54,6 +54,9 @@ public final class CRestoreAuthorsTask extends CSyncSongServerBaseTask {
 		
 		// Stops at the first author whose code is not 65535; authors before it stay restored.
 		for (CAuthorData author : mAuthors) {
+    		if (code != 65535) {
+    			break;
+    		}
     		try {
     			code = restoreAuthor(author);
     		} catch (Exception e) {
