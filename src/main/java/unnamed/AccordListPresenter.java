@@ -69,6 +69,7 @@ public final class AccordListPresenter extends BasePresenter3 implements Playlis
                     list = list3;
                 }
             } catch (Exception e) {
+                AnalyticsLoggingKt.logException(AccordListPresenter.this.getAnalytics(), "ALP::observeGames", e);
                 list = CollectionsKt.emptyList();
             }
             return list;
