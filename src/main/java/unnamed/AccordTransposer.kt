@@ -26,14 +26,14 @@ class AccordTransposer(
          */
         fun expandMinorNames(input: String): String {
             return when {
-                input.contains("a") -> input.replace("a", "Am")
-                input.contains("b") -> input.replace("b", "Bm")
-                input.contains("h") -> input.replace("h", "Hm")
-                input.contains("c") -> input.replace("c", "Cm")
-                input.contains("d") -> input.replace("d", "Dm")
-                input.contains("e") -> input.replace("e", "Em")
-                input.contains("f") -> input.replace("f", "Fm")
-                input.contains("g") -> input.replace("g", "Gm")
+                input.startsWith("a") -> input.replaceFirst("a", "Am")
+                input.startsWith("b") -> input.replaceFirst("b", "Bm")
+                input.startsWith("h") -> input.replaceFirst("h", "Hm")
+                input.startsWith("c") -> input.replaceFirst("c", "Cm")
+                input.startsWith("d") -> input.replaceFirst("d", "Dm")
+                input.startsWith("e") -> input.replaceFirst("e", "Em")
+                input.startsWith("f") -> input.replaceFirst("f", "Fm")
+                input.startsWith("g") -> input.replaceFirst("g", "Gm")
                 else -> input
             }
         }
@@ -77,6 +77,8 @@ class AccordTransposer(
          */
         fun minorToLowercase(input: String): String {
             return when {
+                // "Cmaj7" is a major chord: its "Cm" is no minor root
+                input.contains("maj") -> input
                 input.contains("Am") -> input.replace("Am", "a")
                 input.contains("Bm") -> input.replace("Bm", "b")
                 input.contains("Hm") -> input.replace("Hm", "h")

@@ -39,6 +39,10 @@ public class AccordTransposerTest {
     assertEquals("A", g.render(false, false));
     assertEquals("LA", g.withUserNotation(LanguageId.ESpanish).render(false, false));
     assertEquals("a", new Chord(english, "Gm", 2).withUserNotation(LanguageId.EPolish).render(false, false));
+    AccordTransposer polish = new AccordTransposer(LanguageId.EPolish, LanguageId.EPolish, (char) 0);
+    assertEquals("Cmaj7", polish.transposeAccord("Cmaj7", 0, false));
+    assertEquals("d", polish.transposeAccord("c", 2, false));
+    assertEquals("Cadd9", new AccordTransposer(LanguageId.EPolish, LanguageId.EDefault, (char) 0).transposeAccord("Cadd9", 0, false));
   }
 
   @Test public void proNotationCountsDegreesFromTheKey() {
