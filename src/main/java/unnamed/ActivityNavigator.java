@@ -687,7 +687,7 @@ public final class ActivityNavigator implements MainRouter, ScreenViewCallbacks,
          if(!songList.isEmpty()) {
             // Start from the first song with data, at most 40 songs before the selected one
             int first;
-            for(first = Math.max(0, position - 40); songList.get(first).getSongData() == null; first++) {
+            for(first = Math.max(0, position - 40); first < songList.size() && songList.get(first).getSongData() == null; first++) {
             }
 
             // The window runs up to 80 songs past first. For size 200, position 100 and every song
