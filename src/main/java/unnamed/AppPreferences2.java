@@ -721,10 +721,10 @@ public final class AppPreferences2 implements AppPreferences {
     public final String getEmailForSync() {
         String email = "";
         String stored = this.getStringPref(PreferenceKey.EEmailForSync, "");
-        // A stored value without "@" is not returned, yet stays stored. Because of this, every
-        // read in that state writes the same value back and switches both sync flags off again.
+        // A stored value without "@" is not returned and is cleared, and both sync flags are
+        // switched off.
         if (stored.length() > 0 && !StringsKt.contains(stored, "@", false)) {
-            this.setEmailForSync(stored);
+            this.setEmailForSync("");
             this.setShouldSyncSeds(false);
             this.setShouldSyncMsds(false);
         } else {
