@@ -37,7 +37,11 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
             it.setOnPreparedListener(null);
             it.setOnErrorListener(null);
             it.setOnCompletionListener(null);
-            it.stop();
+            try {
+                it.stop();
+            } catch (IllegalStateException e) {
+                LogExtensionsKt.warning(this.logger, "AudioPlayer:: stop failed: " + e);
+            }
             it.release();
             this.player = null;
         }
@@ -66,8 +70,8 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
         MediaPlayer it = this.player;
         if (it != null) {
             it.pause();
+            setState(PlayerState.Paused);
         }
-        setState(PlayerState.Paused);
     }
     
     public final void play(String filepath) {
@@ -97,6 +101,7 @@ public final class AudioPlayer implements MediaPlayer.OnCompletionListener, Medi
                 it3.setOnErrorListener(this);
                 it3.setOnSeekCompleteListener(this);
                 it3.start();
+                setState(PlayerState.Playing);
                 Unit unitValue = Unit.INSTANCE;
             }
             this.player = create;
