@@ -220,7 +220,7 @@ public final class AuthorDao extends BaseDao {
    public final List<Author> findVisible() {
       this.ensureOpen();
       List<Author> result = new ArrayList<>();
-      CursorReader reader = this.getDatabase().rawQuery("SELECT * FROM GS_AUTHORS2 WHERE author_hidden IS NULL OR author_hidden=0 AND author_system=0", null);
+      CursorReader reader = this.getDatabase().rawQuery("SELECT * FROM GS_AUTHORS2 WHERE (author_hidden IS NULL OR author_hidden=0) AND author_system=0", null);
 
       try {
          while (reader.moveNext()) {
