@@ -26,6 +26,7 @@ public final class AuthorPresenter extends CompositePresenter {
     @Override
     public void detachView() {
         super.detachView();
+        this.dialogView = null;
     }
 
     public final void notifyAuthorChanged(Author author) {
