@@ -28,6 +28,7 @@ public final class AuthorSongsPresenter extends BasePresenter3 implements ListIn
 
     public AuthorSongsPresenter(GsContext gsContext, AppPreferences2 appPreferences, Analytics analytics, LibraryRepository dbInteractor, String authorName) {
         super(gsContext, appPreferences, analytics);
+        title = authorName;
 
         authorSongs = dbInteractor.observeAuthorSongsByName(authorName);
         // Subscribing here starts observation at construction, before any view is attached.
