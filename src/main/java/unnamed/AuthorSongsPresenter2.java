@@ -20,6 +20,7 @@ public final class AuthorSongsPresenter2 extends BasePresenter3 implements ListI
       Intrinsics.checkNotNullParameter(dbInteractor, "dbInteractor");
       Intrinsics.checkNotNullParameter(authorName, "authorName");
       Intrinsics.checkNotNullParameter(type, "type");
+      this.title = authorName;
       // A single chain is created per presenter and returned unchanged by getSongsFlow.
       this.songsResult = dbInteractor.loadAuthorSongs2(authorName, type);
       // No-op handlers keep the chain subscribed even before a view reads results. The handle is
