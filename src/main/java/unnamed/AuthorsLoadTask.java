@@ -40,6 +40,10 @@ public final class AuthorsLoadTask extends RemoteSongSource {
             public final int handleAuthor(Author parsedAuthor) {
                 Intrinsics.checkNotNullParameter(parsedAuthor, "parsedAuthor");
 
+                if (isTaskCancelled()) {
+                    return 1;
+                }
+
                 getDao().applyAuthorEdit(parsedAuthor);
                 // Handlers return 65535 after storing an item and 1 once the task is cancelled.
                 return 65535;
@@ -104,7 +108,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
                         new CsaHandler()
                 );
 
-        // Code 8 removes the author. Code 65535 deletes a copy of the record. Any other code
+        // Code 8 removes the author. Code 65535 saves a copy of the record. Any other code
         // leaves storage untouched.
         if (responseCode == 8) {
             getDao().removeAuthor(author);
