@@ -144,6 +144,7 @@ class BackupFragment : BaseMvpFragment(), EngMenuView {
         compressBox = null
         debugBox = null
         verboseBox = null
+        syncBox = null
         super.onDestroyView()
     }
 
