@@ -84,5 +84,9 @@ public abstract class CallableReference implements Component, Serializable {
 
    private static class NoReceiverHolder implements Serializable {
       private static final CallableReference.NoReceiverHolder INSTANCE = new CallableReference.NoReceiverHolder();
+
+      private Object readResolve() {
+         return INSTANCE;
+      }
    }
 }
