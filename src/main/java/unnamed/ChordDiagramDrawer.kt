@@ -11,7 +11,7 @@ internal class ChordDiagramDrawer {
         val dash = token.indexOf('-')
         // Requires text before the '-'; with no dash or a leading dash there are no fingerings.
         if (dash <= 0) return null
-        val fingerString = token.split("-").dropLastWhile { it.isEmpty() }[1]
+        val fingerString = token.split("-").dropLastWhile { it.isEmpty() }.getOrNull(1) ?: return null
         val maxStrings = fretCount + 2
         val stringCount = fingerString.length
         // Each string takes one character, plus up to two extra trailing characters.
@@ -225,7 +225,7 @@ internal class ChordDiagramDrawer {
             5 -> "V"
             6 -> "VI"
             7 -> "VII"
-            8 -> "IIX"
+            8 -> "VIII"
             9 -> "IX"
             10 -> "X"
             11 -> "XI"
