@@ -76,8 +76,13 @@ public final class CloudStorage implements SongRepository {
 	public final @NotNull List<CloudEntry> getSongsByName(final @NotNull String fileId) throws IOException {
 		// Only the "drive" space is listed. Each file then costs one more request, to fetch its
 		// size and modifiedTime.
-		FileList fileList = driveService.files().list().setSpaces("drive").execute();
-		List<File> files = fileList.getFiles();
+		List<File> files = new ArrayList<>();
+		String pageToken = null;
+		do {
+			FileList fileList = driveService.files().list().setSpaces("drive").setPageToken(pageToken).execute();
+			files.addAll(fileList.getFiles());
+			pageToken = fileList.getNextPageToken();
+		} while (pageToken != null);
 		List<CloudEntry> listEntry = new ArrayList<>(e9.i(files, 10));
 		for (final File it : files) {
 			File file = driveService.files().get(it.getId()).setFields("id,name,size,modifiedTime").execute();
