@@ -52,6 +52,7 @@ public final class ConcatSubscribable extends ObservableBase {
             this.current = null;
             c.reset();
         }
+        this.started = false;
         super.reset();
     }
 }
