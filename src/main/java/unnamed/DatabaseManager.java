@@ -110,12 +110,13 @@ public final class DatabaseManager {
     private boolean copyFromAssets(String assetName, StorageEntry target) throws ErrorCodeException {
         LogExtensionsKt.debug(logTag, "moveFromAssets:: " + assetName + " -> " + target.getName2());
         try {
-            BufferedSource source = context.openAsset(assetName);
-            ByteWriter destination = target.openFile(false);
-            return source.transferTo(destination);
+            try (BufferedSource source = context.openAsset(assetName);
+                 ByteWriter destination = target.openFile(false)) {
+                return source.transferTo(destination);
+            }
         } catch (Exception ex) {
             // The stream calls throw their IOExceptions undeclared.
-            if (!(ex instanceof java.io.IOException)) throw ex;
+            if (!(ex instanceof java.io.IOException)) throw sneakyThrow(ex);
             throw new ErrorCodeException(27, ex, "CANT_COPY_FILE");
         }
     }
@@ -192,7 +193,12 @@ public final class DatabaseManager {
                 dbHelper.open(folder, false);
                 // The DAOs are not re-registered; the ones from open keep working over the same
                 // helper.
-                migration.migrate(context.getSettings(), dbHelper, getTableSetting2());
+                try {
+                    migration.migrate(context.getSettings(), dbHelper, getTableSetting2());
+                } catch (ErrorCodeException retryError) {
+                    close();
+                    throw retryError;
+                }
             } else {
                 AnalyticsLoggingKt.logException(analytics, "Exception on migrate db: ", migrationError);
                 // Closing first leaves the manager closed, so a later open does not fail with
