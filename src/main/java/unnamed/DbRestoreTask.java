@@ -24,10 +24,18 @@ public final class DbRestoreTask extends BaseRequestTask {
         // parsing has succeeded.
         StorageEntry tmpDb = ContextExtKt.getTaskAndReset(getGsContext(), "restoreTmp.db");
         int err;
+        BufferedSource raw = null;
         try {
-            err = readDatabase(new GzipStreamReader(storage.getInfo()), tmpDb);
+            raw = storage.getInfo();
+            err = readDatabase(new GzipStreamReader(raw), tmpDb);
         } catch (IOException notGzip) {
             // GzipStreamReader reads the gzip header at once: a plain backup fails here as readDatabase's other failures do.
+            if (raw != null) {
+                try {
+                    raw.close();
+                } catch (Throwable ignored) {
+                }
+            }
             err = 148;
         }
         // 65535 means success; on failure retry with the raw stream and report the first error
@@ -39,9 +47,12 @@ public final class DbRestoreTask extends BaseRequestTask {
         StorageEntry out = getGsContext().resolveStorageDir(dbPath + "/songs.db");
         // The DAO is closed while songs.db is overwritten and reopened only after the copy.
         getDao().closeDatabase();
-        FileUtils.copy(tmpDb, out);
-        tmpDb.isSelected();
-        getDao().openDatabase(false);
+        try {
+            FileUtils.copy(tmpDb, out);
+            tmpDb.isSelected();
+        } finally {
+            getDao().openDatabase(false);
+        }
         // Cached language list and sync date are reset because they refer to the database that was
         // just replaced.
         getAppPreferences().setSongsLanguagesList(Collections.emptyList());
