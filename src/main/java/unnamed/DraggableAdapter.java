@@ -59,8 +59,8 @@ public final class DraggableAdapter extends RatingSectionAdapter<PlaylistItem, S
             public final boolean onTouch(View v, MotionEvent event) {
                 int actionMasked = event.getActionMasked();
                 // Action 0 is a press and 1 is a release. A press starts a drag only in numbered
-                // mode. A release starts one in either mode.
-                if ((isNumbered() && actionMasked == 0) || actionMasked == 1) {
+                // mode.
+                if (isNumbered() && actionMasked == 0) {
                     getDragObserver(DraggableAdapter.this).onStartDrag(holder);
                 }
                 return false;
