@@ -9,7 +9,7 @@ class DropboxStorage(
 ) : DiskCache {
     private var client: DropboxClient? = null
     private val requestConfig: ClientConfig by lazy {
-        val locale = Locale.getAvailableLocales().first()
+        val locale = Locale.getDefault()
 
         ClientConfig
             .builder("${context.locale}-${context.region}")
