@@ -124,6 +124,7 @@ public final class EmailAuthViewModel extends BasePresenter3 implements AuthList
         this.authSdk.removeListener(this);
         this.codeState.reset();
         this.signInState.reset();
+        this.sendCodeState.reset();
     }
 
     @Override // unnamed.AuthListener
