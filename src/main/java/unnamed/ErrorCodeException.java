@@ -24,7 +24,7 @@ public final class ErrorCodeException extends Exception {
 		Throwable th = getCause();
 		// When a cause is set, ", cause = " and the cause are appended to the base text.
 		return Intrinsics.stringPlus(str,
-				th == null ? null : Intrinsics.stringPlus(", cause = ", th));
+				th == null ? "" : Intrinsics.stringPlus(", cause = ", th));
 	}
 
 	public ErrorCodeException(int errorCode) {
