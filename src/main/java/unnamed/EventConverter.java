@@ -15,8 +15,8 @@ public final class EventConverter {
     TrafficRecord.Builder builder =
         TrafficRecord.create(
             stats.getDirection() == TrafficStats.Direction.RECV ? TrafficRecord.Type.RECEIVED : TrafficRecord.Type.SENT,
-            stats.getPackets());
-    builder.setTime(stats.getTimestamp());
+            stats.getTimestamp());
+    builder.setTime(stats.getPackets());
     builder.setSize(stats.getBytes());
     return builder.build();
   }
