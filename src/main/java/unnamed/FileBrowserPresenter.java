@@ -148,8 +148,8 @@ public final class FileBrowserPresenter extends BasePresenter3 {
     }
 
     /**
-     * Orders entries with ".." first. Two roots or two persistent entries sort by name; otherwise
-     * a root comes before the other entry.
+     * Orders entries with ".." first. Two roots, two non-roots or two persistent entries sort by
+     * name; otherwise a root comes before the other entry.
      */
     static final class FileEntryComparator implements Comparator<StorageEntry> {
         @Override 
@@ -163,6 +163,9 @@ public final class FileBrowserPresenter extends BasePresenter3 {
                 return 1;
             }
             if (lhs.isRoot() && rhs.isRoot() || lhs.isPersistent() && rhs.isPersistent()) {
+                return lhs.getName().compareTo(rhs.getName());
+            }
+            if (lhs.isRoot() == rhs.isRoot()) {
                 return lhs.getName().compareTo(rhs.getName());
             }
             return lhs.isRoot() ? -1 : 1;
