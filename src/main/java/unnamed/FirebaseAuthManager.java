@@ -40,17 +40,17 @@ public final class FirebaseAuthManager implements AuthService
     }
 
     /**
-     * Observers are iterated directly, so an observer that adds or removes listeners inside a
-     * callback causes a ConcurrentModificationException.
+     * Observers are iterated over a snapshot, so an observer may add or remove listeners inside a
+     * callback.
      */
     private final void notifyResult(boolean success, String message) {
-        for (AuthListener observer : this.observers) {
+        for (AuthListener observer : new ArrayList<AuthListener>(this.observers)) {
             observer.onSignInCodeResult(success, message);
         }
     }
 
     private final void notifyEmail(String email, String message) {
-        for (AuthListener observer : this.observers) {
+        for (AuthListener observer : new ArrayList<AuthListener>(this.observers)) {
             observer.onSignInResult(email, message);
         }
     }
