@@ -171,9 +171,12 @@ abstract class FragmentPagerAdapter<T : Fragment> : CPagerAdapter {
 
     override fun setPrimaryItem(container: CViewPager, position: Int, obj: Any) {
         val fragm = obj as T
-        // Only a change of page does anything. Without an open transaction only menu visibility
-        // changes, not the lifecycle caps.
+        // Only a change of page does anything. The lifecycle caps go into the transaction that
+        // finishUpdate commits.
         if (fragm !== primaryItem) {
+            if (transaction == null) {
+                transaction = fragmentManager.beginTransaction()
+            }
             primaryItem?.let {
                 it.setMenuVisibility(false)
                 transaction?.setMaxLifecycle(it, Lifecycle.State.STARTED)
