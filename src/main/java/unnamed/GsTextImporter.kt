@@ -78,6 +78,7 @@ open class GsTextImporter(
         // UTF-8.
         val enc = if ("1" == localizer.langId) encodingDetector.detectEncoding(file) else "UTF-8"
 
+        lineCount = 0
         openReader(file.info, enc)
     }
 
@@ -103,12 +104,15 @@ open class GsTextImporter(
      */
     override fun containsSong(progressTracker: Selectable): Boolean {
         this.progressTracker = progressTracker
-        parse()
+        try {
+            parse()
+        } finally {
+            reader?.close()
+        }
         val hasData = getCsaList().size > 0 ||
                 getSongList().size > 0 ||
                 getHiddenCsaList().size > 0 ||
                 getAuthorList().size > 0
-        reader?.close()
         return hasData
     }
 
