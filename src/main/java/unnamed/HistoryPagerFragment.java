@@ -14,6 +14,7 @@ import ru.garrimex.guitarsongs.activities.views.viewpager.CViewPager;
 public final class HistoryPagerFragment extends BaseMvpFragment implements FragmentPagerAdapter.PageSelectListener
 {
     private SongTabsAdapter pagerAdapter;
+    private int currentPage;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
@@ -39,6 +40,7 @@ public final class HistoryPagerFragment extends BaseMvpFragment implements Fragm
         final CViewPager cViewPager = (CViewPager) inflate.findViewById(R.id.pager);
         cViewPager.setAdapter(this.pagerAdapter);
         cViewPager.setCurrentItem(editedPage);
+        this.currentPage = editedPage;
         return inflate;
     }
 
@@ -57,7 +59,7 @@ public final class HistoryPagerFragment extends BaseMvpFragment implements Fragm
     }
 
     @Override
-    public void onPageSelected(final int n) {}
+    public void onPageSelected(final int n) { this.currentPage = n; }
 
     @Override
     public void onSaveInstanceState(final Bundle bundle)
@@ -68,7 +70,7 @@ public final class HistoryPagerFragment extends BaseMvpFragment implements Fragm
         // then.
         if ( this.pagerAdapter != null )
         {
-            bundle.putInt("HTPF.EDP", 0);
+            bundle.putInt("HTPF.EDP", this.currentPage);
         }
     }
 
