@@ -36,6 +36,7 @@ public final class ItemPresenter extends ListPresenter<GsFolder> {
                 return Unit.INSTANCE;
             }, e -> {
                 LogExtensionsKt.logError(getLogger(), "ItemPresenter load", e);
+                showEmpty();
                 return Unit.INSTANCE;
             });
         }
