@@ -88,7 +88,7 @@ public final class JsonCharTypes
     static {
         final int[] buf = new int[256];
         System.arraycopy(NAME_CHARS, 0, buf, 0, buf.length);
-        Arrays.fill(buf, 128, 128, 0);
+        Arrays.fill(buf, 128, 256, 0);
         NAME_CHARS_LATIN1 = buf;
     }
 
@@ -174,9 +174,9 @@ public final class JsonCharTypes
     }
 
     public static int hexValue(int ch) {
-        // Only the low 8 bits index the table, so any int is in range. 'f' gives 15 and 'g' gives
+        // Values outside 0..255 give -1. 'f' gives 15 and 'g' gives
         // -1.
-        return HEX_VALUES[ch & 0xFF];
+        return ((ch >>> 8) == 0) ? HEX_VALUES[ch] : -1;
     }
 
     public static byte[] hexBytes() {
