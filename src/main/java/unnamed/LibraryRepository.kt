@@ -507,8 +507,8 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
                 d.setAuthorSongsSync(a, qq.second)
             }
         }.onComplete {
-            // Changing author flags refreshes only the song lists, not the author lists.
-            fireSignal(songsSignal)
+            // Changing author flags refreshes both the author lists and the song lists.
+            reloadSongs()
         }
     }
 
