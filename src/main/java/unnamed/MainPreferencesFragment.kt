@@ -234,6 +234,8 @@ class MainPreferencesFragment : PreferenceFragmentCompat(), SongsScreenView, Syn
     // A key with no branch below throws NotImplementedError. Returning true marks the click as
     // handled.
     override fun onPreferenceClick(preference: Preference): Boolean {
+        // These keys have no presenter action, so the preference's own default handling runs.
+        if (preference.key == ESongsLanguage.key || preference.key == EHelpToTranslate.key) return false
         presenter.onAction(when (preference.key) {
             EAppLanguage.key -> ChooseLanguage
             EDesign.key -> ChooseDesign

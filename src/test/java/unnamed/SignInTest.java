@@ -81,7 +81,11 @@ public class SignInTest {
     public void signUpThenInShowsTheAccountAndSignOutClearsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences2 prefs = ((GsApplication) app).getAppPreferences();
-        ActionActivity signIn = clickPreference(app, clickPreference(app, settings(app), "SyncSettings"), PreferenceKey.EEmailForSync.getKey());
+        ActionActivity sync = clickPreference(app, settings(app), "SyncSettings");
+        // "Songs languages" has no action of its own: a tap leaves the part as it is
+        SettingsDesignTest.find(sync.getSupportFragmentManager().getFragments(), MainPreferencesFragment.class)
+            .findPreference(PreferenceKey.ESongsLanguage.getKey()).performClick();
+        ActionActivity signIn = clickPreference(app, sync, PreferenceKey.EEmailForSync.getKey());
         View root = SettingsDesignTest.find(signIn.getSupportFragmentManager().getFragments(), SignInFragment.class).requireView();
 
         String email = "reader@example.org";
