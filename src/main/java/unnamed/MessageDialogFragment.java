@@ -31,6 +31,7 @@ public final class MessageDialogFragment extends DialogFragment implements SignI
     private LifecycleListener listener;
     private String message;
     private boolean canCancel;
+    private boolean pendingUpdate;
     private TextView messageView;
 
     public MessageDialogFragment() {
@@ -77,7 +78,7 @@ public final class MessageDialogFragment extends DialogFragment implements SignI
         // Saved state takes precedence over the arguments, so a value changed through
         // updateMessage survives recreation.
         Boolean bool = savedInstanceState == null ? null : Boolean.valueOf(savedInstanceState.getBoolean("PDF.CC"));
-        boolean canCancel = bool == null ? getInitialCanCancel() : bool.booleanValue();
+        boolean canCancel = bool == null ? (this.pendingUpdate ? this.canCancel : getInitialCanCancel()) : bool.booleanValue();
         // A click also dismisses the dialog, so onDismiss then calls listener.onStart after this
         // onStop.
         builder.setNegativeButton(2131820628, new DialogInterface.OnClickListener() {
@@ -99,7 +100,7 @@ public final class MessageDialogFragment extends DialogFragment implements SignI
             // saved.
             Intrinsics.checkNotNull(str);
         } else {
-            str = getInitialMessage();
+            str = this.pendingUpdate ? this.message : getInitialMessage();
         }
         this.message = str;
         TextView textView = this.messageView;
@@ -168,8 +169,8 @@ public final class MessageDialogFragment extends DialogFragment implements SignI
     @Override
     public void updateMessage(String message, boolean canCancel) {
         Intrinsics.checkNotNullParameter(message, "message");
-        // canCancel is recorded only while an AlertDialog exists. The message is always stored,
-        // and onSaveInstanceState writes the stored value.
+        // Without an AlertDialog, both values are kept for onCreateDialog. The message is always
+        // stored, and onSaveInstanceState writes the stored value.
         Dialog currentDialog = getDialog();
         if (!(currentDialog instanceof AlertDialog)) {
             currentDialog = null;
@@ -185,6 +186,9 @@ public final class MessageDialogFragment extends DialogFragment implements SignI
             if (textView != null) {
                 textView.setText(message);
             }
+        } else {
+            this.canCancel = canCancel;
+            this.pendingUpdate = true;
         }
         this.message = message;
     }
