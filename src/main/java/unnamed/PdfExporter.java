@@ -423,6 +423,7 @@ public final class PdfExporter {
 					outFile.close();
 				} catch (Throwable ignored) {
 				}
+				document.close();
 				throw sneakyThrow(e);
 			}
 			outFile.close();
