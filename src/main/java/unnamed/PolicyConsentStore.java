@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.collections.CollectionsKt;
@@ -9,29 +11,20 @@ public final class PolicyConsentStore {
 	private final PrefManager prefManager;
 
 	/**
-	 * Reads until read returns zero or less, appending only the first count converted bytes of
-	 * each chunk.
+	 * Reads until read returns zero or less, collecting only the first count bytes of each
+	 * chunk, and decodes the collected bytes as UTF-8.
 	 */
 	private final String readAll(BufferedSource source) {
 		int bufSize = 2048;
 		byte[] buffer = new byte[bufSize];
-		StringBuilder result = new StringBuilder();
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
 
 		while(true) {
 			int count = BufferedSource.DefaultImpls.read$default(source, buffer, 0, 0, 6, (Object)null);
 			if(count > 0) {
-				Collection<Character> chars = new ArrayList<>(bufSize);
-				int i = 0;
-
-				while(i < bufSize) {
-					// Each byte becomes one char by a cast.
-					chars.add((char)buffer[i]);
-					++i;
-				}
-
-				result.append(new String(CollectionsKt.toCharArray(chars), 0, count));
+				result.write(buffer, 0, count);
 			} else {
-				return result.toString();
+				return new String(result.toByteArray(), StandardCharsets.UTF_8);
 			}
 		}
 	}
