@@ -312,6 +312,7 @@ public final class PresenterFactory4 implements ScreenLifecycleHooks {
     public void destroy() {
         mainInteractor.destroy();
         favInteractor.destroy();
+        myInteractor.destroy();
         statsInteractor.destroy();
         historyInteractor.destroy();
         lastUpdatedInteractor.destroy();
