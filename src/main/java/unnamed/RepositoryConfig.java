@@ -95,8 +95,14 @@ public abstract class RepositoryConfig {
         headers.add(new HttpTransport.HttpHeader("Dropbox-API-Arg", headerSafeJson(argSerializer, arg)));
         try {
             final HttpTransport.HttpConnection conn = requestConfig.getHttpRequestor().post(url(host, path), headers);
-            conn.writeBytes(new byte[0]);
-            final HttpTransport.HttpResponse response = conn.readResponse();
+            final HttpTransport.HttpResponse response;
+            try {
+                conn.writeBytes(new byte[0]);
+                response = conn.readResponse();
+            } catch (Throwable t) {
+                conn.close();
+                throw t;
+            }
             final String requestId = requestId(response);
             if (response.getStatusCode() != 200 && response.getStatusCode() != 206) {
                 try {
@@ -110,7 +116,14 @@ public abstract class RepositoryConfig {
                 conn.close();
                 throw new b0(requestId, "Missing Dropbox-API-Result header");
             }
-            return new Downloader<>(responseSerializer.c(result.get(0)), response.getBody(), conn);
+            final R value;
+            try {
+                value = responseSerializer.c(result.get(0));
+            } catch (Throwable t) {
+                conn.close();
+                throw t;
+            }
+            return new Downloader<>(value, response.getBody(), conn);
         } catch (IOException e) {
             throw new DropboxException(null, "Network error: " + e.getMessage(), e);
         }
