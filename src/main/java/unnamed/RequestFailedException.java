@@ -16,9 +16,7 @@ package unnamed;
             // With no request payload the superclass message is returned unchanged.
             BaseRecord baseRecord = this.requestPayload;
             if (baseRecord != null) {
-                new StringBuilder().append(message).append("\nRequest payload : ");
-                baseRecord.toString();
-                throw null;
+                return new StringBuilder().append(message).append("\nRequest payload : ").append(baseRecord.toString()).toString();
             }
             return message;
         }
