@@ -22,17 +22,14 @@ import java.util.List;
         public final class DefaultImpls {
             public static void showAlertDialog(RootViewContract view, String title, String message, String positiveText, String negativeText, String neutralText, String tag, boolean cancelable) {
                 DialogView.DialogViewDefaults.showAlertDialog(view, title, message, positiveText, negativeText, neutralText, tag, cancelable);
-                throw null;
             }
 
             public static void showSelectionDialog(RootViewContract view, String tag, String title, List<String> items, int selectedIndex, String buttonText) {
                 DialogView.DialogViewDefaults.showListDialog(view, tag, title, items, selectedIndex, buttonText);
-                throw null;
             }
 
             public static void showDelegateDialog(RootViewContract view, String tag, DialogTagListener listener, String title, boolean cancelable) {
                 DialogView.DialogViewDefaults.showDelegateDialog(view, tag, listener, title, cancelable);
-                throw null;
             }
         }
 
