@@ -834,9 +834,10 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
 
                 @Override
                 public Unit invoke(Pair<? extends SongRecord, ? extends Integer> pair) {
-                    currentSong = new SongRecord(pair.getFirst());
+                    SongRecord newSongRecord = new SongRecord(pair.getFirst());
                     updateArrowButtons();
-                    setCurrentSong(currentSong);
+                    setCurrentSong(newSongRecord);
+                    currentSong = newSongRecord;
                     return Unit.INSTANCE;
                 }
             }
@@ -918,7 +919,7 @@ public final class ScrollSpeedPresenter extends BasePresenter2 {
             if (song != null) {
                 Song songData = song.getSongData();
                 if (songData != null) {
-                    duration = songData.getDuration();
+                    duration = songData.getEffectiveDuration();
                 }
             }
 
