@@ -124,6 +124,7 @@ public final class SettingsPresenterFactory {
         if (aboutPresenter != null) aboutPresenter.destroy();
         aboutPresenter = null;
         if (aboutPresenterDependencies != null) aboutPresenterDependencies.destroy();
+        aboutPresenterDependencies = null;
     }
 
     /**
