@@ -81,7 +81,22 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
             if (zipFile.exists() == false) {
                 final DbPath outPath = new DbPath(zipFile);
                 final BufferedInputStream inStream = new BufferedInputStream(new FileInputStream(Intrinsics.stringPlus(dbPath, "/songs.db")));
-                new InputStreamSource(inStream).transferTo(new GzipStreamWrapper(outPath.openFile(false)));
+                try {
+                    final GzipStreamWrapper zipWriter = new GzipStreamWrapper(outPath.openFile(false));
+                    try {
+                        new InputStreamSource(inStream).transferTo(zipWriter);
+                        zipWriter.close();
+                    } catch (Throwable e) {
+                        try {
+                            zipWriter.close();
+                        } catch (Throwable ignored) {
+                        }
+                        zipFile.delete();
+                        throw e;
+                    }
+                } finally {
+                    inStream.close();
+                }
             }
 
             if (zipFile.exists() != false && zipFile.canRead() != false) {
@@ -151,7 +166,7 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
         // SEND_MULTIPLE.
         final Intent intent = new Intent(attachments.size() > 1 ? "android.intent.action.SEND_MULTIPLE" : "android.intent.action.SEND");
         if (attachments.size() > 1) {
-            intent.putExtra("android.intent.extra.STREAM", attachments);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments);
         } else if (attachments.size() == 1) {
             intent.putExtra("android.intent.extra.STREAM", attachments.get(0));
         }
