@@ -58,7 +58,7 @@ public abstract class Single2<T> implements Single<T> {
         if (start != null) {
             start.invoke();
         }
-        if (this.done) {
+        if (this.done && !this.disposed) {
             // A late subscriber gets the kept outcome at once.
             deliver(observer);
         } else if (!this.disposed) {
