@@ -87,6 +87,8 @@ public final class SongCommentsPresenter extends ListPresenter<String> implement
             LangsView view = SongCommentsPresenter.this.rowsView;
             if (view != null) {
                 view.showLangs(rows);
+            } else {
+                SongCommentsPresenter.this.loading = null;
             }
             return Unit.INSTANCE;
         }
