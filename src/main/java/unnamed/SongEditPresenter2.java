@@ -95,6 +95,11 @@ public final class SongEditPresenter2 extends BasePresenter {
             wb.e(pair, "pair");
             // Keeps only the song from the pair; the integer is ignored.
             currentSong = pair.getFirst();
+            Song songData = currentSong == null ? null : currentSong.getSongData();
+            AuthorsView view = getView();
+            if (view != null) {
+              view.applyFilter(MenuAction.Edit, songData != null);
+            }
         }
     }
 
