@@ -54,6 +54,7 @@ public final class SongLibrary {
         try {
             dbPath = this.resolveDbPath();
             this.dao.open(dbPath, fast);
+            this.openError = null;
             // Only a full open reports the resolved path and the schema entries to analytics.
             if (!fast) {
                 this.analytics.trackAction("path", dbPath.getName2());
