@@ -61,7 +61,7 @@ public final class SongListLoader {
         if (1 <= max) {
             while (true) {
                 List<Author> langAuthors = this.dao.getAuthors(((Number) langIds.get(k)).intValue(), this.withChildren, this.includeExtras, false);
-                HashSet diff = new HashSet();
+                HashSet diff = new HashSet(authors);
                 for (Author author : langAuthors) {
                     if (!diff.contains(author)) {
                         authors.add(author);
