@@ -187,8 +187,12 @@ class SongPropertiesFragment : BaseMvpFragment(), SongSettingsView, FragmentCont
 
     override fun showLink(link: String) {
         // Decodes percent escapes and '+' as UTF-8, so "a%20b+c" shows "a b c"; a malformed escape
-        // throws IllegalArgumentException.
-        linkText?.text = URLDecoder.decode(link, "UTF-8")
+        // leaves the link shown as given.
+        linkText?.text = try {
+            URLDecoder.decode(link, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            link
+        }
     }
 
     override fun showSecondError(text: String) {
