@@ -24,7 +24,7 @@ public final class StreamReader implements CharSource {
 			do {
 				int r = lastIndex;
 				lastIndex = r + 1;
-				buffer[r + offset] = (char) tempBuf[r + offset];
+				buffer[r + offset] = (char) (tempBuf[r + offset] & 0xFF);
 			}
 			while (lastIndex <= index);
 		}
