@@ -252,7 +252,7 @@ public final class TabDrawer {
                     DrawingSurface drawingSurface3 = this.currentCanvas;
                     if (drawingSurface3 != null) {
                         drawer.drawChordName(drawingSurface3, chordName, left, top);
-                        chordObserver.drawChordBox(left, top, centerX + ((textWidth * 3) / 2), bottom, chord);
+                        chordObserver.drawChordBox(left, top, centerX + (textWidth / 2), bottom, chord);
                         BitmapWrapper diagram = chordDiagramDrawer.drawChord(accordBrush, accord.getLayout(), whiteColor, blackColor, stringCount);
                         DrawingSurface drawingSurface4 = this.currentCanvas;
                         if (drawingSurface4 != null) {
@@ -385,7 +385,7 @@ public final class TabDrawer {
                 } else {
                     // no further canvas: continue in the next column or below the current page
                     this.yOffset += (!(columns > 1 && this.columnLeft <= this.leftMargin) ? size.getHeight() + this.bottomMargin : 0);
-                    this.columnLeft = this.leftMargin + (this.columnLeft <= this.leftMargin ? columnWidth : 0);
+                    this.columnLeft = this.leftMargin + (columns > 1 && this.columnLeft <= this.leftMargin ? columnWidth : 0);
                 }
                 yCursor.value = this.yOffset;
             }
