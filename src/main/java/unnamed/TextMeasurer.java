@@ -63,8 +63,10 @@ import kotlin.jvm.internal.Intrinsics;
             charBuffer[0] = c;
             this.paint.getTextWidths(charBuffer, 0, 1, widthBuffer);
             float floatValue = widthBuffer[0];
-            // Every measurement, monospace or not, overwrites the cached width for this size.
-            widthCache.put(Integer.valueOf(textSize), Float.valueOf(floatValue));
+            // Only a monospace measurement overwrites the cached width for this size.
+            if (this.typeface == TextFontType.TF_MONOSPACE) {
+                widthCache.put(Integer.valueOf(textSize), Float.valueOf(floatValue));
+            }
             return floatValue;
         }
 
