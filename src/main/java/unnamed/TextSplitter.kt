@@ -264,13 +264,13 @@ class TextSplitter(private val drawer: TextMetrics) {
         // Lines of 1001 to 2000 characters pass unchanged; longer ones are cut to 2000 before
         // measuring.
         val line2 = if (line.length > 1000) line.substring(0, min(line.length, 2000)) else line
-        if (drawer.measureWidth(line2) <= width) {
+        if (line2.length < 2 || drawer.measureWidth(line2) <= width) {
             val forLine = stripTags(line2)
                     ?: return emptyList() // skip lines that are empty after stripping tags
             return listOf(forLine)
         }
         var idx = drawer.breakIndex(line2, width)
-        idx = findBreakPoint(line, idx)
+        idx = max(findBreakPoint(line, idx), if (line2[0] == '>' || line2[0] == '<') 2 else 1)
         val part = line2.substring(0, idx)
         val remainder = line2.substring(idx)
         val list: MutableList<String>
