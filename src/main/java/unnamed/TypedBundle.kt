@@ -98,7 +98,7 @@ class TypedBundle(private val intent: Intent?, private val bundle: Bundle): Scre
         } ?: intent?.clipData?.let {
             val result = ArrayList<String>(10)
             for (i in 0 until it.itemCount) {
-                result.add(it.getItemAt(i).uri.toString())
+                it.getItemAt(i).uri?.let { uri -> result.add(uri.toString()) }
             }
             result
         }
