@@ -113,7 +113,8 @@ public final class ZoomPresenter extends BasePresenter2 {
             Subscribable.DefaultImpls.subscribe(this.djFactory.toDj(sed), null, 1, null);
          }
       } catch (Exception e) {
-         // zoom changes that fail are ignored
+         // zoom changes that fail are logged
+         AnalyticsLoggingKt.logException(this.getAnalytics(), "ZAct", e);
       }
 
    }
