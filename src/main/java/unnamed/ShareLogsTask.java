@@ -76,8 +76,10 @@ public final class ShareLogsTask extends AsyncTask<ShareLogsTask.ShareParams, Vo
         if (prepareSongArchive == true) {
             final File zipFile = new File(cacheDir, "songs.zip");
             final String dbPath = this.appPreferences.getDatabasePath();
-            // An existing songs.zip is reused as is, so the archive is built only while it is
-            // absent.
+            // An existing songs.zip is deleted first, so each report carries the current database.
+            if (zipFile.exists()) {
+                zipFile.delete();
+            }
             if (zipFile.exists() == false) {
                 final DbPath outPath = new DbPath(zipFile);
                 final BufferedInputStream inStream = new BufferedInputStream(new FileInputStream(Intrinsics.stringPlus(dbPath, "/songs.db")));
