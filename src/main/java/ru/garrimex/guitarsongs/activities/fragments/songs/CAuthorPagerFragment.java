@@ -178,6 +178,9 @@ public class CAuthorPagerFragment extends CModelFragment implements ILoaderObser
     public void onLoadFinished(int loaderId, Object data) {
         // Only pages that exist, are added and implement ILoaderObserver get the result. Others
         // miss it.
+        if (mPagerAdapter == null) {
+            return;
+        }
         ArrayList<Fragment> fragments = mPagerAdapter.getFragments();
         for (Fragment f : fragments) {
             if ((f != null) && (f.isAdded()) && (f instanceof ILoaderObserver)) {
@@ -188,6 +191,9 @@ public class CAuthorPagerFragment extends CModelFragment implements ILoaderObser
 
     @Override
     public void onLoadReset(int loaderId) {
+        if (mPagerAdapter == null) {
+            return;
+        }
         ArrayList<Fragment> fragments = mPagerAdapter.getFragments();
         for (Fragment f : fragments) {
             if ((f != null) && (f.isAdded()) && (f instanceof ILoaderObserver)) {
