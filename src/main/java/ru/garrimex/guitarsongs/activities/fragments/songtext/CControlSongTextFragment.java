@@ -33,7 +33,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import ru.garrimex.common.error.CDisplayError;
@@ -62,6 +64,7 @@ public class CControlSongTextFragment extends CScrollingSongTextFragment impleme
 	private final CATimer mHideButtonPanelTimer = new CATimer();
 	private final CATimer mMetronomTimer = new CATimer();
 	private final CATimer mFastChangeSpeedTimer = new CATimer();
+	private final Set<View> mFadingOutViews = new HashSet<View>();
 	
 	private View mTicTocView;
 	private View mButtonsPanel;
@@ -447,9 +450,11 @@ public class CControlSongTextFragment extends CScrollingSongTextFragment impleme
 	private void setViewVisible(View view, boolean isVisible, boolean needAnimation, final int duration) {
 		// Does nothing if the view is already in the target state. INVISIBLE counts as hidden, so
 		// such a view goes through the show path. Hiding uses GONE.
-		if ((view.getVisibility() == View.VISIBLE) == isVisible)
+		if ((view.getVisibility() == View.VISIBLE && !mFadingOutViews.contains(view)) == isVisible)
 			return;
 
+		mFadingOutViews.remove(view);
+		view.animate().cancel();
 		view.clearAnimation();
 		view.setAlpha(1);
 		if (isVisible) {
@@ -478,11 +483,13 @@ public class CControlSongTextFragment extends CScrollingSongTextFragment impleme
 
 	@TargetApi(12) 
 	private void hideAnimated(final View view, final int duration) {
+		mFadingOutViews.add(view);
 		view.animate().alpha(0).setDuration(duration).setListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				view.setVisibility(View.GONE);
+				if (mFadingOutViews.remove(view))
+					view.setVisibility(View.GONE);
 			}
 		});
 	}
