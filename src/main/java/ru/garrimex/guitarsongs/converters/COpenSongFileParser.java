@@ -60,7 +60,7 @@ public class COpenSongFileParser extends TextFileSongParser {
     @Override
     public boolean parse(IProgressTracker progressTracker) {
         progressTracker.onProgress(mContext.getString(R.string.executingInProgress));
-        try {
+        try (BufferedReader fileReader = mDataStream) {
             String data = convertFromHtml();
             mDataStream = new BufferedReader(new StringReader(data));
         } catch (Exception e) {
