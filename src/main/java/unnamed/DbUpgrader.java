@@ -912,6 +912,7 @@ public final class DbUpgrader {
                         db.beginTransaction();
 
                         Map<Guid, Author> more = new HashMap<Guid, Author>();
+                        Map<Guid, Guid> newSongGuids = new HashMap<Guid, Guid>();
                         for (SongRecord userSa : userSongSas) {
                             Author newAuthor = more.get(userSa.getRawAuthorGuid());
                             if (newAuthor == null) {
@@ -933,7 +934,11 @@ public final class DbUpgrader {
                             }
 
                             Guid oldSongGuid = userSa.getSongGuid();
-                            Guid newSongGuid = new Guid();
+                            Guid newSongGuid = newSongGuids.get(oldSongGuid);
+                            if (newSongGuid == null) {
+                                newSongGuid = new Guid();
+                                newSongGuids.put(oldSongGuid, newSongGuid);
+                            }
                             Guid oldAuthorGuid = userSa.getAuthorGuid();
                             Guid newAuthorGuid = newAuthor.getGuid();
 
