@@ -46,7 +46,8 @@ public class CDbHolder {
 	 * closing and is reopened by the next acquire.
 	 */
 	public synchronized void releaseDbEngine(){
-		if(mDbEngine!=null){
+		// A release after a failed acquire (the loaders' finally) must not count below zero.
+		if(mDbEngine!=null && mCount>0){
 			mCount--;
 			if(mCount==0){
 				mLogger.writeLog("CLOSE DATABASE");
