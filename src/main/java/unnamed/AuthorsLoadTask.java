@@ -160,6 +160,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
         // Authors are fetched in order, and the loop stops at the first code other than 65535. A
         // thrown exception becomes 129 and also stops it.
         for (Author author : authors) {
+            if (mess != 65535) break;
             try {
                 mess = fetchAuthorsSongs(author);
             } catch(Exception ex) {
