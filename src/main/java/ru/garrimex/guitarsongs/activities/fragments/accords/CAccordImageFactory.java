@@ -149,7 +149,9 @@ public class CAccordImageFactory {
      */
     protected static int[] getLabels(int sNum, String accord) {
         if (accord.indexOf('-') <= 0) return null;
-        accord = accord.split("-")[1];
+        String[] parts = accord.split("-");
+        if (parts.length < 2) return null;
+        accord = parts[1];
         int len = accord.length();
         if ((len < sNum) || (len > sNum + 2)) return null;
         int[] res = new int[len];
