@@ -122,7 +122,7 @@ class OpenSongConverter(
         progressTracker.showMessage(localizer.loadingInProgress)
         val osText: String
         try {
-            osText = convertHtmlToOpenSong()
+            osText = reader!!.use { convertHtmlToOpenSong() }
             // The converted text replaces the file reader, so the base import reads the OpenSong
             // text, not the HTML.
             reader = BufferedReader(osText.reader())
