@@ -46,6 +46,7 @@ public final class FolderPresenter2 extends ListPresenter<PlaylistItem> {
                 return Unit.INSTANCE;
             }, e -> {
                 LogExtensionsKt.logError(getLogger(), "FolderPresenter2 load", e);
+                showEmpty();
                 return Unit.INSTANCE;
             });
         }

@@ -41,6 +41,7 @@ public final class ListTabPresenter extends ListPresenter<Character> {
                 return Unit.INSTANCE;
             }, e -> {
                 LogExtensionsKt.logError(getLogger(), "Unexpected error in ListTabPresenter", e);
+                showEmpty();
                 return Unit.INSTANCE;
             });
         }

@@ -72,6 +72,7 @@ public class SaListPresenter extends ListPresenter<SongRecord> {
                     return Unit.INSTANCE;
                 }, e -> {
                     LogExtensionsKt.logError(getLogger(), "Unexpected error in SaListPresenter", e);
+                    showEmpty();
                     return Unit.INSTANCE;
                 });
             }
