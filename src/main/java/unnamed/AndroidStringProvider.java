@@ -36,10 +36,12 @@ public final class AndroidStringProvider extends AppStrings {
 	@Override
 	public String backupCreatedText(String filepath) {
 		try {
-			// The path is URL-decoded first, so '+' becomes a space. A malformed escape throws,
-			// and checked exceptions are rethrown unchecked.
+			// The path is URL-decoded first, so '+' becomes a space. A malformed escape leaves the
+			// path as given, and checked exceptions are rethrown unchecked.
 			String string = this.getAppContext().getString(ResourceIds.backupCreated, new Object[]{URLDecoder.decode(filepath, "UTF-8")});
 			return string;
+		} catch (IllegalArgumentException malformed) {
+			return this.getAppContext().getString(ResourceIds.backupCreated, new Object[]{filepath});
 		} catch (Throwable undeclared) {
 			throw sneakyThrow(undeclared);
 		}

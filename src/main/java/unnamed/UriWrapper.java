@@ -24,11 +24,12 @@ public final class UriWrapper {
     /** Returns the URL-decoded string form of the uri */
     public final String toDecodedString() {
         try {
-            // Decoding also turns '+' into a space. Malformed % escapes throw
-            // IllegalArgumentException, which is rethrown unchanged.
+            // Decoding also turns '+' into a space. A malformed % escape leaves the uri as given.
             String decodedStr = URLDecoder.decode(String.valueOf(this.uri), "UTF-8");
             Intrinsics.checkNotNullExpressionValue(decodedStr, "decode(uri.toString(), \"UTF-8\")");
             return decodedStr;
+        } catch (IllegalArgumentException e) {
+            return String.valueOf(this.uri);
         } catch (Throwable e) {
             // Lets the checked encoding exception out without a throws clause.
             throw sneakyThrow(e);
