@@ -39,7 +39,7 @@ public class CAccordImageFactory {
                 str = "VII";
                 break;
             case 8:
-                str = "IIX";
+                str = "VIII";
                 break;
             case 9:
                 str = "IX";
@@ -149,7 +149,9 @@ public class CAccordImageFactory {
      */
     protected static int[] getLabels(int sNum, String accord) {
         if (accord.indexOf('-') <= 0) return null;
-        accord = accord.split("-")[1];
+        String[] parts = accord.split("-");
+        if (parts.length < 2) return null;
+        accord = parts[1];
         int len = accord.length();
         if ((len < sNum) || (len > sNum + 2)) return null;
         int[] res = new int[len];
@@ -219,7 +221,7 @@ public class CAccordImageFactory {
 
             int i;
             int[] labels = getLabels(stringsCount, accord);
-            int lastFret = getMax(strings);
+            int lastFret = getMax(java.util.Arrays.copyOf(strings, Math.min(strings.length, stringsCount + 1)));
             // Shows four frets ending at the highest one, never starting below 1. Highest 7 shows
             // 4..7; highest 2 or none shows 1..4.
             int firstFret = Math.max(lastFret - 3, 1);
