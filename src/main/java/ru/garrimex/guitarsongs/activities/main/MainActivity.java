@@ -2,7 +2,6 @@ package ru.garrimex.guitarsongs.activities.main;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -99,15 +98,12 @@ public final class MainActivity extends MainBaseActivity implements Screen2, Dia
             drawerList.setAdapter(listItemAdapter);
             Intrinsics.checkNotNullExpressionValue(drawerList, "drawerList");
             ActivityUtils.applyWindowInsetsDefaults(drawerList, false, true, false, false, null, 29, null);
-            TypedValue typedValue = new TypedValue();
-            // The theme attribute holds a tint color, not a string, so the toggle gets no open and
-            // close descriptions.
-            getTheme().resolveAttribute(R.attr.toolbarTintColorId, typedValue, true);
             DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 throw null;
             }
+            // The toggle gets no open and close descriptions.
             this.drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0) {
                 @Override
                 public void onDrawerStateChanged(int newState) {
