@@ -2,9 +2,6 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collection;
-import kotlin.collections.CollectionsKt;
 
 public final class PolicyConsentStore {
 	private final GsContext gsContext;
