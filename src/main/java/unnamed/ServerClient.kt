@@ -36,7 +36,7 @@ abstract class ServerClient(
 
     protected var syncSongsTime = 0L
     protected var serverTime = 0L
-    protected var syncCode = 0
+    protected var serverLangCount = 0
 
     protected val apiCreator: AdsCreator = creator
 
@@ -283,7 +283,7 @@ abstract class ServerClient(
                 syncSizes[2] = sizeC
                 syncSizes[3] = sizeD
                 syncSizes[0] = sizeA + sizeB + sizeC + sizeD
-                syncCode = code
+                serverLangCount = code
                 serverTime = time
             },
             { code, s1, s3 ->

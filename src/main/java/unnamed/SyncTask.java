@@ -163,9 +163,9 @@ public class SyncTask extends RemoteSongSource {
         code = this.resolveFlag(code);
         if (code == 65535) {
             try {
-                // Languages are fetched only while the library holds fewer than getMinLangCount()
-                // languages; otherwise code stays 65535.
-                if (this.getDao().getLanguageCount() < this.getSyncCode()) {
+                // Languages are fetched only while the library holds fewer languages than the
+                // server; otherwise code stays 65535.
+                if (this.getDao().getLanguageCount() < this.getServerLangCount()) {
                     code = this.syncLangs();
                 }
             } catch (final Exception e) {
