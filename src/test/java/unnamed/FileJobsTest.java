@@ -55,7 +55,7 @@ import ru.garrimex.guitarsongs.activities.dbinit.DbInitActivity;
 import ru.garrimex.guitarsongs.activities.main.MainActivity;
 
 /**
- * The file jobs of issue 11 from the start: import through the picker, "open with", a file that
+ * The file jobs from the start: import through the picker, "open with", a file that
  * holds no song, save to txt and pdf behind the billing gate, print, share and the file picker.
  */
 @RunWith(RobolectricTestRunner.class)

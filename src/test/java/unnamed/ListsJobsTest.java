@@ -1,6 +1,6 @@
 package unnamed;
 
-// The jobs of issue 8: each test goes through the program's own code, the repository the app builds
+// The list jobs: each test goes through the program's own code, the repository the app builds
 // at start and the screens the router opens.
 
 import static unnamed.Looping.*;

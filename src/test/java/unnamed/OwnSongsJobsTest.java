@@ -1,6 +1,6 @@
 package unnamed;
 
-// The jobs of issue 9: own songs added and edited through the screens from the start; copies, deletion, rating
+// Own songs added and edited through the screens from the start; copies, deletion, rating
 // and comments written through the editor's presenter that MainViewModel builds, kept by the repository the app
 // builds at start.
 
