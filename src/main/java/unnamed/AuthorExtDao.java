@@ -61,7 +61,7 @@ public final class AuthorExtDao extends BaseDao {
   }
   
   
-  public final int countByGuid(Guid guid) {
+  public final int deleteByGuid(Guid guid) {
     wb.e(guid, "guid");
     ensureOpen();
     return getDatabase().delete("GS_AUTHOR_EXT", "ae_guid_lo_id=" + guid.getLow() + " AND ae_guid_hi_id=" + guid.getHigh(), null);

@@ -435,7 +435,7 @@ public final class DatabaseManager {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     // Each call goes through the open check of the table getter.
-                    getTableSong2().countByGuid((Guid)iterator.next());
+                    getTableSong2().deleteByGuid((Guid)iterator.next());
                 }
             }
             return removed;

@@ -74,7 +74,7 @@ public final class PlaylistDao extends BaseDao {
         return getDatabase().delete("GS_PLAYLISTS", where, null);
     }
 
-    public final int countAll() {
+    public final int deleteAll() {
         ensureOpen();
         // Deletes every row of the table.
         return getDatabase().delete("GS_PLAYLISTS", null, null);

@@ -444,7 +444,7 @@ class SongAuthorDao(dbConnection: SqliteDatabase) : BaseDao(dbConnection) {
         return database.delete("GS_SA", whereClause, null)
     }
 
-    fun countAll(): Int {
+    fun deleteAll(): Int {
         ensureOpen()
         return database.delete("GS_SA", null, null)
     }

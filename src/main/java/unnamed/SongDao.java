@@ -165,7 +165,7 @@ public final class SongDao extends BaseDao {
     /**
      * Deletes the rows with this guid and returns how many were removed.
      */
-    public final int countByGuid(Guid guid) {
+    public final int deleteByGuid(Guid guid) {
         Intrinsics.checkNotNullParameter(guid, "guid");
         ensureOpen();
         String where = "song_guid_lo_id=" + guid.getLow() + " AND song_guid_hi_id=" + guid.getHigh();
@@ -175,7 +175,7 @@ public final class SongDao extends BaseDao {
     /**
      * Deletes every row in the table and returns the number removed.
      */
-    public final int countAll() {
+    public final int deleteAll() {
         ensureOpen();
         return getDatabase().delete("GS_SONGS2", null, null);
     }

@@ -283,9 +283,9 @@ public final class SongLibrary {
 
     public final void clearAllTables() {
         this.dao.getTableSed2().count();
-        this.dao.getTablePlaylist2().countAll();
-        this.dao.getTableSA2().countAll();
-        this.dao.getTableSong2().countAll();
+        this.dao.getTablePlaylist2().deleteAll();
+        this.dao.getTableSA2().deleteAll();
+        this.dao.getTableSong2().deleteAll();
         this.dao.getTableAuthor2().deleteAll();
         this.dao.getTableUrl2().deleteAll();
         this.dao.getTableComment2().deleteAll();
@@ -544,7 +544,7 @@ public final class SongLibrary {
                 try {
                     for (Song song : songs) {
                         Guid songGuid = song.getGuid();
-                        tableSong2.countByGuid(songGuid);
+                        tableSong2.deleteByGuid(songGuid);
                         tableSed2.clearSongState(songGuid);
                         tablePlaylist2.markSongRemoved(songGuid);
                         Guid authorGuid = author.getGuid();
@@ -602,7 +602,7 @@ public final class SongLibrary {
     }
 
     public final void clearPlaylistTables() {
-        this.dao.getTablePlaylist2().countAll();
+        this.dao.getTablePlaylist2().deleteAll();
         this.dao.getTableFolder2().deleteAllFolders();
         this.dao.getTableSed2().count();
         this.dao.getTableAuthor2().deleteNonSystem();
@@ -835,7 +835,7 @@ public final class SongLibrary {
             // Runs whether or not a copy was made.
             tableSed2.clearSongState(oldGuid);
             playlistDao.markSongRemoved(oldGuid);
-            tableSong2.countByGuid(oldGuid);
+            tableSong2.deleteByGuid(oldGuid);
         }
     }
 
@@ -1266,7 +1266,7 @@ public final class SongLibrary {
             AuthorDao tableAuthor2 = this.dao.getTableAuthor2();
             tableAuthor2.setHiddenForGuid(guid, true);
         } else {
-            this.dao.getTableAuthorExt2().countByGuid(guid);
+            this.dao.getTableAuthorExt2().deleteByGuid(guid);
         }
     }
 
@@ -1582,7 +1582,7 @@ public final class SongLibrary {
         // A hidden song gets only this call. It skips the transaction and author linking.
         if (msd.isHidden()) {
             Guid songGuid = msd.getGuid();
-            tableSong2.countByGuid(songGuid);
+            tableSong2.deleteByGuid(songGuid);
             return;
         }
         // With cleanCache false, the writes run without a transaction of their own.
@@ -1919,7 +1919,7 @@ public final class SongLibrary {
                     this.dao.getTablePlaylist2().countBySong(songGuid);
                     this.dao.getTableUrl2().deleteByGuid(songGuid);
                     this.dao.getTableComment2().deleteByGuid(songGuid, -1L);
-                    this.dao.getTableSong2().countByGuid(songGuid);
+                    this.dao.getTableSong2().deleteByGuid(songGuid);
                     this.dao.getTableSA2().countSongAuthor(songGuid, con.getAuthorGuid());
                 }
 
