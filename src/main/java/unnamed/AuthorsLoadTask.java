@@ -116,7 +116,7 @@ public final class AuthorsLoadTask extends RemoteSongSource {
             // Mask 95 is binary 1011111: every parameter keeps the author's value except the
             // sixth, which is set to false.
             Author a = Author.copy$default(author, null, null, false, 0, false, false, 0L, 95, null);
-            getDao().deleteAuthorRecord(a);
+            getDao().updateAuthorRecord(a);
         }
 
         return responseCode;

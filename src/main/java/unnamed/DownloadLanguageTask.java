@@ -47,7 +47,7 @@ public final class DownloadLanguageTask extends SyncTask {
         code = resolveFlag(code);
         if (code == 65535) {
             try {
-                getDao().setLanguageSelected(this.langId, false);
+                getDao().setLanguageRemoved(this.langId, false);
             } catch (Exception e) {
                 AnalyticsLoggingKt.logException(getAnalytics(), "DLT::runTask 1", e);
                 code = 118;

@@ -1024,7 +1024,7 @@ public final class SongLibrary {
         return this.dao.getTableSong2().countBySystem(folderCode);
     }
 
-    public final void deleteAuthorRecord(@NotNull Author author) {
+    public final void updateAuthorRecord(@NotNull Author author) {
         AuthorDao tableAuthor2 = this.dao.getTableAuthor2();
         tableAuthor2.update(author);
     }
@@ -1451,11 +1451,11 @@ public final class SongLibrary {
         return this.dao.getTableSA2().findOwnSongs(flag);
     }
 
-    public final void setLanguageSelected(int id, boolean selected) {
+    public final void setLanguageRemoved(int id, boolean removed) {
         LanguageDao tableLanguage2 = this.dao.getTableLanguage2();
         GsLanguage language = tableLanguage2.findById(id);
         if (language != null) {
-            language.setRemoved(selected);
+            language.setRemoved(removed);
             tableLanguage2.update(language);
         }
     }

@@ -230,7 +230,7 @@ public class SyncJobsTest {
     SongLibrary library = library();
     Author author = library.getAuthorByGuid(HARBOUR_LIGHTS);
     author.setHidden(true);
-    library.deleteAuthorRecord(author);
+    library.updateAuthorRecord(author);
     library.onPause();
 
     while (Shadows.shadowOf(app).getNextStartedActivity() != null) { }
