@@ -171,7 +171,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
         // Requires a live view. The adapter is null after onDestroyView, and this line throws
         // then.
         applyDiff(this.adapter!!, selectedIds)
-        this.adapter?.setSelectionMode(false)
+        this.adapter?.leaveSelectionMode(false)
 
         clearSelection()
     }
@@ -362,7 +362,7 @@ abstract class BaseListFragment<T> : BaseMvpFragment(),
     override fun onDestroyActionMode(mode: ActionMode) {
 
         this.actionMode = null
-        this.adapter?.setSelectionMode(true)
+        this.adapter?.leaveSelectionMode(true)
     }
 
     override fun onItemClick(position: Int) {

@@ -38,7 +38,7 @@ public final class ItemAdapter2 extends MultiSelectAdapter<StorageEntry, ItemVie
      */
     public final void setLoaded(boolean loaded) {
         if (loaded) {
-            setSelectionMode(false);
+            leaveSelectionMode(false);
         }
     }
 

@@ -52,11 +52,11 @@ public abstract class MultiSelectAdapter<E, VH extends ClickableViewHolder> exte
 
     // Leaves selection mode; when the flag is set, the previously selected items are redrawn.
     @Override
-    public void setSelectionMode(boolean enabled) {
+    public void leaveSelectionMode(boolean redraw) {
         // Positions are captured before clearing, because afterwards none would match.
         Iterable<Integer> positions = getSelectedPositions();
         selectedIds.clear();
-        if (enabled) {
+        if (redraw) {
             for (Integer position : positions) {
                 notifyItemChanged(position.intValue());
             }

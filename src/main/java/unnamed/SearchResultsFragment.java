@@ -110,12 +110,12 @@ SearchResultsAdapter.Listener {
     public void setRefreshing(boolean bl) {
         SelectionView selectionView = this.getAdapter();
         // If there is no adapter yet, or it is of another type, the flag is dropped. Otherwise it
-        // is passed on as the selection mode.
+        // is passed on to leaveSelectionMode.
         SearchResultsAdapter searchResultsAdapter = selectionView instanceof SearchResultsAdapter ? (SearchResultsAdapter)selectionView : null;
         if (searchResultsAdapter == null) {
             return;
         }
-        searchResultsAdapter.setSelectionMode(bl);
+        searchResultsAdapter.leaveSelectionMode(bl);
     }
 
     public static final class Factory {

@@ -6,7 +6,7 @@ import java.util.List;
  * Selection contract for a list, keyed by item position.
  */
 public interface SelectionView {
-    void setSelectionMode(boolean enabled);
+    void leaveSelectionMode(boolean redraw);
 
     List<Integer> getSelectedPositions();
 
