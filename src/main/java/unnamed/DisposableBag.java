@@ -19,7 +19,7 @@ public final class DisposableBag {
     /**
      * True while the bag holds no subscription, also for a new bag.
      */
-    public boolean isDisposed() {
+    public boolean isEmpty() {
         return this.subscriptions.isEmpty();
     }
 

@@ -75,7 +75,7 @@ public final class PolicyPresenter extends BasePresenter2 implements DialogListe
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Subscriptions are made only for a ScreenView. Other view types get only the base attach.
-        if (this.disposables.isDisposed() && (view instanceof ScreenView)) {
+        if (this.disposables.isEmpty() && (view instanceof ScreenView)) {
             this.screenView = (ScreenView) view;
             // An empty list clears the set without prompting the view. A non-empty list replaces
             // it and asks the view to dismiss.

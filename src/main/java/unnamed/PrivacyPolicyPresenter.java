@@ -75,7 +75,7 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
    public void attachView(DialogView view) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.attachView(view);
-      if (this.disposables.isDisposed() && view instanceof ImportView) {
+      if (this.disposables.isEmpty() && view instanceof ImportView) {
          ImportView importView = (ImportView)view;
          this.view = importView;
          String description = this.infoInteractor.getDescription();
