@@ -21,7 +21,7 @@ class TextSplitter(private val drawer: TextMetrics) {
         val textLines: List<String>
     )
 
-    private var trimTags = true
+    private var keepTags = true
 
     private var marginLeft = 12
     private var marginRight = 12
@@ -77,9 +77,9 @@ class TextSplitter(private val drawer: TextMetrics) {
     }
 
     private fun stripTags(text: String): String? {
-        // When trimTags is set the text comes back as is, so the stripping below runs only when it
+        // When keepTags is set the text comes back as is, so the stripping below runs only when it
         // is false.
-        if (trimTags) {
+        if (keepTags) {
             return text
         }
         var changed: Boolean
@@ -305,7 +305,7 @@ class TextSplitter(private val drawer: TextMetrics) {
 
     fun splitSongs(
         songRecords: List<SongRecord>,
-        trimTags: Boolean,
+        keepTags: Boolean,
         showNote: Boolean,
         width: Int,
         margins: FloatRect
@@ -314,7 +314,7 @@ class TextSplitter(private val drawer: TextMetrics) {
         for (songRecord in songRecords) {
             // Songs that splitSong rejects are left out, so the result may be shorter than
             // songRecords.
-            val provider = splitSong(songRecord, trimTags, showNote, width, margins) ?: continue
+            val provider = splitSong(songRecord, keepTags, showNote, width, margins) ?: continue
             result.add(provider)
         }
         return result
@@ -323,7 +323,7 @@ class TextSplitter(private val drawer: TextMetrics) {
 
     fun splitSong(
         songRecord: SongRecord,
-        trimAnnotation: Boolean,
+        keepAnnotation: Boolean,
         includeNotes: Boolean,
         width: Int,
         margins: FloatRect
@@ -333,7 +333,7 @@ class TextSplitter(private val drawer: TextMetrics) {
         val sp = songRecord.songData ?: return null
         // These settings are stored on the instance and read later by wrapText and stripTags, so
         // one splitter must not split two songs at once.
-        trimTags = trimAnnotation
+        keepTags = keepAnnotation
         max(margins.top.toInt(), 12)
         // Each side margin is at least 12, whatever margins holds.
         marginLeft = max(margins.left.toInt(), 12)
