@@ -334,7 +334,7 @@ public abstract class AbstractSaveFilePresenter<E> extends BasePresenter2 implem
                     // Writes directly when the target does not exist or is reserved. Otherwise it
                     // asks before overwriting and keeps the path in pendingPath for
                     // onDialogAccepted.
-                    if (!this.getGsContext().resolveStorageDir(path).isEmpty() || FileUtils.isReserved(path)) {
+                    if (!this.getGsContext().resolveStorageDir(path).exists() || FileUtils.isReserved(path)) {
                         saveFile(source, path, type);
                     } else {
                         Localizer localizer = this.getLocalizer();

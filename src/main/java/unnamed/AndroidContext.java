@@ -116,7 +116,7 @@ public final class AndroidContext implements GsContext {
       String dbUser = appPreferences.getUserDbGuid();
       StorageEntry logFile = this.getLogFile();
       String logFileName = logFile.getName();
-      boolean logFileExists = logFile.isEmpty();
+      boolean logFileExists = logFile.exists();
       boolean logFileExternal = logFile.isExternal();
       boolean permissionGranted = this.hasStoragePermission();
       int savedTime = appPreferences.getInstallDate();

@@ -1182,7 +1182,7 @@ public final class AppPreferences2 implements AppPreferences {
                     this.applyLogFileSetting(false);
                     // The temp dir is cleared only on this expiry path. An explicit needLog of
                     // false switches logging off but keeps the directory.
-                    this.appContext.getTempDir().isFavorite();
+                    this.appContext.getTempDir().deleteRecursively();
                     useLog = false;
                 }
             }

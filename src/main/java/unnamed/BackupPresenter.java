@@ -555,7 +555,7 @@ public final class BackupPresenter extends CompositePresenter implements ListVie
                         && !billingInteractor.canPurchase()) {
                     // Reloads the storage directory for an existing file before the retry.
                     StorageEntry externalDir = getGsContext().resolveStorageDir(path);
-                    if (externalDir.isEmpty()) {
+                    if (externalDir.exists()) {
                         externalDir.isSelected();
                     }
                     runWhenAttached(new ValueSource<Unit>() {

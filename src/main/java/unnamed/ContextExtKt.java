@@ -8,8 +8,8 @@ public final class ContextExtKt
         wb.e(name, "name");
         final StorageEntry child = gsContext.getDownloadsDir().child(name);
         wb.c(child);
-        // isSelected is called on the child only when isEmpty reports true.
-        if ( child.isEmpty() ) {
+        // isSelected is called on the child only when it exists.
+        if ( child.exists() ) {
             child.isSelected();
         }
         return child;

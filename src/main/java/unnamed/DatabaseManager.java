@@ -217,7 +217,7 @@ public final class DatabaseManager {
                 throw new ErrorCodeException(3006, null, null, 6, null);
             // Error 3022 is thrown when the folder's isEmpty is false and it is not readable; the
             // path is logged first.
-            if (!folder.isEmpty() && !folder.isReadable()) {
+            if (!folder.exists() && !folder.isReadable()) {
                 AnalyticsLoggingKt.logError(analytics, "Open", Intrinsics.stringPlus("path=", folder.getName2()));
                 throw new ErrorCodeException(3022, null, null, 6, null);
             }
@@ -226,13 +226,13 @@ public final class DatabaseManager {
             // If dbFile.isEmpty is false, the asset copy goes over it. setModified must first
             // accept 73400320 (70 × 1024 × 1024) or error 25 follows. hasFreeSpace passes its byte
             // count to the same call.
-            if (!dbFile.isEmpty()) {
+            if (!dbFile.exists()) {
                 if (!folder.setModified(73400320L))
                     throw new ErrorCodeException(25, null, null, 6, null);
                 copyFromAssets(context.getDbAssetName(), dbFile);
             }
             // Both flags must hold, or error 26 carries them as isExist and isWritable.
-            if (dbFile.isEmpty() && dbFile.isExternal()) {
+            if (dbFile.exists() && dbFile.isExternal()) {
                 dbHelper.open(dbFile, skipCheck);
                 // Assigned only after the helper opens, and before checkVersion, whose recovery
                 // path dereferences it.
@@ -245,7 +245,7 @@ public final class DatabaseManager {
                 }
                 return;
             }
-            String message = "file " + dbFile.getName2() + ", isExist=" + dbFile.isEmpty() + ", isWritable=" + dbFile.isExternal();
+            String message = "file " + dbFile.getName2() + ", isExist=" + dbFile.exists() + ", isWritable=" + dbFile.isExternal();
             AnalyticsLoggingKt.logError(analytics, "DBFile", message);
             throw new ErrorCodeException(26, null, message, 2, null);
         } catch (Throwable error) {

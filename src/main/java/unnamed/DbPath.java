@@ -81,7 +81,7 @@ public final class DbPath implements StorageEntry {
     /**
      * True when the file exists.
      */
-    public boolean isEmpty() {
+    public boolean exists() {
         return file.exists();
     }
 
@@ -134,7 +134,7 @@ public final class DbPath implements StorageEntry {
     }
 
     // Deletes the children first; after the first failure the remaining children are left alone.
-    public boolean isFavorite() {
+    public boolean deleteRecursively() {
         boolean z = true;
         if (file.isDirectory()) {
             List<StorageEntry> children = getChildren2();
@@ -142,7 +142,7 @@ public final class DbPath implements StorageEntry {
                 Iterator<StorageEntry> it = children.iterator();
                 while (it.hasNext()) {
                     StorageEntry child = it.next();
-                    z = z && child.isFavorite();
+                    z = z && child.deleteRecursively();
                 }
             }
         }
@@ -156,7 +156,7 @@ public final class DbPath implements StorageEntry {
     /**
      * Creates an empty file; false when one already exists.
      */
-    public boolean delete() throws IOException {
+    public boolean createNewFile() throws IOException {
         return file.createNewFile();
     }
 

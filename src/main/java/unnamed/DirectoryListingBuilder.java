@@ -27,7 +27,7 @@ final class DirectoryListingBuilder extends xb implements eb<p8<? extends Storag
                 arrayList.add(new ParentDirEntry(parent, ".."));
             }
         }
-        if (!dir.isEmpty()) {
+        if (!dir.exists()) {
             return arrayList;
         }
         // Children are listed only when the directory is both root and hidden.

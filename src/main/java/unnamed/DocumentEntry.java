@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A document the system picker or another app handed over as a content URI: read and written
- * through the ContentResolver. Members answer as DbPath's do for a plain file (isEmpty: it exists,
- * isRoot: a folder, which a document never is here).
+ * through the ContentResolver. Members answer as DbPath's do for a plain file (isRoot: a folder,
+ * which a document never is here).
  */
 public final class DocumentEntry implements StorageEntry {
     private final Context context;
@@ -85,7 +85,7 @@ public final class DocumentEntry implements StorageEntry {
 
     // True when the provider knows the document.
     @Override
-    public boolean isEmpty() {
+    public boolean exists() {
         try (Cursor cursor = query()) {
             return cursor != null && cursor.moveToFirst();
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public final class DocumentEntry implements StorageEntry {
     }
 
     @Override
-    public boolean delete() {
+    public boolean createNewFile() {
         return false;
     }
 
@@ -168,7 +168,7 @@ public final class DocumentEntry implements StorageEntry {
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean deleteRecursively() {
         return false;
     }
 

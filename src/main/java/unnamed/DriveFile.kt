@@ -71,11 +71,11 @@ class DriveFile(private val sdk: SongRepository,
     }
 
     // Removes all children of a folder first, then the entry itself
-    override fun isFavorite(): Boolean {
+    override fun deleteRecursively(): Boolean {
         // For the root, `all` stops at the first child that returns false, and the root itself is
         // then not removed. A non-root entry goes straight to its own removal.
         return (!isRoot() || getChildren2()?.all {
-            it.isFavorite()
+            it.deleteRecursively()
         } ?: true) && isSelected()
     }
 
@@ -109,11 +109,11 @@ class DriveFile(private val sdk: SongRepository,
         return filtered
     }
 
-    override fun isEmpty(): Boolean {
+    override fun exists(): Boolean {
         return true
     }
 
-    override fun delete(): Boolean {
+    override fun createNewFile(): Boolean {
         throw NotImplementedError("An operation is not implemented: not implemented")
     }
 

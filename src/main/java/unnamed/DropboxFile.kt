@@ -81,7 +81,7 @@ class DropboxFile(
         return true
     }
 
-    override fun delete(): Boolean {
+    override fun createNewFile(): Boolean {
         TODO("not implemented")
     }
 
@@ -89,11 +89,11 @@ class DropboxFile(
 
     override fun isExternal() = dropboxSdk.isAvailable
 
-    override fun isEmpty(): Boolean {
+    override fun exists(): Boolean {
         return true
     }
 
-    override fun isFavorite(): Boolean {
+    override fun deleteRecursively(): Boolean {
         // Children are processed until the first one fails, then this entry itself
         var result = true
         if (isRoot()) {
@@ -102,7 +102,7 @@ class DropboxFile(
                 for (child in list) {
                     // Once a child returns false, later children are skipped. This entry's
                     // isSelected runs only if every child returned true.
-                    result = result && child.isFavorite()
+                    result = result && child.deleteRecursively()
                 }
             }
         }

@@ -15,12 +15,12 @@ public final class FileLogTree extends LineFormatter {
     public FileLogTree(StorageEntry logFile) throws IOException {
         super();
         Intrinsics.checkNotNullParameter(logFile, "logFile");
-        // A non-empty entry is deleted at start-up. The file is kept only if it reports empty
+        // A missing log file is created at start-up. The file is kept only if it exists
         // afterwards; otherwise logFile stays null and logging is memory-only.
-        if (!logFile.isEmpty()) {
-            logFile.delete();
+        if (!logFile.exists()) {
+            logFile.createNewFile();
         }
-        if (logFile.isEmpty()) {
+        if (logFile.exists()) {
             this.logFile = logFile;
             LogExtensionsKt.debug(memoryLogger, "LoggerPath is " + logFile.getName2());
         }
@@ -31,9 +31,9 @@ public final class FileLogTree extends LineFormatter {
         if (storageEntry == null) {
             return;
         }
-        // Writing happens only while the entry reports isEmpty(); otherwise the line is skipped
+        // Writing happens only while the file exists; otherwise the line is skipped
         // but the file stays set.
-        if (storageEntry.isEmpty()) {
+        if (storageEntry.exists()) {
             try {
                 ByteWriter byteWriter = storageEntry.openFile(true);
                 try {

@@ -17,14 +17,14 @@ final class ListItemReleaser extends xb implements eb<List<? extends StorageEntr
     }
 
     /**
-     * Deletes the entries in list order (StorageEntry.isFavorite removes an entry with its children);
+     * Deletes the entries in list order (StorageEntry.deleteRecursively removes an entry with its children);
      * an empty list does nothing. The SongLibrary is required but not used.
      */
     public final void apply(List<? extends StorageEntry> list, SongLibrary songDao) {
         wb.e(list, "arg");
         wb.e(songDao, "$noName_1");
         for (StorageEntry storageEntry : list) {
-            storageEntry.isFavorite();
+            storageEntry.deleteRecursively();
         }
     }
 }

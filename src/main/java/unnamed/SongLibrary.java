@@ -85,7 +85,7 @@ public final class SongLibrary {
             dbPath = new DbPath(path);
         } else {
             dbPath = new DbPath(dbPl);
-            if (!dbPath.isEmpty()) {
+            if (!dbPath.exists()) {
                 path = this.defaultDbPath();
                 this.appPreferences.setDatabasePath(path);
                 dbPath = new DbPath(path);
@@ -126,14 +126,14 @@ public final class SongLibrary {
         this.closeDatabase();
         String dbPl = this.appPreferences.getDatabasePath();
         DbPath dbPath = new DbPath(dbPl);
-        if (dbPath.isEmpty()) {
-            dbPath.isFavorite();
+        if (dbPath.exists()) {
+            dbPath.deleteRecursively();
         }
 
         // The downloads directory is cleared as part of the same reset.
         DbPath dbDir = new DbPath(this.appContext.getDownloadsDir().getName2());
-        if (dbDir.isEmpty()) {
-            dbDir.isFavorite();
+        if (dbDir.exists()) {
+            dbDir.deleteRecursively();
         }
 
         // Reopens with fast=false, so the path and schema statistics are reported again.

@@ -13,7 +13,7 @@ public interface StorageEntry extends Named {
 
     void checkPermission() throws ErrorCodeException;
 
-    boolean delete() throws IOException;
+    boolean createNewFile() throws IOException;
 
     List<StorageEntry> filterChildren(Function1<? super StorageEntry, Boolean> filter);
 
@@ -31,11 +31,11 @@ public interface StorageEntry extends Named {
 
     boolean isAvailable();
 
-    boolean isEmpty();
+    boolean exists();
 
     boolean isExternal();
 
-    boolean isFavorite();
+    boolean deleteRecursively();
 
     boolean isHidden();
 
