@@ -504,7 +504,7 @@ class LibraryRepository(gsContext: GsContext, appPreferences: AppPreferences2, a
         LogExtensionsKt.debug(logger, "runnable uafs")
         return DbTaskFactory.INSTANCE.createUkTask(taskRunner, Pair(items, fav)) { qq, d ->
             for (a in qq.first) {
-                d.setAuthorSongsSync(a, qq.second)
+                d.setAuthorSongsFavorite(a, qq.second)
             }
         }.onComplete {
             // Changing author flags refreshes both the author lists and the song lists.

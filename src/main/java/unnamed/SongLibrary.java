@@ -1324,13 +1324,13 @@ public final class SongLibrary {
     /**
      * Sets or clears the favorite flag on every favourite song of the author.
      */
-    public final void setAuthorSongsSync(@NotNull Author author, boolean isSync) {
+    public final void setAuthorSongsFavorite(@NotNull Author author, boolean isFavorite) {
         SongAuthorDao tableSa2 = this.dao.getTableSA2();
         SongExtDao tableSed2 = this.dao.getTableSed2();
 
         for (SongRecord pair : tableSa2.findFavouriteSongsOfAuthor(author)) {
             Guid guid = pair.getSongGuid();
-            tableSed2.setFavorite(guid, isSync);
+            tableSed2.setFavorite(guid, isFavorite);
         }
     }
 
