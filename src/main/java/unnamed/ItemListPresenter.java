@@ -18,7 +18,7 @@ public final class ItemListPresenter extends BasePresenter3 implements Selectabl
 
     /**
      * Records without song data add their author, if non-null, for rateItems; records with song
-     * data go to resetSongs. Each record lands in at most one list.
+     * data go to removeSongs. Each record lands in at most one list.
      */
     @Override
     public Subscribable selectItems(final List list) {
@@ -47,7 +47,7 @@ public final class ItemListPresenter extends BasePresenter3 implements Selectabl
             }
         }
         // removeFiles is the mix-mode preference, as ItemListInteractor passes it; the rateItems
-        // result comes before resetSongs in the plus.
+        // result comes before removeSongs in the plus.
         final boolean removeFiles = this.getAppPreferences().isMixModeEnabled();
         return SequenceExtensionsKt.plus(this.dbInteractor.rateItems(list2, true, removeFiles), this.dbInteractor.removeSongs(list3));
     }
