@@ -162,10 +162,7 @@ public final class FileBrowserPresenter extends BasePresenter3 {
             if (wb.a(rhs.getName(), "..")) {
                 return 1;
             }
-            if (lhs.isRoot() && rhs.isRoot() || lhs.isPersistent() && rhs.isPersistent()) {
-                return lhs.getName().compareTo(rhs.getName());
-            }
-            if (lhs.isRoot() == rhs.isRoot()) {
+            if (lhs.isRoot() == rhs.isRoot() || lhs.isPersistent() && rhs.isPersistent()) {
                 return lhs.getName().compareTo(rhs.getName());
             }
             return lhs.isRoot() ? -1 : 1;
