@@ -215,7 +215,7 @@ public final class DatabaseManager {
             // Opening twice is an error (3006); close or suspend first.
             if (isOpen())
                 throw new ErrorCodeException(3006, null, null, 6, null);
-            // Error 3022 is thrown when the folder's isEmpty is false and it is not readable; the
+            // Error 3022 is thrown when the folder does not exist and is not readable; the
             // path is logged first.
             if (!folder.exists() && !folder.isReadable()) {
                 AnalyticsLoggingKt.logError(analytics, "Open", Intrinsics.stringPlus("path=", folder.getName2()));
@@ -223,7 +223,7 @@ public final class DatabaseManager {
             }
             StorageEntry dbFile = folder.child("songs.db");
             Intrinsics.checkNotNull(dbFile);
-            // If dbFile.isEmpty is false, the asset copy goes over it. setModified must first
+            // If dbFile does not exist, the asset is copied to it. setModified must first
             // accept 73400320 (70 × 1024 × 1024) or error 25 follows. hasFreeSpace passes its byte
             // count to the same call.
             if (!dbFile.exists()) {

@@ -174,8 +174,7 @@ public final class JsonCharTypes
     }
 
     public static int hexValue(int ch) {
-        // Values outside 0..255 give -1. 'f' gives 15 and 'g' gives
-        // -1.
+        // Values outside 0..255 give -1. 'f' gives 15 and 'g' gives -1.
         return ((ch >>> 8) == 0) ? HEX_VALUES[ch] : -1;
     }
 
