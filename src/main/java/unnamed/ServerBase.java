@@ -13,8 +13,8 @@ import java.util.regex.Pattern;
 public final class ServerBase {
     public static final String PROPERTY = "gs.server";
 
-    private static final Pattern BASES = Pattern.compile("^(https://[A-Za-z0-9.-]+\\.example:8443|http://203\\.0\\.113\\.10:8080)/");
-    private static final String FALLBACK = "http://203.0.113.10:8080/";
+    private static final Pattern BASES = Pattern.compile("^(https://[A-Za-z0-9.-]+\\.example:8443|https://203\\.0\\.113\\.10:8443)/");
+    private static final String FALLBACK = "https://203.0.113.10:8443/";
 
     private ServerBase() {
     }

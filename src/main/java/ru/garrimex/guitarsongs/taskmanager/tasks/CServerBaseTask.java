@@ -125,7 +125,7 @@ public class CServerBaseTask extends CTask implements IServerConsts
     TResult tmpResult = getServerResponseInternal(aUrl);
     // Unknown host: retry through the server's IP address
     if(tmpResult.code == 50)
-      tmpResult = getServerResponseInternal(aUrl.replace("https://sync.example:8443/servlets/", "http://203.0.113.10:8080/servlets/"));
+      tmpResult = getServerResponseInternal(aUrl.replace("https://sync.example:8443/servlets/", "https://203.0.113.10:8443/servlets/"));
     return tmpResult;
   }
 
@@ -136,7 +136,7 @@ public class CServerBaseTask extends CTask implements IServerConsts
     TResult tmpResult = getServerStreamInternal(aUrl);
     // Unknown host: retry through the server's IP address
     if(tmpResult.code == 50)
-      tmpResult = getServerStreamInternal(aUrl.replace("https://sync.example:8443/servlets/", "http://203.0.113.10:8080/servlets/"));
+      tmpResult = getServerStreamInternal(aUrl.replace("https://sync.example:8443/servlets/", "https://203.0.113.10:8443/servlets/"));
     return tmpResult;
   }
 
