@@ -288,12 +288,11 @@ public final class SignInPresenter extends CompositePresenter implements Lifecyc
 				else {
 					String message = BundleUtils.getString(journey, ExtraKey.Message);
 					AnalyticsLoggingKt.logError(getAnalytics(), "GoogleSignInError", message);
-					// The toast waits until a view is attached, and the router is notified on this
-					// path too. The Google account is cleared at once.
+					// The toast waits until a view is attached, and the sign-in screen stays open.
+					// The Google account is cleared at once.
 					runWhenAttached(() -> {
 						SongEditView2 view = signInView;
 						if (view != null) ActivityUtil.showToast(view, message);
-						router.onSignedIn();
 						return Unit.INSTANCE;
 					});
 					getAppPreferences().setGoogleAccount("");

@@ -133,6 +133,7 @@ public class SignInTest {
             if (code > 0) {
                 assertEquals("", prefs.getEmailForSync());
                 assertEquals("the service's error", "10: ", ShadowToast.getTextOfLatestToast());
+                assertTrue("a failed Google sign-in keeps the sign-in screen", !signIn.isFinishing());
             }
         }
         assertEquals("heron.vale@example.org", prefs.getEmailForSync());
