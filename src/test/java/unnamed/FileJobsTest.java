@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.provider.OpenableColumns;
 import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -289,6 +291,10 @@ public class FileJobsTest {
     Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
     String text = new String(kotlin.io.ByteStreamsKt.readBytes(app.getContentResolver().openInputStream(uri)), StandardCharsets.UTF_8);
     assertTrue(text, text.contains("Отпечатков наших"));
+    try (Cursor size = app.getContentResolver().query(uri, null, null, null, null)) {
+      assertTrue(size.moveToFirst());
+      assertEquals("the size is the file's bytes", text.getBytes(StandardCharsets.UTF_8).length, size.getLong(size.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+    }
   }
 
   @Test public void theFilePickerListsAFolder() throws Exception {

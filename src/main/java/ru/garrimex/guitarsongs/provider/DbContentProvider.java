@@ -11,6 +11,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.reflect.KProperty;
 import ru.garrimex.guitarsongs.GsApplication;
@@ -125,13 +126,13 @@ public final class DbContentProvider extends ContentProvider {
 			// RowBuilder.add with a column name only exists from KitKat on. Older releases fill
 			// the columns in order instead.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-				// For example, a title of "Favorites" gives "Songs.Favorites". Size is the text
-				// length, or 0 when nothing is selected.
+				// For example, a title of "Favorites" gives "Songs.Favorites". Size is the length
+				// of the UTF-8 file openFile writes, or 0 when nothing is selected.
 				builder.add(OpenableColumns.DISPLAY_NAME, ("Songs." + title))
-					.add(OpenableColumns.SIZE, Long.valueOf(data == null ? 0L : data.length()));
+					.add(OpenableColumns.SIZE, Long.valueOf(data == null ? 0L : data.getBytes(StandardCharsets.UTF_8).length));
 			} else {
 				builder.add(("Songs." + title))
-					.add(Long.valueOf(data == null ? 0L : data.length()));
+					.add(Long.valueOf(data == null ? 0L : data.getBytes(StandardCharsets.UTF_8).length));
 			}
 			return cursor;
 		} catch (Exception ignored) {
