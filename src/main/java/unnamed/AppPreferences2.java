@@ -395,7 +395,7 @@ public final class AppPreferences2 implements AppPreferences {
         isNicknamesAllowed = createBooleanPref(PreferenceKey.ENickanamesAllowed, true);
         PreferenceKey mixModeKey = PreferenceKey.EMixModeEnabled;
         isMixModeEnabled = createBooleanPref(mixModeKey, true);
-        isMyMixModeEnabled = createBooleanPref(mixModeKey, true);
+        isMyMixModeEnabled = createBooleanPref(PreferenceKey.EMyMixModeEnabled, true);
         isAbusiveSongsAllowed = createBooleanPref(PreferenceKey.EIsAbusiveAllowed, false);
         isMyAuthorsModeEnabled = createBooleanPref(PreferenceKey.EMyAuthorsModeEnabled, true);
         isFavAuthorsModeEnabled = createBooleanPref(PreferenceKey.EFavAuthorsModeEnabled, true);

@@ -77,9 +77,11 @@ public class BrowseTest {
         android.app.Dialog window = ((ViewSettingsDialog) dialog).getDialog();
         ((android.widget.RadioButton) window.findViewById(R.id.rbSongsMode)).setChecked(true);
         ((android.widget.CheckBox) window.findViewById(R.id.showLetters)).setChecked(false);
+        ((android.widget.CheckBox) window.findViewById(R.id.hideMySongs)).setChecked(true);
         ((androidx.appcompat.app.AlertDialog) window).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(!prefs.isAuthorsModeEnabled() && !prefs.isLettersScreenEnabled());
+        assertTrue("hiding my songs in the main list leaves the My tab's mode", !prefs.isMixModeEnabled() && prefs.isMyMixModeEnabled());
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof SongListFragment);
         assertTrue(screen(main).containsAll(List.of("Yesterday", "Help", "Heroes")));
 
