@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -114,8 +115,8 @@ public final class CRestoreDbTask extends CTask
           OutputStream tmpOutputStream = null;
           try
           {
-            // Создаем файл БД
-            tmpOutputStream = new FileOutputStream(aDestinationFile);
+            // Создаем временный файл БД; songs.db заменяется только после полного чтения копии
+            tmpOutputStream = new FileOutputStream(aDestinationFile + ".tmp");
             final byte[] tmpBuf = new byte[2048];
             int tmpReadLength = -1;
             while((tmpReadLength = tmpInputStream.read(tmpBuf)) > 0)
@@ -134,6 +135,8 @@ public final class CRestoreDbTask extends CTask
             }
             catch(IOException e) {}
           }
+          if(!new File(aDestinationFile + ".tmp").renameTo(new File(aDestinationFile)))
+            throw new CException(1);
           break;
         }
         default:
