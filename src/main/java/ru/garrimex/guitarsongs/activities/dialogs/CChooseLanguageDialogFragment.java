@@ -55,6 +55,8 @@ public class CChooseLanguageDialogFragment extends DialogFragment {
             languages = dbEngine.getTableLanguage().getAll(false);
         } catch(CException e) {
             CDisplayError.showError(getContext(), e);
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
             return null;
         } finally {
             CAApplication.getInstance().getDbHolder().releaseDbEngine();
