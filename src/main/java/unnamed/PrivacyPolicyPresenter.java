@@ -69,8 +69,9 @@ public final class PrivacyPolicyPresenter extends CompositePresenter implements 
    }
 
    /**
-    * The ImportView is stored and subscribed only when the bag reports disposed. Otherwise
-    * this.view keeps its previous value. An AuthorsView gets the title in either case.
+    * The ImportView is stored and subscribed only while the bag is empty (new, or cleared by
+    * detachView). Otherwise this.view keeps its previous value. An AuthorsView gets the title
+    * in either case.
     */
    public void attachView(DialogView view) {
       Intrinsics.checkNotNullParameter(view, "view");
