@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public abstract class AttributeValue {
    /**
     * Rejects null, so every value carries a string.

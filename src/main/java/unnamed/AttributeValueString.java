@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a string value that is never null; the constructor throws NullPointerException on null.
  */
-final class AttributeValueString extends AttributeValues.AttributeValueFactory {
+final class AttributeValueString extends AttributeValue.AttributeValueFactory {
 
   private final String stringValue;
 
@@ -24,9 +24,9 @@ final class AttributeValueString extends AttributeValues.AttributeValueFactory {
     if (o == this) {
       return true;
     }
-    if (o instanceof AttributeValues.AttributeValueFactory) {
+    if (o instanceof AttributeValue.AttributeValueFactory) {
 
-      AttributeValues.AttributeValueFactory that = (AttributeValues.AttributeValueFactory) o;
+      AttributeValue.AttributeValueFactory that = (AttributeValue.AttributeValueFactory) o;
 
       // Only the string value is compared, so any AttributeValueFactory with an equal string is
       // equal to this one.
