@@ -112,11 +112,12 @@ public final class CRestoreDbTask extends CTask
         case 1:
         case 2:
         {
+          // Создаем временный файл БД; songs.db заменяется только после полного чтения копии
+          final File tmpFile = new File(aDestinationFile + ".tmp");
           OutputStream tmpOutputStream = null;
           try
           {
-            // Создаем временный файл БД; songs.db заменяется только после полного чтения копии
-            tmpOutputStream = new FileOutputStream(aDestinationFile + ".tmp");
+            tmpOutputStream = new FileOutputStream(tmpFile);
             final byte[] tmpBuf = new byte[2048];
             int tmpReadLength = -1;
             while((tmpReadLength = tmpInputStream.read(tmpBuf)) > 0)
@@ -135,7 +136,7 @@ public final class CRestoreDbTask extends CTask
             }
             catch(IOException e) {}
           }
-          if(!new File(aDestinationFile + ".tmp").renameTo(new File(aDestinationFile)))
+          if(!tmpFile.renameTo(new File(aDestinationFile)))
             throw new CException(1);
           break;
         }
